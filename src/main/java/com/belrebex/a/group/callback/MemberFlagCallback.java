@@ -1,0 +1,24 @@
+package com.belrebex.a.group.callback;
+
+import com.belrebex.aace.BooleanHolder;
+import com.belrebex.aace.MessageHandler;
+import com.belrebex.aace.dispatch.CallResult;
+import com.belrebex.protocol.groupchat.model.MemberFlag;
+
+import java.util.ArrayList;
+
+/**
+ * Parses member flags into a fresh list with an end flag, using parseMemberFlags.
+ */
+public abstract class MemberFlagCallback implements MessageHandler {
+
+	@Override
+	public void __process(CallResult result) {
+		ArrayList<MemberFlag> flagList = new ArrayList<MemberFlag>();
+		BooleanHolder isEnd = new BooleanHolder();
+		int code = GroupChatRequest.parseMemberFlags(result, flagList, isEnd);
+		onMemberFlags(code, flagList, isEnd.getValue());
+	}
+
+	protected abstract void onMemberFlags(int code, ArrayList<MemberFlag> flagList, boolean isEnd);
+}

@@ -1,0 +1,7 @@
+package com.belrebex.aace.dispatch;
+
+/**
+ * Empty class.
+ */
+class Marker {
+}

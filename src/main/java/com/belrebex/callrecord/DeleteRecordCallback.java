@@ -1,0 +1,18 @@
+package com.belrebex.callrecord;
+
+import com.belrebex.aace.MessageHandler;
+import com.belrebex.aace.dispatch.CallResult;
+
+/**
+ * Adapts a delUserCallRecord reply to process, passing the status code decoded from the reply.
+ */
+public abstract class DeleteRecordCallback implements MessageHandler {
+
+    @Override
+    public void __process(CallResult result) {
+        int code = CallRecordService.parseDelUserCallRecord(result);
+        process(code);
+    }
+
+    protected abstract void process(int code);
+}

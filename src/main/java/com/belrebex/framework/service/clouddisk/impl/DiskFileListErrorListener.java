@@ -1,0 +1,30 @@
+package com.belrebex.framework.service.clouddisk.impl;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.belrebex.framework.common.ApiErrorHandler;
+import com.belrebex.framework.service.ApiCallback;
+
+/**
+ * Volley error listener for a directory listing; it passes the error code and disk error message
+ * to the optional callback.
+ */
+class DiskFileListErrorListener implements Response.ErrorListener {
+
+    final ApiCallback callback;
+
+    final CloudDiskManager cloudDiskManager;
+
+    DiskFileListErrorListener(CloudDiskManager cloudDiskManager, ApiCallback callback) {
+        this.cloudDiskManager = cloudDiskManager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        if (callback != null) {
+            callback.onException(error.code, ApiErrorHandler.getDiskErrorMessage(error));
+        }
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.belrebex.framework.service.clouddisk.impl;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.belrebex.framework.common.ApiErrorHandler;
+import com.belrebex.framework.service.ApiCallback;
+
+/**
+ * Volley error handler for deleting a file; the local row is not changed on failure.
+ */
+class TrashFileErrorListener implements Response.ErrorListener {
+
+    final CloudDiskManager manager;
+    final ApiCallback      callback;
+
+    TrashFileErrorListener(CloudDiskManager manager, ApiCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // The callback is optional; without one the failure is not reported anywhere.
+        if (callback != null) {
+            callback.onException(error.code, ApiErrorHandler.getDiskErrorMessage(error));
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.belrebex.framework.service.clouddisk.request;
+
+import com.android.volley.Response;
+import com.belrebex.framework.service.BaseRequest;
+import com.belrebex.uban.UrlConfig;
+
+import java.util.Map;
+
+/**
+ * Restores the directory with the given id. The reply body is ignored and listeners always receive
+ * null.
+ */
+public class RestoreDirRequest extends BaseRequest<Void> {
+
+    /**
+     * This request sets no header entries, unlike the other requests here that send the account
+     * token.
+     */
+    public RestoreDirRequest(String id,
+                           Response.Listener<Void> listener, Response.ErrorListener errorListener) {
+        super(1, UrlConfig.UDISK_API_BASE + "udisk/directories/" +id +"/reuse", listener, errorListener);
+    }
+
+    @Override
+    protected void setHeaderParams(Map<String, String> params) {
+
+    }
+
+    @Override
+    protected Map<String, String> getPostParams() {
+        return null;
+    }
+
+    @Override
+    protected Void parseJson(String response) {
+        return null;
+    }
+
+}

@@ -1,0 +1,116 @@
+package com.belrebex.framework.vo.im;
+
+import android.os.Parcel;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.belrebex.chat.model.SyncMessage;
+import com.belrebex.framework.database.generator.GroupMessage;
+import com.belrebex.framework.database.generator.SingleMessage;
+import com.belrebex.qoffice.util.AppHelper;
+
+/**
+ * Message carrying an AudioVo. Unlike the sibling types, it tolerates a missing payload in both
+ * the network and the parcel paths.
+ */
+public class AudioMessageVo extends MessageVo {
+    public AudioVo audio;
+
+    public AudioMessageVo() {
+        super();
+    }
+
+    @Override
+    public void setGroupFromDb(GroupMessage g) {
+        super.setGroupFromDb(g);
+        if (!TextUtils.isEmpty(g.getExtra())) {
+            handleAudio(g.getExtra());
+        }
+    }
+
+    @Override
+    public void setSingleFromDb(SingleMessage g) {
+        super.setSingleFromDb(g);
+        if (!TextUtils.isEmpty(g.getExtra())) {
+            handleAudio(g.getExtra());
+        }
+    }
+
+    @Override
+    public GroupMessage getGroupFromDb() {
+        GroupMessage g = super.getGroupFromDb();
+        if (audio != null) {
+            g.setExtra(AppHelper.toJson2(audio));
+        }
+        return g;
+    }
+
+    @Override
+    public SingleMessage getSingleFromDb() {
+        SingleMessage g = super.getSingleFromDb();
+        if (audio != null) {
+            g.setExtra(AppHelper.toJson2(audio));
+        }
+        return g;
+    }
+
+    @Override
+    public void setFromNet(SyncMessage m) {
+        super.setFromNet(m);
+        // A null message or null extdata keeps audio unset instead of failing.
+        if (m == null || m.getExtdata() == null) {
+            return;
+        }
+        String extra = new String(m.getExtdata());
+        handleAudio(extra);
+
+    }
+
+    /**
+     * Parse failures are swallowed, so audio keeps its previous value.
+     */
+    private void handleAudio(String extra) {
+        try {
+            Gson gson = new Gson();
+            audio = gson.fromJson(extra, new TypeToken<AudioVo>() {
+            }.getType());
+        } catch (Exception e) {
+        }
+    }
+
+    public AudioMessageVo(Parcel in) {
+        super(in);
+        // Leftover bytes mean writeToParcel wrote an audio payload. This only holds while audio is
+        // the last thing in the parcel.
+        if (in.dataAvail() > 0) {
+            audio = new AudioVo(in);
+        }
+    }
+
+    public static final Creator<AudioMessageVo> CREATOR = new Creator<AudioMessageVo>() {
+
+        @Override
+        public AudioMessageVo createFromParcel(Parcel source) {
+            return new AudioMessageVo(source);
+        }
+
+        @Override
+        public AudioMessageVo[] newArray(int size) {
+            return new AudioMessageVo[size];
+        }
+
+    };
+
+    /**
+     * audio is written only when present, which matches the dataAvail check in the parcel
+     * constructor.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        if (audio != null) {
+            audio.writeToParcel(dest, flags);
+        }
+    }
+}

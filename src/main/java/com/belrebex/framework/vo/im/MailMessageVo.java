@@ -1,0 +1,91 @@
+package com.belrebex.framework.vo.im;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import com.belrebex.protocol.im.message.ImSyncMessage;
+import com.belrebex.framework.common.JsonUtils;
+import com.belrebex.framework.database.generator.GroupMessage;
+import com.belrebex.framework.database.generator.SingleMessage;
+
+/**
+ * Message that carries a MailVo, stored as JSON in the extra field of the message row.
+ */
+public class MailMessageVo extends MessageVo {
+
+    public MailVo mMailVo;
+
+    public MailMessageVo() {
+
+    }
+
+    /**
+     * Only the base MessageVo fields are read, so mMailVo stays null after this constructor.
+     */
+    public MailMessageVo(Parcel parcel) {
+        super(parcel);
+    }
+
+    @Override
+    public void setGroupFromDb(GroupMessage g) {
+        super.setGroupFromDb(g);
+        // An empty extra leaves mMailVo unchanged.
+        if (!TextUtils.isEmpty(g.getExtra())) {
+            mMailVo = JsonUtils.fromJson(g.getExtra(), MailVo.class);
+        }
+    }
+
+    @Override
+    public void setSingleFromDb(SingleMessage g) {
+        super.setSingleFromDb(g);
+        if (!TextUtils.isEmpty(g.getExtra())) {
+            mMailVo = JsonUtils.fromJson(g.getExtra(), MailVo.class);
+        }
+
+    }
+
+    @Override
+    public GroupMessage getGroupFromDb() {
+        GroupMessage g = super.getGroupFromDb();
+        if (mMailVo != null) {
+            g.setExtra(JsonUtils.toJson(mMailVo));
+        }
+        return g;
+    }
+
+    @Override
+    public SingleMessage getSingleFromDb() {
+        SingleMessage g = super.getSingleFromDb();
+        if (mMailVo != null) {
+            g.setExtra(JsonUtils.toJson(mMailVo));
+        }
+        return g;
+    }
+
+    @Override
+    public void setFromNet(ImSyncMessage imSyncMessage) {
+        super.setFromNet(imSyncMessage);
+        // extdata must be non-null here. Unlike the database paths, there is no empty check.
+        mMailVo = JsonUtils.fromJson(new String(imSyncMessage.getExtdata()), MailVo.class);
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        super.writeToParcel(parcel, i);
+        // mMailVo must be non-null when this object is parcelled.
+        mMailVo.writeToParcel(parcel, i);
+    }
+
+    public static final Parcelable.Creator<MailMessageVo> CREATOR = new Parcelable.Creator<MailMessageVo>() {
+        @Override
+        public MailMessageVo createFromParcel(Parcel source) {
+            return null;
+        }
+
+        @Override
+        public MailMessageVo[] newArray(int size) {
+            return new MailMessageVo[0];
+        }
+    };
+}

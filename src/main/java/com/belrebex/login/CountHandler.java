@@ -1,0 +1,20 @@
+package com.belrebex.login;
+
+import com.belrebex.aace.MessageHandler;
+import com.belrebex.aace.dispatch.CallResult;
+
+/**
+ * Passes only the code from LoginClient.parseResult2 to the subclass.
+ */
+public abstract class CountHandler implements MessageHandler {
+
+    public CountHandler() {
+    }
+    protected abstract void process(int c);
+    @Override
+    public void __process(CallResult cb)
+    {
+        int c = LoginClient.parseResult2(cb);
+        process(c);
+    }
+}

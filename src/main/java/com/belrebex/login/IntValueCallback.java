@@ -1,0 +1,17 @@
+package com.belrebex.login;
+
+import com.belrebex.aace.MessageHandler;
+import com.belrebex.aace.dispatch.CallResult;
+
+public abstract class IntValueCallback
+  implements MessageHandler
+{
+  @Override
+  public void __process(CallResult result)
+  {
+    // Passes only the decoded return code to the subclass.
+    process(LoginClient.parseIntValueResult(result));
+  }
+
+  protected abstract void process(int retCode);
+}

@@ -1,0 +1,20 @@
+package com.belrebex.login;
+
+import com.belrebex.aace.MessageHandler;
+import com.belrebex.aace.dispatch.CallResult;
+
+/**
+ * Passes only the code from LoginClient.parseResult4 to onCode.
+ */
+public abstract class ResultHandler implements MessageHandler {
+
+    public ResultHandler() {
+    }
+    protected abstract void onCode(int code);
+    @Override
+    public void __process(CallResult cb)
+    {
+        int code = LoginClient.parseResult4(cb);
+        onCode(code);
+    }
+}

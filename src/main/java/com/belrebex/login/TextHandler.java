@@ -1,0 +1,22 @@
+package com.belrebex.login;
+
+import com.belrebex.aace.MessageHandler;
+import com.belrebex.aace.StringHolder;
+import com.belrebex.aace.dispatch.CallResult;
+
+/**
+ * Parses a code and a string through parseStringResult2 and passes both to onTextResult.
+ */
+public abstract class TextHandler implements MessageHandler {
+
+    public TextHandler() {
+    }
+    protected abstract void onTextResult(int code, String text);
+    @Override
+    public void __process(CallResult cb)
+    {
+        StringHolder p2 = new StringHolder();
+        int code = LoginClient.parseStringResult2( cb, p2);
+        onTextResult( code, p2.getValue());
+    }
+}

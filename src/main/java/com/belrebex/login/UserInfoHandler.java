@@ -1,0 +1,21 @@
+package com.belrebex.login;
+
+import com.belrebex.aace.MessageHandler;
+import com.belrebex.aace.dispatch.CallResult;
+
+/**
+ * UserBrief is filled in place by parseUserName and passed with the code.
+ */
+public abstract class UserInfoHandler implements MessageHandler {
+
+    public UserInfoHandler() {
+    }
+    protected abstract void onUserInfo(int code, UserBrief p2);
+    @Override
+    public void __process(CallResult cb)
+    {
+        UserBrief p2 = new UserBrief();
+        int code = LoginClient.parseUserName(cb,p2);
+        onUserInfo(code, p2);
+    }
+}

@@ -1,0 +1,25 @@
+package com.belrebex.mail.activity.detail;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click that starts sending from the wait-send list.
+ */
+class SendEmailClickListener2 extends DebouncingOnClickListener {
+
+    final MailWaitSendListActivity$$ViewBinder binder;
+    final MailWaitSendListActivity activity;
+
+    SendEmailClickListener2(MailWaitSendListActivity$$ViewBinder binder, MailWaitSendListActivity mailWaitSendListActivity) {
+        this.binder = binder;
+        activity = mailWaitSendListActivity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        // Delegates to the activity; the binder is only held.
+        activity.goSendEmail();
+    }
+}

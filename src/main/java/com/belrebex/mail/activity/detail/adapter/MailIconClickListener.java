@@ -1,0 +1,26 @@
+package com.belrebex.mail.activity.detail.adapter;
+
+import android.view.View;
+
+import com.belrebex.mail.vo.PeopleListVo;
+
+/**
+ * Forwards a mail-icon tap to the adapter's listener, if one is set, with the item bound at
+ * creation time.
+ */
+class MailIconClickListener implements View.OnClickListener {
+    final PeopleListAdapter adapter;
+    final PeopleListVo person;
+
+    MailIconClickListener(PeopleListAdapter peopleListAdapter, PeopleListVo peopleListVo) {
+        adapter = peopleListAdapter;
+        person = peopleListVo;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (adapter.listener != null) {
+            adapter.listener.onMailClick(person);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.belrebex.mail.view;
+
+import com.fsck.k9.mail.Address;
+import com.belrebex.mail.activity.detail.adapter.RecentContactAdapter;
+import com.belrebex.qoffice.biz.contacts.search.ContactSearchResult;
+
+/**
+ * Handles a tap on a suggestion by turning it into a recipient.
+ */
+class ContactClickListener implements RecentContactAdapter.OnContactClickListener {
+    final ContactSuggestCallback parent;
+    ContactClickListener(ContactSuggestCallback contactSuggestCallback) {
+
+        parent = contactSuggestCallback;
+    }
+
+    @Override
+    public void onClick(ContactSearchResult contact) {
+        parent.owner.contacts.contactInput.dismissDropDown();
+        // A new Address is built from the address and personal name of the chosen result.
+        parent.owner.contacts.addContact(new Address(contact.mailAddress.getAddress(), contact.mailAddress.getPersonal()));
+        // Clearing the input removes the typed query so it is not added again as a second
+        // recipient.
+        parent.owner.contacts.contactInput.setText("");
+        parent.owner.contacts.updateLayout();
+    }
+}

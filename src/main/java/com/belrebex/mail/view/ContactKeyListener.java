@@ -1,0 +1,47 @@
+package com.belrebex.mail.view;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.belnevio.freeza.util.Logger;
+
+/**
+ * Handles delete and enter keys in the recipient input.
+ */
+class ContactKeyListener implements View.OnKeyListener {
+    final ItemWriteMailContacts contacts;
+
+    ContactKeyListener(ItemWriteMailContacts contacts) {
+        this.contacts = contacts;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Delete on an empty input removes the last recipient; any exception is only logged.
+        if ((keyCode == KeyEvent.KEYCODE_DEL) && (event.getAction() == KeyEvent.ACTION_DOWN)
+                && contacts.contactInput.getText().toString().equals("")) {
+            // 删除键
+            try {
+                contacts.removeLastContact();
+            } catch (Exception e) {
+                if (e != null)
+                    Logger.log("mail", "et_key" + e.getMessage());
+            }
+        } else if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+            // 换行键
+            if (!contacts.contactInput.getText().toString().trim().equals("")) {
+                contacts.addContactsFromText(contacts.contactInput.getText().toString());
+                contacts.contactInput.setText("");
+            }
+        } else if ((keyCode == KeyEvent.KEYCODE_DEL) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+            if (contacts.clearSelectedContact()) {
+                contacts.contactInput.setCursorVisible(true);
+                return true;
+            } else {
+                return false;
+            }
+        }
+        // Enter is always consumed so no line break reaches the input; other keys pass through.
+        return (keyCode == KeyEvent.KEYCODE_ENTER);
+    }
+}

@@ -1,0 +1,58 @@
+package com.belrebex.mail.view;
+
+import android.content.Context;
+import android.text.Editable;
+
+import com.belrebex.framework.common.ContextApiCallback;
+import com.belrebex.mail.activity.detail.adapter.RecentContactAdapter;
+import com.belrebex.qoffice.biz.contacts.search.ContactSearchResult;
+
+import java.util.List;
+
+/**
+ * Callback for a contact search started from the watcher; it fills or hides the suggestion
+ * dropdown of the owner's contact input.
+ */
+class ContactSuggestCallback extends ContextApiCallback {
+    final ContactEditTextWatcher owner;
+    final Editable editable;
+
+    ContactSuggestCallback(ContactEditTextWatcher contactEditTextWatcher, Context context, Editable editable) {
+        super(context);
+        this.owner = contactEditTextWatcher;
+        this.editable = editable;
+    }
+
+    @Override
+    public void onDataSuccess(Object data) {
+
+        // The data is cast unchecked; anything other than a list of results fails here with a
+        // ClassCastException.
+        showSuggestions((List<ContactSearchResult>) data);
+    }
+
+
+    public void showSuggestions(List<ContactSearchResult> list) {
+        if (list != null && list.size() > 0) {
+
+
+            // The adapter is created once and reused; later results only swap the list and the
+            // query text used for matching.
+            if (this.owner.contacts.contactAdapter == null) {
+                this.owner.contacts.contactAdapter = new RecentContactAdapter(this.owner.contacts.context, list, this.editable.toString(), new ContactClickListener(this));
+            } else {
+                this.owner.contacts.contactAdapter.setContacts(list, this.editable.toString());
+            }
+
+            // The adapter is set again on every result, even when it was reused.
+            this.owner.contacts.contactInput.setAdapter(this.owner.contacts.contactAdapter);
+
+
+            this.owner.contacts.contactInput.showDropDown();
+
+        } else {
+            // A null or empty result closes any open dropdown instead of showing an empty one.
+            this.owner.contacts.contactInput.dismissDropDown();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.belrebex.mail.view;
+
+/**
+ * An empty class with no members.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,20 @@
+package com.belrebex.offlinemsg;
+
+import com.belrebex.aace.MessageHandler;
+import com.belrebex.aace.dispatch.CallResult;
+
+import java.util.ArrayList;
+
+public abstract class AsstMsgCallback implements MessageHandler {
+    /**
+     * The list is always non-null; on a non-zero code it may be empty or partly filled.
+     */
+    protected abstract void onResult(final int code, ArrayList<PushMessage> msgList);
+
+    @Override
+    public void __process(final CallResult result) {
+        ArrayList<PushMessage> msgList = new ArrayList<>();
+        int code = OfflineMsgClient.parseAsstMessages(result, msgList);
+        onResult(code, msgList);
+    }
+}

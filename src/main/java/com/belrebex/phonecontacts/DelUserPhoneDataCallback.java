@@ -1,0 +1,17 @@
+package com.belrebex.phonecontacts;
+
+import com.belrebex.aace.MessageHandler;
+import com.belrebex.aace.dispatch.CallResult;
+
+public abstract class DelUserPhoneDataCallback implements MessageHandler
+{
+    protected abstract void process(int result);
+    
+    @Override
+    public void __process(CallResult r)
+    {
+        // Decodes the delete reply into one int code before handing it to the subclass.
+        int ret = PhoneContactsClient.parseDelUserPhoneDataResponse(r);
+        process(ret);
+    }
+}

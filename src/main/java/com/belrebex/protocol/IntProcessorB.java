@@ -1,0 +1,16 @@
+package com.belrebex.protocol;
+
+import com.belrebex.aace.MessageHandler;
+import com.belrebex.aace.dispatch.CallResult;
+
+public abstract class IntProcessorB implements MessageHandler 
+{
+	@Override
+	public void __process(CallResult callResult)
+	{
+		int errorCode = TaskRequest.decodeRefuse(callResult);
+		process(errorCode);
+	}
+	
+	protected abstract void process(int errorCode);
+}

@@ -1,0 +1,20 @@
+package com.belrebex.protocol;
+
+import com.belrebex.aace.MessageHandler;
+import com.belrebex.aace.dispatch.CallResult;
+
+/**
+ * Decodes the reply with decodeDelAnnouByEmployee and hands the int to process.
+ */
+public abstract class ReplyFlagHandler implements MessageHandler {
+
+	@Override
+	public void __process(CallResult _callResult) {
+
+		int i = TaskRequest.decodeDelAnnouByEmployee(_callResult);
+
+		process(i);
+	}
+
+	protected abstract void process(int i);
+}

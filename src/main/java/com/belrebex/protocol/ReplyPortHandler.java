@@ -1,0 +1,18 @@
+package com.belrebex.protocol;
+
+import com.belrebex.aace.MessageHandler;
+import com.belrebex.aace.dispatch.CallResult;
+
+/**
+ * Decodes the reply with decodeDelSchedule and hands the int to process.
+ */
+public abstract class ReplyPortHandler implements MessageHandler{
+
+	@Override
+	public void __process(CallResult _callResult) {
+		int i = TaskRequest.decodeDelSchedule(_callResult);
+		process(i);
+	}
+
+	protected abstract void process(int i);
+}

@@ -1,0 +1,20 @@
+package com.belrebex.protocol;
+
+import com.belrebex.aace.MessageHandler;
+import com.belrebex.aace.dispatch.CallResult;
+
+/**
+ * Handler for a reply that carries only a result code, decoded as an UpdateScheduleTimeByAtt
+ * reply.
+ */
+public abstract class ValueCallback
+  implements MessageHandler
+{
+  @Override
+  public void __process(CallResult result)
+  {
+    process(TaskRequest.decodeUpdateScheduleTimeByAtt(result));
+  }
+
+  protected abstract void process(int code);
+}

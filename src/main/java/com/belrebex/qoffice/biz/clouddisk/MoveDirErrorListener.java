@@ -1,0 +1,26 @@
+package com.belrebex.qoffice.biz.clouddisk;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Handles a failed directory move; the failure counts toward completion and also increments
+ * selectionCount.
+ */
+class MoveDirErrorListener implements Response.ErrorListener {
+    final MoveSelectedClickListener owner;
+    final int position;
+
+    MoveDirErrorListener(MoveSelectedClickListener moveselectedclicklistener, int i) {
+        super();
+        owner = moveselectedclicklistener;
+        position = i;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyerror) {
+        owner.activity.selectionStep++;
+        owner.activity.selectionCount++;
+        DiskSelectDirActivity.updateMoveProgress(owner.activity, position, owner.activity.selectionStep, owner.activity.selectionCount);
+    }
+}

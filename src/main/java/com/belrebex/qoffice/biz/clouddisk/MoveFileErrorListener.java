@@ -1,0 +1,26 @@
+package com.belrebex.qoffice.biz.clouddisk;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Handles a failed file move; it is counted like a directory failure so the progress check still
+ * reaches the total.
+ */
+class MoveFileErrorListener implements Response.ErrorListener {
+    final MoveSelectedClickListener owner;
+    final int position;
+
+    MoveFileErrorListener(MoveSelectedClickListener moveselectedclicklistener, int i) {
+        super();
+        owner = moveselectedclicklistener;
+        position = i;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyerror) {
+        owner.activity.selectionStep++;
+        owner.activity.selectionCount++;
+        DiskSelectDirActivity.updateMoveProgress(owner.activity, position, owner.activity.selectionStep, owner.activity.selectionCount);
+    }
+}

@@ -1,0 +1,34 @@
+package com.belrebex.qoffice.biz.clouddisk;
+
+import com.android.volley.Response;
+import com.belrebex.framework.database.DatabaseManager;
+import com.belrebex.framework.vo.clouddisk.UploadInfoVo;
+
+/**
+ * Handles a successful file move; it is the same as the directory case, including removing the
+ * cached row.
+ */
+class MoveFileSuccessListener implements Response.Listener {
+    final UploadInfoVo fileInfo;
+    final int position;
+
+    final MoveSelectedClickListener owner;
+
+    MoveFileSuccessListener(MoveSelectedClickListener moveselectedclicklistener, UploadInfoVo uploadinfovo, int i) {
+        super();
+        owner = moveselectedclicklistener;
+        fileInfo = uploadinfovo;
+        position = i;
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        onMoveSuccess((Void) obj);
+    }
+
+    public void onMoveSuccess(Void void1) {
+        owner.activity.selectionStep++;
+        DatabaseManager.getInstance().getCloudDiskManagerManager().deleteById(fileInfo.getFileId());
+        DiskSelectDirActivity.updateMoveProgress(owner.activity, position, owner.activity.selectionStep, owner.activity.selectionCount);
+    }
+}

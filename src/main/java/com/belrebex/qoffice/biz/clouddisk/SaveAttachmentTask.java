@@ -1,0 +1,94 @@
+package com.belrebex.qoffice.biz.clouddisk;
+
+import android.os.Message;
+import android.view.View;
+
+import com.belnevio.freeza.util.DiskCacheUtil;
+import com.belnevio.freeza.util.Md5Util;
+import com.belrebex.framework.event.AttachmentDownloadEvent;
+import com.belrebex.framework.service.ServiceManager;
+import com.belrebex.framework.task.async.BaseTask;
+import com.belrebex.mail.util.MailUtils;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+
+/**
+ * Writes the downloaded attachment to a file named from the MD5 of its id plus the original
+ * extension.
+ */
+class SaveAttachmentTask extends BaseTask {
+    final DownloadAttachmentTask owner;
+
+    SaveAttachmentTask(DownloadAttachmentTask downloadattachmenttask) {
+        super();
+        owner = downloadattachmenttask;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        onFileReady((Void) obj);
+    }
+
+    @Override
+    public Object doInBackground() throws Exception {
+        return runTask();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    public Void runTask() throws Exception {
+        // A file that was already written is reused rather than written again.
+        if (owner.activity.downloadedFile == null) {
+            java.lang.String s = DiskCacheUtil.getCacheDirPath(owner.activity) + File.separator + "mailDwonlaod";
+            File file1 = null;
+            try {
+                java.lang.String s1 = Md5Util.md5(owner.activity.attachment.id.toString()) + "." +
+                        DiskCacheUtil.getFileExtension(owner.activity.attachment.fileName);
+                file1 = owner.activity.uniqueFile(new File(s), s1);
+                owner.activity.writeAttachmentTo(file1);
+                owner.activity.downloadedFile = file1;
+            } catch (Exception e1) {
+                e1.printStackTrace();
+                // If the write fails, downloadedFile is set back to null and onFileReady still
+                // runs.
+                owner.activity.downloadedFile = null;
+            }
+        }
+        return (Void) super.doInBackground();
+    }
+
+    /**
+     * Posts event state 1 (done), shows the finished progress and hides cancel, then may open the
+     * file.
+     */
+    public void onFileReady(Void void1) {
+        EventBus.getDefault().post(new AttachmentDownloadEvent(owner.activity.downloadKey, 1));
+        Message message = owner.activity.uiHandler.obtainMessage(0);
+        message.arg1 = 1;
+        owner.activity.resultCode = 1;
+        owner.activity.uiHandler.sendMessageDelayed(message, 0L);
+        owner.activity.btnCancle.setVisibility(View.INVISIBLE);
+        // This uses downloadedFile, so it is null here if the save failed.
+        if (MailUtils.shouldOpenFile(owner.activity)) {
+            ChoiceopenFileAppActivity.startForLocalFile(owner.activity, 4, owner.activity.downloadedFile.getAbsolutePath(), owner.activity.attachment.fileName, owner.activity.attachment.size);
+        }
+        super.onSuccess(void1);
+    }
+
+    @Override
+    public void onException(Throwable throwable) {
+        owner.activity.progressBar.setProgress(0);
+        Message message = owner.activity.uiHandler.obtainMessage(0);
+        message.arg1 = 2;
+        owner.activity.resultCode = 2;
+        owner.activity.uiHandler.sendMessageDelayed(message, 1000L);
+        ServiceManager.getInstance().getAttachmentDownloadManager().clearDownloadFlag(owner.activity.downloadKey);
+        EventBus.getDefault().post(new AttachmentDownloadEvent(owner.activity.downloadKey, 2));
+        super.onException(throwable);
+    }
+}

@@ -1,0 +1,26 @@
+package com.belrebex.qoffice.biz.clouddisk;
+
+import com.android.volley.Response;
+import com.belrebex.uban.R;
+
+/**
+ * Same behaviour as SaveSuccessListener: shows a toast and sets result -1, which is RESULT_OK.
+ */
+class SaveCompleteListener implements Response.Listener {
+    final SaveShareClickListener owner;
+
+    SaveCompleteListener(SaveShareClickListener saveshareclicklistener) {
+        super();
+        owner = saveshareclicklistener;
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        onSaveSuccess((Void) obj);
+    }
+
+    public void onSaveSuccess(Void void1) {
+        owner.activity.showToastRes(R.string.disk_save_success);
+        owner.activity.setResult(-1);
+    }
+}

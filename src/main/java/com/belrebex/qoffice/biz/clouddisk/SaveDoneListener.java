@@ -1,0 +1,26 @@
+package com.belrebex.qoffice.biz.clouddisk;
+
+import com.android.volley.Response;
+import com.belrebex.uban.R;
+
+/**
+ * Same behaviour as SaveSuccessListener: shows a success toast and sets result -1.
+ */
+class SaveDoneListener implements Response.Listener {
+    final SaveShareClickListener owner;
+
+    SaveDoneListener(SaveShareClickListener saveshareclicklistener) {
+        super();
+        owner = saveshareclicklistener;
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        onSaveSuccess((Void) obj);
+    }
+
+    public void onSaveSuccess(Void void1) {
+        owner.activity.showToastRes(R.string.disk_save_success);
+        owner.activity.setResult(-1);
+    }
+}

@@ -1,0 +1,287 @@
+package com.belrebex.qoffice.biz.clouddisk.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.belnevio.freeza.util.Logger;
+import com.belrebex.framework.service.ApiCallback;
+import com.belrebex.framework.service.ServiceManager;
+import com.belrebex.framework.service.clouddisk.ICloudDiskManager;
+import com.belrebex.framework.service.clouddisk.model.DiskOrgShareModel;
+import com.belrebex.framework.service.clouddisk.model.DiskUserShareModel;
+import com.belrebex.qoffice.biz.clouddisk.file.DiskFileUtils;
+import com.belrebex.qoffice.biz.clouddisk.file.FileIconResolver;
+import com.belrebex.qoffice.biz.clouddisk.file.FileSizeFormatter;
+import com.belrebex.uban.R;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * List adapter for shared items. The empty view's visibility is switched inside getCount, so it
+ * must not be null.
+ */
+public class ShareAdapter extends BaseAdapter {
+    private Context context;
+    private LayoutInflater inflater;
+    private List<DiskOrgShareModel> models;
+    /**
+     * Row whose extra actions are open; -1 means none. Only one row can be open at a time.
+     */
+    public int selectedPosition = -1;
+    private ICloudDiskManager cloudDiskManager;
+
+    /**
+     * Created with the adapter, so the adapter must be built on the UI thread for this handler to
+     * post there.
+     */
+    Handler handler = new ShareHandler(this);
+
+    /**
+     * Field initialisers run before the constructor body, so context is still null when this
+     * callback is made.
+     */
+    ApiCallback<Void> refreshCallback = new ShareRefreshCallback(this,
+            this.context);
+    private OnItemActionListener actionListener;
+    private View emptyView;
+
+    @Override
+    public Object getItem(int paramInt) {
+        return getModel(paramInt);
+    }
+
+    public ShareAdapter(Context paramContext, List<DiskOrgShareModel> paramList,
+            View emptyView) {
+        context = paramContext;
+        models = paramList;
+        this.inflater = LayoutInflater.from(paramContext);
+        cloudDiskManager = ServiceManager.getInstance().getCloudDiskManager();
+        this.emptyView = emptyView;
+    }
+
+    private List<DiskUserShareModel> passThrough(List<DiskUserShareModel> paramList) {
+        return paramList;
+    }
+
+    /**
+     * Sorts the given list in place and returns it; null or empty lists come back unchanged.
+     * Directories go before files, and Collections.sort is stable, so order within each group is
+     * kept.
+     */
+    private List<DiskUserShareModel> sortDirsFirst(List<DiskUserShareModel> paramList) {
+        if ((paramList == null) || (paramList.size() == 0)) {
+            return paramList;
+        }
+        Collections.sort(paramList, new DirFirstComparator(this));
+        return paramList;
+    }
+
+    public void setModels(List<DiskOrgShareModel> paramList) {
+        models = paramList;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Throws if the position is out of range; the open-row index is not shifted.
+     */
+    public void removeModel(int paramInt) {
+        models.remove(paramInt);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Side effect: each call shows the empty view when there are no models and hides it otherwise.
+     */
+    @Override
+    public int getCount() {
+        int i = 0;
+        if ((models == null) || (models.size() == 0)) {
+            emptyView.setVisibility(View.VISIBLE);
+        } else {
+            this.emptyView.setVisibility(View.GONE);
+            i = models.size();
+        }
+        return i;
+    }
+
+    public DiskOrgShareModel getModel(int paramInt) {
+        DiskOrgShareModel model = null;
+        // Out-of-range positions give null rather than throwing; negative ones still throw.
+        if (getCount() > paramInt) {
+            model = models.get(paramInt);
+        }
+        return model;
+    }
+
+    @Override
+    public long getItemId(int paramInt) {
+        return 0L;
+    }
+
+    @Override
+    public View getView(final int paramInt, View paramView, ViewGroup paramViewGroup) {
+        final DiskOrgShareModel model = models.get(paramInt);
+        boolean isFolder = DiskFileUtils.isDirectoryShare(model);
+        ShareViewHolder holder;
+        if (paramView == null) {
+            paramView = inflater.inflate(R.layout.item_fragment_disk_share,
+                    null);
+            holder = new ShareViewHolder(paramView);
+            paramView.setTag(holder);
+        } else {
+            holder = (ShareViewHolder)paramView.getTag();
+        }
+        // Download labels are only set for files. A recycled view shown for a folder keeps
+        // whatever the last file left there.
+        if (!model.isDir()) {
+            if (DiskFileUtils
+                    .fileExists(model.getId(), model.getName())) {
+                holder.haveDownloadIcon.setVisibility(View.VISIBLE);
+                holder.action1Text.setText(R.string.operation_have_download);
+                holder.download2Text.setText(R.string.operation_have_download);
+            } else {
+                holder.haveDownloadIcon.setVisibility(View.GONE);
+                holder.action1Text.setText(R.string.operation_download);
+                holder.download2Text.setText(R.string.operation_download);
+            }
+        }
+
+        holder.titleText.setText(model.getName());
+        if (isFolder) {
+            holder.fileTypeIcon
+                    .setImageResource(R.drawable.uc_folder);
+            holder.dateLayout.setVisibility(View.GONE);
+            holder.downloadLayout1.setVisibility(View.GONE);
+            holder.downloadLayout2.setVisibility(View.GONE);
+        } else {
+            holder.fileTypeIcon
+                    .setImageResource(FileIconResolver.iconForName(model.getName()));
+            holder.dateLayout.setVisibility(View.VISIBLE);
+            holder.sizeText.setText(FileSizeFormatter.formatSize(model
+                    .getFileSize()));
+        }
+        // Reset on every bind because recycled views may still show a previous row's progress.
+        holder.settingLayout.setVisibility(View.GONE);
+        holder.progressLayout.setVisibility(View.GONE);
+
+        // Only the selected row shows its second action bar, so a recycled view cannot carry an
+        // open state to another item.
+        if (paramInt == selectedPosition) {
+            holder.settingLayout2.setVisibility(View.VISIBLE);
+            holder.moreIcon.setImageResource(R.drawable.uc_packup);
+        } else {
+            holder.settingLayout2.setVisibility(View.GONE);
+            holder.moreIcon.setImageResource(R.drawable.uc_open);
+        }
+
+        holder.dateText.setText(model.getCreatedTime());
+        holder.moreLayout
+                .setOnClickListener(new ExpandClickListener(this, holder, paramInt));
+        Logger.log("========", "getState=" + model.getState());
+
+        // A failed item reuses the date row for a retry link and an error note; its blank date
+        // text overrides the one set above.
+        if (model.isFail()) {
+            holder.dateLayout.setVisibility(View.VISIBLE);
+            holder.reUpload.setVisibility(View.VISIBLE);
+            holder.dateText.setText("");
+            holder.reUpload.setVisibility(View.VISIBLE);
+            holder.reUpload.setText(R.string.disk_re_download);
+            holder.sizeText.setText(R.string.disk_downliad_error);
+        } else {
+            holder.reUpload.setVisibility(View.GONE);
+        }
+
+        holder.action4Layout.setOnClickListener(new ActionClickListener(
+                model, paramInt));
+        holder.saveLayout.setOnClickListener(new ActionClickListener(
+                model, paramInt));
+
+        holder.downloadLayout1.setOnClickListener(new ActionClickListener(
+                model, paramInt));
+        holder.downloadLayout2.setOnClickListener(new ActionClickListener(
+                model, paramInt));
+
+        // Registers a callback per item id, so each redraw replaces the last one. Later progress
+        // for that id goes to the holder bound most recently, even if it now shows another row.
+        cloudDiskManager.getCallbackHashMap().put(model.getId(),
+                new ShareProgressCallback(this, model, holder));
+        return paramView;
+    }
+
+    public void setActionListener(OnItemActionListener listener) {
+        this.actionListener = listener;
+    }
+
+    public static abstract interface OnItemActionListener {
+        public abstract void onItemAction(int id, int position,
+                DiskOrgShareModel model);
+    }
+
+    class ActionClickListener
+            implements View.OnClickListener {
+        private DiskOrgShareModel model;
+        private int position;
+
+        ActionClickListener(DiskOrgShareModel model, int position) {
+            this.model = model;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View paramView) {
+            // Throws if no listener was set before the first click. The clicked view's id tells
+            // the listener which action was chosen.
+            actionListener.onItemAction(paramView.getId(),
+                    this.position, this.model);
+        }
+    }
+
+    /**
+     * Carried in Message.obj to ShareHandler; what is 1 for progress, 2 for success, 3 for
+     * failure.
+     */
+    class ProgressMessage {
+        public ShareViewHolder holder;
+        public DiskOrgShareModel model;
+        int what;
+
+        ProgressMessage(int paramInt, ShareViewHolder holder,
+                DiskOrgShareModel model) {
+            this.holder = holder;
+            this.model = model;
+            this.what = paramInt;
+        }
+    }
+
+    class ProgressRunnable
+            implements Runnable {
+        private ShareViewHolder holder;
+        private DiskOrgShareModel model;
+        private int what;
+
+        ProgressRunnable(int paramInt, ShareViewHolder holder,
+                DiskOrgShareModel model) {
+            this.holder = holder;
+            this.model = model;
+            this.what = paramInt;
+        }
+
+        @Override
+        public void run() {
+            // Wraps the state in a Message and sends it back through the same handler, so the view
+            // work happens in handleMessage on the handler's thread.
+            Message localMessage = ShareAdapter.this.handler.obtainMessage();
+            localMessage.obj = new ProgressMessage(this.what, this.holder,
+                    this.model);
+            ShareAdapter.this.handler.sendMessage(localMessage);
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.belrebex.qoffice.biz.clouddisk.adapter;
+
+import android.content.Context;
+
+import com.belrebex.framework.common.ContextApiCallback;
+
+/**
+ * Any successful call routed here just redraws the share list; the Void result carries nothing.
+ */
+class ShareRefreshCallback
+        extends ContextApiCallback<Void> {
+    final ShareAdapter outerAdapter;
+
+    ShareRefreshCallback(ShareAdapter adapter, Context context) {
+        super(context);
+        this.outerAdapter = adapter;
+    }
+
+    @Override
+    public void onDataSuccess(Void paramVoid) {
+        refresh(paramVoid);
+    }
+
+    public void refresh(Void paramVoid) {
+        outerAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,18 @@
+package com.belrebex.qoffice.biz.clouddisk.fragment;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.belrebex.uban.R;
+
+class ShareCancelErrorListener2 implements Response.ErrorListener {
+    final DiskShareDirFragment shareDirFragment;
+
+    ShareCancelErrorListener2(DiskShareDirFragment fragment) {
+        this.shareDirFragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError v) {
+        shareDirFragment.showToast(R.string.share_cancel_error);
+    }
+}

@@ -1,0 +1,18 @@
+package com.belrebex.qoffice.biz.clouddisk.fragment;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.belrebex.uban.R;
+
+class ShareCancelFailureListener implements Response.ErrorListener {
+    final DiskShareDirFragment shareDirFragment;
+
+    ShareCancelFailureListener(DiskShareDirFragment fragment) {
+        this.shareDirFragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError v) {
+        shareDirFragment.showToast(R.string.share_cancel_error);
+    }
+}

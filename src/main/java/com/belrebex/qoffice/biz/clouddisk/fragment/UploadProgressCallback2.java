@@ -1,0 +1,46 @@
+package com.belrebex.qoffice.biz.clouddisk.fragment;
+
+import com.belrebex.framework.service.ApiCallback;
+import com.belrebex.framework.vo.clouddisk.UploadInfoVo;
+import com.belrebex.qoffice.biz.clouddisk.file.TransferCallback;
+
+import java.io.File;
+
+class UploadProgressCallback2 implements ApiCallback {
+    final DiskHomeFragment homeFragment;
+    final UploadInfoVo uploadInfo;
+
+    UploadProgressCallback2(DiskHomeFragment fragment, UploadInfoVo vo) {
+        this.homeFragment = fragment;
+        this.uploadInfo = vo;
+    }
+
+    @Override
+    public void onDataReceived(Object data) {
+        this.onUploadFinished((File) data);
+    }
+
+    public void onUploadFinished(File file) {
+        if (homeFragment.transferManager.getCallbackHashMap().get(uploadInfo.getFileId()) != null) {
+            ((TransferCallback) homeFragment.transferManager.getCallbackHashMap().get(uploadInfo.getFileId())).onComplete();
+        }
+
+    }
+
+    @Override
+    public void onProgress(Object data, int progress) {
+        if (homeFragment.transferManager.getCallbackHashMap().get(uploadInfo.getFileId()) != null) {
+            ((TransferCallback) homeFragment.transferManager.getCallbackHashMap().get(uploadInfo.getFileId())).onProgress(progress, ((UploadInfoVo) data).getSpeed());
+        }
+
+    }
+
+    @Override
+    public void onException(int errCode, String errDesc) {
+        homeFragment.showError(errDesc);
+        if (homeFragment.transferManager.getCallbackHashMap().get(uploadInfo.getFileId()) != null) {
+            ((TransferCallback) homeFragment.transferManager.getCallbackHashMap().get(uploadInfo.getFileId())).onError();
+        }
+
+    }
+}

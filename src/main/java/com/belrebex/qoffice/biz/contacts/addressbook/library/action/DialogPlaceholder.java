@@ -1,0 +1,7 @@
+package com.belrebex.qoffice.biz.contacts.addressbook.library.action;
+
+/**
+ * Has no members.
+ */
+class DialogPlaceholder {
+}

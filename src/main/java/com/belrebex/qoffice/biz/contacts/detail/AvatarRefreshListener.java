@@ -1,0 +1,20 @@
+package com.belrebex.qoffice.biz.contacts.detail;
+
+import com.belrebex.qoffice.widget.AvatarImageView;
+
+/**
+ * Clicking the avatar reloads the organisation avatar for the orgId held two owners up.
+ */
+class AvatarRefreshListener implements AvatarImageView.AvatarClickCallback {
+    final AvatarLoadCallback owner;
+
+    AvatarRefreshListener(AvatarLoadCallback avatarLoadCallback) {
+        owner = avatarLoadCallback;
+    }
+
+    @Override
+    public void onAvatarClick() {
+        // Passes false as the second flag on every click.
+        owner.owner.parent.activity.loadOrgAvatar(owner.owner.parent.orgId, false);
+    }
+}

@@ -1,0 +1,31 @@
+package com.belrebex.qoffice.biz.contacts.search;
+
+import android.content.Context;
+
+import com.belrebex.framework.common.ContextApiCallback;
+
+import java.util.List;
+
+/**
+ * Passes the all-contacts search results to the activity, along with the keyword captured when
+ * this request was made, for display.
+ */
+class AllContactsCallback extends ContextApiCallback {
+    final SearchActivity activity;
+    final String keyword;
+
+    AllContactsCallback(SearchActivity searchActivity, Context context, String s) {
+        super(context);
+        activity = searchActivity;
+        keyword = s;
+    }
+
+    @Override
+    public void onDataSuccess(Object obj) {
+        showResults((List<ContactSearchResult>) obj);
+    }
+
+    public void showResults(List<ContactSearchResult> list) {
+        activity.showResults(list, keyword);
+    }
+}

@@ -1,0 +1,32 @@
+package com.belrebex.qoffice.biz.contacts.view;
+
+import com.nineoldandroids.animation.Animator;
+
+/**
+ * Sets scrolling while the collapse runs, so onScrollChanged keeps moving the header. The Close
+ * state is recorded only when the animation ends.
+ */
+class CloseAnimatorListener implements Animator.AnimatorListener {
+    final PersonPullLayout layout;
+
+    CloseAnimatorListener(PersonPullLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override public void a(Animator animator) {
+        layout.scrolling = true;
+    }
+
+    @Override public void d(Animator animator) {
+
+    }
+
+    @Override public void b(Animator animator) {
+        layout.scrolling = false;
+        layout.state = PersonPullLayout.PullState.Close;
+    }
+
+    @Override public void c(Animator animator) {
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.belrebex.qoffice.biz.contacts.view;
+
+import com.nineoldandroids.animation.Animator;
+
+/**
+ * Sets scrolling while the expand runs. The Open state is recorded only when the animation ends.
+ */
+class OpenAnimatorListener implements Animator.AnimatorListener {
+    final PersonPullLayout layout;
+
+    OpenAnimatorListener(PersonPullLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override public void a(Animator animator) {
+        layout.scrolling = true;
+    }
+
+    @Override public void d(Animator animator) {
+
+    }
+
+    @Override public void b(Animator animator) {
+        layout.scrolling = false;
+        layout.state = PersonPullLayout.PullState.Open;
+    }
+
+    @Override public void c(Animator animator) {
+
+    }
+}

@@ -1,0 +1,51 @@
+package com.belrebex.qoffice.biz.flowenvelope;
+
+import android.view.View;
+
+import com.belrebex.framework.service.ApiCallback;
+import com.belrebex.framework.vo.flowenvelope.BonusRecordsVo;
+
+class FetchRecordCallback implements ApiCallback<BonusRecordsVo>
+{
+    final FetchRecordFragment fragment;
+
+    FetchRecordCallback(FetchRecordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDataReceived(BonusRecordsVo data)
+    {
+        appendRecords(data);
+    }
+
+    @Override
+    public void onProgress(BonusRecordsVo data, int progress)
+    {
+
+    }
+
+    @Override
+    public void onException(int errCode, String errMsg)
+    {
+
+    }
+
+    /**
+     * Appends one page of records and stores the cursor for the next page.
+     */
+    public void appendRecords(BonusRecordsVo result)
+    {
+        if (result != null)
+        {
+            fragment.records.addAll(result.records);
+            // Despite its name, hasMore receives the server's isLast flag; the scroll listener
+            // depends on this inverted meaning.
+            fragment.hasMore = result.isLast;
+            // The id of the last record becomes the cursor for the next page request.
+            fragment.lastRecordId = fragment.records.get(fragment.records.size()-1).getBonusId();
+            fragment.loadMoreView.setVisibility(View.GONE);
+            fragment.adapter.notifyDataSetChanged();
+        }
+    }
+}

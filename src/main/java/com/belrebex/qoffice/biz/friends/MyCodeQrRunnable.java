@@ -1,0 +1,30 @@
+package com.belrebex.qoffice.biz.friends;
+
+import com.belrebex.framework.util.MainThreadRunner;
+import com.belrebex.qoffice.util.AppHelper;
+import com.belrebex.uban.R;
+import com.belrebex.uban.UrlConfig;
+
+class MyCodeQrRunnable implements Runnable {
+  final com.belrebex.qoffice.biz.friends.MyCodeActivity activity;
+
+  final java.lang.String qrContent;
+
+  MyCodeQrRunnable(MyCodeActivity activity, String str) {
+    this.activity = activity;
+    qrContent = str;
+  }
+
+  /**
+   * Builds the bitmap on the thread running this task and posts only the image update to the main
+   * thread.
+   */
+  @Override public void run() {
+    activity.qrBitmap = AppHelper.createQrCodeBitmap(UrlConfig.QR_CODE_PREFIX
+        + qrContent, activity.getResources().getDimensionPixelSize(R.dimen.code_size));
+    // If the bitmap could not be created the view keeps its previous image.
+    if (activity.qrBitmap != null) {
+      MainThreadRunner.post(new MyCodeImageRunnable(this));
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.belrebex.qoffice.biz.im;
+
+import com.belrebex.framework.vo.im.GroupVo;
+import com.belrebex.qoffice.widget.dialog.CommonDialog;
+
+class GroupExitConfirmListener2 implements CommonDialog.CommonConfirmCallback {
+
+    final ChatDetailActivity activity;
+
+    final GroupVo group;
+
+    GroupExitConfirmListener2(ChatDetailActivity activity, GroupVo group) {
+        this.activity = activity;
+        this.group = group;
+    }
+
+    @Override
+    public void onConfirm() {
+        activity.showProgressDialog();
+        // The group creator destroys the group, while any other member just quits it.
+        if (group.createId.equals(activity.currentUserId)) {
+            activity.destroyConversationGroup();
+        } else {
+            activity.quitGroup2();
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.belrebex.qoffice.biz.im;
+
+class KeyboardVisibilityListener implements cn.dreamtobe.kpswitch.b.e.b {
+
+    final ChatDetailActivity activity;
+
+    KeyboardVisibilityListener(ChatDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Keyboard visibility changes are received but deliberately ignored here.
+     */
+    @Override
+    public void a(boolean visible) {
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.belrebex.qoffice.biz.im;
+
+import android.view.View;
+
+import cn.dreamtobe.kpswitch.b.a;
+
+import com.belrebex.qoffice.biz.im.adapter.EmojAdapter;
+
+class SmileKeyboardListener implements a.a_2 {
+
+    final ChatDetailActivity activity;
+
+    SmileKeyboardListener(ChatDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only the showing transition is handled; hiding does nothing.
+     */
+    @Override
+    public void a(boolean paramBoolean) {
+        if (paramBoolean) {
+            activity.smileLayout.setVisibility(View.VISIBLE);
+            // Rebuild the emoji pages when the panel height changed
+            if (activity.keyboardHeight != cn.dreamtobe.kpswitch.b.e.a(activity) || activity.emojAdapter == null) {
+                activity.keyboardHeight = cn.dreamtobe.kpswitch.b.e.a(activity);
+                activity.emojAdapter = new EmojAdapter(activity.getSupportFragmentManager(), EmojAdapter.EmojType.SMILE, activity.smileListener, activity.bigSmileListener, cn.dreamtobe.kpswitch.b.e.a(activity));
+                activity.smileDot.setImageCount(activity.emojAdapter.getPageSize(0));
+                activity.smileViewPager.setAdapter(activity.emojAdapter);
+                // Each rebuild adds another page listener, since earlier ones are never removed.
+                activity.smileViewPager.addOnPageChangeListener(activity.new PagerListener());
+            }
+            activity.setTypeText(activity.smileLayout.getId());
+            activity.updateVoiceIcon();
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.belrebex.qoffice.biz.im;
+
+import android.view.View;
+
+import cn.dreamtobe.kpswitch.b.a;
+
+import com.belrebex.framework.service.file.DataClick;
+
+class VoiceKeyboardListener implements a.a_2 {
+
+    final ChatDetailActivity activity;
+
+    VoiceKeyboardListener(ChatDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(boolean paramBoolean) {
+        // The click is logged on both show and hide, before the visibility check.
+        com.umeng.analytics.g.c(activity, "voiceselect_click");
+        DataClick.onEvent(116);
+        if (paramBoolean) {
+            activity.audioView.setVisibility(View.VISIBLE);
+            activity.setTypeText(activity.audioView.getId());
+            activity.updateVoiceIcon();
+        }
+    }
+
+}

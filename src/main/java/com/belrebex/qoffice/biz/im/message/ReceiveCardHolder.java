@@ -1,0 +1,62 @@
+package com.belrebex.qoffice.biz.im.message;
+
+import android.content.Context;
+import android.view.View;
+
+import com.belrebex.framework.vo.im.CardMessageVo;
+import com.belrebex.framework.vo.im.MessageVo;
+import com.belrebex.uban.R;
+
+/**
+ * 接收到的名片
+ */
+public class ReceiveCardHolder extends ReceivedMessageView {
+
+    private QuotePanelHolder cardBinder = new QuotePanelHolder();
+    private View cardView;
+
+    public ReceiveCardHolder(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View createView() {
+        View convertView = View.inflate(this.context, R.layout.chat_receive_card, null);
+
+        // The base views are bound before the card view is looked up in the same inflated layout.
+        super.initViews(convertView);
+
+        cardView = convertView.findViewById(R.id.message_receive_card);
+        cardBinder.bindViews(convertView);
+
+        return convertView;
+    }
+
+    @Override
+    protected void bindData(int position, MessageVo msg) {
+        super.bindData(position, msg);
+
+        // Other message types get only the base binding, and the card keeps what the reused view
+        // last showed.
+        if(msg instanceof CardMessageVo) {
+            CardMessageVo vo = (CardMessageVo) msg;
+
+            cardView.setTag(vo);
+            cardView.setOnClickListener(this);
+            cardView.setOnLongClickListener(longClickListener);
+
+            // The red card background marks a message that asks for a read receipt.
+            if(vo.isNeedBack)
+                cardView.setBackgroundResource(R.drawable.xx_qp_mp_red);
+            else
+                cardView.setBackgroundResource(R.drawable.xx_qp_mp);
+
+            // The receipt flag is passed to the quote panel as well, so the panel matches the
+            // background chosen above.
+            cardBinder.showQuote(vo.content,
+                    vo.cardVo.getOrgName(),
+                    context.getString(R.string.single_rolex),
+                    vo.isNeedBack);
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.belrebex.qoffice.biz.im.message;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.belrebex.framework.vo.im.AssistantMessageVo;
+import com.belrebex.framework.vo.im.AssistantVo;
+import com.belrebex.framework.vo.im.MessageVo;
+import com.belrebex.uban.R;
+
+/**
+ * Row for a received link or assistant card; only an AssistantMessageVo is bound.
+ */
+public class ReceiveLinkHolder extends ReceivedMessageView {
+	private SimpleDraweeView imageView;
+	private TextView titleView;
+	private TextView contentView;
+	private TextView fromView;
+	private SimpleDraweeView fromIconView;
+	private View fromLayout;
+	private View rootView;
+
+	public ReceiveLinkHolder(Context context) {
+		super(context);
+	}
+
+	@Override
+	public View createView() {
+		View ret;
+		ret = View.inflate(context, R.layout.chat_receive_link, null); 
+		super.initViews(ret);
+		imageView = (SimpleDraweeView) ret.findViewById(R.id.chat_link_image);
+		titleView = (TextView) ret.findViewById(R.id.chat_link_title);
+		contentView = (TextView) ret.findViewById(R.id.chat_link_content);
+		fromView = (TextView) ret.findViewById(R.id.chat_link_from);
+		fromIconView = (SimpleDraweeView) ret.findViewById(R.id.chat_link_from_icon);
+		fromLayout = ret.findViewById(R.id.chat_link_from_layout);
+		rootView = ret.findViewById(R.id.message_link_root);
+		return ret;
+	}
+
+	@Override
+	protected void bindMessage(int position, MessageVo messageVo) {
+		super.bindMessage(position, messageVo);
+		if(messageVo instanceof AssistantMessageVo){
+			AssistantMessageVo bean = (AssistantMessageVo) messageVo;
+			titleView.setText(bean.content);
+			AssistantVo assistantVo = bean.assistantVo;
+			// Hidden by default so a reused row does not show a stale source line when this
+			// message has no source.
+			fromLayout.setVisibility(View.GONE);
+			if (assistantVo != null) {
+				// Image and content are set only when present; otherwise the view keeps whatever a
+				// previous message put there.
+				if(!TextUtils.isEmpty(assistantVo.getImage())){
+					imageView.setImageURI(Uri.parse(assistantVo.getImage()));
+				}
+				if (!TextUtils.isEmpty(assistantVo.getContent())) {
+					contentView.setText(assistantVo.getContent());
+				}
+				if (!TextUtils.isEmpty(assistantVo.getFrom())) {
+					fromLayout.setVisibility(View.VISIBLE);
+					fromView.setText(assistantVo.getFrom());
+					// The icon visibility is set in both branches because the source line can be
+					// shown without an icon.
+					if (!TextUtils.isEmpty(assistantVo.getFromIcon())) {
+						fromIconView.setVisibility(View.VISIBLE);
+						fromIconView.setImageURI(Uri.parse(assistantVo.getFromIcon()));
+					}else{
+						fromIconView.setVisibility(View.GONE);
+					}
+				}
+			}
+			// The tag gives the click handlers the message, so it is refreshed on every bind.
+			rootView.setTag(bean);
+			rootView.setOnClickListener(this);
+			rootView.setOnLongClickListener(longClickListener);
+			if (messageVo.isNeedBack) {
+				rootView.setBackgroundResource(R.drawable.xx_qp_red);
+			} else {
+				rootView.setBackgroundResource(R.drawable.xx_qp_br);
+			} 
+		}
+	}
+}

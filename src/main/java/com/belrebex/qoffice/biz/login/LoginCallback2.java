@@ -1,0 +1,51 @@
+package com.belrebex.qoffice.biz.login;
+
+import android.content.Context;
+
+import com.belnevio.freeza.util.PreferenceStore;
+import com.belrebex.framework.common.ContextApiCallback;
+import com.belrebex.framework.event.LoginEvent;
+import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.qoffice.util.AppHelper;
+
+import de.greenrobot.event.EventBus;
+
+class LoginCallback2 extends ContextApiCallback<Void> {
+    final LoginDelayRunnable runnable;
+
+    LoginCallback2(LoginDelayRunnable runnable, Context context) {
+        super(context);
+        this.runnable = runnable;
+    }
+
+    @Override
+    public void onDataSuccess(Void data) {
+        onLoginSuccess(data);
+    }
+
+    public void onLoginSuccess(Void data) {
+        runnable.callback.activity.hideProgressDialog();
+
+        if (runnable.callback.activity.isChecked) {
+            if (!runnable.callback.activity.pendingParams.containsKey(runnable.callback.activity.phoneNum)) {
+                runnable.callback.activity.pendingParams.put(runnable.callback.activity.phoneNum, runnable.callback.activity.password);
+            }
+        } else {
+            if (runnable.callback.activity.pendingParams.containsKey(runnable.callback.activity.phoneNum)) {
+                runnable.callback.activity.pendingParams.put(runnable.callback.activity.phoneNum, "");
+            }
+        }
+        PreferenceStore.getInstance().putString("lastestLoginAccount", runnable.callback.activity.phoneNum);
+        AppHelper.saveRememberedAccount(runnable.callback.activity.pendingParams);
+        EventBus.getDefault().post(new LoginEvent());
+        // start main activity
+        MainActivity.start(runnable.callback.activity);
+        runnable.callback.activity.finish();
+    }
+
+    @Override
+    public void onException(int errno, String errorMsg) {
+        super.onException(errno, errorMsg);
+        runnable.callback.activity.hideProgressDialog();
+    }
+}

@@ -1,0 +1,25 @@
+package com.belrebex.qoffice.biz.main.fragment;
+
+import com.belrebex.framework.vo.youban.NoteVo;
+import com.belrebex.qoffice.widget.dialog.CommonDialog;
+
+/**
+ * Confirm handler that shows a loading dialog, then deletes the captured note at its row position.
+ */
+class NoteDeleteConfirmListener2 implements CommonDialog.CommonConfirmCallback {
+    final NoteFragment noteFragment;
+    final NoteVo noteVo;
+    final int position;
+
+    NoteDeleteConfirmListener2(NoteFragment fragment, NoteVo vo, int i) {
+        noteFragment = fragment;
+        noteVo = vo;
+        position = i;
+    }
+
+    @Override
+    public void onConfirm() {
+        noteFragment.showLoadingDialog();
+        noteFragment.deleteNote(noteVo.taskId, position);
+    }
+}

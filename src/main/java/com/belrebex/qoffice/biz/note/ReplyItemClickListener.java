@@ -1,0 +1,29 @@
+package com.belrebex.qoffice.biz.note;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.belrebex.framework.service.friend.SourceEnum;
+import com.belrebex.framework.vo.youban.ReplayListVo;
+import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
+
+/**
+ * Opens the profile of the person behind a tapped reply.
+ */
+class ReplyItemClickListener implements AdapterView.OnItemClickListener{
+
+	final NoteFromMeDetailsActivity activity;
+	ReplyItemClickListener(NoteFromMeDetailsActivity activity){
+		this.activity = activity;
+    }
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		
+		// Header and footer rows report id -1 and are ignored.
+		if(arg3 != -1){
+			//查看发送人的资料详情
+			PersonDetailActivity.start(activity, ((ReplayListVo) activity.replays.get(arg2 - 1)).attenderName, ((ReplayListVo) activity.replays.get(arg2 - 1)).uid_ + "", "", SourceEnum.SOURCE_CONTACTS);
+		}
+	}
+}

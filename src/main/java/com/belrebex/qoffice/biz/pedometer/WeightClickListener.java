@@ -1,0 +1,24 @@
+package com.belrebex.qoffice.biz.pedometer;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+// Generated code from Butter Knife. Do not modify!
+class WeightClickListener extends DebouncingOnClickListener {
+  final ProfileActivity$$ViewBinder binder;
+  final ProfileActivity activity;
+
+  /**
+   * Debounced click that opens weight entry through setWeight on the profile activity.
+   */
+  WeightClickListener(ProfileActivity$$ViewBinder binder, ProfileActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    activity.setWeight();
+  }
+}

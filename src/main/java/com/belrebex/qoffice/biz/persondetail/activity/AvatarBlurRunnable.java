@@ -1,0 +1,61 @@
+package com.belrebex.qoffice.biz.persondetail.activity;
+
+import android.annotation.TargetApi;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+
+import com.facebook.binaryresource.BinaryResource;
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.belnevio.freeza.util.Md5Util;
+import com.belrebex.framework.service.ServiceManager;
+import com.belrebex.qoffice.widget.blur.BlurHelper;
+
+/**
+ * Sets the blurred avatar as the header background, then may check whether the cached avatar is
+ * out of date.
+ */
+class AvatarBlurRunnable implements Runnable {
+    final AvatarBitmapSubscriber parent;
+    final Bitmap bitmap;
+
+    AvatarBlurRunnable(AvatarBitmapSubscriber paramAvatarBitmapSubscriber, Bitmap paramBitmap) {
+        this.parent = paramAvatarBitmapSubscriber;
+        this.bitmap = paramBitmap;
+    }
+
+    @Override
+    @TargetApi(16)
+    public void run() {
+        Bitmap blurBitmap = BlurHelper.getInstance().blur(this.bitmap);
+        if (blurBitmap != null)
+            if (Build.VERSION.SDK_INT > 16) {
+                this.parent.activity.headerView.setBackground(new BitmapDrawable(blurBitmap));
+            } else {
+                this.parent.activity.headerView.setBackgroundDrawable(new BitmapDrawable(blurBitmap));
+            }
+
+        // The check runs only when flag is set, for a real userId (not -1), and for a friend.
+        if ((parent.flag) && (parent.userId != -1L) && (parent.isFriend)) {
+            SimpleCacheKey cacheKey = new SimpleCacheKey(this.parent.avatarKey);
+            try {
+                BinaryResource binaryResource = Fresco.getImagePipelineFactory().getMainDiskStorageCache().getResource(cacheKey);
+                if (binaryResource != null) {
+                    byte[] bytes = binaryResource.read();
+                    if (bytes != null) {
+                        // If the MD5 comes out null, an empty hash is sent.
+                        String str = "";
+                        if (Md5Util.md5(bytes) != null) {
+                            str = Md5Util.md5(bytes);
+                        }
+                        ServiceManager.getInstance().getFileManager().checkAvatar(this.parent.avatarKey, str, new AvatarCheckCallback(this));
+                    }
+                }
+            } catch (Exception localException) {
+                // Cache read failures are only logged; the header keeps its blurred background.
+                localException.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.belrebex.qoffice.biz.persondetail.activity;
+
+import com.belrebex.framework.service.ApiCallback;
+import com.belrebex.qoffice.widget.AvatarImageView;
+
+/**
+ * If the avatar check reports a change, clears the cached avatar and loads it again.
+ */
+class AvatarCheckCallback implements ApiCallback {
+    final AvatarBlurRunnable parent;
+
+    AvatarCheckCallback(AvatarBlurRunnable paramAvatarBlurRunnable) {
+        this.parent = paramAvatarBlurRunnable;
+    }
+
+    @Override
+    public void onDataReceived(Object paramObject) {
+        onAvatarChecked((Boolean) paramObject);
+    }
+
+    public void onAvatarChecked(Boolean aBoolean) {
+        if (aBoolean) {
+            AvatarImageView avatarImageView = this.parent.parent.activity.avatarView;
+            AvatarImageView.clearAvatarCache(String.valueOf(this.parent.parent.userId));
+            this.parent.parent.activity.avatarView.setOnImgLoadListener(new AvatarLoadListener(this));
+            this.parent.parent.activity.avatarView.setAvatar(this.parent.parent.displayName,
+                    this.parent.parent.userId <= 0L ? null : String.valueOf(this.parent.parent.userId));
+        }
+    }
+
+    @Override
+    public void onProgress(Object paramObject, int paramInt) {
+    }
+
+    @Override
+    public void onException(int paramInt, String paramString) {
+    }
+}

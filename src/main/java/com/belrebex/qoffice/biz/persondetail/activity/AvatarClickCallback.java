@@ -1,0 +1,19 @@
+package com.belrebex.qoffice.biz.persondetail.activity;
+
+import com.belrebex.qoffice.widget.AvatarImageView;
+
+class AvatarClickCallback implements AvatarImageView.AvatarClickCallback2 {
+
+    private final PersonDetailActivity activity;
+
+    AvatarClickCallback(PersonDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAvatarClick() {
+        // Long.valueOf throws if the activity uid is null or not numeric.
+        activity.showAvatar(false, activity.userName, Long.valueOf(activity.uid));
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.belrebex.qoffice.biz.persondetail.activity;
+
+import com.belrebex.qoffice.widget.dialog.CommonDialog;
+
+/**
+ * Dismisses the remove-friend dialog if it has been created.
+ */
+class CancelDialogListener implements CommonDialog.CommonCancelCallback {
+    final ActionClickListener parent;
+
+    CancelDialogListener(ActionClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onCancel() {
+        if (this.parent.activity.removeFriendDialog != null)
+            this.parent.activity.removeFriendDialog.dismiss();
+    }
+}

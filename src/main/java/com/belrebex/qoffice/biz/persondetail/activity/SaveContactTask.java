@@ -1,0 +1,31 @@
+package com.belrebex.qoffice.biz.persondetail.activity;
+
+import android.content.Context;
+
+import com.belrebex.framework.common.ContextApiCallback;
+
+/**
+ * Saves a confirmed name and, on success, shows it in the header; the other contact fields are
+ * passed empty.
+ */
+class SaveContactTask extends ContextApiCallback {
+    final NameConfirmListener owner;
+    final String name;
+
+    SaveContactTask(NameConfirmListener paramNameConfirmListener, Context paramContext, String name) {
+        super(paramContext);
+        this.owner = paramNameConfirmListener;
+        this.name = name;
+    }
+
+    @Override
+    public void onDataSuccess(Object paramObject) {
+        onSaveSuccess((Void) paramObject);
+    }
+
+    public void onSaveSuccess(Void aVoid) {
+        this.owner.activity.updateContactInfo(name, "", "", "", "");
+        this.owner.activity.updateHeader();
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.belrebex.qoffice.biz.persondetail.fragment;
+
+import android.os.Bundle;
+import android.support.a.z;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrebex.qoffice.util.StringUtils;
+import com.belrebex.qoffice.widget.FontIcon;
+import com.belrebex.uban.R;
+
+/**
+ * Person-detail section for a friend who is not a colleague: shows the mobile number row with call
+ * and more-action icons.
+ */
+public class NotColleagueIsFriendsFragment extends BasePersonDetailFragment implements View.OnClickListener {
+
+	public static NotColleagueIsFriendsFragment newInstance() {
+		NotColleagueIsFriendsFragment fragment = new NotColleagueIsFriendsFragment();
+		return fragment;
+	}
+	private View phoneLayout;
+	private TextView phoneNumberView;
+	private FontIcon msnIcon;
+	private FontIcon mobileIcon;
+		
+	@Override
+	public @z
+	View onCreateView(LayoutInflater inflater, @z ViewGroup container, @z Bundle savedInstanceState) {
+		// Base setup runs first so getHost() is available for the binding below.
+		super.onCreateView(inflater, container, savedInstanceState);
+		View view = inflater.inflate(R.layout.fragment_notc_isf, null);
+		initViews(view,inflater);
+		// Without a host nothing is bound and the layout visibility flags are left unchanged; the
+		// view is still returned.
+		if (getHost() != null) {
+			bindData();
+			getHost().setLayoutVisibility(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.VISIBLE, View.VISIBLE,View.GONE,View.VISIBLE, View.GONE);
+		}
+		return view;
+	}
+	
+	private void initViews(View view,LayoutInflater inflater) {
+		addPersonalButtons(inflater);
+		
+		phoneLayout = view.findViewById(R.id.fni_phonelayout);
+		phoneLayout.setOnClickListener(this);
+		phoneNumberView = (TextView) view.findViewById(R.id.phone_number);
+		msnIcon = (FontIcon) view.findViewById(R.id.img_msn);
+		mobileIcon = (FontIcon) view.findViewById(R.id.img_mobile);
+	}
+	
+	/**
+	 * An empty mobile hides the whole phone row and both icons, so no click listener is ever
+	 * attached with a missing tag.
+	 */
+	private void bindData() {
+		if (getHost() != null) {
+			if (!StringUtils.isEmpty(getHost().getMobile())) {
+				msnIcon.setVisibility(View.VISIBLE);
+				mobileIcon.setVisibility(View.VISIBLE);
+				phoneLayout.setVisibility(View.VISIBLE);
+				phoneNumberView.setText(getHost().getMobile());
+				msnIcon.setTag(getHost().getMobile());
+				msnIcon.setOnClickListener(getHost().getMoreClickListener());
+				mobileIcon.setTag(getHost().getMobile());
+				mobileIcon.setOnClickListener(new CallClickListener(this));
+			} else {
+				msnIcon.setVisibility(View.GONE);
+				mobileIcon.setVisibility(View.GONE);
+				phoneLayout.setVisibility(View.GONE);
+			}
+		}
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.fni_phonelayout:
+				// Only an 11-character number passes true to callWithFlag; null or any other
+				// length passes false.
+				if (getHost() != null && getHost().getMobile()!=null && getHost().getMobile().length() == 11) {
+					callWithFlag(getHost().getMobile(), true);				
+				} else {
+					// Reached with a null host too, where getHost() here would throw.
+					callWithFlag(getHost().getMobile(), false);
+				}
+
+				break;
+			default:
+				break;
+		}
+	}
+}

@@ -1,0 +1,69 @@
+package com.belrebex.qoffice.biz.persondetail.fragment;
+
+import android.view.View;
+
+import com.belnevio.freeza.util.ToastUtils;
+import com.belrebex.framework.service.file.DataClick;
+import com.belrebex.framework.service.friend.SourceEnum;
+import com.belrebex.qoffice.biz.friends.VerificationActivity;
+import com.belrebex.qoffice.biz.persondetail.action.ContactActions;
+import com.belrebex.qoffice.util.StringUtils;
+import com.belrebex.uban.R;
+
+/**
+ * Click handler for the person detail buttons. Each action reads the fragment's host and is
+ * skipped when getHost() returns null.
+ */
+class PersonDetailClickListener implements View.OnClickListener {
+    final BasePersonDetailFragment fragment;
+
+    PersonDetailClickListener(BasePersonDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_chat:
+                if (fragment.getHost() != null) {
+                    ContactActions.startChat(fragment.getActivity(), fragment.getHost().getUid(), fragment
+                            .getHost().getTribName());
+                }
+                break;
+            case R.id.tv_multi:
+                // A host without a mobile number cannot start this action, so a blank or missing
+                // mobile shows the call_error toast instead.
+                if (fragment.getHost() != null && !StringUtils.isBlank(fragment.getHost().getMobile())) {
+                    ContactActions.startMeeting(fragment.getActivity(), fragment.getHost().getMobile(), fragment
+                            .getHost().getUid(), fragment.getHost().getTribName());
+                } else {
+                    ToastUtils.showToast(fragment.getActivity(), fragment.getString(R.string.call_error));
+                }
+                break;
+            case R.id.tv_yb:
+                if (fragment.getHost() != null) {
+                    ContactActions.addNewNote(fragment.getActivity(), fragment.getHost().getUid(), fragment
+                            .getHost().getTribName(), fragment.getHost().getMobile());
+                }
+                break;
+            case R.id.fnn_buttom_text:
+                // 加好友
+                if (fragment.getHost() != null) {
+                    com.umeng.analytics.g.c(fragment.getActivity(), "contactdetails_addfriend_click");
+                    DataClick.onEvent(331);
+                    // A missing source or SOURCE_CONTACTS is sent to VerificationActivity as
+                    // SOURCE_NULL. Every other source is passed through unchanged.
+                    SourceEnum se = fragment.getHost().getSource();
+                    if (se == null || se == SourceEnum.SOURCE_CONTACTS) {
+                        se = SourceEnum.SOURCE_NULL;
+                    }
+
+                    VerificationActivity.start(fragment, fragment.getHost().getUid(), fragment.getHost()
+                            .getMobile(), se, fragment.getHost().getMyName());
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.belrebex.qoffice.biz.qrcode;
+
+import android.content.Context;
+
+import com.belrebex.framework.common.ContextApiCallback;
+
+/**
+ * Closes the login screen after the server accepts the confirmation; nothing is shown on failure
+ * apart from the base class's handling.
+ */
+class LoginConfirmCallback extends ContextApiCallback {
+    final QrcodeLoginActivity activity;
+
+    LoginConfirmCallback(QrcodeLoginActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDataSuccess(Object s) {
+        this.onLoginConfirmed((Void) s);
+    }
+
+    public void onLoginConfirmed(Void data) {
+        this.activity.hideProgressDialog();
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,30 @@
+package com.belrebex.qoffice.biz.rolodex;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.belrebex.qoffice.biz.rolodex.model.CardStatus;
+
+/**
+ * Marks the card for the uploaded path as succeeded or failed, depending on how the HTTP upload
+ * ended.
+ */
+class UploadCallback extends com.lidroid.xutils.d.a.d<String> {
+    final ActUploadList activity;
+    final String path;
+
+    UploadCallback(ActUploadList activity, Object tag, String path) {
+        super(tag);
+        this.activity = activity;
+        this.path = path;
+    }
+
+
+    @Override
+    public void onSuccess(com.lidroid.xutils.d.e<String> responseInfo) {
+        activity.updateCardStatus(path, CardStatus.upload_succeed.toString());
+    }
+
+    @Override
+    public void onFailure(HttpException e, String s) {
+        activity.updateCardStatus(path, CardStatus.upload_failed.toString());
+    }
+}

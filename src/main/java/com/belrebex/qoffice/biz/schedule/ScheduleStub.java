@@ -1,0 +1,7 @@
+package com.belrebex.qoffice.biz.schedule;
+
+/**
+ * Empty class with no members.
+ */
+class ScheduleStub {
+}

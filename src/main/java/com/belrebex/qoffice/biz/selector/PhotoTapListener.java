@@ -1,0 +1,19 @@
+package com.belrebex.qoffice.biz.selector;
+
+class PhotoTapListener implements photoview.d.d_2 {
+	final SinglePictureActivity activity;
+
+	PhotoTapListener(SinglePictureActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(android.view.View view, float v, float v2) {
+		// Tapping the photo toggles the title by the titleShown flag.
+		if (activity.titleShown) {
+			activity.hideTitle();
+		} else {
+			activity.showTitle();
+		}
+	}
+}

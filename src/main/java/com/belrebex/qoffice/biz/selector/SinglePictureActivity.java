@@ -1,0 +1,111 @@
+package com.belrebex.qoffice.biz.selector;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belrebex.qoffice.biz.BaseActivity;
+import com.belrebex.uban.R;
+
+import photoview.PhotoView;
+
+/**
+ * Full-screen view of one picture; the complete button returns RESULT_OK to the caller, and a tap
+ * on the photo toggles the title bar.
+ */
+public class SinglePictureActivity extends BaseActivity {
+	PhotoView photoView;
+	private photoview.d photoViewAttacher;
+	private View titleView;
+	private TextView completeView;
+
+	String url;
+	boolean titleShown = true;
+
+	public static void start(Activity activity, String url, int requestCode) {
+		Intent intent = new Intent(activity, SinglePictureActivity.class);
+		intent.putExtra("url", url);
+		activity.startActivityForResult(intent, requestCode);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_single_picture);
+
+		// A missing extra becomes an empty string so later load calls never receive null.
+		url = getIntent().getStringExtra("url") == null ? "" : getIntent().getStringExtra("url");
+		findViews();
+		setupPhotoView();
+		initBack();
+	}
+
+	private void findViews() {
+		photoView = (PhotoView) findViewById(R.id.pv_single_pic);
+		titleView = findViewById(R.id.show_single_pic_title);
+		completeView = (TextView)findViewById(R.id.show_single_complete);
+		completeView.setOnClickListener(this);
+	}
+
+	private void setupPhotoView() {
+		photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+
+		// First load uses 300 and no placeholder; PhotoLoadListener then reloads at 1000 using
+		// this result as the placeholder.
+		photoView.a(url, 300, null, new PhotoLoadListener(this));
+
+		// The attacher is created after the first load request so it wraps the view that is
+		// already loading.
+		photoViewAttacher = new photoview.d(photoView);
+
+		photoViewAttacher.setOnPhotoTapListener(new PhotoTapListener(this));
+	}
+
+	/**
+	 * The flag is set at once, while hideTitle clears it only when its animation ends, so a tap
+	 * during hiding still reads the title as shown.
+	 */
+	final void showTitle() {
+		titleShown = true;
+
+		com.nineoldandroids.a.d animatorSet = new com.nineoldandroids.a.d();
+
+		// The title starts one full height above its place, so getHeight must already be measured
+		// or the slide has no distance.
+		com.nineoldandroids.a.a titleAnimator = com.nineoldandroids.a.m.a(titleView, "translationY", -titleView.getHeight(), 0f);
+		titleAnimator.b(300L);
+
+		animatorSet.a(titleAnimator);
+		animatorSet.a();
+	}
+
+	final void hideTitle() {
+
+		com.nineoldandroids.a.d animatorSet = new com.nineoldandroids.a.d();
+
+		com.nineoldandroids.a.a titleAnimator = com.nineoldandroids.a.m.a(titleView, "translationY", 0f, -titleView.getHeight());
+		titleAnimator.b(300L);
+
+		// TitleAnimatorListener clears titleShown when this animation ends.
+		animatorSet.a(new TitleAnimatorListener(this));
+
+		animatorSet.a(titleAnimator);
+		animatorSet.a();
+	}
+
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		switch (v.getId()) {
+			case R.id.show_single_complete:
+				setResult(Activity.RESULT_OK);
+				finish();
+				break;
+			default:
+				break;
+		}
+	}
+}

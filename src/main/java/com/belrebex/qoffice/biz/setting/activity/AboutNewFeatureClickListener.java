@@ -1,0 +1,21 @@
+package com.belrebex.qoffice.biz.setting.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class AboutNewFeatureClickListener extends DebouncingOnClickListener {
+
+    final AboutActivity$$ViewBinder binder;
+    final AboutActivity activity;
+
+    AboutNewFeatureClickListener(AboutActivity$$ViewBinder binder, AboutActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.goNewFeature();
+    }
+}

@@ -1,0 +1,21 @@
+package com.belrebex.qoffice.biz.setting.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class AboutUpgradeClickListener extends DebouncingOnClickListener {
+
+    final AboutActivity$$ViewBinder binder;
+    final AboutActivity activity;
+
+    AboutUpgradeClickListener(AboutActivity$$ViewBinder binder, AboutActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.upgrade();
+    }
+}

@@ -1,0 +1,23 @@
+package com.belrebex.qoffice.biz.setting.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler on the About screen that calls callPhone once per burst of taps.
+ */
+class CallPhoneClickListener extends DebouncingOnClickListener {
+    final AboutActivity$$ViewBinder binder;
+    final AboutActivity activity;
+
+    CallPhoneClickListener(AboutActivity$$ViewBinder binder, AboutActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.callPhone();
+    }
+}

@@ -1,0 +1,23 @@
+package com.belrebex.qoffice.biz.setting.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler that opens the mail settings screen, ignoring repeated fast taps.
+ */
+class MailSettingClickListener extends DebouncingOnClickListener {
+    final SettingActivity$$ViewBinder binder;
+    final SettingActivity activity;
+
+    MailSettingClickListener(SettingActivity$$ViewBinder binder, SettingActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.goMailSetting();
+    }
+}

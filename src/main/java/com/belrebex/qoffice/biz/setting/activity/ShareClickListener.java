@@ -1,0 +1,23 @@
+package com.belrebex.qoffice.biz.setting.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler that starts share on the settings screen, ignoring repeated fast taps.
+ */
+class ShareClickListener extends DebouncingOnClickListener {
+    final SettingActivity$$ViewBinder binder;
+    final SettingActivity activity;
+
+    ShareClickListener(SettingActivity$$ViewBinder binder, SettingActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.share();
+    }
+}

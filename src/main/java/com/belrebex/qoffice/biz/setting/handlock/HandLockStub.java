@@ -1,0 +1,7 @@
+package com.belrebex.qoffice.biz.setting.handlock;
+
+/**
+ * Empty class with no members.
+ */
+class HandLockStub {
+}

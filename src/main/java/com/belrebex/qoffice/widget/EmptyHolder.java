@@ -1,0 +1,7 @@
+package com.belrebex.qoffice.widget;
+
+/**
+ * Has no members; an instance carries no data.
+ */
+class EmptyHolder {
+}

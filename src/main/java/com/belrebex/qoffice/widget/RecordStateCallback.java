@@ -1,0 +1,45 @@
+package com.belrebex.qoffice.widget;
+
+import android.util.Log;
+
+import com.belrebex.qoffice.voice.RecordListener;
+
+class RecordStateCallback implements RecordListener {
+
+    final FullScreenRecordView recordView;
+
+    RecordStateCallback(FullScreenRecordView recordView) {
+        this.recordView = recordView;
+    }
+
+    @Override
+    public void onRecordStateChanged(int state) {
+        // Only state 1 schedules the first tick, one second later. States 2 and 3 only log, and
+        // other values are ignored.
+        switch (state) {
+            case 1:
+                recordView.handler.postDelayed(recordView.tickRunnable, 1000);
+                Log.i("recordListener", "start to record");
+                break;
+            case 2:
+                Log.i("recordListener", "record complete");
+                break;
+            case 3:
+                Log.i("recordListener", "record error");
+                break;
+        }
+
+    }
+
+    /**
+     * Duration and progress reports are ignored.
+     */
+    @Override
+    public void onRecordDuration(int duration) {
+    }
+
+    @Override
+    public void onRecordProgress(int progress) {
+    }
+
+}

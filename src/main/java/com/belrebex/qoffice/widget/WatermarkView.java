@@ -1,0 +1,128 @@
+package com.belrebex.qoffice.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.belrebex.framework.thread.task.BackgroundTaskRunner;
+import com.belrebex.uban.R;
+
+/**
+ * Tiles faint rotated text over the surface. It is redrawn on a background thread each time the
+ * surface size changes.
+ */
+public class WatermarkView extends SurfaceView implements SurfaceHolder.Callback{
+
+
+	private SurfaceHolder holder;
+	private String text;
+	private int textSize;
+
+	public WatermarkView(Context context, String text) {
+		super(context);
+		holder = getHolder();
+		holder.addCallback(this);
+		this.text = text;
+		textSize = context.getResources().getDimensionPixelSize(R.dimen.text_size_media_small);
+	}
+
+	@Override
+	public void surfaceCreated(SurfaceHolder holder) {
+
+	}
+
+	@Override
+	public void surfaceChanged(SurfaceHolder holder, int format, int width,
+			int height) {
+		BackgroundTaskRunner.execute(new SurfaceChangeTask(this, width, height));
+	}
+
+	@Override
+	public void surfaceDestroyed(SurfaceHolder holder) {
+
+	}
+
+
+	/**
+	 * Rotates around the text anchor and back, leaving the canvas matrix unchanged.
+	 */
+	void drawRotatedText(Canvas canvas, String text, float x, float y, Paint p, float angleDeg) {
+		if(angleDeg != 0){
+			canvas.rotate(angleDeg, x, y);
+		}
+		canvas.drawText(text, x, y, p);
+		if(angleDeg != 0){
+			canvas.rotate(-angleDeg, x, y);
+		}
+	}
+
+
+	// Tiles the text over the canvas, shifting every other row by half a cell
+	void drawTiledText(Canvas canvas, int width, int height, Paint textPaint, float angleDegree) {
+		if (angleDegree != 0) {
+			canvas.rotate(angleDegree);
+		}
+		int d_w = getContext().getResources().getDimensionPixelSize(R.dimen.security_bg_width_margin);
+		int d_h = getContext().getResources().getDimensionPixelSize(R.dimen.security_bg_height_margin);
+		// Starting half the width to the left, over an area the caller doubled, keeps the corners
+		// covered after rotating about the origin.
+		int x = -width*1/2;
+		int y = 0;
+		int length = text.length();
+		// Text width is estimated as textSize per character.
+		int w = textSize * length;
+		int h = textSize;
+		int line = width / (w + d_w);
+		int list = height / (h + d_h);
+		// One extra column and row cover the partial cells at the edges.
+		line++;
+		list++;
+		// Half a cell: w 120 and d_w 40 give 280/2 - 60 = 80, half of 160.
+		int weizhi = (2 * w + d_w) / 2 - w / 2;
+
+		for (int m = 0; m < list; m++) {
+			for (int n = 0; n < line; n++) {
+				if (m%2 == 0) {
+					x = (d_w + w) * n + x;
+				} else {
+					x = x + weizhi + ((d_w + w) * n);
+				}
+				y = (h + d_h) * m + d_h;
+				canvas.drawText(text, x, y, textPaint);
+				x = -width*1/2;
+			}
+		}
+		if (angleDegree != 0) {
+			canvas.rotate(-angleDegree);
+		}
+	}
+
+
+	final void drawWatermark(int w, int h) {
+		if (TextUtils.isEmpty(text)) {
+			return;
+		}
+		Canvas canvas = null;
+		try {
+			canvas = holder.lockCanvas();
+			Paint textPaint = new Paint();
+			// Alpha 51 of 255 is about 20% opacity.
+			textPaint.setColor(Color.argb(51, 0, 0, 0));
+			textPaint.setAlpha(51);
+			textPaint.setTextSize(textSize);
+			// The area is doubled and rotated -37 degrees, so the tiles run diagonally across the
+			// whole surface.
+			drawTiledText(canvas, 2 * w, 2 * h, textPaint, -37);
+		} catch (Exception ex) {
+			return;
+		} finally {
+			holder.unlockCanvasAndPost(canvas);
+		}
+	}
+
+
+}
