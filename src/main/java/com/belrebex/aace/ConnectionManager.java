@@ -10,7 +10,7 @@ import com.belrebex.aace.dispatch.RequestHandler;
 import com.belrebex.aace.dispatch.StatReporter;
 import com.belrebex.aace.dispatch.TaskScheduler;
 import com.belrebex.aace.itfpacker.PackBuffer;
-import com.belrebex.aace.packet.Request;
+import com.belrebex.aace.protocol.Request;
 import com.belrebex.aace.transport.EventMessage;
 import com.belrebex.aace.transport.ReaderThread;
 import com.belrebex.aace.transport.ReceiverThread;
@@ -205,6 +205,10 @@ public class ConnectionManager {
 		ServerSession.getInstance().onChannelClosed(null);
 	}
 
+	public void close() {
+		stop();
+	}
+
 	/**
 	 * 发送一个请求
 	 * 
@@ -223,6 +227,22 @@ public class ConnectionManager {
 	public boolean sendRequest(String service, String method, RequestHandler handler, String key, int priority) {
 		return this.requestSender.register(service, method, handler, key, priority);
 
+	}
+
+	public boolean addHandler(String service, String method, RequestHandler handler, String key, int priority) {
+		return sendRequest(service, method, handler, key, priority);
+	}
+
+	public boolean addRequestHandler(String service, String method, RequestHandler handler, String key, int priority) {
+		return sendRequest(service, method, handler, key, priority);
+	}
+
+	public boolean registerMethod(String service, String method, RequestHandler handler, String key, int priority) {
+		return sendRequest(service, method, handler, key, priority);
+	}
+
+	public boolean registerRequestHandler(String service, String method, RequestHandler handler, String key, int priority) {
+		return sendRequest(service, method, handler, key, priority);
 	}
 
 	/**

@@ -32,4 +32,24 @@ public class CallResult {
     public void setData(byte[] data) {
         this.data = data;
     }
+
+    public int getRetCode() {
+        return getCode();
+    }
+
+    public int getRetcode() {
+        return getCode();
+    }
+
+    public int getResultCode() {
+        return getCode();
+    }
+
+    public byte[] getRetData() {
+        return getData();
+    }
+
+    public byte[] getResultData() {
+        return getData();
+    }
 }

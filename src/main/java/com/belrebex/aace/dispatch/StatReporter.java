@@ -2,7 +2,7 @@ package com.belrebex.aace.dispatch;
 
 import com.belrebex.aace.ConnectionManager;
 import com.belrebex.aace.ServerSession;
-import com.belrebex.aace.event.EventMessage;
+import com.belrebex.aace.transport.EventMessage;
 
 /**
  * @description: 心跳包保活回调

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.belnevio.freeza.BaseApplication;
 import com.belnevio.freeza.util.PreferenceStore;
-import com.belrebex.aace.MutableInteger;
+import com.belrebex.aace.IntHolder;
 import com.belrebex.openphone.OpenPhoneClient;
 import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.qoffice.YbApplication;
@@ -42,7 +42,7 @@ public class OpenPhoneManager {
 
 				int version = PreferenceStore.getInstance().getInt("openphoneversion", -1);
 
-				MutableInteger latestVersion = new MutableInteger();
+				IntHolder latestVersion = new IntHolder();
 				ArrayList<String> use = new ArrayList<String>();
 				int ret = OpenPhoneClient.getInstance().getPhoneNum(version, latestVersion, use);
 

@@ -20,7 +20,7 @@ import com.belrebex.aace.ConnectionManager;
 import com.belrebex.aace.IntHolder;
 import com.belrebex.aace.ServerSession;
 import com.belrebex.aace.SocketProvider;
-import com.belrebex.aace.event.EventMessage;
+import com.belrebex.aace.transport.EventMessage;
 import com.belrebex.aace.itfpacker.PackBuffer;
 import com.belrebex.framework.common.AppVariant;
 import com.belrebex.framework.database.DatabaseManager;

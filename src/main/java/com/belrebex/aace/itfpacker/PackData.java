@@ -1,0 +1,7 @@
+package com.belrebex.aace.itfpacker;
+
+/**
+ * PackStruct 的另一个名字
+ */
+public interface PackData extends PackStruct {
+}
