@@ -45,4 +45,8 @@ public class BooleanHolder {
 	public boolean getValue() {
 		return this.value;
 	}
+
+	public void set(boolean value) {
+		setValue(value);
+	}
 }

@@ -45,4 +45,8 @@ public class LongHolder {
 	public long getValue() {
 		return this.value;
 	}
+
+	public void set(long value) {
+		setValue(value);
+	}
 }

@@ -45,4 +45,8 @@ public class StringHolder {
 	public String getValue() {
 		return this.value;
 	}
+
+	public void set(String value) {
+		setValue(value);
+	}
 }

@@ -10,7 +10,7 @@ public abstract class CodeCallback
   public void __process(CallResult result)
   {
     // Passes only the decoded return code to the subclass.
-    process(LoginClient.parseCodeResult(result));
+    process(LoginClient.parseModifyPasswd(result));
   }
 
   protected abstract void process(int retCode);

@@ -10,7 +10,7 @@ public abstract class CountCallback
   public void __process(CallResult result)
   {
     // Passes only the decoded return code to the subclass.
-    process(LoginClient.parseCountResult(result));
+    process(LoginClient.parseTwoDimensionCodeConfirm(result));
   }
 
   protected abstract void process(int retCode);

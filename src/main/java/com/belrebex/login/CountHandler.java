@@ -4,7 +4,7 @@ import com.belrebex.aace.MessageHandler;
 import com.belrebex.aace.dispatch.CallResult;
 
 /**
- * Passes only the code from LoginClient.parseResult2 to the subclass.
+ * Passes only the code from LoginClient.parseVerifyLoginCheckCode to the subclass.
  */
 public abstract class CountHandler implements MessageHandler {
 
@@ -14,7 +14,7 @@ public abstract class CountHandler implements MessageHandler {
     @Override
     public void __process(CallResult cb)
     {
-        int c = LoginClient.parseResult2(cb);
+        int c = LoginClient.parseVerifyLoginCheckCode(cb);
         process(c);
     }
 }

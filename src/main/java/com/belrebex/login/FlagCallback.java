@@ -10,7 +10,7 @@ public abstract class FlagCallback
   public void __process(CallResult result)
   {
     // Passes only the decoded return code to the subclass.
-    process(LoginClient.parseFlagResult(result));
+    process(LoginClient.parseOpenApp(result));
   }
 
   protected abstract void process(int retCode);

@@ -16,7 +16,7 @@ public abstract class IdStringHandler implements MessageHandler {
     public void __process(CallResult cb)
     {
         StringHolder p2 = new StringHolder();
-        int c = LoginClient.parseIdResult(cb,p2);
+        int c = LoginClient.parseVerifyOpenLoginToken(cb,p2);
         onStringResult(c, p2.getValue() );
     }
 }

@@ -4,7 +4,7 @@ import com.belrebex.aace.MessageHandler;
 import com.belrebex.aace.dispatch.CallResult;
 
 /**
- * Passes only the result code parsed by LoginClient.parseResult6 to the subclass.
+ * Passes only the result code parsed by LoginClient.parseDelGuardDevice to the subclass.
  */
 public abstract class IntHandler implements MessageHandler {
 
@@ -14,7 +14,7 @@ public abstract class IntHandler implements MessageHandler {
     @Override
     public void __process(CallResult cb)
     {
-        int c = LoginClient.parseResult6(cb);
+        int c = LoginClient.parseDelGuardDevice(cb);
         process(c);
     }
 }

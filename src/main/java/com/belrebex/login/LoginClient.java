@@ -362,11 +362,11 @@ public class LoginClient extends CallInvoker {
 		return parseModifyPasswd(res);
 	}
 
-	public boolean modifyPasswdAsync(String user, String code, String password, ResultHandler handler) {
+	public boolean modifyPasswdAsync(String user, String code, String password, CodeCallback handler) {
 		return this.modifyPasswdAsync(user, code, password, handler, 10000, true);
 	}
 
-	public boolean modifyPasswdAsync(String user, String code, String password, ResultHandler handler, int timeout,
+	public boolean modifyPasswdAsync(String user, String code, String password, CodeCallback handler, int timeout,
 			boolean retry) {
 		byte[] input = packModifyPasswd(user, code, password);
 		return this.callAsync("IMLogin", "modifyPasswd", input, handler, timeout, retry);
@@ -839,12 +839,12 @@ public class LoginClient extends CallInvoker {
 	}
 
 	public boolean newTokenLoginAsync(String user, String token, String corpId, String rtoken, int bizType,
-			ReplyCallback handler) {
+			PackedEventCallback handler) {
 		return this.newTokenLoginAsync(user, token, corpId, rtoken, bizType, handler, 10000, true);
 	}
 
 	public boolean newTokenLoginAsync(String user, String token, String corpId, String rtoken, int bizType,
-			ReplyCallback handler, int timeout, boolean retry) {
+			PackedEventCallback handler, int timeout, boolean retry) {
 		byte[] input = packNewTokenLogin(user, token, corpId, rtoken, bizType);
 		return this.callAsync("IMLogin", "newTokenLogin", input, handler, timeout, retry);
 	}
@@ -1235,11 +1235,11 @@ public class LoginClient extends CallInvoker {
 		return parseNewUpdateCheck(res, info);
 	}
 
-	public boolean newUpdateCheckAsync(String verstr, int platform, int reserved, UpdateHandler handler) {
+	public boolean newUpdateCheckAsync(String verstr, int platform, int reserved, ResponseCallback handler) {
 		return this.newUpdateCheckAsync(verstr, platform, reserved, handler, 10000, true);
 	}
 
-	public boolean newUpdateCheckAsync(String verstr, int platform, int reserved, UpdateHandler handler, int timeout,
+	public boolean newUpdateCheckAsync(String verstr, int platform, int reserved, ResponseCallback handler, int timeout,
 			boolean retry) {
 		byte[] input = packNewUpdateCheck(verstr, platform, reserved);
 		return this.callAsync("IMLogin", "newUpdateCheck", input, handler, timeout, retry);
@@ -1339,11 +1339,11 @@ public class LoginClient extends CallInvoker {
 		return parseVerifyPasswd(res);
 	}
 
-	public boolean verifyPasswdAsync(String password, VerifyPasswdHandler handler) {
+	public boolean verifyPasswdAsync(String password, ResultHandler handler) {
 		return this.verifyPasswdAsync(password, handler, 10000, true);
 	}
 
-	public boolean verifyPasswdAsync(String password, VerifyPasswdHandler handler, int timeout, boolean retry) {
+	public boolean verifyPasswdAsync(String password, ResultHandler handler, int timeout, boolean retry) {
 		byte[] input = packVerifyPasswd(password);
 		return this.callAsync("IMLogin", "verifyPasswd", input, handler, timeout, retry);
 	}
@@ -1470,11 +1470,11 @@ public class LoginClient extends CallInvoker {
 		return parseTwoDimensionCodeLogin(res, session, sid);
 	}
 
-	public boolean twoDimensionCodeLoginAsync(String qrcode, int bizType, TwoDimensionCodeLoginCallback handler) {
+	public boolean twoDimensionCodeLoginAsync(String qrcode, int bizType, ReplyCallback handler) {
 		return this.twoDimensionCodeLoginAsync(qrcode, bizType, handler, 10000, true);
 	}
 
-	public boolean twoDimensionCodeLoginAsync(String qrcode, int bizType, TwoDimensionCodeLoginCallback handler,
+	public boolean twoDimensionCodeLoginAsync(String qrcode, int bizType, ReplyCallback handler,
 			int timeout, boolean retry) {
 		byte[] input = packTwoDimensionCodeLogin(qrcode, bizType);
 		return this.callAsync("IMLogin", "twoDimensionCodeLogin", input, handler, timeout, retry);
@@ -1586,11 +1586,11 @@ public class LoginClient extends CallInvoker {
 		return parseTwoDimensionCodeConfirm(res);
 	}
 
-	public boolean twoDimensionCodeConfirmAsync(String qrcode, String token, int action, ResponseCallback handler) {
+	public boolean twoDimensionCodeConfirmAsync(String qrcode, String token, int action, CountCallback handler) {
 		return this.twoDimensionCodeConfirmAsync(qrcode, token, action, handler, 10000, true);
 	}
 
-	public boolean twoDimensionCodeConfirmAsync(String qrcode, String token, int action, ResponseCallback handler,
+	public boolean twoDimensionCodeConfirmAsync(String qrcode, String token, int action, CountCallback handler,
 			int timeout, boolean retry) {
 		byte[] input = packTwoDimensionCodeConfirm(qrcode, token, action);
 		return this.callAsync("IMLogin", "twoDimensionCodeConfirm", input, handler, timeout, retry);
@@ -1670,11 +1670,11 @@ public class LoginClient extends CallInvoker {
 		return parseGuardDeviceList(res, deviceList);
 	}
 
-	public boolean getGuardDeviceAsync(int bizType, GuardDeviceHandler handler) {
+	public boolean getGuardDeviceAsync(int bizType, ItemListHandler handler) {
 		return this.getGuardDeviceAsync(bizType, handler, 10000, true);
 	}
 
-	public boolean getGuardDeviceAsync(int bizType, GuardDeviceHandler handler, int timeout, boolean retry) {
+	public boolean getGuardDeviceAsync(int bizType, ItemListHandler handler, int timeout, boolean retry) {
 		byte[] input = packGuardDeviceQuery(bizType);
 		return this.callAsync("IMLogin", "getGuardDevice", input, handler, timeout, retry);
 	}
@@ -1833,12 +1833,12 @@ public class LoginClient extends CallInvoker {
 	}
 
 	public boolean openAppAsync(String registid, int serviceid, String birth, int sex, DeviceInfo DeviceInfo,
-			OpenAppHandler handler) {
+			FlagCallback handler) {
 		return this.openAppAsync(registid, serviceid, birth, sex, DeviceInfo, handler, 10000, true);
 	}
 
 	public boolean openAppAsync(String registid, int serviceid, String birth, int sex, DeviceInfo DeviceInfo,
-			OpenAppHandler handler, int timeout, boolean retry) {
+			FlagCallback handler, int timeout, boolean retry) {
 		byte[] input = packOpenApp(registid, serviceid, birth, sex, DeviceInfo);
 		return this.callAsync("IMLogin", "openApp", input, handler, timeout, retry);
 	}

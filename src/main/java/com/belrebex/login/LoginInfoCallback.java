@@ -26,8 +26,8 @@ public abstract class LoginInfoCallback
     StringHolder retParamStr3 = new StringHolder();
 
     // Holders are passed to the parser first and read afterwards; the argument order must match
-    // parseLoginInfo's parameter order, and the values are read only once parsing has filled them.
-    onLoginInfo(LoginClient.parseLoginInfo(result, retParamStr, retParamLong, retParamLongArray, retParamLong2, retParamBool, retParamStr2, retParamBool2, retParamStr3), retParamStr.getValue(), retParamLong.getValue(), retParamLongArray, retParamLong2.getValue(), retParamBool.getValue(), retParamStr2.getValue(), retParamBool2.getValue(), retParamStr3.getValue());
+    // parseTokenLogin's parameter order, and the values are read only once parsing has filled them.
+    onLoginInfo(LoginClient.parseTokenLogin(result, retParamStr, retParamLong, retParamLongArray, retParamLong2, retParamBool, retParamStr2, retParamBool2, retParamStr3), retParamStr.getValue(), retParamLong.getValue(), retParamLongArray, retParamLong2.getValue(), retParamBool.getValue(), retParamStr2.getValue(), retParamBool2.getValue(), retParamStr3.getValue());
   }
 
   protected abstract void onLoginInfo(int retCode, String str, long longValue, ArrayList<Long> longList, long longValue2, boolean flag, String str2, boolean flag2, String str3);

@@ -4,7 +4,7 @@ import com.belrebex.aace.MessageHandler;
 import com.belrebex.aace.dispatch.CallResult;
 
 /**
- * Passes only the code from LoginClient.parseResult4 to onCode.
+ * Passes only the code from LoginClient.parseVerifyPasswd to onCode.
  */
 public abstract class ResultHandler implements MessageHandler {
 
@@ -14,7 +14,7 @@ public abstract class ResultHandler implements MessageHandler {
     @Override
     public void __process(CallResult cb)
     {
-        int code = LoginClient.parseResult4(cb);
+        int code = LoginClient.parseVerifyPasswd(cb);
         onCode(code);
     }
 }

@@ -22,7 +22,7 @@ public abstract class UserInfoCallback
 
     // The parser fills the holders and the list in argument order; their values are read only
     // after it returns, so the evaluation order matters.
-    onUserInfo(LoginClient.parseUserInfo(result, retParamStr, retParamStr2, retParamLong, retParamLongArray, retParamLong2, retParamStr3), retParamStr.getValue(), retParamStr2.getValue(), retParamLong.getValue(), retParamLongArray, retParamLong2.getValue(), retParamStr3.getValue());
+    onUserInfo(LoginClient.parsePasswdLogin(result, retParamStr, retParamStr2, retParamLong, retParamLongArray, retParamLong2, retParamStr3), retParamStr.getValue(), retParamStr2.getValue(), retParamLong.getValue(), retParamLongArray, retParamLong2.getValue(), retParamStr3.getValue());
   }
 
   protected abstract void onUserInfo(int retCode, String str, String str2, long longValue, ArrayList<Long> longList, long longValue2, String str3);

@@ -1363,12 +1363,12 @@ public class TaskRequest extends CallInvoker
 		return decodeGetEventToMe(callResult, eventList);
 	}
 	
-	public boolean getEventToMe(long id, int limit, boolean getTo, GetEventToMeCallback handler)
+	public boolean getEventToMe(long id, int limit, boolean getTo, RecordListHandlerB handler)
 	{
 		return getEventToMe(id, limit, getTo, handler, 10000, true);
 	}
 	
-	public boolean getEventToMe(long id, int limit, boolean getTo, GetEventToMeCallback handler, int timeout, boolean retry)
+	public boolean getEventToMe(long id, int limit, boolean getTo, RecordListHandlerB handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "getEventToMe", encodeGetEventToMe(id, limit, getTo), handler, timeout, retry);
 	}
@@ -1485,12 +1485,12 @@ public class TaskRequest extends CallInvoker
 		return decodeGetEventToMeV2(callResult, eventList);
 	}
 	
-	public boolean getEventToMeV2(long id, int limit, boolean getTo, boolean onlyRead, ReplyIntHandlerUnused handler)
+	public boolean getEventToMeV2(long id, int limit, boolean getTo, boolean onlyRead, RecordListHandlerC handler)
 	{
 		return getEventToMeV2(id, limit, getTo, onlyRead, handler, 10000, true);
 	}
 	
-	public boolean getEventToMeV2(long id, int limit, boolean getTo, boolean onlyRead, ReplyIntHandlerUnused handler, int timeout, boolean retry)
+	public boolean getEventToMeV2(long id, int limit, boolean getTo, boolean onlyRead, RecordListHandlerC handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "getEventToMeV2", encodeGetEventToMeV2(id, limit, getTo, onlyRead), handler, timeout, retry);
 	}
@@ -1599,12 +1599,12 @@ public class TaskRequest extends CallInvoker
 		return decodeGetEventToMeByRefId(callResult, eventList);
 	}
 	
-	public boolean getEventToMeByRefId(long id, int limit, boolean getTo, ReplyPortHandler handler)
+	public boolean getEventToMeByRefId(long id, int limit, boolean getTo, ExtraListHandler handler)
 	{
 		return getEventToMeByRefId(id, limit, getTo, handler, 10000, true);
 	}
 	
-	public boolean getEventToMeByRefId(long id, int limit, boolean getTo, ReplyPortHandler handler, int timeout, boolean retry)
+	public boolean getEventToMeByRefId(long id, int limit, boolean getTo, ExtraListHandler handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "getEventToMeByRefId", encodeGetEventToMeByRefId(id, limit, getTo), handler, timeout, retry);
 	}
@@ -1713,12 +1713,12 @@ public class TaskRequest extends CallInvoker
 		return decodeGetEventFromMe(callResult, eventList);
 	}
 	
-	public boolean getEventFromMe(long id, int limit, boolean getTo, ReplyCodeHandler handler)
+	public boolean getEventFromMe(long id, int limit, boolean getTo, RecordListProcessor handler)
 	{
 		return getEventFromMe(id, limit, getTo, handler, 10000, true);
 	}
 	
-	public boolean getEventFromMe(long id, int limit, boolean getTo, ReplyCodeHandler handler, int timeout, boolean retry)
+	public boolean getEventFromMe(long id, int limit, boolean getTo, RecordListProcessor handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "getEventFromMe", encodeGetEventFromMe(id, limit, getTo), handler, timeout, retry);
 	}
@@ -1827,12 +1827,12 @@ public class TaskRequest extends CallInvoker
 		return decodeGetEventFromMeByRefId(callResult, eventList);
 	}
 	
-	public boolean getEventFromMeByRefId(long id, int limit, boolean getTo, ReplyStatusHandler handler)
+	public boolean getEventFromMeByRefId(long id, int limit, boolean getTo, RecordListHandler handler)
 	{
 		return getEventFromMeByRefId(id, limit, getTo, handler, 10000, true);
 	}
 	
-	public boolean getEventFromMeByRefId(long id, int limit, boolean getTo, ReplyStatusHandler handler, int timeout, boolean retry)
+	public boolean getEventFromMeByRefId(long id, int limit, boolean getTo, RecordListHandler handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "getEventFromMeByRefId", encodeGetEventFromMeByRefId(id, limit, getTo), handler, timeout, retry);
 	}
@@ -2619,12 +2619,12 @@ public class TaskRequest extends CallInvoker
 		return decodeRead(callResult);
 	}
 	
-	public boolean read(long taskID, ReadCallback handler)
+	public boolean read(long taskID, IntProcessor handler)
 	{
 		return read(taskID, handler, 10000, true);
 	}
 	
-	public boolean read(long taskID, ReadCallback handler, int timeout, boolean retry)
+	public boolean read(long taskID, IntProcessor handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "read", encodeRead(taskID), handler, timeout, retry);
 	}
@@ -2688,12 +2688,12 @@ public class TaskRequest extends CallInvoker
 		return decodeConfirm(callResult);
 	}
 	
-	public boolean confirm(long taskID, ConfirmCallback handler)
+	public boolean confirm(long taskID, ReplyCodeHandler handler)
 	{
 		return confirm(taskID, handler, 10000, true);
 	}
 	
-	public boolean confirm(long taskID, ConfirmCallback handler, int timeout, boolean retry)
+	public boolean confirm(long taskID, ReplyCodeHandler handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "confirm", encodeConfirm(taskID), handler, timeout, retry);
 	}
@@ -2833,12 +2833,12 @@ public class TaskRequest extends CallInvoker
 		return decodeRefuse(callResult);
 	}
 	
-	public boolean refuse(long taskID, RefuseCallback handler)
+	public boolean refuse(long taskID, IntProcessorB handler)
 	{
 		return refuse(taskID, handler, 10000, true);
 	}
 	
-	public boolean refuse(long taskID, RefuseCallback handler, int timeout, boolean retry)
+	public boolean refuse(long taskID, IntProcessorB handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "refuse", encodeRefuse(taskID), handler, timeout, retry);
 	}
@@ -2908,12 +2908,12 @@ public class TaskRequest extends CallInvoker
 		return decodeRefuseAndReply(callResult);
 	}
 	
-	public boolean refuseAndReply(long taskID, String confirmReply, ReplyTypeHandler handler)
+	public boolean refuseAndReply(long taskID, String confirmReply, IntHandlerC handler)
 	{
 		return refuseAndReply(taskID, confirmReply, handler, 10000, true);
 	}
 	
-	public boolean refuseAndReply(long taskID, String confirmReply, ReplyTypeHandler handler, int timeout, boolean retry)
+	public boolean refuseAndReply(long taskID, String confirmReply, IntHandlerC handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "refuseAndReply", encodeRefuseAndReply(taskID, confirmReply), handler, timeout, retry);
 	}
@@ -3062,12 +3062,12 @@ public class TaskRequest extends CallInvoker
 		return decodeRetransmission(callResult, taskId);
 	}
 	
-	public boolean retransmission(long taskID, ArrayList<UserInfo2> receivers, int kind, RetransmissionCallback handler)
+	public boolean retransmission(long taskID, ArrayList<UserInfo2> receivers, int kind, IntPairProcessorB handler)
 	{
 		return retransmission(taskID, receivers, kind, handler, 10000, true);
 	}
 	
-	public boolean retransmission(long taskID, ArrayList<UserInfo2> receivers, int kind, RetransmissionCallback handler, int timeout, boolean retry)
+	public boolean retransmission(long taskID, ArrayList<UserInfo2> receivers, int kind, IntPairProcessorB handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "retransmission", encodeRetransmission(taskID, receivers, kind), handler, timeout, retry);
 	}
@@ -3137,12 +3137,12 @@ public class TaskRequest extends CallInvoker
 		return decodeReplyToHost(callResult);
 	}
 	
-	public boolean replyToHost(long taskID, String reply, ReplyStringHandler handler)
+	public boolean replyToHost(long taskID, String reply, IntProcessorD handler)
 	{
 		return replyToHost(taskID, reply, handler, 10000, true);
 	}
 	
-	public boolean replyToHost(long taskID, String reply, ReplyStringHandler handler, int timeout, boolean retry)
+	public boolean replyToHost(long taskID, String reply, IntProcessorD handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "replyToHost", encodeReplyToHost(taskID, reply), handler, timeout, retry);
 	}
@@ -3239,12 +3239,12 @@ public class TaskRequest extends CallInvoker
 		return decodeRemindUnreader(callResult);
 	}
 	
-	public boolean remindUnreader(long taskID, int kind, int type, RemindUnreaderCallback handler)
+	public boolean remindUnreader(long taskID, int kind, int type, IntProcessorC handler)
 	{
 		return remindUnreader(taskID, kind, type, handler, 10000, true);
 	}
 	
-	public boolean remindUnreader(long taskID, int kind, int type, RemindUnreaderCallback handler, int timeout, boolean retry)
+	public boolean remindUnreader(long taskID, int kind, int type, IntProcessorC handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "remindUnreader", encodeRemindUnreader(taskID, kind, type), handler, timeout, retry);
 	}
@@ -3308,12 +3308,12 @@ public class TaskRequest extends CallInvoker
 		return decodeDelByHost(callResult);
 	}
 	
-	public boolean delByHost(long taskID, ReplyTypeHandlerUnused handler)
+	public boolean delByHost(long taskID, ReplyTypeHandler handler)
 	{
 		return delByHost(taskID, handler, 10000, true);
 	}
 	
-	public boolean delByHost(long taskID, ReplyTypeHandlerUnused handler, int timeout, boolean retry)
+	public boolean delByHost(long taskID, ReplyTypeHandler handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "delByHost", encodeDelByHost(taskID), handler, timeout, retry);
 	}
@@ -3377,12 +3377,12 @@ public class TaskRequest extends CallInvoker
 		return decodeDelByAttender(callResult);
 	}
 	
-	public boolean delByAttender(long taskID, ReplyStringHandlerUnused handler)
+	public boolean delByAttender(long taskID, ReplyStringHandler handler)
 	{
 		return delByAttender(taskID, handler, 10000, true);
 	}
 	
-	public boolean delByAttender(long taskID, ReplyStringHandlerUnused handler, int timeout, boolean retry)
+	public boolean delByAttender(long taskID, ReplyStringHandler handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "delByAttender", encodeDelByAttender(taskID), handler, timeout, retry);
 	}
@@ -3739,12 +3739,12 @@ public class TaskRequest extends CallInvoker
 		return decodeGetUnreadEventAndReplyCounts(callResult, unreadCount, version, eventIdList, replyIdList);
 	}
 	
-	public boolean getUnreadEventAndReplyCounts(IntPairProcessorUnused handler)
+	public boolean getUnreadEventAndReplyCounts(LongListsHandler handler)
 	{
 		return getUnreadEventAndReplyCounts(handler, 10000, true);
 	}
 	
-	public boolean getUnreadEventAndReplyCounts(IntPairProcessorUnused handler, int timeout, boolean retry)
+	public boolean getUnreadEventAndReplyCounts(LongListsHandler handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "getUnreadEventAndReplyCounts", encodeUnreadCountsRequest(), handler, timeout, retry);
 	}
@@ -4121,12 +4121,12 @@ public class TaskRequest extends CallInvoker
 		return decodeGetScheduleByRange(callResult, scheduleList);
 	}
 	
-	public boolean getScheduleByRange(String begin, String end, ScheduleTimeInfoHandler handler)
+	public boolean getScheduleByRange(String begin, String end, ExtraListProcessor handler)
 	{
 		return getScheduleByRange(begin, end, handler, 10000, true);
 	}
 	
-	public boolean getScheduleByRange(String begin, String end, ScheduleTimeInfoHandler handler, int timeout, boolean retry)
+	public boolean getScheduleByRange(String begin, String end, ExtraListProcessor handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "getScheduleByRange", encodeGetScheduleByRange(begin, end), handler, timeout, retry);
 	}
@@ -4283,12 +4283,12 @@ public class TaskRequest extends CallInvoker
 		return editSchedule(scheduleId, subject, detail, time, type, isHost, isAllUnread, linkPersons, 10000, true);
 	}
 	
-	public boolean editSchedule(long scheduleId, String subject, String detail, String time, int type, int isHost, int isAllUnread, ArrayList<AnnouncementLinkInfo> linkPersons, EditScheduleCallback handler)
+	public boolean editSchedule(long scheduleId, String subject, String detail, String time, int type, int isHost, int isAllUnread, ArrayList<AnnouncementLinkInfo> linkPersons, ReplyStatusHandler handler)
 	{
 		return editSchedule(scheduleId, subject, detail, time, type, isHost, isAllUnread, linkPersons, handler, 10000, true);
 	}
 
-    public boolean editSchedule(long scheduleId, String subject, String detail, String time, int type, int isHost, int isAllUnread, ArrayList<AnnouncementLinkInfo> linkPersons, EditScheduleCallback handler, int timeout, boolean retry)
+    public boolean editSchedule(long scheduleId, String subject, String detail, String time, int type, int isHost, int isAllUnread, ArrayList<AnnouncementLinkInfo> linkPersons, ReplyStatusHandler handler, int timeout, boolean retry)
     {
         return callAsync("Task", "editSchedule", encodeEditSchedule(scheduleId, subject, detail, time, type, isHost, isAllUnread, linkPersons), handler, timeout, retry);
     }
@@ -4352,12 +4352,12 @@ public class TaskRequest extends CallInvoker
 		return decodeDelSchedule(callResult);
 	}
 	
-	public boolean delSchedule(long id, ReplyFlagHandlerUnused handler)
+	public boolean delSchedule(long id, ReplyPortHandler handler)
 	{
 		return delSchedule(id, handler, 10000, true);
 	}
 	
-	public boolean delSchedule(long id, ReplyFlagHandlerUnused handler, int timeout, boolean retry)
+	public boolean delSchedule(long id, ReplyPortHandler handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "delSchedule", encodeDelSchedule(id), handler, timeout, retry);
 	}

@@ -5,6 +5,8 @@ import com.belrebex.aace.dispatch.CallInvoker;
 import com.belrebex.aace.dispatch.CallResult;
 import com.belrebex.aace.itfpacker.PackBuffer;
 import com.belrebex.aace.itfpacker.PackException;
+import com.belrebex.protocol.sms.InstallSmsContentCallback;
+import com.belrebex.protocol.sms.SendInstallSmsCallback;
 
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
@@ -98,12 +100,12 @@ public class SmsClient extends CallInvoker
     return ret;
   }
 
-  public boolean sendInstallSmsAsync(long id, String aceid, ArrayList<String> phone, String content, SendInstallSmsHandler handler)
+  public boolean sendInstallSmsAsync(long id, String aceid, ArrayList<String> phone, String content, SendInstallSmsCallback handler)
   {
     return sendInstallSmsAsyncWithTimeout(id, aceid, phone, content, handler, 10000, true);
   }
 
-  public boolean sendInstallSmsAsyncWithTimeout(long id, String aceid, ArrayList<String> phone, String content, SendInstallSmsHandler handler, int timeout, boolean tokenAuth)
+  public boolean sendInstallSmsAsyncWithTimeout(long id, String aceid, ArrayList<String> phone, String content, SendInstallSmsCallback handler, int timeout, boolean tokenAuth)
   {
     String objectName = "ClientSms";
     String methodName = "sendInstallSms";
@@ -234,12 +236,12 @@ public class SmsClient extends CallInvoker
     return ret;
   }
 
-  public boolean getInstallSmsContentAsync(int type, String phone, GetInstallSmsContentHandler handler)
+  public boolean getInstallSmsContentAsync(int type, String phone, InstallSmsContentCallback handler)
   {
     return getInstallSmsContentAsyncWithTimeout(type, phone, handler, 10000, true);
   }
 
-  public boolean getInstallSmsContentAsyncWithTimeout(int type, String phone, GetInstallSmsContentHandler handler, int timeout, boolean tokenAuth)
+  public boolean getInstallSmsContentAsyncWithTimeout(int type, String phone, InstallSmsContentCallback handler, int timeout, boolean tokenAuth)
   {
     String objectName = "ClientSms";
     String methodName = "getInstallSmsContent";

@@ -64,6 +64,16 @@ public class CallInvoker {
         return true;
     }
     
+    public CallResult invoke(String service, String method, 
+            byte[] data, int timeout, boolean compress) {
+        return callSync(service, method, data, timeout, compress);
+    }
+
+    public boolean asyncInvoke(String service, String method, 
+            byte[] data, MessageHandler messageHandler, int timeout, boolean compress) {
+        return callAsync(service, method, data, messageHandler, timeout, compress);
+    }
+
     public CallResult callSync(String service, String method, 
                 byte[] data, int timeout) {
         // These overloads always enable compression.

@@ -183,6 +183,10 @@ public class PackBuffer {
 		putLong(value);
 	}
 
+	public void writeShort(short value) {
+		putLong(value);
+	}
+
 	public void putBytes(byte[] value) {
 		int len = value == null ? 0 : value.length;
 		putLong(len);
@@ -312,6 +316,10 @@ public class PackBuffer {
 	/** 应答开头的返回码 */
 	public int parse() throws PackException {
 		return getInt();
+	}
+
+	public short readShort() throws PackException {
+		return (short) getLong();
 	}
 
 	public byte[] getBytes() throws PackException {
@@ -519,6 +527,10 @@ public class PackBuffer {
 	}
 
 	public static int sizeOfInt(int value) {
+		return sizeOfLong(value);
+	}
+
+	public static int sizeOfShort(short value) {
 		return sizeOfLong(value);
 	}
 

@@ -149,12 +149,12 @@ public class PhoneMeetingClient extends CallInvoker {
     }
 
     public boolean createMeetingAsync(long uid, UserInfo creator, ArrayList<UserInfo> members,
-                                      int flag, IntStringResultHandler handler) {
+                                      int flag, CreateMeetingCallback handler) {
         return createMeetingAsync(uid, creator, members, flag, handler, 10000, true);
     }
 
     public boolean createMeetingAsync(long uid, UserInfo creator, ArrayList<UserInfo> members, int flag,
-                                      IntStringResultHandler handler, int timeout, boolean allowRetry) {
+                                      CreateMeetingCallback handler, int timeout, boolean allowRetry) {
         byte[] packInternal = PhoneMeetingClient.packCreateMeeting(uid, creator, members, flag);
         // The return value only says whether the request was queued. The server result reaches the
         // handler later.
@@ -213,12 +213,12 @@ public class PhoneMeetingClient extends CallInvoker {
         return parseGetMeetingStatusResult(cr, result);
     }
 
-    public boolean getMeetingStatusAsync(String meetingId, IntPairHandler handler) {
+    public boolean getMeetingStatusAsync(String meetingId, GetMeetingStatusCallback handler) {
         return getMeetingStatusAsync(meetingId, handler, 10000, true);
     }
 
     public boolean getMeetingStatusAsync(String meetingId,
-                                         IntPairHandler handler, int timeout, boolean allowRetry) {
+                                         GetMeetingStatusCallback handler, int timeout, boolean allowRetry) {
         byte[] packInternal = PhoneMeetingClient.packGetMeetingStatus(meetingId);
         return callAsync("PhoneMeeting", "getMeeetingStatus", packInternal, handler, timeout, allowRetry);
     }
@@ -266,12 +266,12 @@ public class PhoneMeetingClient extends CallInvoker {
         return parseCloseMeetingResult(cr);
     }
 
-    public boolean closeMeetingAsync(long uid, String meetingId, FlagHandler handler) {
+    public boolean closeMeetingAsync(long uid, String meetingId, CloseMeetingCallback handler) {
         return closeMeetingAsync(uid, meetingId, handler, 10000, true);
     }
 
     public boolean closeMeetingAsync(long uid, String meetingId,
-                                     FlagHandler handler, int timeout, boolean allowRetry) {
+                                     CloseMeetingCallback handler, int timeout, boolean allowRetry) {
         byte[] packInternal =
                 PhoneMeetingClient.packCloseMeeting(uid, meetingId);
         return callAsync("PhoneMeeting", "closeMeeting", packInternal, handler, timeout, allowRetry);
@@ -340,12 +340,12 @@ public class PhoneMeetingClient extends CallInvoker {
     }
 
     public boolean addPeopleAsync(long uid, String meetingId,
-                                  ArrayList<UserInfo> members, IntHandler handler) {
+                                  ArrayList<UserInfo> members, AddPeopleCallback handler) {
         return addPeopleAsync(uid, meetingId, members, handler, 10000, true);
     }
 
     public boolean addPeopleAsync(long uid, String meetingId,
-                                  ArrayList<UserInfo> members, IntHandler handler, int timeout, boolean allowRetry) {
+                                  ArrayList<UserInfo> members, AddPeopleCallback handler, int timeout, boolean allowRetry) {
         byte[] packInternal =
                 PhoneMeetingClient.packAddPeople(uid, meetingId, members);
         return callAsync("PhoneMeeting", "addPeople", packInternal, handler, timeout, allowRetry);
@@ -395,12 +395,12 @@ public class PhoneMeetingClient extends CallInvoker {
     }
 
     public boolean delPeopleAsync(long uid, String meetingId,
-                                  String member, ResultHandler handler) {
+                                  String member, DelPeopleCallback handler) {
         return delPeopleAsync(uid, meetingId, member, handler, 10000, true);
     }
 
     public boolean delPeopleAsync(long uid, String meetingId,
-                                  String member, ResultHandler handler, int timeout, boolean allowRetry) {
+                                  String member, DelPeopleCallback handler, int timeout, boolean allowRetry) {
         byte[] packInternal =
                 PhoneMeetingClient.packDelPeople(uid, meetingId, member);
         return callAsync("PhoneMeeting", "delPeople", packInternal, handler, timeout, allowRetry);
@@ -454,12 +454,12 @@ public class PhoneMeetingClient extends CallInvoker {
     }
 
     public boolean setUserRoleAsync(long uid, String meetingId,
-                                    String member, int role, DataHandler handler) {
+                                    String member, int role, SetUserRoleCallback handler) {
         return setUserRoleAsync(uid, meetingId, member, role, handler, 10000, true);
     }
 
     public boolean setUserRoleAsync(long uid, String meetingId,
-                                    String member, int role, DataHandler handler, int timeout, boolean allowRetry) {
+                                    String member, int role, SetUserRoleCallback handler, int timeout, boolean allowRetry) {
         byte[] packInternal =
                 PhoneMeetingClient.packSetUserRole(uid, meetingId, member, role);
         return callAsync("PhoneMeeting", "setUserRole", packInternal, handler, timeout, allowRetry);
@@ -555,12 +555,12 @@ public class PhoneMeetingClient extends CallInvoker {
     }
 
     public boolean muteAsync(long uid, String meetingId,
-                             ArrayList<String> members, StringListResultHandler handler) {
+                             ArrayList<String> members, MuteCallback handler) {
         return muteAsync(uid, meetingId, members, handler, 10000, true);
     }
 
     public boolean muteAsync(long uid, String meetingId,
-                             ArrayList<String> members, StringListResultHandler handler, int timeout, boolean allowRetry) {
+                             ArrayList<String> members, MuteCallback handler, int timeout, boolean allowRetry) {
         byte[] packInternal =
                 PhoneMeetingClient.packMute(uid, meetingId, members);
         return callAsync("PhoneMeeting", "mute", packInternal, handler, timeout, allowRetry);
@@ -654,12 +654,12 @@ public class PhoneMeetingClient extends CallInvoker {
     }
 
     public boolean cancelMuteAsync(long uid, String meetingId,
-                                   ArrayList<String> members, StringListHandler handler) {
+                                   ArrayList<String> members, CancelMuteCallback handler) {
         return cancelMuteAsync(uid, meetingId, members, handler, 10000, true);
     }
 
     public boolean cancelMuteAsync(long uid, String meetingId,
-                                   ArrayList<String> members, StringListHandler handler, int timeout, boolean allowRetry) {
+                                   ArrayList<String> members, CancelMuteCallback handler, int timeout, boolean allowRetry) {
         byte[] packInternal =
                 PhoneMeetingClient.packCancelMute(uid, meetingId, members);
         return callAsync("PhoneMeeting", "cancelMute", packInternal, handler, timeout, allowRetry);
@@ -877,12 +877,12 @@ public class PhoneMeetingClient extends CallInvoker {
     }
 
     public boolean businessCallAsync(long uid, String caller, String callee,
-                                     int type, IntStringHandler handler) {
+                                     int type, BusinessCallCallback handler) {
         return businessCallAsync(uid, caller, callee, type, handler, 10000, true);
     }
 
     public boolean businessCallAsync(long uid, String caller, String callee,
-                                     int type, IntStringHandler handler,
+                                     int type, BusinessCallCallback handler,
                                      int timeout, boolean allowRetry) {
         byte[] packInternal =
                 PhoneMeetingClient.packBusinessCall(uid, caller, callee, type);
@@ -935,12 +935,12 @@ public class PhoneMeetingClient extends CallInvoker {
     }
 
     public boolean finishBusinessCallAsync(long uid, String token,
-                                           int status, FinishBusinessCallHandler handler) {
+                                           int status, FinishBusinessCallCallback handler) {
         return finishBusinessCallAsync(uid, token, status, handler, 10000, true);
     }
 
     public boolean finishBusinessCallAsync(long uid, String token,
-                                           int status, FinishBusinessCallHandler handler, int timeout, boolean allowRetry) {
+                                           int status, FinishBusinessCallCallback handler, int timeout, boolean allowRetry) {
         byte[] packInternal =
                 PhoneMeetingClient.packFinishBusinessCall(uid, token, status);
         return callAsync("PhoneMeeting", "finishBusinessCall", packInternal, handler, timeout, allowRetry);
@@ -1029,13 +1029,13 @@ public class PhoneMeetingClient extends CallInvoker {
     }
 
     public boolean setBusinessCallTimeAsync(long uid, String token,
-                                            String startTime, String endTime, int duration, ResultCodeHandler handler) {
+                                            String startTime, String endTime, int duration, LevelHandler handler) {
         return setBusinessCallTimeAsync(uid, token, startTime, endTime, duration, handler, 10000, true);
     }
 
     public boolean setBusinessCallTimeAsync(long uid, String token,
                                             String startTime, String endTime, int duration,
-                                            ResultCodeHandler handler, int timeout, boolean allowRetry) {
+                                            LevelHandler handler, int timeout, boolean allowRetry) {
         byte[] packInternal =
                 PhoneMeetingClient.packSetBusinessCallTime(uid, token, startTime, endTime, duration);
         return callAsync("PhoneMeeting", "setBusinessCallTime", packInternal, handler, timeout, allowRetry);
@@ -1164,11 +1164,11 @@ public class PhoneMeetingClient extends CallInvoker {
     }
 
     public boolean joinCallbackAsync(String meetingId, String phone, String status,
-                                     JoinHandler handler) {
+                                     ResultHandler handler) {
         return joinCallbackAsync(meetingId, phone, status, handler, 10000, true);
     }
 
-    public boolean joinCallbackAsync(String meetingId, String phone, String status, JoinHandler handler,
+    public boolean joinCallbackAsync(String meetingId, String phone, String status, ResultHandler handler,
                                      int timeout, boolean allowRetry) {
         byte[] packInternal =
                 PhoneMeetingClient.packJoinCallback(meetingId, phone, status);
@@ -1214,12 +1214,12 @@ public class PhoneMeetingClient extends CallInvoker {
         return parseQuitCallbackResult(cr);
     }
 
-    public boolean quitCallbackAsync(String meetingId, String phone, QuitCallbackHandler handler) {
+    public boolean quitCallbackAsync(String meetingId, String phone, ResultCodeHandler handler) {
         return quitCallbackAsync(meetingId, phone, handler, 10000, true);
     }
 
     public boolean quitCallbackAsync(String meetingId, String phone,
-                                     QuitCallbackHandler handler, int timeout,
+                                     ResultCodeHandler handler, int timeout,
                                      boolean allowRetry) {
         byte[] packInternal = PhoneMeetingClient.packQuitCallback(meetingId, phone);
         return callAsync("PhoneMeeting", "quitCallback", packInternal, handler, timeout, allowRetry);

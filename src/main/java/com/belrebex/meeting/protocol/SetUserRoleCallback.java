@@ -4,13 +4,13 @@ import com.belrebex.aace.MessageHandler;
 import com.belrebex.aace.dispatch.CallResult;
 
 /**
- * Adapts a delete-people reply to one int code.
+ * Adapts a set-user-role reply to one int code.
  */
-public abstract class IntCodeHandler implements MessageHandler{
+public abstract class SetUserRoleCallback implements MessageHandler{
 	@Override
 	public void __process(CallResult __result) {
-		int res = PhoneMeetingClient.parseDelPeopleResult(__result);
-		process(res);
+		int dt = PhoneMeetingClient.parseSetUserRoleResult(__result);
+		process(dt);
 	}
 
 	protected abstract void process(int code);

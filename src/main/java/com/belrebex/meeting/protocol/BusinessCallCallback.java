@@ -8,7 +8,7 @@ import com.belrebex.aace.dispatch.CallResult;
  * Adapts a reply carrying a result code plus a business call id; the id is filled through a
  * StringHolder out-parameter.
  */
-public abstract class IntStringHandler implements MessageHandler{
+public abstract class BusinessCallCallback implements MessageHandler{
 	@Override
 	public void __process(CallResult __result) {
 		StringHolder businessCallId = new StringHolder();

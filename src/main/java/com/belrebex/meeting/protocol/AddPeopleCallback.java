@@ -7,7 +7,7 @@ import com.belrebex.aace.dispatch.CallResult;
  * Adapts a reply to a single int result code, unpacked by the add-people parser, and passes it to
  * process.
  */
-public abstract class IntHandler implements MessageHandler{
+public abstract class AddPeopleCallback implements MessageHandler{
 	@Override
 	public void __process(CallResult __result) {
 		int res = PhoneMeetingClient.parseAddPeopleResult(__result);

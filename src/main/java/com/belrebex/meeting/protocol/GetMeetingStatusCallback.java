@@ -7,7 +7,7 @@ import com.belrebex.aace.dispatch.CallResult;
 /**
  * Adapts a meeting status reply to a result code plus the state written into an IntHolder.
  */
-public abstract class IntPairHandler implements MessageHandler{
+public abstract class GetMeetingStatusCallback implements MessageHandler{
 	@Override
 	public void __process(CallResult __result) {
 		IntHolder state = new IntHolder();

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Adapts a cancel-mute reply to a result code and the list of uids the parser fills.
  */
-public abstract class StringListHandler implements MessageHandler{
+public abstract class CancelMuteCallback implements MessageHandler{
 	@Override
 	public void __process(CallResult __result) {
 		ArrayList<String> uids = new ArrayList<String>();

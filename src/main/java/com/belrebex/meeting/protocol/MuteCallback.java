@@ -5,7 +5,7 @@ import com.belrebex.aace.dispatch.CallResult;
 
 import java.util.ArrayList;
 
-public abstract class StringListResultHandler implements MessageHandler{
+public abstract class MuteCallback implements MessageHandler{
 	@Override
 	public void __process(CallResult __result) {
 		ArrayList<String> uids = new ArrayList<String>();

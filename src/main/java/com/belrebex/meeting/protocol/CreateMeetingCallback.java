@@ -7,7 +7,7 @@ import com.belrebex.aace.dispatch.CallResult;
 /**
  * Adapts a create-meeting reply to a result code and the meeting id written into a StringHolder.
  */
-public abstract class IntStringResultHandler implements MessageHandler{
+public abstract class CreateMeetingCallback implements MessageHandler{
 	@Override
 	public void __process(CallResult __result) {
 		StringHolder meetingid = new StringHolder();

@@ -6,7 +6,7 @@ import com.belrebex.aace.dispatch.CallResult;
 /**
  * Adapts a finish-business-call reply to one int passed as length.
  */
-public abstract class IntLengthHandler implements MessageHandler{
+public abstract class FinishBusinessCallCallback implements MessageHandler{
 	@Override
 	public void __process(CallResult __result) {
 		int ver = PhoneMeetingClient.parseFinishBusinessCallResult(__result);

@@ -6,7 +6,7 @@ import com.belrebex.aace.dispatch.CallResult;
 /**
  * Adapts a close-meeting reply to one int code.
  */
-public abstract class FlagHandler implements MessageHandler{
+public abstract class CloseMeetingCallback implements MessageHandler{
 	@Override
 	public void __process(CallResult __result) {
 		int value =  PhoneMeetingClient.parseCloseMeetingResult(__result);

@@ -4,13 +4,13 @@ import com.belrebex.aace.MessageHandler;
 import com.belrebex.aace.dispatch.CallResult;
 
 /**
- * Adapts a set-user-role reply to one int code.
+ * Adapts a delete-people reply to one int code.
  */
-public abstract class DataHandler implements MessageHandler{
+public abstract class DelPeopleCallback implements MessageHandler{
 	@Override
 	public void __process(CallResult __result) {
-		int dt = PhoneMeetingClient.parseSetUserRoleResult(__result);
-		process(dt);
+		int res = PhoneMeetingClient.parseDelPeopleResult(__result);
+		process(res);
 	}
 
 	protected abstract void process(int code);
