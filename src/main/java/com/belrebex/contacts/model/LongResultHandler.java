@@ -3,6 +3,7 @@ package com.belrebex.contacts.model;
 import com.belrebex.aace.LongHolder;
 import com.belrebex.aace.MessageHandler;
 import com.belrebex.aace.dispatch.CallResult;
+import com.belrebex.protocol.contacts.ContactsClient;
 
 public abstract class LongResultHandler implements MessageHandler
 {

@@ -2,6 +2,8 @@ package com.belrebex.contacts.model;
 
 import com.belrebex.aace.MessageHandler;
 import com.belrebex.aace.dispatch.CallResult;
+import com.belrebex.protocol.contacts.ContactsClient;
+import com.belrebex.protocol.contacts.OrgInfo;
 
 import java.util.ArrayList;
 

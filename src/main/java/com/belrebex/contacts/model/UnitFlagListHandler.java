@@ -3,6 +3,8 @@ package com.belrebex.contacts.model;
 import com.belrebex.aace.BooleanHolder;
 import com.belrebex.aace.MessageHandler;
 import com.belrebex.aace.dispatch.CallResult;
+import com.belrebex.protocol.contacts.ContactsClient;
+import com.belrebex.protocol.contacts.UserInfo;
 
 import java.util.ArrayList;
 
@@ -12,12 +14,12 @@ public abstract class UnitFlagListHandler implements MessageHandler
 	public void __process(CallResult cr)
 	{
 
-		ArrayList<tribeName> outputData = new ArrayList<tribeName>();
+		ArrayList<UserInfo> outputData = new ArrayList<UserInfo>();
 		// hasMoreData tells the subclass whether more entries remain beyond this batch.
 		BooleanHolder hasMoreData = new BooleanHolder();
 		int r = ContactsClient.readUnitFlagListResult(cr, outputData, hasMoreData);
 		OnResult(r, outputData, hasMoreData.getValue());
 	}
 
-	protected abstract void OnResult(int r, ArrayList<tribeName> outputData, boolean hasMoreData);
+	protected abstract void OnResult(int r, ArrayList<UserInfo> outputData, boolean hasMoreData);
 }

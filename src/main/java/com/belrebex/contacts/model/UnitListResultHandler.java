@@ -3,6 +3,8 @@ package com.belrebex.contacts.model;
 import com.belrebex.aace.LongHolder;
 import com.belrebex.aace.MessageHandler;
 import com.belrebex.aace.dispatch.CallResult;
+import com.belrebex.protocol.contacts.ContactsClient;
+import com.belrebex.protocol.contacts.DepartmentInfo;
 
 import java.util.ArrayList;
 
@@ -13,11 +15,11 @@ public abstract class UnitListResultHandler implements MessageHandler
 	{
 
 		// The list and the version default to empty and 0 if the read fills nothing.
-		ArrayList<UnitInfo> outputData = new ArrayList<UnitInfo>();
+		ArrayList<DepartmentInfo> outputData = new ArrayList<DepartmentInfo>();
 		LongHolder orgVersion = new LongHolder(0L);
 		int r = ContactsClient.readUnitListResult(cr, outputData, orgVersion);
 		OnResult(r, outputData, orgVersion.getValue());
 	}
 
-	protected abstract void OnResult(int r, ArrayList<UnitInfo> outputData, long orgVersion);
+	protected abstract void OnResult(int r, ArrayList<DepartmentInfo> outputData, long orgVersion);
 }

@@ -2,6 +2,8 @@ package com.belrebex.contacts.model;
 
 import com.belrebex.aace.MessageHandler;
 import com.belrebex.aace.dispatch.CallResult;
+import com.belrebex.protocol.contacts.ContactsClient;
+import com.belrebex.protocol.contacts.DepartmentInfo;
 
 public abstract class UnitResultHandler implements MessageHandler
 {
@@ -9,10 +11,10 @@ public abstract class UnitResultHandler implements MessageHandler
 	public void __process(CallResult cr)
 	{
 		// readUnitResult fills this fresh object, which is passed on even when r reports failure.
-		isNoCompany outputData = new isNoCompany();
+		DepartmentInfo outputData = new DepartmentInfo();
 		int r = ContactsClient.readUnitResult(cr, outputData);
 		OnResult(r, outputData);
 	}
 
-	protected abstract void OnResult(int r, isNoCompany outputData);
+	protected abstract void OnResult(int r, DepartmentInfo outputData);
 }

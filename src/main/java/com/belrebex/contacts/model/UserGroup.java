@@ -3,18 +3,19 @@ package com.belrebex.contacts.model;
 import com.belrebex.aace.itfpacker.PackBuffer;
 import com.belrebex.aace.itfpacker.PackException;
 import com.belrebex.aace.itfpacker.PackStruct;
+import com.belrebex.protocol.contacts.UserInfo;
 
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Wire struct of two fields: id as a long, then users as a map of long keys to TribeName values.
+ * Wire struct of two fields: id as a long, then users as a map of long keys to UserInfo values.
  */
 public class UserGroup implements PackStruct {
 
 	protected long id;
-	protected TreeMap<Long, TribeName> users;
+	protected TreeMap<Long, UserInfo> users;
 
 	public static ArrayList<String> fieldNames() {
 		ArrayList<String> names = new ArrayList<String>(2);
@@ -31,11 +32,11 @@ public class UserGroup implements PackStruct {
 		this.id = id;
 	}
 
-	public TreeMap<Long, TribeName> getUsers() {
+	public TreeMap<Long, UserInfo> getUsers() {
 		return users;
 	}
 
-	public void setUsers(TreeMap<Long, TribeName> users) {
+	public void setUsers(TreeMap<Long, UserInfo> users) {
 		this.users = users;
 	}
 
@@ -51,7 +52,7 @@ public class UserGroup implements PackStruct {
 			sz_++;
 		else {
 			sz_ += PackBuffer.sizeOfInt(users.size());
-			for (Map.Entry<Long, TribeName> entry_ : users.entrySet()) {
+			for (Map.Entry<Long, UserInfo> entry_ : users.entrySet()) {
 				sz_ += PackBuffer.sizeOfLong(entry_.getKey().longValue());
 				sz_ += entry_.getValue().size();
 			}
@@ -71,7 +72,7 @@ public class UserGroup implements PackStruct {
 			buff_.writeByte((byte) 0);
 		else {
 			buff_.writeInt(users.size());
-			for (Map.Entry<Long, TribeName> entry_ : users.entrySet()) {
+			for (Map.Entry<Long, UserInfo> entry_ : users.entrySet()) {
 				buff_.writeLong(entry_.getKey().longValue());
 				entry_.getValue().packData(buff_);
 			}
@@ -97,13 +98,13 @@ public class UserGroup implements PackStruct {
 			if (sz_ > 10485760 || sz_ < 0) {
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
-			users = new TreeMap<Long, TribeName>();
+			users = new TreeMap<Long, UserInfo>();
 			for (int i = 0; i < sz_; i++) {
 				Long l_ = null;
 				l_ = new Long(buff_.readLong());
-				TribeName v_ = null;
+				UserInfo v_ = null;
 				if (null == v_) {
-					v_ = new TribeName();
+					v_ = new UserInfo();
 				}
 				v_.unpackData(buff_);
 				users.put(l_, v_);

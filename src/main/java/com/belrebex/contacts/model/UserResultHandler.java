@@ -2,6 +2,8 @@ package com.belrebex.contacts.model;
 
 import com.belrebex.aace.MessageHandler;
 import com.belrebex.aace.dispatch.CallResult;
+import com.belrebex.protocol.contacts.ContactsClient;
+import com.belrebex.protocol.contacts.UserInfo;
 
 public abstract class UserResultHandler implements MessageHandler
 {
@@ -9,10 +11,10 @@ public abstract class UserResultHandler implements MessageHandler
 	public void __process(CallResult cr)
 	{
 		// A fresh object is filled by readUserResult and handed over along with r.
-		isNoCompany outputData = new isNoCompany();
+		UserInfo outputData = new UserInfo();
 		int r = ContactsClient.readUserResult(cr, outputData);
 		OnResult(r, outputData);
 	}
 
-	protected abstract void OnResult(int r, isNoCompany outputData);
+	protected abstract void OnResult(int r, UserInfo outputData);
 }

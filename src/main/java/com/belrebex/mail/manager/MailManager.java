@@ -24,7 +24,7 @@ import com.belrebex.aace.StringHolder;
 import com.belrebex.aace.itfpacker.PackBuffer;
 import com.belrebex.chat.handler.SingleChatSender;
 import com.belrebex.chat.model.SyncMessage;
-import com.belrebex.client.contacts.ContactsClient;
+import com.belrebex.protocol.contacts.ContactsClient;
 import com.belrebex.publicemail.PublicEmailClient;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.database.generator.DaoSession;

@@ -2,7 +2,7 @@ package com.belrebex.a.group.callback;
 
 import com.belrebex.aace.MessageHandler;
 import com.belrebex.aace.dispatch.CallResult;
-import com.belrebex.protocol.groupchat.message.ChatMessage;
+import com.belrebex.a.group2.ChatMessage;
 import com.belrebex.a.group2.GroupMemberCount;
 
 import java.util.ArrayList;

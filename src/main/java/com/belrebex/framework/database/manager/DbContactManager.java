@@ -9,9 +9,9 @@ import android.provider.ContactsContract;
 import android.text.TextUtils;
 
 import com.belnevio.freeza.util.Logger;
-import com.belrebex.contacts.model.DepartmentVersion;
-import com.belrebex.contacts.model.OrgInfo;
-import com.belrebex.contacts.model.UserInfo;
+import com.belrebex.protocol.contacts.DepartmentInfo;
+import com.belrebex.protocol.contacts.OrgInfo;
+import com.belrebex.protocol.contacts.UserInfo;
 import com.belrebex.framework.cache.CacheManager;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.database.generator.DaoSession;
@@ -490,7 +490,7 @@ public class DbContactManager {
      * pending version is the one that sees the end and calls endTask.
      */
     public void handleContactsResult(final OrgInfo orgVo, final ArrayList<User> updateList, final ArrayList<User> entryList,
-                                     final List<User> insertList, final List<User> deleteList, final ArrayList<DepartmentVersion> datas) {
+                                     final List<User> insertList, final List<User> deleteList, final ArrayList<DepartmentInfo> datas) {
         checkDBThread();
         dbHandler.post(new Runnable() {
             @Override
@@ -525,7 +525,7 @@ public class DbContactManager {
                     dao.deleteInTx(deleteList);// 删除无效的人员
                     DepartmentDao departmentDao = daoSession.getDepartmentDao();
                     List<Department> updateDepartment = new ArrayList<>();
-                    for (DepartmentVersion data : datas) {
+                    for (DepartmentInfo data : datas) {
                         long dptId = data.getDepartmentId();
                         long version = data.getVersion();
                         // Entries with department id 0 are ignored and never matched against a

@@ -1,6 +1,6 @@
 package com.belrebex.framework.service.contacts;
 
-import com.belrebex.contacts.model.avatarState;
+import com.belrebex.protocol.contacts.OrgDepartment;
 import com.belrebex.framework.event.ContactsLoadedEvent;
 import com.belrebex.framework.task.async.ContactsSyncCallback;
 import com.belrebex.framework.service.ApiCallback;
@@ -52,7 +52,7 @@ public interface IContactManager {
 
     void getPersonDetail(String mobile, ApiCallback<Map<String, List<UserVo>>> callback);
 
-    void async_setUserFrequentOrgDepartment(avatarState orgDepartment, ApiCallback<Long> callback);
+    void async_setUserFrequentOrgDepartment(OrgDepartment orgDepartment, ApiCallback<Long> callback);
 
     void async_checkUserFrequentOrgDepartment(ApiCallback<Long> callback);
 
@@ -85,7 +85,7 @@ public interface IContactManager {
      */
     boolean isUpToMaxSize(long oid, long did);
 
-    void queryFreqOrgItems(List<avatarState> maxOrgDepartment);
+    void queryFreqOrgItems(List<OrgDepartment> maxOrgDepartment);
 
     void recycle();
 }

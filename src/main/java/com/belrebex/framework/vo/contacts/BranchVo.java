@@ -1,7 +1,7 @@
 package com.belrebex.framework.vo.contacts;
 
-import com.belrebex.contacts.model.NetDepartment;
-import com.belrebex.contacts.model.NetOrganization;
+import com.belrebex.protocol.contacts.DepartmentInfo;
+import com.belrebex.protocol.contacts.OrgInfo;
 import com.belrebex.framework.database.generator.Department;
 
 import java.io.Serializable;
@@ -70,7 +70,7 @@ public class BranchVo implements Serializable {
     /**
      * The organization supplies only the id and name; every other field comes from the department.
      */
-    public void setFromNet(NetOrganization netOrg, NetDepartment netDept) {
+    public void setFromNet(OrgInfo netOrg, DepartmentInfo netDept) {
         orgId = netOrg.getId();
         orgName = netOrg.getName();
         departmentId = netDept.getDepartmentId();

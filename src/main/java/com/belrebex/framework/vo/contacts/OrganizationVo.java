@@ -1,6 +1,6 @@
 package com.belrebex.framework.vo.contacts;
 
-import com.belrebex.contacts.model.NetOrganization;
+import com.belrebex.protocol.contacts.OrgInfo;
 import com.belrebex.framework.database.generator.Organization;
 
 import java.io.Serializable;
@@ -61,7 +61,7 @@ public class OrganizationVo implements Serializable {
     /**
      * customName is not part of the network model, so a locally set value survives a refresh.
      */
-    public void setFromNet(NetOrganization org) {
+    public void setFromNet(OrgInfo org) {
         id = org.getId();
         name = org.getName();
         avatar = org.getAvatar();

@@ -2,8 +2,8 @@ package com.belrebex.framework.vo.contacts;
 
 import android.text.TextUtils;
 
-import com.belrebex.contacts.model.NetOrganization;
-import com.belrebex.contacts.model.NetUser;
+import com.belrebex.protocol.contacts.OrgInfo;
+import com.belrebex.protocol.contacts.UserInfo;
 import com.belrebex.framework.database.generator.RolodexInfo;
 import com.belrebex.framework.database.generator.User;
 import com.belrebex.framework.service.friend.Model.ContactsMatchedVo;
@@ -135,7 +135,7 @@ public class UserVo implements Serializable, Comparable<UserVo> {
     /**
      * orgId and orgName come from the organization; all other fields come from the network user.
      */
-    public UserVo setFromNet(NetOrganization org, NetUser user) {
+    public UserVo setFromNet(OrgInfo org, UserInfo user) {
         customField = user.getCustomField();
         departmentId = user.getDepartmentId();
         email = user.getEmail();

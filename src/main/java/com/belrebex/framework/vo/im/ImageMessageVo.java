@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.belrebex.protocol.im.message.ImSyncMessage;
+import com.belrebex.chat.model.SyncMessage;
 import com.belrebex.framework.database.generator.GroupMessage;
 import com.belrebex.framework.database.generator.SingleMessage;
 import com.belrebex.qoffice.util.AppHelper;
@@ -57,7 +57,7 @@ public class ImageMessageVo extends MessageVo {
     }
 
     @Override
-    public void setFromNet(ImSyncMessage imSyncMessage) {
+    public void setFromNet(SyncMessage imSyncMessage) {
         super.setFromNet(imSyncMessage);
         // The extdata bytes are turned into a String with the platform default charset before
         // parsing.

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.belrebex.protocol.im.message.ImSyncMessage;
+import com.belrebex.chat.model.SyncMessage;
 import com.belrebex.framework.common.JsonUtils;
 import com.belrebex.framework.database.generator.GroupMessage;
 import com.belrebex.framework.database.generator.SingleMessage;
@@ -64,7 +64,7 @@ public class MailMessageVo extends MessageVo {
     }
 
     @Override
-    public void setFromNet(ImSyncMessage imSyncMessage) {
+    public void setFromNet(SyncMessage imSyncMessage) {
         super.setFromNet(imSyncMessage);
         // extdata must be non-null here. Unlike the database paths, there is no empty check.
         mMailVo = JsonUtils.fromJson(new String(imSyncMessage.getExtdata()), MailVo.class);

@@ -79,8 +79,8 @@ import com.belrebex.qoffice.biz.umeeting.UmeetingActivity;
 import com.belrebex.qoffice.util.AppHelper;
 import com.belrebex.qoffice.widget.dialog.CommonDialog;
 import com.belrebex.qoffice.widget.dialog.ListDialog;
-import com.belrebex.share.mail.MailShareContent;
-import com.belrebex.share.mail.MailShareImage;
+import com.belrebex.email.MailContent;
+import com.belrebex.email.Attachment2;
 import com.belrebex.uban.R;
 import com.umeng.analytics.g;
 
@@ -938,7 +938,7 @@ public class MailDetailActivity extends MailBaseActivity {
     private MailShareVO buildShareVO() {
         MailShareVO shareVO = null;
         try {
-            MailShareContent content = new MailShareContent();
+            MailContent content = new MailContent();
             fromAddresses = mailMessage.getFrom();
             content.setFromName(getDisplayName(fromAddresses[0]));
             content.setFromAddress(fromAddresses[0].getAddress());
@@ -949,12 +949,12 @@ public class MailDetailActivity extends MailBaseActivity {
             content.setEmailKey(Md5Util.md5Text(fromAddresses[0].getAddress() + mailMessage.getUid() + mailMessage.getFolder().getName()) + mailMessage.getSentDate().getTime());
             ArrayList<AttachmentInfo> infos = webViewClient.getLoadedParts();
             if (infos != null && infos.size() > 0) {
-                ArrayList<MailShareImage> images = new ArrayList<>();
+                ArrayList<Attachment2> images = new ArrayList<>();
                 // Every loaded inline part is read fully to compute its MD5, so sharing cost grows
                 // with image size.
                 for (AttachmentInfo info : infos) {
                     InputStream is = appContext.getContentResolver().openInputStream(info.uri);
-                    MailShareImage shineImage = new MailShareImage();
+                    Attachment2 shineImage = new Attachment2();
                     String md5 = Md5Util.md5Bytes(org.apache.commons.io.m.c(is));
                     shineImage.setName(info.displayName);
                     shineImage.setFilePath(info.uri.toString());

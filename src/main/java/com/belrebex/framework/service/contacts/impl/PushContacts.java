@@ -7,7 +7,7 @@ import com.belnevio.freeza.util.Logger;
 import com.belrebex.protocol.contacts.ContactsNotifier;
 import com.belrebex.protocol.contacts.DeptUpdate;
 import com.belrebex.protocol.contacts.OrgInfo;
-import com.belrebex.protocol.contacts.tribeName;
+import com.belrebex.protocol.contacts.UserInfo;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.database.generator.User;
 import com.belrebex.framework.service.login.AccountManager;
@@ -78,13 +78,13 @@ public class PushContacts extends ContactsNotifier {
                             continue;
                         }
                     }
-                    ArrayList<tribeName> tribeNames = dept.getUsers();
+                    ArrayList<UserInfo> tribeNames = dept.getUsers();
                     if (tribeNames == null) {
                         tribeNames = new ArrayList<>();
                     }
                     // The list is reused for each department, so it is cleared before each one.
                     dbUsers.clear();
-                    for (tribeName tribeName : tribeNames) {
+                    for (UserInfo tribeName : tribeNames) {
                         UserVo vo = new UserVo();
                         vo.setFromNet(orgInfo, tribeName);
                         dbUsers.add(vo.getFromDb());

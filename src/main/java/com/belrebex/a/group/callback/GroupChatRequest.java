@@ -1,0 +1,372 @@
+package com.belrebex.a.group.callback;
+
+import com.belrebex.a.group2.ChatMessage;
+import com.belrebex.a.group2.GroupDetail2;
+import com.belrebex.a.group2.GroupMemberCount;
+import com.belrebex.a.group2.GroupMessageId;
+import com.belrebex.a.group2.GroupMuteSetting;
+import com.belrebex.a.group2.GroupVersion;
+import com.belrebex.a.group2.MessageReadAck;
+import com.belrebex.a.group2.UserInfo;
+import com.belrebex.aace.BooleanHolder;
+import com.belrebex.aace.LongHolder;
+import com.belrebex.aace.StringHolder;
+import com.belrebex.aace.dispatch.CallInvoker;
+import com.belrebex.aace.dispatch.CallResult;
+import com.belrebex.aace.itfpacker.PackBuffer;
+import com.belrebex.aace.itfpacker.PackException;
+import com.belrebex.aace.itfpacker.PackStruct;
+
+import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * Client for the GroupChat service: sends group messages and read acks, fetches unread acks, and
+ * decodes the replies for the callbacks in this package. Every reply body starts with the server's
+ * return code; a nonzero transport code is returned unchanged, and a body that cannot be read
+ * gives -90006 unless the server code is already nonzero.
+ */
+public class GroupChatRequest extends CallInvoker {
+	public static final String SERVICE = "GroupChat";
+
+	private static ReentrantLock instanceLock = new ReentrantLock();
+	private static GroupChatRequest instance = null;
+
+	public static GroupChatRequest getInstance() {
+		if (instance != null) {
+			return instance;
+		}
+		instanceLock.lock();
+		if (instance != null) {
+			return instance;
+		}
+		instance = new GroupChatRequest();
+		instanceLock.unlock();
+		return instance;
+	}
+
+	/** a reply body's fields, read after the return code */
+	private interface Fields {
+		void read(PackBuffer buffer) throws PackException;
+	}
+
+	private interface Factory<T> {
+		T create();
+	}
+
+	/*
+	发送群聊消息
+	*/
+	public static byte[] buildSendMsg(long groupId, int type, byte[] content, boolean readAck) {
+		// field count, four type tags and the boolean value
+		byte[] data = new byte[6 + PackBuffer.getLongSize(groupId) + PackBuffer.getIntSize(type) + PackBuffer.getBytesSize(content)];
+		PackBuffer buffer = new PackBuffer();
+		buffer.setOutputBuffer(data);
+		buffer.writeByte((byte) 4);
+		buffer.writeByte((byte) 2);
+		buffer.writeLong(groupId);
+		buffer.writeByte((byte) 2);
+		buffer.writeInt(type);
+		buffer.writeByte((byte) 8);
+		buffer.writeBytes(content);
+		buffer.writeByte((byte) 1);
+		buffer.writeBool(readAck);
+		return data;
+	}
+
+	public boolean sendMsgAsync(long groupId, int type, byte[] content, boolean readAck, IdPairCallback callback) {
+		return callAsync(SERVICE, "sendMsg", buildSendMsg(groupId, type, content, readAck), callback, DEFAULT_TIMEOUT);
+	}
+
+	/*
+	确认已读群消息
+	*/
+	public static byte[] buildAckReadMsg(ArrayList<GroupMessageId> messageIds) {
+		int len = 3;
+		if (messageIds == null) {
+			len += 1;
+		} else {
+			len += PackBuffer.getIntSize(messageIds.size());
+			for (GroupMessageId id : messageIds) {
+				len += id.size();
+			}
+		}
+		byte[] data = new byte[len];
+		PackBuffer buffer = new PackBuffer();
+		buffer.setOutputBuffer(data);
+		buffer.writeByte((byte) 1);
+		buffer.writeByte((byte) 4);
+		buffer.writeByte((byte) 6);
+		if (messageIds == null) {
+			buffer.writeByte((byte) 0);
+		} else {
+			buffer.writeInt(messageIds.size());
+			for (GroupMessageId id : messageIds) {
+				id.packData(buffer);
+			}
+		}
+		return data;
+	}
+
+	public boolean ackReadMsgAsync(ArrayList<GroupMessageId> messageIds, CodeCallback callback) {
+		return callAsync(SERVICE, "ackReadMsg", buildAckReadMsg(messageIds), callback, DEFAULT_TIMEOUT);
+	}
+
+	/**
+	 * Fetches the read counts of the user's group messages; they are appended to acks.
+	 */
+	public int getUnreadAcks(ArrayList<MessageReadAck> acks) {
+		CallResult result = callSync(SERVICE, "getUnreadAcks", new byte[] {0}, DEFAULT_TIMEOUT);
+		return parseMessageList(result, acks);
+	}
+
+	// ---------------- replies ----------------
+
+	private static int parse(CallResult result, Fields fields) {
+		int retCode = result.getCode();
+		if (retCode != 0) {
+			return retCode;
+		}
+		PackBuffer buffer = new PackBuffer();
+		buffer.setInputBuffer(result.getData());
+		try {
+			retCode = buffer.readInt();
+		} catch (PackException e) {
+			return -90006;
+		}
+		if (fields == null) {
+			return retCode;
+		}
+		try {
+			fields.read(buffer);
+		} catch (PackException e) {
+			if (retCode == 0) {
+				return -90006;
+			}
+		}
+		return retCode;
+	}
+
+	private static void readCount(PackBuffer buffer, int count) throws PackException {
+		if (buffer.readByte() < count) {
+			throw new PackException(3, "PACK_LENGTH_ERROR");
+		}
+	}
+
+	private static void readType(PackBuffer buffer, byte type) throws PackException {
+		if (!PackBuffer.matchType(buffer.readFieldType().baseType, type)) {
+			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+		}
+	}
+
+	private static <T extends PackStruct> void readStructList(PackBuffer buffer, ArrayList<T> list, Factory<T> factory)
+			throws PackException {
+		PackBuffer.FieldDesc desc = buffer.readFieldType();
+		if (!PackBuffer.matchType(desc.baseType, (byte) 4) || !PackBuffer.matchType(desc.element.baseType, (byte) 6)) {
+			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+		}
+		int size = buffer.readInt();
+		if (size > 10485760 || size < 0) {
+			throw new PackException(3, "PACK_LENGTH_ERROR");
+		}
+		list.ensureCapacity(size);
+		for (int i = 0; i < size; i++) {
+			T item = factory.create();
+			item.unpackData(buffer);
+			list.add(item);
+		}
+	}
+
+	/** a reply that carries only the return code */
+	public static int parseCode(CallResult result) {
+		return parse(result, null);
+	}
+
+	public static int parseStatus(CallResult result) {
+		return parseCode(result);
+	}
+
+	public static int parseSession(CallResult result) {
+		return parseCode(result);
+	}
+
+	public static int parseCountResult(CallResult result) {
+		return parseCode(result);
+	}
+
+	public static int parseCount(CallResult result) {
+		return parseCode(result);
+	}
+
+	public static int parseMax(CallResult result) {
+		return parseCode(result);
+	}
+
+	public static int parseFlag(CallResult result) {
+		return parseCode(result);
+	}
+
+	public static int parseSize(CallResult result) {
+		return parseCode(result);
+	}
+
+	public static int parseTime(CallResult result) {
+		return parseCode(result);
+	}
+
+	public static int parseTotal(CallResult result) {
+		return parseCode(result);
+	}
+
+	public static int parseError(CallResult result) {
+		return parseCode(result);
+	}
+
+	/** message id and send time */
+	public static int parseIdPair(CallResult result, final LongHolder id1, final LongHolder id2) {
+		return parse(result, new Fields() {
+			@Override
+			public void read(PackBuffer buffer) throws PackException {
+				readCount(buffer, 2);
+				readType(buffer, (byte) 2);
+				id1.setValue(buffer.readLong());
+				readType(buffer, (byte) 2);
+				id2.setValue(buffer.readLong());
+			}
+		});
+	}
+
+	public static int parseIdName(CallResult result, final LongHolder id, final StringHolder name) {
+		return parse(result, new Fields() {
+			@Override
+			public void read(PackBuffer buffer) throws PackException {
+				readCount(buffer, 2);
+				readType(buffer, (byte) 2);
+				id.setValue(buffer.readLong());
+				readType(buffer, (byte) 3);
+				name.setValue(buffer.readString());
+			}
+		});
+	}
+
+	public static int parseNameList(CallResult result, final ArrayList<String> names) {
+		return parse(result, new Fields() {
+			@Override
+			public void read(PackBuffer buffer) throws PackException {
+				readCount(buffer, 1);
+				PackBuffer.FieldDesc desc = buffer.readFieldType();
+				if (!PackBuffer.matchType(desc.baseType, (byte) 4) || !PackBuffer.matchType(desc.element.baseType, (byte) 3)) {
+					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+				}
+				int size = buffer.readInt();
+				if (size > 10485760 || size < 0) {
+					throw new PackException(3, "PACK_LENGTH_ERROR");
+				}
+				for (int i = 0; i < size; i++) {
+					names.add(buffer.readString());
+				}
+			}
+		});
+	}
+
+	public static int parseMessageList(CallResult result, final ArrayList<MessageReadAck> acks) {
+		return parse(result, new Fields() {
+			@Override
+			public void read(PackBuffer buffer) throws PackException {
+				readCount(buffer, 1);
+				readStructList(buffer, acks, new Factory<MessageReadAck>() {
+					@Override
+					public MessageReadAck create() {
+						return new MessageReadAck();
+					}
+				});
+			}
+		});
+	}
+
+	public static int parseGroupList(CallResult result, final ArrayList<GroupMemberCount> groups,
+			final ArrayList<ChatMessage> messages) {
+		return parse(result, new Fields() {
+			@Override
+			public void read(PackBuffer buffer) throws PackException {
+				readCount(buffer, 2);
+				readStructList(buffer, groups, new Factory<GroupMemberCount>() {
+					@Override
+					public GroupMemberCount create() {
+						return new GroupMemberCount();
+					}
+				});
+				readStructList(buffer, messages, new Factory<ChatMessage>() {
+					@Override
+					public ChatMessage create() {
+						return new ChatMessage();
+					}
+				});
+			}
+		});
+	}
+
+	public static int parseMemberList(CallResult result, final GroupVersion version, final BooleanHolder isEnd,
+			final ArrayList<UserInfo> admins, final ArrayList<UserInfo> members) {
+		final Factory<UserInfo> users = new Factory<UserInfo>() {
+			@Override
+			public UserInfo create() {
+				return new UserInfo();
+			}
+		};
+		return parse(result, new Fields() {
+			@Override
+			public void read(PackBuffer buffer) throws PackException {
+				readCount(buffer, 4);
+				readType(buffer, (byte) 6);
+				version.unpackData(buffer);
+				readType(buffer, (byte) 1);
+				isEnd.setValue(buffer.readBoolean());
+				readStructList(buffer, admins, users);
+				readStructList(buffer, members, users);
+			}
+		});
+	}
+
+	public static int parseFlagList(CallResult result, final BooleanHolder isEnd, final ArrayList<GroupDetail2> groups,
+			final LongHolder lastId) {
+		return parse(result, new Fields() {
+			@Override
+			public void read(PackBuffer buffer) throws PackException {
+				readCount(buffer, 3);
+				readType(buffer, (byte) 1);
+				isEnd.setValue(buffer.readBoolean());
+				readStructList(buffer, groups, new Factory<GroupDetail2>() {
+					@Override
+					public GroupDetail2 create() {
+						return new GroupDetail2();
+					}
+				});
+				readType(buffer, (byte) 2);
+				lastId.setValue(buffer.readLong());
+			}
+		});
+	}
+
+	/** the members' mute flags and whether the list is complete */
+	public static int parseMemberFlags(CallResult result, final ArrayList<GroupMuteSetting> flags, final BooleanHolder isEnd) {
+		return parse(result, new Fields() {
+			@Override
+			public void read(PackBuffer buffer) throws PackException {
+				readCount(buffer, 2);
+				readStructList(buffer, flags, new Factory<GroupMuteSetting>() {
+					@Override
+					public GroupMuteSetting create() {
+						return new GroupMuteSetting();
+					}
+				});
+				readType(buffer, (byte) 1);
+				isEnd.setValue(buffer.readBoolean());
+			}
+		});
+	}
+
+	public static int parseFlagMembers(CallResult result, ArrayList<GroupMuteSetting> flags, BooleanHolder isEnd) {
+		return parseMemberFlags(result, flags, isEnd);
+	}
+}
