@@ -20,7 +20,7 @@ class MyCodeQrRunnable implements Runnable {
    * thread.
    */
   @Override public void run() {
-    activity.qrBitmap = AppHelper.createQrCodeBitmap(UrlConfig.QR_CODE_PREFIX
+    activity.qrBitmap = AppHelper.createQrCodeBitmap(UrlConfig.SHARE_UID_URL
         + qrContent, activity.getResources().getDimensionPixelSize(R.dimen.code_size));
     // If the bitmap could not be created the view keeps its previous image.
     if (activity.qrBitmap != null) {
