@@ -10,7 +10,7 @@ public class ContactMatched implements java.io.Serializable {
     private String uid;
     private String name;
     private String pinyin;
-    private Integer type;
+    private int type;
 
     public ContactMatched() {
     }
@@ -19,7 +19,7 @@ public class ContactMatched implements java.io.Serializable {
         this.mobile = mobile;
     }
 
-    public ContactMatched(String mobile, String md5Mobile, String uid, String name, String pinyin, Integer type) {
+    public ContactMatched(String mobile, String md5Mobile, String uid, String name, String pinyin, int type) {
         this.mobile = mobile;
         this.md5Mobile = md5Mobile;
         this.uid = uid;
@@ -68,11 +68,11 @@ public class ContactMatched implements java.io.Serializable {
         this.pinyin = pinyin;
     }
 
-    public Integer getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(Integer type) {
+    public void setType(int type) {
         this.type = type;
     }
 }

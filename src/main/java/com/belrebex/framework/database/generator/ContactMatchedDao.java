@@ -25,7 +25,7 @@ public class ContactMatchedDao extends AbstractDao<ContactMatched, String> {
         public final static Property Uid = new Property(2, String.class, "uid", false, "UID");
         public final static Property Name = new Property(3, String.class, "name", false, "NAME");
         public final static Property Pinyin = new Property(4, String.class, "pinyin", false, "PINYIN");
-        public final static Property Type = new Property(5, Integer.class, "type", false, "TYPE");
+        public final static Property Type = new Property(5, int.class, "type", false, "TYPE");
     };
 
     public ContactMatchedDao(DaoConfig config) {
@@ -45,7 +45,7 @@ public class ContactMatchedDao extends AbstractDao<ContactMatched, String> {
                 "\"UID\" TEXT," + // 2: uid
                 "\"NAME\" TEXT," + // 3: name
                 "\"PINYIN\" TEXT," + // 4: pinyin
-                "\"TYPE\" INTEGER);"); // 5: type
+                "\"TYPE\" INTEGER NOT NULL);"); // 5: type
     }
 
     /** Drops the underlying database table. */
@@ -84,10 +84,7 @@ public class ContactMatchedDao extends AbstractDao<ContactMatched, String> {
             stmt.bindString(5, pinyin);
         }
 
-        Integer type = entity.getType();
-        if (type != null) {
-            stmt.bindLong(6, type);
-        }
+        stmt.bindLong(6, entity.getType());
     }
 
     /** @inheritdoc */
@@ -105,7 +102,7 @@ public class ContactMatchedDao extends AbstractDao<ContactMatched, String> {
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // uid
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // name
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // pinyin
-            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5) // type
+            cursor.getInt(offset + 5) // type
         );
         return entity;
     }
@@ -118,7 +115,7 @@ public class ContactMatchedDao extends AbstractDao<ContactMatched, String> {
         entity.setUid(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setPinyin(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setType(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setType(cursor.getInt(offset + 5));
      }
 
     /** @inheritdoc */

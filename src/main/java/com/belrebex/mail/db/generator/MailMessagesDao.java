@@ -21,6 +21,8 @@ public class MailMessagesDao extends AbstractDao<MailMessages, Long> {
     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Folder_id = new Property(1, Long.class, "folder_id", false, "FOLDER_ID");
+        public final static Property Message_part_id = new Property(2, Long.class, "message_part_id", false, "MESSAGE_PART_ID");
     };
 
     public MailMessagesDao(DaoConfig config) {
@@ -35,7 +37,9 @@ public class MailMessagesDao extends AbstractDao<MailMessages, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"MAIL_MESSAGES\" (" + //
-                "\"ID\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"ID\" INTEGER PRIMARY KEY AUTOINCREMENT," + // 0: id
+                "\"FOLDER_ID\" INTEGER," + // 1: folder_id
+                "\"MESSAGE_PART_ID\" INTEGER);"); // 2: message_part_id
     }
 
     /** Drops the underlying database table. */
@@ -53,6 +57,16 @@ public class MailMessagesDao extends AbstractDao<MailMessages, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+
+        Long folder_id = entity.getFolder_id();
+        if (folder_id != null) {
+            stmt.bindLong(2, folder_id);
+        }
+
+        Long message_part_id = entity.getMessage_part_id();
+        if (message_part_id != null) {
+            stmt.bindLong(3, message_part_id);
+        }
     }
 
     /** @inheritdoc */
@@ -65,7 +79,9 @@ public class MailMessagesDao extends AbstractDao<MailMessages, Long> {
     @Override
     public MailMessages readEntity(Cursor cursor, int offset) {
         MailMessages entity = new MailMessages( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // folder_id
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2) // message_part_id
         );
         return entity;
     }
@@ -74,6 +90,8 @@ public class MailMessagesDao extends AbstractDao<MailMessages, Long> {
     @Override
     public void readEntity(Cursor cursor, MailMessages entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFolder_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setMessage_part_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
      }
 
     /** @inheritdoc */

@@ -35,7 +35,7 @@ public class PendingCommandsDao extends AbstractDao<PendingCommands, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"PENDING_COMMANDS\" (" + //
-                "\"ID\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"ID\" INTEGER PRIMARY KEY AUTOINCREMENT);"); // 0: id
     }
 
     /** Drops the underlying database table. */

@@ -21,6 +21,7 @@ public class ThreadsDao extends AbstractDao<Threads, Long> {
     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Root = new Property(1, Long.class, "root", false, "ROOT");
     };
 
     public ThreadsDao(DaoConfig config) {
@@ -35,7 +36,8 @@ public class ThreadsDao extends AbstractDao<Threads, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"THREADS\" (" + //
-                "\"ID\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"ID\" INTEGER PRIMARY KEY AUTOINCREMENT," + // 0: id
+                "\"ROOT\" INTEGER);"); // 1: root
     }
 
     /** Drops the underlying database table. */
@@ -53,6 +55,11 @@ public class ThreadsDao extends AbstractDao<Threads, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+
+        Long root = entity.getRoot();
+        if (root != null) {
+            stmt.bindLong(2, root);
+        }
     }
 
     /** @inheritdoc */
@@ -65,7 +72,8 @@ public class ThreadsDao extends AbstractDao<Threads, Long> {
     @Override
     public Threads readEntity(Cursor cursor, int offset) {
         Threads entity = new Threads( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1) // root
         );
         return entity;
     }
@@ -74,6 +82,7 @@ public class ThreadsDao extends AbstractDao<Threads, Long> {
     @Override
     public void readEntity(Cursor cursor, Threads entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setRoot(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
      }
 
     /** @inheritdoc */
