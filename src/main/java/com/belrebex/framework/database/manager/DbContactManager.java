@@ -549,7 +549,7 @@ public class DbContactManager {
                     // versions are included.
                     boolean isEnd = DatabaseManager.getInstance().getContactManager().hasUpdateEnd();
                     boolean batch = entryList.size() > MAX_COUNT;
-                    CacheManager.instance.getContactsCache().addUsers(entryList, batch, isEnd);
+                    CacheManager.instance.getContactsStore().scheduleBatch(entryList, batch, isEnd);
                     if (isEnd) {
                         Logger.log("sync_contacts", "sync_contacts db end");
                         ServiceManager.getInstance().getContactManager().endTask();

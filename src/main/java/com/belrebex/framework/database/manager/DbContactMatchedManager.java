@@ -129,7 +129,7 @@ public class DbContactMatchedManager {
         List<ContactsMatchedVo> list = new ArrayList<>();
         if (daoSession != null) {
             if(mobileList.size() > 500){
-                List<List<String>> lists = AppHelper.split(mobileList,500);
+                List<List<String>> lists = AppHelper.splitList(mobileList,500);
                 for(List<String> item : lists){
                     inflateMatchedVos(daoSession,list,item);
                 }
@@ -183,7 +183,7 @@ public class DbContactMatchedManager {
                     List<ContactMatched> cmList = new ArrayList<>();
                     // Chunked by 500 for the same reason as in queryMatchedContacts.
                     if(uids.size() > 500){
-                        List<List<String>> lists = AppHelper.split(uids,500);
+                        List<List<String>> lists = AppHelper.splitList(uids,500);
                         for(List<String> item : lists){
                             inflateMatcheds(daoSession,cmList,item);
                         }

@@ -241,7 +241,7 @@ public class DbGroupMessageManager {
             // Type is compared with 1 exactly; other types never enter the group message store.
             if (entry.getType() == 1) {
                 CacheManager.instance.getGroupMessageStore()
-                        .addMessage(entry.getMid(), entry.getContent(), false);
+                        .add(entry.getMid(), entry.getContent(), false);
             }
         }
     }

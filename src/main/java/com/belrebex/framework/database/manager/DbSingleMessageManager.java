@@ -261,7 +261,7 @@ public class DbSingleMessageManager {
 	private void addSingleMessageEntry(SingleMessage message) {
 		// Only type 1 messages go into the entry cache, keyed by mid and holding their content.
 		if (message != null && message.getType() == 1) {
-			CacheManager.instance.getMessageEntryCache().addEntry(message.getMid(),  message.getContent(), false);
+			CacheManager.instance.getSingleMessageStore().add(message.getMid(),  message.getContent(), false);
 		}
 	}
 }
