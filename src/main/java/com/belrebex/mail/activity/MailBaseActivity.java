@@ -127,7 +127,7 @@ public class MailBaseActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 DataClick.onEvent(807);
-                com.umeng.analytics.g.c(MailBaseActivity.this, "email_bingding_applybutton_click");
+                com.umeng.analytics.MobclickAgent.onEvent(MailBaseActivity.this, "email_bingding_applybutton_click");
                 if (orgs != null) {
                     if (orgs.size() > 1) {
                         //多个时选择

@@ -25,7 +25,7 @@ class EmptyNoteHelpClickListener implements View.OnClickListener {
         String url = "http://static.example/html/newbie_guide/guide_detail." +
                 "html?2&4";
         CommonWebViewActivity.startUrl(context, url);
-        com.umeng.analytics.g.c(context, "uban_blank_howsenduban_click");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "uban_blank_howsenduban_click");
         DataClick.onEvent(244);
     }
 }

@@ -20,7 +20,7 @@ class EmptyNoteTryClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        com.umeng.analytics.g.c(context, "uban_blank_try_click");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "uban_blank_try_click");
         DataClick.onEvent(243);
         AddNewNoteActivity.startActivity(context);
     }

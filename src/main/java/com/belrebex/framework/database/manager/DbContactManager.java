@@ -30,8 +30,8 @@ import com.belrebex.framework.vo.contacts.UserVo;
 import com.belrebex.qoffice.util.AppHelper;
 import com.belrebex.uban.R;
 
-import org.greenrobot.greendao.query.Query;
-import org.greenrobot.greendao.query.QueryBuilder;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -618,7 +618,7 @@ public class DbContactManager {
         DaoSession daoSession = DatabaseManager.getInstance().getDaoSession();
         if (daoSession != null) {
             QueryBuilder<Department> queryBuilder = daoSession.getDepartmentDao().queryBuilder();
-            org.greenrobot.greendao.query.WhereCondition condition = DepartmentDao.Properties.Version.eq(UNEXIST_VERSION);
+            de.greenrobot.dao.query.WhereCondition condition = DepartmentDao.Properties.Version.eq(UNEXIST_VERSION);
             queryBuilder.where(condition);
             long count = queryBuilder.count();
             return count == 0;

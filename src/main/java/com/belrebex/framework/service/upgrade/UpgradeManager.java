@@ -1,6 +1,6 @@
 package com.belrebex.framework.service.upgrade;
 
-import android.support.a.y;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.belnevio.freeza.AppRuntime;
@@ -92,7 +92,7 @@ public class UpgradeManager {
         });
     }
 
-    @y
+    @NonNull
     final VersionUpgradeInfo saveUpgradeInfo(UpgradeInfo info) {
         VersionUpgradeInfo upgradeInfo = new VersionUpgradeInfo();
         upgradeInfo.setUrl(info.getAppUrl());

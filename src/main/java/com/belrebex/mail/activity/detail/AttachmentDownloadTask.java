@@ -37,7 +37,7 @@ class  AttachmentDownloadTask extends  BaseTask<Void>{
 		InputStream inputStream = listener.activity.getContentResolver().openInputStream(attachmentInfo.uri);
 		// The output stream is flushed but never closed here.
 		OutputStream outputStream = new FileOutputStream(list);
-		org.apache.commons.io.m.a(inputStream, outputStream);
+		org.apache.commons.io.IOUtils.copy(inputStream, outputStream);
 		outputStream.flush();
 		inputStream.close();
 		return super.doBackground();

@@ -34,7 +34,7 @@ class AttachmentSourceListener implements AdapterView.OnItemClickListener {
          break;
       case 2:
          DataClick.onEvent(806);
-         com.umeng.analytics.g.c(this.activity, "email_attachmentfromcloud_click");
+         com.umeng.analytics.MobclickAgent.onEvent(this.activity, "email_attachmentfromcloud_click");
          // The cloud file picker opens only after the first disk sync has succeeded. Otherwise the
          // user is shown a toast.
          if(PreferenceStore.getInstance().getBoolean("firstasyncsuccess")) {

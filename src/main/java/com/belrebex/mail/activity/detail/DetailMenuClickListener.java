@@ -27,7 +27,7 @@ class DetailMenuClickListener implements AdapterView.OnItemClickListener {
 			switch (position) {
 				case 0:
 					DataClick.onEvent(813);
-					com.umeng.analytics.g.c(activity, "email_detailpage_unreadbutton_click");
+					com.umeng.analytics.MobclickAgent.onEvent(activity, "email_detailpage_unreadbutton_click");
 					activity.markUnread();
 					activity.dismissPopup(2);
 					activity.moreDialog.dismiss();
@@ -36,7 +36,7 @@ class DetailMenuClickListener implements AdapterView.OnItemClickListener {
 					activity.finish();
 					break;
 				case 1:
-					com.umeng.analytics.g.c(activity, "email_detailpage_markstarbutton_click");
+					com.umeng.analytics.MobclickAgent.onEvent(activity, "email_detailpage_markstarbutton_click");
 					DataClick.onEvent(823);
 					activity.toggleFlag(Flag.FLAGGED);
 					activity.moreDialog.dismiss();

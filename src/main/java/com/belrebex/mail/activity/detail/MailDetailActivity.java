@@ -82,7 +82,7 @@ import com.belrebex.qoffice.widget.dialog.ListDialog;
 import com.belrebex.share.mail.MailShareContent;
 import com.belrebex.share.mail.MailShareImage;
 import com.belrebex.uban.R;
-import com.umeng.analytics.g;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -934,7 +934,7 @@ public class MailDetailActivity extends MailBaseActivity {
     }
 
 
-    @android.support.a.y
+    @android.support.annotation.NonNull
     private MailShareVO buildShareVO() {
         MailShareVO shareVO = null;
         try {
@@ -955,7 +955,7 @@ public class MailDetailActivity extends MailBaseActivity {
                 for (AttachmentInfo info : infos) {
                     InputStream is = appContext.getContentResolver().openInputStream(info.uri);
                     MailShareImage shineImage = new MailShareImage();
-                    String md5 = Md5Util.md5Bytes(org.apache.commons.io.m.c(is));
+                    String md5 = Md5Util.md5Bytes(org.apache.commons.io.IOUtils.toByteArray(is));
                     shineImage.setName(info.displayName);
                     shineImage.setFilePath(info.uri.toString());
                     shineImage.setFileMd5(md5);
@@ -977,7 +977,7 @@ public class MailDetailActivity extends MailBaseActivity {
             case R.id.tv_mail_detail_star: {
                 DataClick.onEvent(823);
 
-                g.c(this, "email_detailpage_markstarbutton_click");
+                MobclickAgent.onEvent(this, "email_detailpage_markstarbutton_click");
                 break;
             }
             //此方法点击后打开联系人信息
@@ -1000,7 +1000,7 @@ public class MailDetailActivity extends MailBaseActivity {
             //此方法点击后滚动到附件列表
             case R.id.tv_mail_detail_attachment_top: {
                 DataClick.onEvent(809);
-                g.c(this, "email_detailpage_attachment_click");
+                MobclickAgent.onEvent(this, "email_detailpage_attachment_click");
 
                 submitTask("scroll", "scroll", new ScrollToAttachmentTask(this));
 
@@ -1009,7 +1009,7 @@ public class MailDetailActivity extends MailBaseActivity {
             //此方法点击后打开所有联系人
             case R.id.tv_mail_detail_all_people: {
                 DataClick.onEvent(801);
-                g.c(this, "email_viewallcontact_click");
+                MobclickAgent.onEvent(this, "email_viewallcontact_click");
 
                 PeopleListActivity.start(this, account, buildPeopleList(), peopleList, mailMessage.getSubject(), buildShareVO());
                 break;
@@ -1046,14 +1046,14 @@ public class MailDetailActivity extends MailBaseActivity {
             //进行回复/回复所有/转发操作。
             case R.id.reply_or_forward:
                 DataClick.onEvent(817);
-                g.c(this, "email_detailpage_reorfw_click");
+                MobclickAgent.onEvent(this, "email_detailpage_reorfw_click");
                 showReplyMenu();
                 break;
             //进行新建日程操作。
             case R.id.schedule_mail:
                 DataClick.onEvent(824);
 
-                g.c(this, "email_detailpage_newschedulebutton_click");
+                MobclickAgent.onEvent(this, "email_detailpage_newschedulebutton_click");
                 AddOrShowScheduleActivity2.startWithMail(this, new ScheduleAttach(mailMessage.getSubject(),
                         mailMessage.getAccount().getEmail(), mailMessage.getUid(), folderName));
                 //跳转到新建日程页面
@@ -1104,7 +1104,7 @@ public class MailDetailActivity extends MailBaseActivity {
      * 呼叫操作。
      */
     final void onCallClick() {
-        g.c(this, "email_detailpage_callbutton_click");
+        MobclickAgent.onEvent(this, "email_detailpage_callbutton_click");
         DataClick.onEvent(811);
 
         List<UserVo> recipinetsTo = getRecipients(true);
@@ -1135,7 +1135,7 @@ public class MailDetailActivity extends MailBaseActivity {
         MailShareVO shareVO = buildShareVO();
 
         DataClick.onEvent(810);
-        g.c(this, "email_detailpage_chatbutton_click");
+        MobclickAgent.onEvent(this, "email_detailpage_chatbutton_click");
 
         List<UserVo> allUid = new ArrayList<>();
         Map<Long, UserVo> users = getRecipientMap();
@@ -1152,7 +1152,7 @@ public class MailDetailActivity extends MailBaseActivity {
 
     final void onUbanClick() {
         DataClick.onEvent(812);
-        g.c(this, "email_detailpage_ubanbutton_click");
+        MobclickAgent.onEvent(this, "email_detailpage_ubanbutton_click");
 
         List<UserVo> recipinetsTo = getRecipients(true);
         List<UserVo> recipientsCc = getRecipients(false);

@@ -80,7 +80,7 @@ class MailMenuItemClickListener implements AdapterView.OnItemClickListener {
             // The star icon follows the state the mail is about to switch to, since setFlag below
             // toggles it.
             if (!mail.isSet(Flag.FLAGGED)) {
-                com.umeng.analytics.g.c(activity, "email_listpage_markstarbutton_click");
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "email_listpage_markstarbutton_click");
                 DataClick.onEvent(825);
                 Drawable drawableStar = activity.getResources().getDrawable(R.drawable.list_star);
                 ((TextView) views[1]).setCompoundDrawablesWithIntrinsicBounds(null, null, drawableStar, null);
@@ -90,7 +90,7 @@ class MailMenuItemClickListener implements AdapterView.OnItemClickListener {
             activity.setFlag(mail, Flag.FLAGGED);
             activity.adapter.notifyDataSetChanged();
         } else if (menu.equals(activity.getString(R.string.mail_menu_create_task))) {
-            com.umeng.analytics.g.c(activity, "email_listpage_newschedulebutton_click");
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "email_listpage_newschedulebutton_click");
             DataClick.onEvent(826);
             // Builds the schedule attachment from the subject, account email, uid and current
             // folder.

@@ -227,7 +227,7 @@ public class MailSearchActivity extends MailBaseActivity implements ViewPager.On
             deleteMessages(fragment);
         } else {
             DataClick.onEvent(821);
-            com.umeng.analytics.g.c(this, "email_searchpageedit_click");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "email_searchpageedit_click");
             fragment.setEditMode(true);
             updateEditButton(false);
         }

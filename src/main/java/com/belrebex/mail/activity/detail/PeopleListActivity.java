@@ -159,7 +159,7 @@ public class PeopleListActivity extends MailBaseActivity implements
 
     @OnClick(R.id.title_phone)
     void goCall() {
-    	com.umeng.analytics.g.c(PeopleListActivity.this, "email_callbutton_click");
+    	com.umeng.analytics.MobclickAgent.onEvent(PeopleListActivity.this, "email_callbutton_click");
     	DataClick.onEvent(802);
     	List<UserVo> recipients = new ArrayList<>();
     	// Call and chat pass every recipient, including the current user. goYban instead goes
@@ -171,7 +171,7 @@ public class PeopleListActivity extends MailBaseActivity implements
     @OnClick(R.id.title_chat)
     void goChat() {
     	DataClick.onEvent(803);
-    	com.umeng.analytics.g.c(PeopleListActivity.this, "email_chatbutton_click");
+    	com.umeng.analytics.MobclickAgent.onEvent(PeopleListActivity.this, "email_chatbutton_click");
     	List<UserVo> recipients = new ArrayList<>();
     	recipients.addAll(getUserMap().values());
          MailActionHelper.startChat(this, recipients, myUser, subject, true, shareData);
@@ -180,7 +180,7 @@ public class PeopleListActivity extends MailBaseActivity implements
     @OnClick(R.id.title_more)
     void goYban() {
         DataClick.onEvent(804);
-        com.umeng.analytics.g.c(PeopleListActivity.this, "email_ubanbutton_click");
+        com.umeng.analytics.MobclickAgent.onEvent(PeopleListActivity.this, "email_ubanbutton_click");
         MailActionHelper.startYouban(PeopleListActivity.this, getRecipients(true), myUser, subject, true);
     }
 

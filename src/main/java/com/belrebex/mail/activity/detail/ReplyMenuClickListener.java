@@ -17,18 +17,18 @@ class ReplyMenuClickListener implements AdapterView.OnItemClickListener {
         switch (position) {
             case 0:
                 DataClick.onEvent(814);
-                com.umeng.analytics.g.c(activity, "email_detailpage_repliybutton_click");
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "email_detailpage_repliybutton_click");
                 // The boolean picks reply-all; false here replies to the sender only.
                 MailWriteActivity.startReply(activity, activity.account, activity.mailMessage, false, null);
                 break;
             case 1:
                 DataClick.onEvent(815);
-                com.umeng.analytics.g.c(activity, "email_detailpage_repliyallbutton_click");
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "email_detailpage_repliyallbutton_click");
                 MailWriteActivity.startReply(activity, activity.account, activity.mailMessage, true, null);
                 break;
             case 2:
                 DataClick.onEvent(816);
-                com.umeng.analytics.g.c(activity, "email_detailpage_forwardbutton_click");
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "email_detailpage_forwardbutton_click");
                 MailWriteActivity.startForward(activity, activity.account, activity.mailMessage, null);
                 break;
         }

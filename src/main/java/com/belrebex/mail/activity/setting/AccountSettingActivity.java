@@ -125,9 +125,9 @@ public class AccountSettingActivity extends MailBaseActivity {
 		public void onCheckedChanged(SwitchButton switchButton,
 				boolean isChecked) {
 			if (isChecked) {
-				com.umeng.analytics.g.c(AccountSettingActivity.this, "mailreplyset_open_click");
+				com.umeng.analytics.MobclickAgent.onEvent(AccountSettingActivity.this, "mailreplyset_open_click");
 			}else {
-				com.umeng.analytics.g.c(AccountSettingActivity.this, "mailreplyset_off_click");
+				com.umeng.analytics.MobclickAgent.onEvent(AccountSettingActivity.this, "mailreplyset_off_click");
 			}
 
 		}

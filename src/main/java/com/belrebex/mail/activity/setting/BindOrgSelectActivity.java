@@ -47,7 +47,7 @@ public class BindOrgSelectActivity extends MailBaseActivity implements
 	public static void start(Activity context) {
 		Intent it = new Intent(context, BindOrgSelectActivity.class);
 		DataClick.onEvent(516);
-		com.umeng.analytics.g.c(context, "emailbindingenterprise_click");
+		com.umeng.analytics.MobclickAgent.onEvent(context, "emailbindingenterprise_click");
 		context.startActivity(it);
 	}
 

@@ -72,7 +72,7 @@ public class SelectOrgForLoginActivity extends MailBaseActivity {
     @OnClick(R.id.save)
     void save() {
         DataClick.onEvent(808);
-        com.umeng.analytics.g.c(this, "email_bindingpage_applybutton_click");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "email_bindingpage_applybutton_click");
         // Sends the chosen organizations to the server off the UI thread; ModifyEmailTask finishes
         // the activity once it succeeds.
         submitTask("modifyUserEmail", new ModifyEmailTask(this));

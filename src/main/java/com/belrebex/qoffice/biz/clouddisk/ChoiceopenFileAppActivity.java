@@ -182,7 +182,7 @@ public class ChoiceopenFileAppActivity extends BaseActivity implements View.OnCl
             switch (menuItems.get(position).action) {
                 case AppOption.ACTION_MAIL:
                     DataClick.onEvent(434);
-                    com.umeng.analytics.g.c(ChoiceopenFileAppActivity.this,"ucloud_Filepreview_sendmail_click");
+                    com.umeng.analytics.MobclickAgent.onEvent(ChoiceopenFileAppActivity.this,"ucloud_Filepreview_sendmail_click");
                     //邮箱
                     List<Account> emailAccounts = MailManager.getInstance().getAccounts();
                     if (emailAccounts != null && emailAccounts.size() > 0) {
@@ -199,7 +199,7 @@ public class ChoiceopenFileAppActivity extends BaseActivity implements View.OnCl
                 case AppOption.ACTION_CHAT:
                     //聊天
                     DataClick.onEvent(137);
-                    com.umeng.analytics.g.c(ChoiceopenFileAppActivity.this,"chatarea_mailsendtochat_click");
+                    com.umeng.analytics.MobclickAgent.onEvent(ChoiceopenFileAppActivity.this,"chatarea_mailsendtochat_click");
                     sendToChat();
                     break;
                 case AppOption.ACTION_DISK:

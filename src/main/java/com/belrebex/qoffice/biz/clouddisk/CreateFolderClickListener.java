@@ -17,7 +17,7 @@ class CreateFolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.umeng.analytics.g.c(activity, "movingnewfolder_click");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "movingnewfolder_click");
         String filePath = "";
         // Defaults to the top directory with an empty path when no fragment or current directory
         // is available.

@@ -377,7 +377,7 @@ public class DiskHomeActivity extends MBaseActivity implements ViewPager.OnPageC
             shareFragment.refresh();
     	}
         if(pagerAdapter != null && page != 1){
-            tabLayout.getTabAt(1).a(pagerAdapter.createDotTitle(1));
+            tabLayout.getTabAt(1).setText(pagerAdapter.createDotTitle(1));
         }
     }
 
@@ -423,7 +423,7 @@ public class DiskHomeActivity extends MBaseActivity implements ViewPager.OnPageC
             // Opening the share tab clears the "new share" flag and resets the tab title, which
             // removes the dot.
             PreferenceStore.getInstance().putBoolean("have_new_disk_share_tab", false);
-            tabLayout.getTabAt(1).d(R.string.my_disk_share);
+            tabLayout.getTabAt(1).setText(R.string.my_disk_share);
         }
     }
 

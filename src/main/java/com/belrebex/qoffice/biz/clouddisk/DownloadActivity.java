@@ -306,7 +306,7 @@ public class DownloadActivity extends BaseActivity {
         try {
             OutputStream out = new FileOutputStream(file);
             try {
-                org.apache.commons.io.m.a(in, out);
+                org.apache.commons.io.IOUtils.copy(in, out);
                 out.flush();
             } finally {
                 out.close();

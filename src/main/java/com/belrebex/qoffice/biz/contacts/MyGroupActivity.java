@@ -157,12 +157,12 @@ public class MyGroupActivity extends BaseActivity implements AdapterView.OnItemC
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.group_add:
-			com.umeng.analytics.g.c(this, "list_newgroup_click");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "list_newgroup_click");
 			DataClick.onEvent(312);
 			SelectPersonActivity.start(this, 1);
 			break;
 		case R.id.group_search:
-			com.umeng.analytics.g.c(this, "group_search_click");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "group_search_click");
 			DataClick.onEvent(313);
 			SearchActivity.launch(this, 3, "");
 			break;
@@ -198,7 +198,7 @@ public class MyGroupActivity extends BaseActivity implements AdapterView.OnItemC
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		com.umeng.analytics.g.c(this, "grouplist_chat_list");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "grouplist_chat_list");
 		DataClick.onEvent(311);
 		GroupVo group = groups.get(position);
 		if (forwardMessage != null) {

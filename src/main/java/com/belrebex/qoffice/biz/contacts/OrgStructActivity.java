@@ -131,7 +131,7 @@ public class OrgStructActivity extends BaseActivity implements
 			onBackPressed();
 			break;
 		case R.id.img_search:
-			com.umeng.analytics.g.c(this, "companycontacts_search_click");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "companycontacts_search_click");
 			DataClick.onEvent(310);
 			SearchActivity.launch(this,
 					1,

@@ -5,7 +5,7 @@ import android.support.design.widget.TabLayout;
 /**
  * Switches the pager page to the tab that was selected.
  */
-class BonusRecordsTabListener implements TabLayout.b
+class BonusRecordsTabListener implements TabLayout.OnTabSelectedListener
 {
     final BonusRecordsActivity activity;
 
@@ -14,21 +14,21 @@ class BonusRecordsTabListener implements TabLayout.b
     }
 
     @Override
-    public void a(TabLayout.d tab)
+    public void onTabSelected(TabLayout.Tab tab)
     {
         // Tab order and page order must match, since the tab's position is used directly as the
         // page index.
-        activity.viewPager.setCurrentItem(tab.d());
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.d tab)
+    public void onTabUnselected(TabLayout.Tab tab)
     {
 
     }
 
     @Override
-    public void c(TabLayout.d tab)
+    public void onTabReselected(TabLayout.Tab tab)
     {
 
     }

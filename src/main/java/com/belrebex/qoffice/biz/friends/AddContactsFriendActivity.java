@@ -230,7 +230,7 @@ public class AddContactsFriendActivity extends MBaseActivity implements ContactA
     @OnClick(R.id.search)
     public void onClick()
     {
-        com.umeng.analytics.g.c(this, "addphonecontact_search_click");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "addphonecontact_search_click");
         DataClick.onEvent(348);
         SearchActivity.launch(context, 11, "");
     }
@@ -253,7 +253,7 @@ public class AddContactsFriendActivity extends MBaseActivity implements ContactA
 
     private void goVerification(String uid, String mobile)
     {
-        com.umeng.analytics.g.c(this, "addphonecontact_add_click");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "addphonecontact_add_click");
         DataClick.onEvent(347);
         VerificationActivity.start(this, uid, mobile, SourceEnum.SOURCE_MOBILE, "");
     }

@@ -53,7 +53,7 @@ public class AddFriendsActivity extends BaseActivity
                 finish();
                 break;
             case R.id.search:
-                com.umeng.analytics.g.c(this, "addfriend_search_click");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "addfriend_search_click");
                 DataClick.onEvent(342);
                 // The second argument is passed as given; it is not explained here.
                 FriendsSearchActivity.start(this,1);
@@ -62,12 +62,12 @@ public class AddFriendsActivity extends BaseActivity
                 MyCodeActivity.start(this);
                 break;
             case R.id.add_book_layout:
-                com.umeng.analytics.g.c(this, "addfriend_addphonecontact_click");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "addfriend_addphonecontact_click");
                 DataClick.onEvent(344);
                 MatchContactsActivity.start(this);
                 break;
             case R.id.scanning_layout:
-                com.umeng.analytics.g.c(this, "addfriend_Qrcode_click");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "addfriend_Qrcode_click");
                 DataClick.onEvent(343);
                 QrcodeActivity.start(this);
                 break;

@@ -143,7 +143,7 @@ public class FriendsRequestActivity extends MBaseActivity implements AdapterView
                 finish();
                 break;
             case R.id.add_friends:
-                com.umeng.analytics.g.c(this, "newfriend_addfriend_click");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "newfriend_addfriend_click");
                 DataClick.onEvent(339);
                 AddFriendsActivity.start(this);
                 break;
@@ -160,7 +160,7 @@ public class FriendsRequestActivity extends MBaseActivity implements AdapterView
             if (req.getState() == AppConstants.shortOne) {
             } else if (req.getState() == AppConstants.shortZero) {
                 // accept friend
-                com.umeng.analytics.g.c(this, "newfriend_accept_click");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "newfriend_accept_click");
                 DataClick.onEvent(340);
                 acceptRequest(req);
             } else if (req.getState() == AppConstants.shortThree) {

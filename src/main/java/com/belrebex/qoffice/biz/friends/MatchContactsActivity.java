@@ -66,7 +66,7 @@ public class MatchContactsActivity extends BaseActivity implements ContactsLoadL
                 finish();
                 break;
             case R.id.btn_match:
-                com.umeng.analytics.g.c(this, "addphonecontact_matchphone_click");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "addphonecontact_matchphone_click");
                 DataClick.onEvent(346);
                 loadContacts();
                 break;

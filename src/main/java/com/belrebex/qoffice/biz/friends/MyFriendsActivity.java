@@ -147,14 +147,14 @@ public class MyFriendsActivity extends MBaseActivity implements AdapterView.OnIt
         {
 
             case R.id.add_friends:
-                com.umeng.analytics.g.c(this, "myfriend_addfriend_click");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "myfriend_addfriend_click");
                 DataClick.onEvent(337);
                 AddFriendsActivity.start(this);
                 break;
             case R.id.img_search:
 
                 //友盟自定义事件统计
-                com.umeng.analytics.g.c(this, "mobilephone_search_click");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "mobilephone_search_click");
                 DataClick.onEvent(314);
 
                 SearchActivity.launch(context, 10, "");
@@ -174,7 +174,7 @@ public class MyFriendsActivity extends MBaseActivity implements AdapterView.OnIt
         if (position == 0)
         {
             // 新的好友
-            com.umeng.analytics.g.c(this, "myfriend_newfriend_click");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "myfriend_newfriend_click");
             DataClick.onEvent(336);
             FriendsRequestActivity.start(MyFriendsActivity.this);
         } else

@@ -120,7 +120,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnLogin:
-                com.umeng.analytics.g.c(this, "startpage_login_click");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "startpage_login_click");
                 if (fromSetting) {
                     finish();
                 } else {
@@ -129,7 +129,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.btnPsw:
-                com.umeng.analytics.g.c(this, "startpage_register_click");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "startpage_register_click");
                 // Registration ignores fromSetting and always opens.
                 LoginActivity.startRegister(this);
                 finish();

@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.im;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.dreamtobe.kpswitch.b.a;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 
 import com.belnevio.freeza.util.PreferenceStore;
 import com.belrebex.framework.service.ServiceManager;
@@ -33,7 +33,7 @@ class ChatFunctionItemClickListener implements AdapterView.OnItemClickListener {
         switch ((int) l) {
             case R.string.icon_font_toupiao:
                 activity.selectVoteMembers();
-                com.umeng.analytics.g.c(activity, "chatarea_function_vote");
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "chatarea_function_vote");
                 DataClick.onEvent(120);
                 break;
             case R.string.icon_font_hongbao:
@@ -54,7 +54,7 @@ class ChatFunctionItemClickListener implements AdapterView.OnItemClickListener {
                 // Picks at most 9 pictures; 10001 is the request code the activity must match in
                 // its result handler.
                 MultiPictureSelectorActivity.startForResult(activity, 0, 10001, 9);
-                com.umeng.analytics.g.c(activity, "chatarea_function_picture");
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "chatarea_function_picture");
                 DataClick.onEvent(119);
                 break;
             case R.string.icon_font_richeng:
@@ -72,14 +72,14 @@ class ChatFunctionItemClickListener implements AdapterView.OnItemClickListener {
             case R.string.icon_font_mingpianjia:
                 SelectRolodexActivity.start(activity,
                         1, SelectRolodexActivity.MODE_SINGLE, SelectRolodexActivity.TYPE_SINGLE_CARD, 104);
-                com.umeng.analytics.g.c(activity, "chatarea_function_namecard");
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "chatarea_function_namecard");
                 DataClick.onEvent(121);
                 break;
             default:
                 break;
         }
         // Runs for every item, including unknown ids, so the panel always collapses after a tap.
-        a.b(activity.switchPanel);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(activity.switchPanel);
         activity.hideGridAndPicShortcut();
     }
 

@@ -2,12 +2,12 @@ package com.belrebex.qoffice.biz.im;
 
 import android.view.View;
 
-import cn.dreamtobe.kpswitch.b.a;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 
 import com.belrebex.qoffice.util.AppHelper;
 import com.belrebex.uban.R;
 
-class GridKeyboardListener implements a.a_2 {
+class GridKeyboardListener implements KPSwitchConflictUtil.SwitchClickListener {
 
     final ChatDetailActivity activity;
 
@@ -16,13 +16,13 @@ class GridKeyboardListener implements a.a_2 {
     }
 
     @Override
-    public void a(boolean paramBoolean) {
+    public void onClickSwitch(boolean paramBoolean) {
         if (paramBoolean) {
 
             activity.shortcutGrid.setVisibility(View.VISIBLE);
 
             // Spread the two grid rows evenly over the panel height
-            int height = cn.dreamtobe.kpswitch.b.e.a(activity);
+            int height = cn.dreamtobe.kpswitch.util.KeyboardUtil.getKeyboardHeight(activity);
             height = (height - AppHelper.dpToPx(activity, 65) * 2) / 3;
             int toolsHeaderHeight = AppHelper.dpToPx(activity, 20);
             int padding = activity.getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin);

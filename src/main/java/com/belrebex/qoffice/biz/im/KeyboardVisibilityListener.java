@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.im;
 
-class KeyboardVisibilityListener implements cn.dreamtobe.kpswitch.b.e.b {
+class KeyboardVisibilityListener implements cn.dreamtobe.kpswitch.util.KeyboardUtil.OnKeyboardShowingListener {
 
     final ChatDetailActivity activity;
 
@@ -12,7 +12,7 @@ class KeyboardVisibilityListener implements cn.dreamtobe.kpswitch.b.e.b {
      * Keyboard visibility changes are received but deliberately ignored here.
      */
     @Override
-    public void a(boolean visible) {
+    public void onKeyboardShowing(boolean visible) {
     }
 
 }

@@ -2,11 +2,11 @@ package com.belrebex.qoffice.biz.im;
 
 import android.view.View;
 
-import cn.dreamtobe.kpswitch.b.a;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 
 import com.belrebex.qoffice.biz.im.adapter.EmojAdapter;
 
-class SmileKeyboardListener implements a.a_2 {
+class SmileKeyboardListener implements KPSwitchConflictUtil.SwitchClickListener {
 
     final ChatDetailActivity activity;
 
@@ -18,13 +18,13 @@ class SmileKeyboardListener implements a.a_2 {
      * Only the showing transition is handled; hiding does nothing.
      */
     @Override
-    public void a(boolean paramBoolean) {
+    public void onClickSwitch(boolean paramBoolean) {
         if (paramBoolean) {
             activity.smileLayout.setVisibility(View.VISIBLE);
             // Rebuild the emoji pages when the panel height changed
-            if (activity.keyboardHeight != cn.dreamtobe.kpswitch.b.e.a(activity) || activity.emojAdapter == null) {
-                activity.keyboardHeight = cn.dreamtobe.kpswitch.b.e.a(activity);
-                activity.emojAdapter = new EmojAdapter(activity.getSupportFragmentManager(), EmojAdapter.EmojType.SMILE, activity.smileListener, activity.bigSmileListener, cn.dreamtobe.kpswitch.b.e.a(activity));
+            if (activity.keyboardHeight != cn.dreamtobe.kpswitch.util.KeyboardUtil.getKeyboardHeight(activity) || activity.emojAdapter == null) {
+                activity.keyboardHeight = cn.dreamtobe.kpswitch.util.KeyboardUtil.getKeyboardHeight(activity);
+                activity.emojAdapter = new EmojAdapter(activity.getSupportFragmentManager(), EmojAdapter.EmojType.SMILE, activity.smileListener, activity.bigSmileListener, cn.dreamtobe.kpswitch.util.KeyboardUtil.getKeyboardHeight(activity));
                 activity.smileDot.setImageCount(activity.emojAdapter.getPageSize(0));
                 activity.smileViewPager.setAdapter(activity.emojAdapter);
                 // Each rebuild adds another page listener, since earlier ones are never removed.

@@ -2,11 +2,11 @@ package com.belrebex.qoffice.biz.im;
 
 import android.view.View;
 
-import cn.dreamtobe.kpswitch.b.a;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 
 import com.belrebex.framework.service.file.DataClick;
 
-class VoiceKeyboardListener implements a.a_2 {
+class VoiceKeyboardListener implements KPSwitchConflictUtil.SwitchClickListener {
 
     final ChatDetailActivity activity;
 
@@ -15,9 +15,9 @@ class VoiceKeyboardListener implements a.a_2 {
     }
 
     @Override
-    public void a(boolean paramBoolean) {
+    public void onClickSwitch(boolean paramBoolean) {
         // The click is logged on both show and hide, before the visibility check.
-        com.umeng.analytics.g.c(activity, "voiceselect_click");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "voiceselect_click");
         DataClick.onEvent(116);
         if (paramBoolean) {
             activity.audioView.setVisibility(View.VISIBLE);

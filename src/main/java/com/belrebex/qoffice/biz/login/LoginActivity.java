@@ -349,7 +349,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ib_submit:
-                com.umeng.analytics.g.c(LoginActivity.this, "loginbutton_click");
+                com.umeng.analytics.MobclickAgent.onEvent(LoginActivity.this, "loginbutton_click");
                 DataClick.onEvent(1);
                 loginClicked = true;
                 attemptLogin();
@@ -373,7 +373,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.tv_cannot_login:
-                com.umeng.analytics.g.c(LoginActivity.this, "cannotloginbutton_click");
+                com.umeng.analytics.MobclickAgent.onEvent(LoginActivity.this, "cannotloginbutton_click");
                 DataClick.onEvent(3);
                 if (helpMenuDialog == null) {
                     String[] menu = getResources().getStringArray(R.array.login_help_menu);

@@ -26,7 +26,7 @@ class LoginMenuItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
             case 0:
-                com.umeng.analytics.g.c(activity, "passwordset_click");
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "passwordset_click");
                 DataClick.onEvent(6);
                 InputPhoneActivity.start(activity, activity.phoneEdit.getText().toString(),
                         2);
@@ -46,7 +46,7 @@ class LoginMenuItemClickListener implements AdapterView.OnItemClickListener {
                 activity.dialog.show();
                 break;
             case 3:
-                com.umeng.analytics.g.c(activity, "passwordset_click");
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "passwordset_click");
                 DataClick.onEvent(6);
                 CommonWebViewActivity.startUrl(activity, "http://video.statics.cdn.example/FAQ/login_help.html");
                 break;

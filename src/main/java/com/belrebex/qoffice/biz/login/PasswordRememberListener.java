@@ -17,7 +17,7 @@ class PasswordRememberListener implements CompoundButton.OnCheckedChangeListener
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        com.umeng.analytics.g.c(activity, "passwordremember_click");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "passwordremember_click");
         DataClick.onEvent(2);
     }
 }

@@ -484,7 +484,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void selectMessageTab() {
         if (!currentTab.equals(tabMessageTag)) {
             resetTabs();
-            com.umeng.analytics.g.c(mainContext, "conversationtab_click");
+            com.umeng.analytics.MobclickAgent.onEvent(mainContext, "conversationtab_click");
             DataClick.onEvent(104);
             currentTab = tabMessageTag;
             tabHost.setCurrentTabByTag(tabMessageTag);
@@ -495,7 +495,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void selectYoubanTab() {
         if (!currentTab.equals(tabYoubanTag)) {
-            com.umeng.analytics.g.c(mainContext, "uban_click");
+            com.umeng.analytics.MobclickAgent.onEvent(mainContext, "uban_click");
             DataClick.onEvent(201);
             resetTabs();
             currentTab = tabYoubanTag;
@@ -508,7 +508,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void selectContactsTab() {
         if (!currentTab.equals(tabContactsTag)) {
-            com.umeng.analytics.g.c(mainContext, "contacts_click");
+            com.umeng.analytics.MobclickAgent.onEvent(mainContext, "contacts_click");
             DataClick.onEvent(301);
             resetTabs();
             currentTab = tabContactsTag;
@@ -521,7 +521,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void selectCenterTab() {
         if (!currentTab.equals(tabCenterTag)) {
             resetTabs();
-            com.umeng.analytics.g.c(mainContext, "myapp_click");
+            com.umeng.analytics.MobclickAgent.onEvent(mainContext, "myapp_click");
             DataClick.onEvent(403);
             currentTab = tabCenterTag;
             tabHost.setCurrentTabByTag(tabCenterTag);

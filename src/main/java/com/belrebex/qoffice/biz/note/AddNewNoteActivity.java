@@ -395,7 +395,7 @@ public class AddNewNoteActivity extends BaseActivity implements SmilePageAdapter
 				smsButton.setTextColor(getResources().getColor(R.color.grey));
 			} else {
 				smsAlert = true;
-				com.umeng.analytics.g.c(this, "ubanremind_SMS_click");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "ubanremind_SMS_click");
 				DataClick.onEvent(210);
 				smsButton.setBackgroundResource(R.drawable.yb_rcxq_btn_red);
 				smsButton.setTextColor(getResources().getColor(R.color.s_white_color));
@@ -407,7 +407,7 @@ public class AddNewNoteActivity extends BaseActivity implements SmilePageAdapter
 				phoneButton.setBackgroundResource(R.drawable.yb_rcxq_btn);
 				phoneButton.setTextColor(getResources().getColor(R.color.grey));
 			} else {
-				com.umeng.analytics.g.c(this, "ubanremind_phone_click");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "ubanremind_phone_click");
 				DataClick.onEvent(211);
 				phoneAlert = true;
 				phoneButton.setBackgroundResource(R.drawable.yb_rcxq_btn_red);
@@ -420,7 +420,7 @@ public class AddNewNoteActivity extends BaseActivity implements SmilePageAdapter
 			AppHelper.showKeyboard(this, contentEditText);
 			break;
 		case R.id.iv_input_smile:
-			com.umeng.analytics.g.c(this, "ubanemoticon_click");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "ubanemoticon_click");
 			resetInputPanels();
 			smileIcon.setTextColor(getResources().getColor(R.color.s_text_link_color));
 			smileLayout.setVisibility(View.VISIBLE);
@@ -433,7 +433,7 @@ public class AddNewNoteActivity extends BaseActivity implements SmilePageAdapter
 			}
 			break;
 		case R.id.iv_input_record:
-			com.umeng.analytics.g.c(this, "ubanvoice_click");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "ubanvoice_click");
 			DataClick.onEvent(208);
 			resetInputPanels();
 			recordIcon.setTextColor(getResources().getColor(R.color.s_text_link_color));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belrebex.framework.service.file.DataClick;
 import com.belrebex.qoffice.util.AppHelper;
-import com.umeng.analytics.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  *  导入小票按钮点击监听
@@ -22,7 +22,7 @@ class ImportReceiptClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        g.c(activity.activityContext, "importreceipt_click");
+        MobclickAgent.onEvent(activity.activityContext, "importreceipt_click");
         // Event id 218 is recorded next to the named analytics event.
         DataClick.onEvent(218);
 

@@ -286,7 +286,7 @@ public class NoteFromOthersDetailsActivity extends BaseActivity{
                 this.finish();
                 break;
             case R.id.dispatch://转发
-                com.umeng.analytics.g.c(activityContext, "receive_forward_click");
+                com.umeng.analytics.MobclickAgent.onEvent(activityContext, "receive_forward_click");
                 DataClick.onEvent(217);
                 this.hideKeyBoard();
                 SelectPersonActivity.startWithCountResult(NoteFromOthersDetailsActivity.this, 8,
@@ -297,7 +297,7 @@ public class NoteFromOthersDetailsActivity extends BaseActivity{
                 AttenderListActivity.start(v.getContext(), taskId);
                 break;
             case R.id.accept_option: //确认接收
-                com.umeng.analytics.g.c(activityContext, "accept_click");
+                com.umeng.analytics.MobclickAgent.onEvent(activityContext, "accept_click");
                 DataClick.onEvent(215);
                 if(isClosed(note.taskId)){
                     showToast(getString(R.string.youban_publisher_closed));
@@ -308,7 +308,7 @@ public class NoteFromOthersDetailsActivity extends BaseActivity{
                 noteManager.async_confirm(note.taskId, new RefreshCallback(this, v.getContext()));
                 break;
             case R.id.delete_option: //删除
-                com.umeng.analytics.g.c(activityContext, "ubandelete_click");
+                com.umeng.analytics.MobclickAgent.onEvent(activityContext, "ubandelete_click");
                 DataClick.onEvent(219);
                 showProgressDialog();
                 ScheduleVo scheduleVo = DatabaseManager.getInstance().getScheduleManager().queryBySid(note.taskId);
@@ -318,7 +318,7 @@ public class NoteFromOthersDetailsActivity extends BaseActivity{
                 noteManager.async_delByAttender(note.taskId, new FinishCallback(this, v.getContext()));
                 break;
             case R.id.refuse_option: //拒绝接收
-                com.umeng.analytics.g.c(activityContext, "refuse_click");
+                com.umeng.analytics.MobclickAgent.onEvent(activityContext, "refuse_click");
                 DataClick.onEvent(216);
                 if(isClosed(note.taskId)){
                     showToast(getString(R.string.youban_publisher_closed));

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.belrebex.framework.service.file.DataClick;
 import com.belrebex.qoffice.util.DateUtils;
-import com.umeng.analytics.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Toggles the sync-to-schedule section and the hasSchedule flag.
@@ -22,7 +22,7 @@ class ScheduleSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView,
                                  boolean isChecked) {
         if (isChecked) {
-            g.c(activity.activityContext, "synchrotomyschedule_click");
+            MobclickAgent.onEvent(activity.activityContext, "synchrotomyschedule_click");
             DataClick.onEvent(214);
             activity.hasSchedule = true;
             // Fills in the current minute only when no time is shown yet, so an earlier choice is

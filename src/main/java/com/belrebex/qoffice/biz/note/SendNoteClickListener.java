@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.note;
 import android.view.View;
 
 import com.belrebex.framework.service.file.DataClick;
-import com.umeng.analytics.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Sends the note, with or without an attachment upload first.
@@ -19,7 +19,7 @@ class SendNoteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         /**发布留言*/
-        g.c(activity, "senduban_confirm_click");
+        MobclickAgent.onEvent(activity, "senduban_confirm_click");
         DataClick.onEvent(213);
 
         // Must run before the status check so that releaseStatus is current.

@@ -23,7 +23,7 @@ class SyncCheckedListener implements CompoundButton.OnCheckedChangeListener {
             AddNewNoteActivity.checkReleaseState(activity, activity.contentEditText.getText().length());
 
         } else {
-            com.umeng.analytics.g.c(activity, "synchrotoreceiverschedule_click");
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "synchrotoreceiverschedule_click");
             DataClick.onEvent(212);
             activity.alarmTimeLayout.setVisibility(View.VISIBLE);
             activity.dividerThree.setVisibility(View.VISIBLE);

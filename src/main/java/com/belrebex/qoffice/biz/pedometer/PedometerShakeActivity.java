@@ -115,7 +115,7 @@ public class PedometerShakeActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals(Intent.ACTION_SCREEN_OFF)) {
-                com.umeng.analytics.g.c(context, "runningtest_return_click");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "runningtest_return_click");
                 // The count restarts at screen-off, so only events received while the screen was
                 // dark enter the rate.
                 stepCount = 0;
@@ -172,14 +172,14 @@ public class PedometerShakeActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.bt_start_use:
-                com.umeng.analytics.g.c(context, "support_start_click");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "support_start_click");
                 // Each choice opens the next screen and finishes this one, so back does not return
                 // to the test.
                 PedometerActivity.start(this);
                 finish();
                 break;
             case R.id.bt_iknow:
-                com.umeng.analytics.g.c(context, "nonsupport_set_click");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "nonsupport_set_click");
                 RunModeActivity.start(this);
                 finish();
                 break;

@@ -105,13 +105,13 @@ public class ProfileActivity extends BaseActivity {
 
     @OnClick(R.id.height_layout)
     void setHeight(){
-        com.umeng.analytics.g.c(context, "personalinfor_height_click");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "personalinfor_height_click");
         PickerActivity.start(this, PickerActivity.TYPE_HEIGHT);
     }
 
     @OnClick(R.id.weight_layout)
     void setWeight(){
-        com.umeng.analytics.g.c(context, "personalinfor_weight_click");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "personalinfor_weight_click");
         PickerActivity.start(this, PickerActivity.TYPE_WEIGHT);
     }
 

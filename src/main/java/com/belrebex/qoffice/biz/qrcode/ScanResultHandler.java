@@ -115,7 +115,7 @@ class ScanResultHandler implements BarcodeCallback {
 
                 this.activity.resultDialog.show();
                 DataClick.onEvent(112);
-                com.umeng.analytics.g.c(this.activity, "qrcodenoresult");
+                com.umeng.analytics.MobclickAgent.onEvent(this.activity, "qrcodenoresult");
             }
         }
     }

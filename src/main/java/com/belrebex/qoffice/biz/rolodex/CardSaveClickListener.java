@@ -20,7 +20,7 @@ class CardSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.umeng.analytics.g.c(activity, "namecard_edit_save");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "namecard_edit_save");
         if (!activity.validateInput()) {
             return;
         }

@@ -15,7 +15,7 @@ class CardShowInputClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        com.umeng.analytics.g.c(cardShowActivity, "namecard_identification_input");
+        com.umeng.analytics.MobclickAgent.onEvent(cardShowActivity, "namecard_identification_input");
         // Closes the display screen so back does not return to it.
         ActCardEditActivity.startWithInput(cardShowActivity, cardShowActivity.cardInfo.getUuId());
         cardShowActivity.finish();

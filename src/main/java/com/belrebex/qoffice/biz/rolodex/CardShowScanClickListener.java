@@ -17,7 +17,7 @@ class CardShowScanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        com.umeng.analytics.g.c(cardShowActivity, "namecard_identification_scan");
+        com.umeng.analytics.MobclickAgent.onEvent(cardShowActivity, "namecard_identification_scan");
         // Limits capture to one picture. The result comes back under request code 91.
         CameraNewActivity.startWithCount(cardShowActivity, 1, 91);
     }

@@ -14,7 +14,7 @@ class CardShowUploadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        com.umeng.analytics.g.c(cardShowActivity, "namecard_identification_upload");
+        com.umeng.analytics.MobclickAgent.onEvent(cardShowActivity, "namecard_identification_upload");
         // Removes the local record before starting a new upload of the same picture, so the card
         // is not listed twice.
         DatabaseManager.getInstance().getDbRolodexManager().delete(cardShowActivity.cardInfo);

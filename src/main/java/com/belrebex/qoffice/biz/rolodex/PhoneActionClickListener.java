@@ -39,7 +39,7 @@ class PhoneActionClickListener implements AdapterView.OnItemClickListener {
             switch (position) {
                 case 2:
                     DataClick.onEvent(425);
-                    com.umeng.analytics.g.c(holder.activity, "namecard_detail_number_copy");
+                    com.umeng.analytics.MobclickAgent.onEvent(holder.activity, "namecard_detail_number_copy");
                     SystemUtils.copyToClipboard(phoneNumber);
                     ToastUtils.showToast(holder.activity, holder.activity.getString(R.string.copy_success));
                     break;
@@ -55,7 +55,7 @@ class PhoneActionClickListener implements AdapterView.OnItemClickListener {
                     break;
                 case 3:
                     DataClick.onEvent(425);
-                    com.umeng.analytics.g.c(holder.activity, "namecard_detail_number_copy");
+                    com.umeng.analytics.MobclickAgent.onEvent(holder.activity, "namecard_detail_number_copy");
                     SystemUtils.copyToClipboard(phoneNumber);
                     ToastUtils.showToast(holder.activity, holder.activity.getString(R.string.copy_success));
                     break;
@@ -73,7 +73,7 @@ class PhoneActionClickListener implements AdapterView.OnItemClickListener {
                     break;
                 case 4:
                     DataClick.onEvent(425);
-                    com.umeng.analytics.g.c(holder.activity, "namecard_detail_number_copy");
+                    com.umeng.analytics.MobclickAgent.onEvent(holder.activity, "namecard_detail_number_copy");
                     SystemUtils.copyToClipboard(phoneNumber);
                     ToastUtils.showToast(holder.activity, holder.activity.getString(R.string.copy_success));
                     break;
@@ -95,7 +95,7 @@ class PhoneActionClickListener implements AdapterView.OnItemClickListener {
                     break;
                 case 5:
                     DataClick.onEvent(425);
-                    com.umeng.analytics.g.c(holder.activity, "namecard_detail_number_copy");
+                    com.umeng.analytics.MobclickAgent.onEvent(holder.activity, "namecard_detail_number_copy");
                     SystemUtils.copyToClipboard(phoneNumber);
                     ToastUtils.showToast(holder.activity, holder.activity.getString(R.string.copy_success));
                     break;

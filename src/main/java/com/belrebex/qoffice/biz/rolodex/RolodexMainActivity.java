@@ -164,7 +164,7 @@ public class RolodexMainActivity extends BaseActivity {
     public boolean onContextItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_delete: {
-                com.umeng.analytics.g.c(this, "namecard_list_carddelete");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "namecard_list_carddelete");
                 AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
                 RolodexInfo rolodexInfo = null;
                 // The row position has to be resolved against the adapter that matches the current
@@ -275,7 +275,7 @@ public class RolodexMainActivity extends BaseActivity {
                 // Request code 10001 is the result of the multi-picture selector started in
                 // onClick, which returns its paths under "bitmapUrls".
                 case 10001:
-                    com.umeng.analytics.g.c(this, "namecard_pictureupload_upload");
+                    com.umeng.analytics.MobclickAgent.onEvent(this, "namecard_pictureupload_upload");
                     String[] urls = data.getStringArrayExtra("bitmapUrls");
                     if (urls != null && urls.length > 0) {
                         openUploadList(urls);
@@ -313,19 +313,19 @@ public class RolodexMainActivity extends BaseActivity {
                 break;
             case R.id.rela_rolodex_import_photos:
                 DataClick.onEvent(422);
-                com.umeng.analytics.g.c(this, "namecard_list_pictureupload");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "namecard_list_pictureupload");
                 // Starts the picture selector with request code 10001, so its result is handled in
                 // onActivityResult.
                 MultiPictureSelectorActivity.startForResult(this, 0, 10001, 9, true);
                 break;
             case R.id.rela_rolodex_camera_scanning:
                 DataClick.onEvent(423);
-                com.umeng.analytics.g.c(this, "namecard_list_scan");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "namecard_list_scan");
                 CameraNewActivity.startWithAnimation(this, REQUEST_PICTURE_SELECT);
                 break;
             case R.id.rela_rolodex_manual_input:
                 DataClick.onEvent(424);
-                com.umeng.analytics.g.c(this, "namecard_list_input");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "namecard_list_input");
                 ActCardEditActivity.startWithAnimation(this);
                 break;
         }

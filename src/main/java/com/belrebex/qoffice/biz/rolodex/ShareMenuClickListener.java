@@ -26,12 +26,12 @@ class ShareMenuClickListener implements AdapterView.OnItemClickListener {
         switch (position) {
             case 0:
                 DataClick.onEvent(431);
-                com.umeng.analytics.g.c(activity, "namecard_detail_share_message");
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "namecard_detail_share_message");
                 activity.shareInfo(activity.rolodexInfo);
                 break;
             case 1:
                 DataClick.onEvent(432);
-                com.umeng.analytics.g.c(activity, "namecard_detail_share_chat");
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "namecard_detail_share_chat");
                 RolodexInfo rolodexInfo = CardUtils.toInfo(activity.rolodexInfo);
                 CardVo card = new CardVo();
                 card.setCardId(rolodexInfo.getCardId());

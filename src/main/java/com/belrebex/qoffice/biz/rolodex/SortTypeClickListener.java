@@ -25,9 +25,9 @@ class SortTypeClickListener implements AdapterView.OnItemClickListener {
             PreferenceStore.getInstance().putInt("Rolodex_list_type", position);
             activity.switchListType(position);
             if (position == 0) {
-                com.umeng.analytics.g.c(activity, "namecard_list_sort_time");
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "namecard_list_sort_time");
             } else {
-                com.umeng.analytics.g.c(activity, "namecard_list_sort_alphabetical");
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "namecard_list_sort_alphabetical");
             }
         }
         activity.sortDialog.dismiss();

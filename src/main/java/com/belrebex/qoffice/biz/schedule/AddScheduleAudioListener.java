@@ -11,7 +11,7 @@ import com.belrebex.qoffice.widget.inputbar.AudioView;
 class AddScheduleAudioListener implements AudioView.RecordCompleteListener {
   @Override
   public void onRecordComplete(String file, int seconds) {
-    com.umeng.analytics.g.c(fragment.getActivity(), "schedulevoice_click");
+    com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "schedulevoice_click");
     DataClick.onEvent(226);
     fragment.schedule.mediaNetUrl = file;
     fragment.schedule.mediaLength = seconds;

@@ -11,7 +11,7 @@ import com.belrebex.qoffice.biz.im.adapter.SmilePageAdapter;
 class AddScheduleEmoticonListener implements SmilePageAdapter.OnSmileClickListener {
   @Override
   public void onSmileClicked(String text) {
-    com.umeng.analytics.g.c(fragment.getActivity(), "scheduleemoticon_click");
+    com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "scheduleemoticon_click");
     DataClick.onEvent(227);
     fragment.mScheduleContentEt.insertSmile(text);
     fragment.updateContentMaxLines();

@@ -242,7 +242,7 @@ public class ScheduleDetailFragment extends BaseFragment
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnRight:
-                com.umeng.analytics.g.c(getActivity(), "schedule_edit_click");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "schedule_edit_click");
                 DataClick.onEvent(239);
                 FragmentActivity activity = getActivity();
                 // Edit is delegated only when the host is AddOrShowScheduleActivity2; in any other
@@ -256,7 +256,7 @@ public class ScheduleDetailFragment extends BaseFragment
                 getActivity().finish();
                 break;
             case R.id.action_chat:
-                com.umeng.analytics.g.c(getActivity(), "schedule_chatbutton_click");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "schedule_chatbutton_click");
                 DataClick.onEvent(240);
                 ForwardMessageVo vo = new ForwardMessageVo();
                 vo.setContent(schedule.content);
@@ -274,12 +274,12 @@ public class ScheduleDetailFragment extends BaseFragment
                 SelectChatActivity.launch(getActivity(), vo);
                 break;
             case R.id.action_phone:
-                com.umeng.analytics.g.c(getActivity(), "schedule_callbutton_click");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "schedule_callbutton_click");
                 DataClick.onEvent(241);
                 UmeetingActivity.startActivity(getActivity());
                 break;
             case R.id.action_youban:
-                com.umeng.analytics.g.c(getActivity(), "schedule_ubanbutton_click");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "schedule_ubanbutton_click");
                 DataClick.onEvent(242);
                 AddNewNoteActivity.startWithAudio(getActivity(), schedule.content, schedule.mediaNetUrl, schedule.mediaLength);
                 break;

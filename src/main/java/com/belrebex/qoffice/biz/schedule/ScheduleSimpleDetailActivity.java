@@ -109,12 +109,12 @@ public class ScheduleSimpleDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.uban:
-                com.umeng.analytics.g.c(this, "chat_schedulesendtouban_click");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "chat_schedulesendtouban_click");
                 DataClick.onEvent(143);
                 AddNewNoteActivity.startWithAudio(this, scheduleMessage.content, scheduleMessage.scheduleVo.getAudioUrl(), scheduleMessage.scheduleVo.getDuration());
                 break;
             case R.id.sync_to_my_schedule:
-                com.umeng.analytics.g.c(this, "chat_schedulesynctomyschedule_click");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "chat_schedulesynctomyschedule_click");
                 DataClick.onEvent(144);
                 // The schedule time in milliseconds is turned into a Calendar for the add-schedule
                 // screen, which is opened with the final flag false.

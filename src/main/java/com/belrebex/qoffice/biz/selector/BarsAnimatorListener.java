@@ -2,13 +2,13 @@ package com.belrebex.qoffice.biz.selector;
 
 import android.view.View;
 
-import com.nineoldandroids.a.a;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Hides the album list and its backdrop once the bars animation ends or is cancelled, so neither
  * stays on screen.
  */
-class BarsAnimatorListener implements a.a_2 {
+class BarsAnimatorListener implements Animator.AnimatorListener {
 	final MultiPictureSelectorActivity activity;
 
 	BarsAnimatorListener(MultiPictureSelectorActivity activity) {
@@ -16,23 +16,23 @@ class BarsAnimatorListener implements a.a_2 {
 	}
 
 	@Override
-	public void a(a animation) {
+	public void onAnimationStart(Animator animation) {
 
 	}
 
 	@Override
-	public void d(a animation) {
+	public void onAnimationRepeat(Animator animation) {
 
 	}
 
 	@Override
-	public void b(a animation) {
+	public void onAnimationEnd(Animator animation) {
 		activity.albumListView.setVisibility(View.GONE);
 		activity.albumBackgroundView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void c(a animation) {
+	public void onAnimationCancel(Animator animation) {
 		activity.albumListView.setVisibility(View.GONE);
 		activity.albumBackgroundView.setVisibility(View.GONE);
 

@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.selector;
 
-class PhotoTapListener implements photoview.d.d_2 {
+class PhotoTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
 	final SinglePictureActivity activity;
 
 	PhotoTapListener(SinglePictureActivity activity) {
@@ -8,7 +8,7 @@ class PhotoTapListener implements photoview.d.d_2 {
 	}
 
 	@Override
-	public void a(android.view.View view, float v, float v2) {
+	public void onPhotoTap(android.view.View view, float v, float v2) {
 		// Tapping the photo toggles the title by the titleShown flag.
 		if (activity.titleShown) {
 			activity.hideTitle();

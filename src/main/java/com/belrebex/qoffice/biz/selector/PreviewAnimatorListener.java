@@ -1,8 +1,8 @@
 package com.belrebex.qoffice.biz.selector;
 
-import com.nineoldandroids.a.a;
+import com.nineoldandroids.animation.Animator;
 
-class PreviewAnimatorListener implements a.a_2 {
+class PreviewAnimatorListener implements Animator.AnimatorListener {
 	final ShowAlbumImageActivity activity;
 
 	PreviewAnimatorListener(ShowAlbumImageActivity activity) {
@@ -10,24 +10,24 @@ class PreviewAnimatorListener implements a.a_2 {
 	}
 
 	@Override
-	public void a(a animation) {
+	public void onAnimationStart(Animator animation) {
 
 	}
 
 	@Override
-	public void d(a animation) {
+	public void onAnimationRepeat(Animator animation) {
 
 	}
 
 	@Override
-	public void b(a animation) {
+	public void onAnimationEnd(Animator animation) {
 		// The flag turns false only when the hide animation ends.
 		activity.barsVisible = false;
 
 	}
 
 	@Override
-	public void c(a animation) {
+	public void onAnimationCancel(Animator animation) {
 
 	}
 }

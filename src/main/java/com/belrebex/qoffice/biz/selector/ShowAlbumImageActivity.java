@@ -96,25 +96,25 @@ public class ShowAlbumImageActivity extends BaseActivity implements View.OnClick
     // Both bars are moved by the title bar's height.
     final void showBars() {
         barsVisible = true;
-        com.nineoldandroids.a.d animatorSet = new com.nineoldandroids.a.d();
-        com.nineoldandroids.a.a titleAnim = com.nineoldandroids.a.m.a(titleBar, "translationY", new float[]{-titleBar.getHeight(), 0});
-        titleAnim.b(300);
-        com.nineoldandroids.a.a bottomAnim = com.nineoldandroids.a.m.a(bottomBar, "translationY", new float[]{titleBar.getHeight(), 0});
-        bottomAnim.b(300);
-        animatorSet.a(titleAnim, bottomAnim);
-        animatorSet.a();
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        com.nineoldandroids.animation.Animator titleAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(titleBar, "translationY", new float[]{-titleBar.getHeight(), 0});
+        titleAnim.setDuration(300);
+        com.nineoldandroids.animation.Animator bottomAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(bottomBar, "translationY", new float[]{titleBar.getHeight(), 0});
+        bottomAnim.setDuration(300);
+        animatorSet.playTogether(titleAnim, bottomAnim);
+        animatorSet.start();
     }
 
     final void hideBars() {
-        com.nineoldandroids.a.d animatorSet = new com.nineoldandroids.a.d();
-        com.nineoldandroids.a.a titleAnim = com.nineoldandroids.a.m.a(titleBar, "translationY", new float[]{0, -titleBar.getHeight()});
-        titleAnim.b(300);
-        com.nineoldandroids.a.a bottomAnim = com.nineoldandroids.a.m.a(bottomBar, "translationY", new float[]{0, titleBar.getHeight()});
-        bottomAnim.b(300);
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        com.nineoldandroids.animation.Animator titleAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(titleBar, "translationY", new float[]{0, -titleBar.getHeight()});
+        titleAnim.setDuration(300);
+        com.nineoldandroids.animation.Animator bottomAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(bottomBar, "translationY", new float[]{0, titleBar.getHeight()});
+        bottomAnim.setDuration(300);
         // Only hiding has a listener, while barsVisible is set at once when showing.
-        animatorSet.a(new PreviewAnimatorListener(this));
-        animatorSet.a(titleAnim, bottomAnim);
-        animatorSet.a();
+        animatorSet.addListener(new PreviewAnimatorListener(this));
+        animatorSet.playTogether(titleAnim, bottomAnim);
+        animatorSet.start();
     }
 
     @Override

@@ -18,7 +18,7 @@ import photoview.PhotoView;
  */
 public class SinglePictureActivity extends BaseActivity {
 	PhotoView photoView;
-	private photoview.d photoViewAttacher;
+	private uk.co.senab.photoview.PhotoViewAttacher photoViewAttacher;
 	private View titleView;
 	private TextView completeView;
 
@@ -59,7 +59,7 @@ public class SinglePictureActivity extends BaseActivity {
 
 		// The attacher is created after the first load request so it wraps the view that is
 		// already loading.
-		photoViewAttacher = new photoview.d(photoView);
+		photoViewAttacher = new uk.co.senab.photoview.PhotoViewAttacher(photoView);
 
 		photoViewAttacher.setOnPhotoTapListener(new PhotoTapListener(this));
 	}
@@ -71,29 +71,29 @@ public class SinglePictureActivity extends BaseActivity {
 	final void showTitle() {
 		titleShown = true;
 
-		com.nineoldandroids.a.d animatorSet = new com.nineoldandroids.a.d();
+		com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
 
 		// The title starts one full height above its place, so getHeight must already be measured
 		// or the slide has no distance.
-		com.nineoldandroids.a.a titleAnimator = com.nineoldandroids.a.m.a(titleView, "translationY", -titleView.getHeight(), 0f);
-		titleAnimator.b(300L);
+		com.nineoldandroids.animation.Animator titleAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(titleView, "translationY", -titleView.getHeight(), 0f);
+		titleAnimator.setDuration(300L);
 
-		animatorSet.a(titleAnimator);
-		animatorSet.a();
+		animatorSet.playTogether(titleAnimator);
+		animatorSet.start();
 	}
 
 	final void hideTitle() {
 
-		com.nineoldandroids.a.d animatorSet = new com.nineoldandroids.a.d();
+		com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
 
-		com.nineoldandroids.a.a titleAnimator = com.nineoldandroids.a.m.a(titleView, "translationY", 0f, -titleView.getHeight());
-		titleAnimator.b(300L);
+		com.nineoldandroids.animation.Animator titleAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(titleView, "translationY", 0f, -titleView.getHeight());
+		titleAnimator.setDuration(300L);
 
 		// TitleAnimatorListener clears titleShown when this animation ends.
-		animatorSet.a(new TitleAnimatorListener(this));
+		animatorSet.addListener(new TitleAnimatorListener(this));
 
-		animatorSet.a(titleAnimator);
-		animatorSet.a();
+		animatorSet.playTogether(titleAnimator);
+		animatorSet.start();
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package com.belrebex.qoffice.biz.selector;
 
-import com.nineoldandroids.a.a;
+import com.nineoldandroids.animation.Animator;
 
-class TitleAnimatorListener implements a.a_2 {
+class TitleAnimatorListener implements Animator.AnimatorListener {
 	final SinglePictureActivity activity;
 
 	TitleAnimatorListener(SinglePictureActivity activity) {
@@ -10,22 +10,22 @@ class TitleAnimatorListener implements a.a_2 {
 	}
 
 	@Override
-	public void a(a animation) {
+	public void onAnimationStart(Animator animation) {
 
 	}
 
 	@Override
-	public void d(a animation) {
+	public void onAnimationRepeat(Animator animation) {
 
 	}
 
 	@Override
-	public void b(a animation) {
+	public void onAnimationEnd(Animator animation) {
 		// Cleared at animation end, so a tap mid-hide still sees the title as shown.
 		activity.titleShown = false;
 	}
 	@Override
-	public void c(a animation) {
+	public void onAnimationCancel(Animator animation) {
 
 	}
 }

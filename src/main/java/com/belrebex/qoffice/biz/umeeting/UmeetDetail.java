@@ -32,7 +32,7 @@ import com.belrebex.qoffice.widget.AvatarImageView;
 import com.belrebex.qoffice.widget.NoScrollGridView;
 import com.belrebex.qoffice.widget.dialog.CommonDialog;
 import com.belrebex.uban.R;
-import com.umeng.analytics.g;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -244,7 +244,7 @@ public class UmeetDetail extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.tv_fqlt:
             case R.id.sendIMmessage:
-                g.c(this, "calllogconversation_click"); // 友盟统计
+                MobclickAgent.onEvent(this, "calllogconversation_click"); // 友盟统计
                 jumpToStartChat();
                 break;
 
@@ -262,11 +262,11 @@ public class UmeetDetail extends BaseActivity implements View.OnClickListener {
             if (null != p2pMember) {
                 UmeetingInProgressSingle.startActivity(this, p2pMember.getUserId(), p2pMember.getName(),
                         p2pMember.getPhone());
-                g.c(this, "calllogdetailsinglecall_click");
+                MobclickAgent.onEvent(this, "calllogdetailsinglecall_click");
                 DataClick.onEvent(608);
             }
         } else {
-            g.c(this, "calllogdetailservecall_click");
+            MobclickAgent.onEvent(this, "calllogdetailservecall_click");
 
             DataClick.onEvent(607);
             UmeetingInProgress.createUmeeting(this, choseBean.umeetMembers);
@@ -274,7 +274,7 @@ public class UmeetDetail extends BaseActivity implements View.OnClickListener {
     }
 
     private void jumpToStartChat() {
-        g.c(this, "calllogdetailconversation_click");
+        MobclickAgent.onEvent(this, "calllogdetailconversation_click");
         DataClick.onEvent(606);
         List<UserVo> users = new ArrayList<UserVo>();
         String uId = AccountManager.getInstance().getUserId();

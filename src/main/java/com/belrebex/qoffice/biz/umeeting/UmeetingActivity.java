@@ -36,7 +36,7 @@ import com.belrebex.qoffice.widget.dialog.CommonDialog;
 import com.belrebex.qoffice.widget.dialog.ListDialog;
 import com.belrebex.qoffice.widget.dialog.OrgBranchAdapter;
 import com.belrebex.uban.R;
-import com.umeng.analytics.g;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -257,7 +257,7 @@ public class UmeetingActivity extends BaseActivity implements View.OnClickListen
                 // picker only while fewer than 16 people are listed.
                 if (position >= totalInfoList.size()) {//说明点到自己最后一个，即添加操作.
                     if (totalInfoList.size() < 16) {
-                        g.c(UmeetingActivity.this, "servicecallselect_contactlist");
+                        MobclickAgent.onEvent(UmeetingActivity.this, "servicecallselect_contactlist");
                         DataClick.onEvent(611);
                         jumpToChoseMemberFromContact();
                     }
@@ -328,7 +328,7 @@ public class UmeetingActivity extends BaseActivity implements View.OnClickListen
      */
 
     private void switchDialog() {
-        g.c(this, "servicecall_selectcompany");
+        MobclickAgent.onEvent(this, "servicecall_selectcompany");
         long org_id = UmeetDAO.getSelectOrgId(this);
         dialogSwitch = new ListDialog(this, getResources().getString(R.string.switch_company), orgList,
                 org_id, new AdapterView.OnItemClickListener() {
@@ -506,7 +506,7 @@ public class UmeetingActivity extends BaseActivity implements View.OnClickListen
                                 addPhoneToOhterList(editStr);
                             }
                             AppHelper.hideKeyboard(UmeetingActivity.this, mDialogEditTextContent);
-                            g.c(UmeetingActivity.this, "servicecallselect_input");
+                            MobclickAgent.onEvent(UmeetingActivity.this, "servicecallselect_input");
                             adjustGridViewHeight();
                         }
                     } else if (editStr.length() == 0) {
@@ -632,7 +632,7 @@ public class UmeetingActivity extends BaseActivity implements View.OnClickListen
         if (txlinfos.size() + otherinfos.size() >= 16) {
             showToast(getString(R.string.over_num, 16));
         } else {
-            g.c(this, "servicecallselect_contactlist");
+            MobclickAgent.onEvent(this, "servicecallselect_contactlist");
             List<UserVo> list = new ArrayList<UserVo>();
             for (int i = 0; i < txlinfos.size(); i++) {
                 UserVo user = new UserVo();

@@ -134,7 +134,7 @@ public class ActVoteCenter extends MBaseActivity
 
     @OnClick(R.id.btnRight)
     void goCreate() {
-        com.umeng.analytics.g.c(this, "vote_creat_click");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "vote_creat_click");
         DataClick.onEvent(436);
         ActCreateNewVote.start(this);
     }
@@ -189,7 +189,7 @@ public class ActVoteCenter extends MBaseActivity
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        com.umeng.analytics.g.c(this, "Android_vote_longpress");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "Android_vote_longpress");
         Vote vote = (Vote) parent.getAdapter().getItem(position);
         // A null item, such as the footer row, gets no menu, but the long press still counts as
         // handled.

@@ -200,7 +200,7 @@ public class ActVoteDetail extends MBaseActivity implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.vote_share:
-                com.umeng.analytics.g.c(this, "voteshare_click");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "voteshare_click");
                 dismissMoreWindow();
                 ForwardMessageVo messageVo = new ForwardMessageVo();
                 // vote is set only by the detail load callback; share reads it without the null
@@ -215,7 +215,7 @@ public class ActVoteDetail extends MBaseActivity implements View.OnClickListener
                 break;
 
             case R.id.vote_delete:
-                com.umeng.analytics.g.c(this, "votedelete_click");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "votedelete_click");
                 dismissMoreWindow();
                 deleteVote();
                 break;
@@ -259,7 +259,7 @@ public class ActVoteDetail extends MBaseActivity implements View.OnClickListener
 
         @Override
         public void onClick(View v) {
-            com.umeng.analytics.g.c(ActVoteDetail.this, "voting_click");
+            com.umeng.analytics.MobclickAgent.onEvent(ActVoteDetail.this, "voting_click");
             voteManager.castVote(optionId, getSelectedOptionsJson(), new VoteResultCallback(this));
         }
 

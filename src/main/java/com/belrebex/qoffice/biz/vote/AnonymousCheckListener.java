@@ -15,7 +15,7 @@ class AnonymousCheckListener implements CompoundButton.OnCheckedChangeListener {
         // The flag always tracks the switch; analytics fire only when it is turned on.
         activity.vote.isAnonymous = isChecked;
         if (isChecked) {
-            com.umeng.analytics.g.c(activity, "anonymous_vote_click");
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "anonymous_vote_click");
         }
     }
 }

@@ -15,7 +15,7 @@ class OnlyOtdCheckListener implements CompoundButton.OnCheckedChangeListener {
         // The flag always tracks the switch; analytics fire only when it is turned on.
         activity.vote.isShowRsltOnlyOtd = isChecked;
         if (isChecked) {
-            com.umeng.analytics.g.c(activity, "showrst_only_otd_click");
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "showrst_only_otd_click");
         }
     }
 }

@@ -15,7 +15,7 @@ class ShowResultToAttCheckListener implements CompoundButton.OnCheckedChangeList
         // Analytics fire when the switch is turned off, the reverse of the sibling listeners.
         activity.vote.isShowResultToAtt = isChecked;
         if (!isChecked) {
-            com.umeng.analytics.g.c(activity, "participantsviewresults_click");
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "participantsviewresults_click");
         }
     }
 }

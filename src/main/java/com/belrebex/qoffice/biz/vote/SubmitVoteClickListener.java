@@ -17,7 +17,7 @@ class SubmitVoteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.umeng.analytics.g.c(activity, "vote_creatcompleted_click");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "vote_creatcompleted_click");
 
         // Event 437 is reported before submitting whether or not the submit succeeds.
         DataClick.onEvent(437);

@@ -21,7 +21,7 @@ class VoteLongPressListener implements AdapterView.OnItemClickListener {
         // Only position 0, delete, is handled; other positions leave the dialog open.
         switch (position) {
             case 0:
-                com.umeng.analytics.g.c(center, "Android_vote_longpress_delete_click");
+                com.umeng.analytics.MobclickAgent.onEvent(center, "Android_vote_longpress_delete_click");
                 center.deleteVote(vote);
                 center.longClickDialog.dismiss();
                 break;

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.belrebex.framework.vo.calendar.ScheduleVo;
 import com.belrebex.uban.R;
-import com.umeng.analytics.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public class CalendarWeekView extends CalendarBaseView {
                 highlightPosition = 0;
                 invalidate();
                 if (calendarClickListener != null) {
-                    g.c(getContext(),"dateweek_click");
+                    MobclickAgent.onEvent(getContext(),"dateweek_click");
                     calendarClickListener.onDateClick(cal);
                 }
             } else if (itemClickListener != null) {
@@ -134,15 +134,15 @@ public class CalendarWeekView extends CalendarBaseView {
                 switch (position / 7) {
                     case 1:
                         //上午
-                        g.c(getContext(),"display_morning_click");
+                        MobclickAgent.onEvent(getContext(),"display_morning_click");
                         itemClickListener.onItemClick(cal, OnItemClickListener.MORNING);
                         break;
                     case 2:
-                        g.c(getContext(),"display_afternoon_click");
+                        MobclickAgent.onEvent(getContext(),"display_afternoon_click");
                         itemClickListener.onItemClick(cal, OnItemClickListener.AFTERNOON);
                         break;
                     case 3:
-                        g.c(getContext(),"display_evening_click");
+                        MobclickAgent.onEvent(getContext(),"display_evening_click");
                         itemClickListener.onItemClick(cal, OnItemClickListener.EVENING);
                         break;
                 }

@@ -50,7 +50,7 @@ import com.belrebex.qoffice.widget.dialog.ShareDialog;
 import com.belrebex.qoffice.widget.timepicker.DatePickerDialog;
 import com.belrebex.qoffice.widget.timepicker.TimePickerListener;
 import com.belrebex.uban.R;
-import com.umeng.analytics.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -220,7 +220,7 @@ public class SchemaController extends BaseController {
             JSONObject json = new JSONObject(params);
             String eventId = json.optString("eventId");
             if (!TextUtils.isEmpty(eventId)) {
-                g.c(mContext, eventId);
+                MobclickAgent.onEvent(mContext, eventId);
             }
         } catch (Exception e) {
         }

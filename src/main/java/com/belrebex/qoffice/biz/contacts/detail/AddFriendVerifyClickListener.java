@@ -20,7 +20,7 @@ class AddFriendVerifyClickListener implements View.OnClickListener {
 
   @Override public void onClick(View v) {
     DataClick.onEvent(332);
-    com.umeng.analytics.g.c(parent.activity, "contactdetails_more_addfriend_click");
+    com.umeng.analytics.MobclickAgent.onEvent(parent.activity, "contactdetails_more_addfriend_click");
     if (parent.activity.sourceType == null) {
       parent.activity.sourceType = SourceEnum.SOURCE_CONTACTS;
     }

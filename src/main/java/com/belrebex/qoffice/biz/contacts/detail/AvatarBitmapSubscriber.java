@@ -24,7 +24,7 @@ class AvatarBitmapSubscriber extends BaseBitmapDataSubscriber {
   }
 
   @Override
-  public void onNewResultImpl(@android.support.a.z Bitmap bitmap) {
+  public void onNewResultImpl(@android.support.annotation.Nullable Bitmap bitmap) {
     // The bitmap is handled on the view's thread through post.
     activity.avatarImage.post(new AvatarPostRunnable(this, bitmap));
   }

@@ -462,7 +462,7 @@ public class DetailTabFragment extends BaseFragment {
 		if (myself) {
 			return;
 		}
-		com.umeng.analytics.g.c(getActivity(), "call_click");
+		com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "call_click");
 		// dialogItems is created fresh for each dialog and handed to AppHelper, which fills it;
 		// the listeners read the chosen item back from this field.
 		dialogItems = new ArrayList<>();
@@ -494,7 +494,7 @@ public class DetailTabFragment extends BaseFragment {
 		// The meeting call always goes to the main entry's uid and name, whichever number was
 		// chosen.
 		UmeetingInProgressSingle.startActivity(getActivity(), String.valueOf(userList.get(0).uid), userList.get(0).name, number);
-		com.umeng.analytics.g.c(getActivity(), "calllogsinglecall_click");
+		com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "calllogsinglecall_click");
 		DataClick.onEvent(317);
 	}
 
@@ -505,7 +505,7 @@ public class DetailTabFragment extends BaseFragment {
 		} else {
 			// The number and the mobile string are joined with no separator before dialing.
 			SystemUtils.dialPhone(getActivity(), number + mobile);
-			com.umeng.analytics.g.c(getActivity(), "calllogphonecall_click");
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "calllogphonecall_click");
 			DataClick.onEvent(316);
 		}
 	}
@@ -519,7 +519,7 @@ public class DetailTabFragment extends BaseFragment {
 			PersonDetailActivityOldNoUse activity = (PersonDetailActivityOldNoUse) getActivity();
 			activity.openMessenger(mobile);
 		} else {
-			com.umeng.analytics.g.c(getActivity(), "sendSMS_click");
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "sendSMS_click");
 			DataClick.onEvent(318);
 			SystemUtils.sendSms((Context) getActivity(), mobile);
 		}

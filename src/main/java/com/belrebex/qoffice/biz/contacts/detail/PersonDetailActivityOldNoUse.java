@@ -154,7 +154,7 @@ public class PersonDetailActivityOldNoUse extends MailBaseActivity {
 
     public static void launchFromEmail(Context context, String mail, String name) {
         DataClick.onEvent(805);
-        com.umeng.analytics.g.c(context, "email_contactsadding_click");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "email_contactsadding_click");
         Intent intent = new Intent(context, PersonDetailActivityOldNoUse.class);
         intent.putExtra("mail", mail);
         intent.putExtra("name", name);
@@ -509,7 +509,7 @@ public class PersonDetailActivityOldNoUse extends MailBaseActivity {
                 break;
             case R.id.img_avatar:
                 if (!TextUtils.isEmpty(avatarUrl)) {
-                    com.umeng.analytics.g.c(this, "user_selfpic_click");
+                    com.umeng.analytics.MobclickAgent.onEvent(this, "user_selfpic_click");
                     ArrayList<PictureVo> list = new ArrayList<>();
                     PictureVo vo = new PictureVo();
                     vo.setPath(avatarUrl);
@@ -521,7 +521,7 @@ public class PersonDetailActivityOldNoUse extends MailBaseActivity {
                 }
                 break;
             case R.id.tv_send_card:
-                com.umeng.analytics.g.c(this, "sendcard_click");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "sendcard_click");
                 DataClick.onEvent(320);
                 if (isCloudContact) {
                     shareCard(cloudContact);
@@ -534,7 +534,7 @@ public class PersonDetailActivityOldNoUse extends MailBaseActivity {
                 dismissMorePopup();
                 break;
             case R.id.tv_save_number:
-                com.umeng.analytics.g.c(this, "savetophone_click");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "savetophone_click");
                 DataClick.onEvent(321);
                 if (isCloudContact) {
                     ArrayList<CloudContactVo> cvos = new ArrayList<>();
@@ -547,18 +547,18 @@ public class PersonDetailActivityOldNoUse extends MailBaseActivity {
                 dismissMorePopup();
                 break;
             case R.id.tv_chat:
-                com.umeng.analytics.g.c(this, "contactdetails_chat_click");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "contactdetails_chat_click");
                 DataClick.onEvent(322);
                 ChatDetailActivity.start(this, String.valueOf(uid),
                         name, 1);
                 break;
             case R.id.tv_multi:
-                com.umeng.analytics.g.c(this, "contactdetails_call_click");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "contactdetails_call_click");
                 DataClick.onEvent(323);
                 UmeetingActivity.startActivity(this, uid);
                 break;
             case R.id.tv_yb:
-                com.umeng.analytics.g.c(this, "contactdetails_newuban_click");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "contactdetails_newuban_click");
                 DataClick.onEvent(324);
                 AddNewNoteActivity.startWithUser(this, uid, name, mobile);
                 break;
@@ -578,7 +578,7 @@ public class PersonDetailActivityOldNoUse extends MailBaseActivity {
                 toggleFrequent();
                 break;
             case R.id.img_more:
-                com.umeng.analytics.g.c(this, "contactdetails_more_click");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "contactdetails_more_click");
                 DataClick.onEvent(319);
                 if (morePopup != null && morePopup.isShowing()) {
                     morePopup.dismiss();
@@ -587,7 +587,7 @@ public class PersonDetailActivityOldNoUse extends MailBaseActivity {
                 }
                 break;
             case R.id.img_orcode:
-                com.umeng.analytics.g.c(this, "contactdetails_myQRcode_click");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "contactdetails_myQRcode_click");
                 DataClick.onEvent(334);
                 MyCodeActivity.start(this);
                 break;
@@ -599,11 +599,11 @@ public class PersonDetailActivityOldNoUse extends MailBaseActivity {
         // A selected view means already frequent, so this removes it; state is refreshed by the
         // callback, not here.
         if (favView.isSelected()) {
-            com.umeng.analytics.g.c(this, "setcommon_click");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "setcommon_click");
             DataClick.onEvent(325);
             ServiceManager.getInstance().getFrequentContactsManager().delFrequentContacts(String.valueOf(uid), new RemoveFavoriteCallback(this, this));
         } else {
-            com.umeng.analytics.g.c(this, "cancelcommon_click");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "cancelcommon_click");
             DataClick.onEvent(326);
             List<FrequentUserVo> frequentUserVos = ServiceManager.getInstance().getFrequentContactsManager().getFrequentList();
             // Frequent contacts are capped at 50; at or above that no request is sent.
@@ -742,7 +742,7 @@ public class PersonDetailActivityOldNoUse extends MailBaseActivity {
         // The country code is prefixed directly; an empty code dials the number unchanged.
         SystemUtils.dialPhone(this, countryCode + phone);
         DataClick.onEvent(316);
-        com.umeng.analytics.g.c(this, "calllogphonecall_click");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "calllogphonecall_click");
     }
 
     final void startSingleCall(String phoneNumber) {
@@ -753,7 +753,7 @@ public class PersonDetailActivityOldNoUse extends MailBaseActivity {
         } else {
             UmeetingInProgressSingle.startActivity(this, String.valueOf(userVo.uid), userVo.name, userVo.mobile);
         }
-        com.umeng.analytics.g.c(this, "calllogsinglecall_click");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "calllogsinglecall_click");
         DataClick.onEvent(317);
     }
 

@@ -14,6 +14,6 @@ class ScrollToTabRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.tabLayout.a(position).f();
+    activity.tabLayout.getTabAt(position).select();
   }
 }

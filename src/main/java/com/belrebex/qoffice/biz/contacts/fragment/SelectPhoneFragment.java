@@ -1,7 +1,7 @@
 package com.belrebex.qoffice.biz.contacts.fragment;
 
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +59,7 @@ public class SelectPhoneFragment extends SelectBaseFragment implements AdapterVi
         contactsLoader = ContactsLoader.getInstance();
     }
 
-    @z
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_add_contacts, container, false);

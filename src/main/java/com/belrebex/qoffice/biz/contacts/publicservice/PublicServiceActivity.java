@@ -14,7 +14,7 @@ import com.belrebex.qoffice.biz.BaseActivity;
 import com.belrebex.qoffice.biz.contacts.adapter.ServiceAdapter;
 import com.belrebex.qoffice.biz.contacts.search.SearchActivity;
 import com.belrebex.uban.R;
-import com.umeng.analytics.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class PublicServiceActivity extends BaseActivity implements AdapterView.O
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.img_search:
-                g.c(this, "publicservice_search_click");
+                MobclickAgent.onEvent(this, "publicservice_search_click");
                 DataClick.onEvent(315);
                 SearchActivity.launch(this, 4,"");
                 break;

@@ -12,20 +12,20 @@ class OpenAnimatorListener implements Animator.AnimatorListener {
         this.layout = layout;
     }
 
-    @Override public void a(Animator animator) {
+    @Override public void onAnimationStart(Animator animator) {
         layout.scrolling = true;
     }
 
-    @Override public void d(Animator animator) {
+    @Override public void onAnimationRepeat(Animator animator) {
 
     }
 
-    @Override public void b(Animator animator) {
+    @Override public void onAnimationEnd(Animator animator) {
         layout.scrolling = false;
         layout.state = PersonPullLayout.PullState.Open;
     }
 
-    @Override public void c(Animator animator) {
+    @Override public void onAnimationCancel(Animator animator) {
 
     }
 }

@@ -169,8 +169,8 @@ public class PersonPullLayout extends ScrollView {
     @Override public boolean onTouchEvent(MotionEvent ev) {
         boolean result;
         // A new touch stops any running open or close animation.
-        if (animator != null && animator.f()) {
-            animator.b();
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
         }
         d.c("detalY:" + deltaY + ",lastY:" + lastY + ",ev.getY:" + ev.getY() + ",range:" + range + ",rangeOfTip:" + tipRange + ",getScrollY():"+getScrollY());
         switch (ev.getAction()) {
@@ -265,8 +265,8 @@ public class PersonPullLayout extends ScrollView {
      */
     private void animateScroll(int t) {
         float key = (float) t / (float) range;
-        if (t >= 0) ViewHelper.j(topView, t);
-        else ViewHelper.j(topView, 0);
+        if (t >= 0) ViewHelper.setTranslationY(topView, t);
+        else ViewHelper.setTranslationY(topView, 0);
 
         float alpha;
         float alpha1;
@@ -305,13 +305,13 @@ public class PersonPullLayout extends ScrollView {
      * Animates "t" from -deltaY / 5 back to 0. setT ignores the negative part.
      */
     @SuppressWarnings("unused") private void bounceBack() {
-        if (animator != null && animator.f()) {
+        if (animator != null && animator.isRunning()) {
             return;
 
         }
         animator = ObjectAnimator.ofInt(this, "t", new int[] {(int) -deltaY / 5, 0});
-        animator.a_(500);
-        animator.a();
+        animator.setDuration(500);
+        animator.start();
     }
 
     /**
@@ -319,7 +319,7 @@ public class PersonPullLayout extends ScrollView {
      */
     public void collapse() {
 
-        if (animator != null && animator.f()) {
+        if (animator != null && animator.isRunning()) {
             return;
         }
 
@@ -327,24 +327,24 @@ public class PersonPullLayout extends ScrollView {
         // the cap, and the listener records Close when it ends.
         animator = ObjectAnimator.ofInt(this, "t", new int[] {getScrollY(), range - tipRange});
         animator.setInterpolator(new DecelerateInterpolator());
-        animator.a(new CloseAnimatorListener(this));
-        animator.a_(200);
-        animator.a();
+        animator.addListener(new CloseAnimatorListener(this));
+        animator.setDuration(200);
+        animator.start();
     }
 
     /**
      * 展开
      */
     public void expand() {
-        if (animator != null && animator.f()) {
+        if (animator != null && animator.isRunning()) {
             return;
         }
 
         // Same as collapse, but the target is 0 and the end state is Open.
         animator = ObjectAnimator.ofInt(this, "t", new int[] {getScrollY(), 0});
         animator.setInterpolator(new DecelerateInterpolator());
-        animator.a(new OpenAnimatorListener(this));
-        animator.a_(200);
-        animator.a();
+        animator.addListener(new OpenAnimatorListener(this));
+        animator.setDuration(200);
+        animator.start();
     }
 }

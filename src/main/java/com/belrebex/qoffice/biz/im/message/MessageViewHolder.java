@@ -57,7 +57,7 @@ public abstract class MessageViewHolder extends BaseMessageHolder {
                 // The tag is set only when a receipt count was shown, so a click on the label
                 // without a tag does nothing.
                 if(null != vo) {
-                    com.umeng.analytics.g.c(context, "message_read_detail_click");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "message_read_detail_click");
                     UnreadMemberActivity.start(context, vo.cid, vo.messageId, this.detailPopup);
                 }
                 break;

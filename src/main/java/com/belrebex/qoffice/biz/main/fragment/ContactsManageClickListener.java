@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrebex.framework.vo.contacts.OrgAndBranchVO;
 import com.belrebex.qoffice.biz.common.CommonWebViewActivity;
 import com.belrebex.uban.UrlConfig;
-import com.umeng.analytics.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Logs the tap, then opens the management web page for the captured organisation.
@@ -21,7 +21,7 @@ class ContactsManageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        g.c(contactsFragment.getActivity(), "contactstab_manage_click");
+        MobclickAgent.onEvent(contactsFragment.getActivity(), "contactstab_manage_click");
         CommonWebViewActivity.startWithOrg(contactsFragment.getActivity(), UrlConfig.MSIGN_URL, orgVo.organizationVo.name, orgVo.organizationVo.id);
     }
 }

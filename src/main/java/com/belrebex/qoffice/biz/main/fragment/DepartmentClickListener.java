@@ -6,7 +6,7 @@ import android.view.View;
 import com.belrebex.framework.service.file.DataClick;
 import com.belrebex.framework.vo.contacts.BranchVo;
 import com.belrebex.qoffice.biz.contacts.OrgStructActivity;
-import com.umeng.analytics.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Opens the org structure screen for the BranchVo stored in the clicked view's tag.
@@ -22,7 +22,7 @@ class DepartmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        g.c(contactsFragment.context, "department_click");
+        MobclickAgent.onEvent(contactsFragment.context, "department_click");
 
         DataClick.onEvent(304);
         // The clicked view must carry a BranchVo tag, or the cast fails.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.belrebex.framework.vo.contacts.FrequentUserVo;
-import com.umeng.analytics.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Handles the long-press menu. Only item 0 deletes the contact and closes the menu, and other
@@ -23,7 +23,7 @@ class FrequentUserDeleteClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
             case 0:
-                g.c(longClickListener.contactsFragment.context, "Android_commoncontacts_longpress_delete_click");
+                MobclickAgent.onEvent(longClickListener.contactsFragment.context, "Android_commoncontacts_longpress_delete_click");
                 longClickListener.contactsFragment.deleteFrequentUser(userVo);
                 longClickListener.contactsFragment.progressDialog2.dismiss();
                 break;

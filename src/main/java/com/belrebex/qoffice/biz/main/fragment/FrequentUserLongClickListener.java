@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.belrebex.framework.vo.contacts.FrequentUserVo;
 import com.belrebex.qoffice.widget.dialog.ListDialog;
 import com.belrebex.uban.R;
-import com.umeng.analytics.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Long press on a frequent contact opens a menu containing the delete option.
@@ -20,7 +20,7 @@ class FrequentUserLongClickListener implements AdapterView.OnItemLongClickListen
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        g.c(contactsFragment.context, "Android_commoncontacts_longpress");
+        MobclickAgent.onEvent(contactsFragment.context, "Android_commoncontacts_longpress");
         int pos = position - contactsFragment.listView.getHeaderViewsCount();
         // It returns true even for header rows so the long press is consumed and no click follows.
         if (pos < 0 || pos >= contactsFragment.frequentUsers.size()) return true;

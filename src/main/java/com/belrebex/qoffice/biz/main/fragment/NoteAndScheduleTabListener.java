@@ -6,7 +6,7 @@ import android.support.design.widget.TabLayout;
  * Tab listener. Only selection is handled, passing the tab index to selectTab. The other two
  * callbacks do nothing.
  */
-class NoteAndScheduleTabListener implements TabLayout.b {
+class NoteAndScheduleTabListener implements TabLayout.OnTabSelectedListener {
 	final NoteAndScheduleFragment noteAndScheduleFragment;
 
     NoteAndScheduleTabListener(NoteAndScheduleFragment fragment) {
@@ -14,17 +14,17 @@ class NoteAndScheduleTabListener implements TabLayout.b {
 	}
 
 	@Override
-	public void c(TabLayout.d tab) {
+	public void onTabReselected(TabLayout.Tab tab) {
 		
 	}
 
 	@Override
-	public void a(TabLayout.d tab) {
-        noteAndScheduleFragment.selectTab(tab.d());
+	public void onTabSelected(TabLayout.Tab tab) {
+        noteAndScheduleFragment.selectTab(tab.getPosition());
 	}
 
 	@Override
-	public void b(TabLayout.d tab) {
+	public void onTabUnselected(TabLayout.Tab tab) {
 		
 	}
 }

@@ -26,7 +26,7 @@ class NoteDeleteConfirmListener implements AdapterView.OnItemClickListener{
                             int position, long arg3) {
         switch (position) {
             case 0:
-                com.umeng.analytics.g.c(itemLongClickListener.noteFragment.context,
+                com.umeng.analytics.MobclickAgent.onEvent(itemLongClickListener.noteFragment.context,
                         "Android_uban_longpress_delete_click");
                 // Before deleting, decrements the matching unread counter so the badge stays
                 // right: an unread note from others is type 2, and a note of mine with a new reply

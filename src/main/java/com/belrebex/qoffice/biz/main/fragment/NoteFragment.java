@@ -28,7 +28,7 @@ import com.belrebex.qoffice.widget.dialog.CommonDialog;
 import com.belrebex.qoffice.widget.dialog.ListDialog;
 import com.belrebex.uban.R;
 
-import com.umeng.analytics.g;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -340,7 +340,7 @@ public class NoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      */
     public void toggleFilterPopup() {
         if (getActivity() == null || isDetached()) return;
-        g.c(context, "filter_click");
+        MobclickAgent.onEvent(context, "filter_click");
         DataClick.onEvent(204);
         if (filterPopup != null && filterPopup.isShowing()) {
             filterPopup.dismiss();
@@ -364,7 +364,7 @@ public class NoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.all_events:
-                g.c(context, "alluban_click");
+                MobclickAgent.onEvent(context, "alluban_click");
                 DataClick.onEvent(205);
                 // Order matters here: resetLoadState and the new tabType come before
                 // onLoadFinished, so the hint and footer are built for the chosen filter before
@@ -382,7 +382,7 @@ public class NoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 break;
 
             case R.id.events_to_me:
-                g.c(context, "senduban_click");
+                MobclickAgent.onEvent(context, "senduban_click");
                 DataClick.onEvent(207);
                 resetLoadState();
                 EventBus.getDefault().post(new NoteTabTitleEvent(1));
@@ -395,7 +395,7 @@ public class NoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 break;
 
             case R.id.events_to_others:
-                g.c(context, "receiveuban_click");
+                MobclickAgent.onEvent(context, "receiveuban_click");
                 // Item events_to_others sets tabType 2 and loads the events sent by me.
                 DataClick.onEvent(206);
                 resetLoadState();

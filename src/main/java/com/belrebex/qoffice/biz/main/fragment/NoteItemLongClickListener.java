@@ -20,7 +20,7 @@ class NoteItemLongClickListener implements AdapterView.OnItemLongClickListener {
     @Override
     public boolean onItemLongClick(AdapterView<?> arg0, View view,
                                    int po, long arg3) {
-        com.umeng.analytics.g.c(noteFragment.context,
+        com.umeng.analytics.MobclickAgent.onEvent(noteFragment.context,
                 "Android_uban_longpress");
         // po indexes noteList directly, which assumes the list has no header rows.
         final NoteVo vo = noteFragment.noteList.get(po);

@@ -438,12 +438,12 @@ public class ScheduleFragment extends BaseFragment implements CalendarBaseView.O
 	
 	public void goToToday() {
 		if(viewMode == MODE_MONTH){
-		    com.umeng.analytics.g.c(getActivity(), "monthtoday_click");
+		    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "monthtoday_click");
 			viewPager.setCurrentItem(currentMonthIndex);
 			setDetailHeight(monthAdapter.getItemHeight(currentMonthIndex));
 			monthAdapter.setSelectedDay(currentMonthIndex, today);
 		}else{
-		    com.umeng.analytics.g.c(getActivity(), "weektoday_click");
+		    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "weektoday_click");
 			viewPager.setCurrentItem(currentWeekIndex);
 			weekAdapter.showTodayAt(currentWeekIndex);
 			setDetailHeight(weekAdapter.getTotalHeight());
@@ -476,7 +476,7 @@ public class ScheduleFragment extends BaseFragment implements CalendarBaseView.O
 	//点击切换月周视图
 	public void toggleViewMode() {
 		if (viewMode == MODE_MONTH) {
-			com.umeng.analytics.g.c(getActivity(), "monthtoweek_click");
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "monthtoweek_click");
 			DataClick.onEvent(223);
 			headerView.setFirstDay(today.get(Calendar.DAY_OF_WEEK) -1);
 			fullDayView.setVisibility(View.VISIBLE);
@@ -503,7 +503,7 @@ public class ScheduleFragment extends BaseFragment implements CalendarBaseView.O
 				AppRuntime.getInstance().getHandler().postDelayed(scrollRunnable, 200);
 			}
 		}else {
-			com.umeng.analytics.g.c(getActivity(), "weektomonth_click");
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "weektomonth_click");
 			DataClick.onEvent(222);
 			headerView.resetFirstDay();
 			fullDayView.setVisibility(View.GONE);
@@ -735,14 +735,14 @@ public class ScheduleFragment extends BaseFragment implements CalendarBaseView.O
 		super.onCreateContextMenu(menu, v, menuInfo);
 		getActivity().getMenuInflater().inflate(
 				R.menu.delete_menu, menu);
-		com.umeng.analytics.g.c(getActivity(), "Android_schedule_longpress");
+		com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "Android_schedule_longpress");
 	}
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.menu_delete:
-		    com.umeng.analytics.g.c(getActivity(), "Android_schedule_longpress_delete_click");
+		    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "Android_schedule_longpress_delete_click");
 			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 			// List header rows shift positions, so they are subtracted to index dayScheduleList.
 			int mPosition = info.position - taskListView.getHeaderViewsCount();

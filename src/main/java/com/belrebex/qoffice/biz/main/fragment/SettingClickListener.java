@@ -17,7 +17,7 @@ class SettingClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        com.umeng.analytics.g.c(centerFragment.getActivity(), "setting_click");
+        com.umeng.analytics.MobclickAgent.onEvent(centerFragment.getActivity(), "setting_click");
         DataClick.onEvent(402);
         SettingActivity.launch(centerFragment.getActivity());
     }

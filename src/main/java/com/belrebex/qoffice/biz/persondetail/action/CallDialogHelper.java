@@ -6,7 +6,7 @@ import com.belrebex.qoffice.biz.persondetail.callback.MenuItem2;
 import com.belrebex.qoffice.util.AppHelper;
 import com.belrebex.qoffice.widget.dialog.ListDialog;
 import com.belrebex.uban.R;
-import com.umeng.analytics.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class CallDialogHelper {
         // Option count passed for a normal call without the IP prefix.
         int secafeType = 2;
         // Counts a call click for analytics.
-        g.c(activity,
+        MobclickAgent.onEvent(activity,
                 "call_click");
         items = new ArrayList<>();
         String ipcall = activity.getResources().getString(
@@ -59,7 +59,7 @@ public class CallDialogHelper {
 
     public void showVirtualCallOptions(Activity activity, String destination,
                                        boolean isIpPrefixAllowed, String mName, String uRealMobile) {
-        g.c(activity,
+        MobclickAgent.onEvent(activity,
                 "call_click");
         // Always takes the outgoing path.
         boolean isOutgoing = true;
@@ -83,7 +83,7 @@ public class CallDialogHelper {
     }
 
     public void showPhoneCallOptions(Activity activity, String urealMobile, String mName, String uRealMobile) {
-        g.c(activity, "call_click");
+        MobclickAgent.onEvent(activity, "call_click");
         items = new ArrayList<>();
         String current = activity.getResources().getString(R.string.current_device_to_call);
         // Phone numbers always insert 2 prefix entries and are never treated as outgoing.

@@ -22,7 +22,7 @@ import com.belrebex.qoffice.biz.umeeting.UmeetingActivity;
 import com.belrebex.qoffice.biz.umeeting.UmeetingInProgressSingle;
 import com.belrebex.qoffice.util.StringUtils;
 import com.belrebex.uban.R;
-import com.umeng.analytics.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,7 +186,7 @@ public class ContactActions {
         number = prefix + number;
         SystemUtils.dialPhone(activity, number);
         DataClick.onEvent(316);
-        g.c(activity, "calllogphonecall_click");
+        MobclickAgent.onEvent(activity, "calllogphonecall_click");
     }
 
     /**
@@ -194,7 +194,7 @@ public class ContactActions {
      * to ChatDetailActivity.start as it stands.
      */
     public static void startChat(Activity activity, String uid, String name) {
-        g.c(activity, "contactdetails_chat_click");
+        MobclickAgent.onEvent(activity, "contactdetails_chat_click");
         DataClick.onEvent(322);
         ChatDetailActivity.start(activity, uid, name, 1);
     }
@@ -204,7 +204,7 @@ public class ContactActions {
      * note screen never opens.
      */
     public static void createNote(Activity activity, String uid, String name, String mobile) {
-        g.c(activity, "contactdetails_newuban_click");
+        MobclickAgent.onEvent(activity, "contactdetails_newuban_click");
         DataClick.onEvent(324);
         AddNewNoteActivity.start(activity, Long.parseLong(uid), name, mobile);
     }
@@ -214,7 +214,7 @@ public class ContactActions {
      * parse as a long. Without a phone, the screen opens empty and uid is not read.
      */
     public static void startMeeting(Activity activity, String phone, String uid, String name) {
-        g.c(activity, "contactdetails_call_click");
+        MobclickAgent.onEvent(activity, "contactdetails_call_click");
         DataClick.onEvent(323);
         if (!TextUtils.isEmpty(phone)) {
             List<UserVo> recipents = new ArrayList<UserVo>();
@@ -241,7 +241,7 @@ public class ContactActions {
             UmeetingInProgressSingle.startActivity(activity, friendEntity.getUid(), friendEntity.getName(),
                     friendEntity.getMobile());
         }
-        g.c(activity, "calllogsinglecall_click");
+        MobclickAgent.onEvent(activity, "calllogsinglecall_click");
         DataClick.onEvent(317);
     }
 
@@ -257,13 +257,13 @@ public class ContactActions {
      */
     public static void toggleFrequentContact(Activity activity, TextView view, String uid) {
         if (view.isSelected()) {
-            g.c(activity, "setcommon_click");
+            MobclickAgent.onEvent(activity, "setcommon_click");
             DataClick.onEvent(325);
             //删除常用联系人
             ServiceManager.getInstance().getFrequentContactsManager()
                     .delFrequentContacts(String.valueOf(uid), new SetFrequentCallback(activity, view, activity));
         } else {
-            g.c(activity, "cancelcommon_click");
+            MobclickAgent.onEvent(activity, "cancelcommon_click");
             DataClick.onEvent(326);
             //添加常用联系人
             List<FrequentUserVo> list = ServiceManager.getInstance().getFrequentContactsManager().getFrequentList();

@@ -29,7 +29,7 @@ class AvatarBitmapSubscriber extends BaseBitmapDataSubscriber {
     }
 
     @Override
-    public void onNewResultImpl(@android.support.a.z Bitmap paramBitmap) {
+    public void onNewResultImpl(@android.support.annotation.Nullable Bitmap paramBitmap) {
         // Posted to headerView so the blur and background change run on the UI thread.
         activity.headerView.post(new AvatarBlurRunnable(this, paramBitmap));
     }

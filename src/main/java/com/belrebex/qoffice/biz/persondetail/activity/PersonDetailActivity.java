@@ -210,7 +210,7 @@ public class PersonDetailActivity extends BaseActivity implements PersonDetailVi
      */
     public static void startByMail(Context context, String mail, String mailName) {
         DataClick.onEvent(805);
-        com.umeng.analytics.g.c(context, "email_contactsadding_click");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "email_contactsadding_click");
         Intent intent = new Intent(context, PersonDetailActivity.class);
         intent.putExtra(EXTRA_MAIL, mail);
         intent.putExtra(EXTRA_MAIL_NAME, mailName);
@@ -776,7 +776,7 @@ public class PersonDetailActivity extends BaseActivity implements PersonDetailVi
                 break;
             case R.id.img_avatar:
                 if(null != avatarView && avatarView.hasAvatar()) {
-                    com.umeng.analytics.g.c(this, "user_selfpic_click");
+                    com.umeng.analytics.MobclickAgent.onEvent(this, "user_selfpic_click");
                     ArrayList<PictureVo> images = new ArrayList<>();
                     PictureVo pictureVo = new PictureVo();
                     pictureVo.setPath(avatarView.getmUrl());
@@ -796,7 +796,7 @@ public class PersonDetailActivity extends BaseActivity implements PersonDetailVi
                 showMoreMenu();
                 break;
             case R.id.img_orcode:
-                com.umeng.analytics.g.c(this, "contactdetails_myQRcode_click");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "contactdetails_myQRcode_click");
                 DataClick.onEvent(334);
                 MyCodeActivity.start(this);
                 break;

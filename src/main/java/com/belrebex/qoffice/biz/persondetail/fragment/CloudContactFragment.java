@@ -1,7 +1,7 @@
 package com.belrebex.qoffice.biz.persondetail.fragment;
 
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +25,8 @@ public class CloudContactFragment extends BasePersonDetailFragment {
     }
 
     @Override
-    @z
-    public View onCreateView(LayoutInflater inflater, @z ViewGroup container, @z Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The base class may already have gone back when there is no host. Here the layout is
         // still inflated and returned anyway.
         super.onCreateView(inflater, container, savedInstanceState);

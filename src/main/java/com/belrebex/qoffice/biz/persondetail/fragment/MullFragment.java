@@ -1,7 +1,7 @@
 package com.belrebex.qoffice.biz.persondetail.fragment;
 
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -29,8 +29,8 @@ public class MullFragment extends BasePersonDetailFragment {
     }
 
     @Override
-    @z
-    public View onCreateView(LayoutInflater inflater, @z ViewGroup container, @z Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View contentView = inflater.inflate(R.layout.fragment_mull, null);
         initViews(contentView);
@@ -70,10 +70,10 @@ public class MullFragment extends BasePersonDetailFragment {
         viewPager.setAdapter(adapter);
         tabLayout.setVisibility(View.VISIBLE);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(viewPager.getCurrentItem()).f();
+        tabLayout.getTabAt(viewPager.getCurrentItem()).select();
 
         // After the tabs are linked to the pager, the first tab is selected.
-        tabLayout.a(0).f();
+        tabLayout.getTabAt(0).select();
         viewPager.setOnPageChangeListener(new MullPageChangeListener(this));
     }
 }

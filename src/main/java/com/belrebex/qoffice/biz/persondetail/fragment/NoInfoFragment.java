@@ -1,7 +1,7 @@
 package com.belrebex.qoffice.biz.persondetail.fragment;
 
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +20,8 @@ public class NoInfoFragment extends BasePersonDetailFragment {
 
     @Override
     public
-    @z
-    View onCreateView(LayoutInflater inflater, @z ViewGroup container, @z Bundle savedInstanceState) {
+    @Nullable
+    View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so layout params from the container are not applied and the
         // view is not attached here.
         return inflater.inflate(R.layout.personal_noinfoitem, null);

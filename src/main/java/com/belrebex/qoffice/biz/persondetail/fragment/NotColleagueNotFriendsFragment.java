@@ -2,7 +2,7 @@ package com.belrebex.qoffice.biz.persondetail.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +48,7 @@ public class NotColleagueNotFriendsFragment extends BasePersonDetailFragment imp
     boolean pendingInvite = false;
     private boolean caiyunMember;
     @Override
-    public @z
+    public @Nullable
     View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_notc_notf, null);

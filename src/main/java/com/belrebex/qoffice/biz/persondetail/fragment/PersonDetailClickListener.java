@@ -48,7 +48,7 @@ class PersonDetailClickListener implements View.OnClickListener {
             case R.id.fnn_buttom_text:
                 // 加好友
                 if (fragment.getHost() != null) {
-                    com.umeng.analytics.g.c(fragment.getActivity(), "contactdetails_addfriend_click");
+                    com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "contactdetails_addfriend_click");
                     DataClick.onEvent(331);
                     // A missing source or SOURCE_CONTACTS is sent to VerificationActivity as
                     // SOURCE_NULL. Every other source is passed through unchanged.

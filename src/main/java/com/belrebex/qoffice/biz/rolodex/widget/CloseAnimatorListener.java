@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.rolodex.widget;
 /**
  * Marks the view busy during the close animation and records Close at the end.
  */
-class CloseAnimatorListener implements com.nineoldandroids.a.a.a_2
+class CloseAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener
 {
     final PullLayout pullLayout;
 
@@ -13,26 +13,26 @@ class CloseAnimatorListener implements com.nineoldandroids.a.a.a_2
     }
 
     @Override
-    public void a(com.nineoldandroids.a.a arg0)
+    public void onAnimationStart(com.nineoldandroids.animation.Animator arg0)
     {
         // Keeps onScrollChanged from snapping back while the animation is scrolling.
         pullLayout.isDragging = true;
     }
 
     @Override
-    public void d(com.nineoldandroids.a.a arg0) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator arg0) {
 
     }
 
     @Override
-    public void b(com.nineoldandroids.a.a arg0)
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator arg0)
     {
         pullLayout.isDragging = false;
         pullLayout.state = PullLayout.State.Close;
     }
 
     @Override
-    public void c(com.nineoldandroids.a.a arg0) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator arg0) {
 
     }
 

@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.rolodex.widget;
 /**
  * Marks the view busy during the open animation and records Open at the end.
  */
-class OpenAnimatorListener implements com.nineoldandroids.a.a.a_2 {
+class OpenAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final PullLayout pullLayout;
 
     OpenAnimatorListener(PullLayout pullLayout)
@@ -12,25 +12,25 @@ class OpenAnimatorListener implements com.nineoldandroids.a.a.a_2 {
     }
 
     @Override
-    public void a(com.nineoldandroids.a.a arg0)
+    public void onAnimationStart(com.nineoldandroids.animation.Animator arg0)
     {
         pullLayout.isDragging = true;
     }
 
     @Override
-    public void d(com.nineoldandroids.a.a arg0) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator arg0) {
 
     }
 
     @Override
-    public void b(com.nineoldandroids.a.a arg0) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator arg0) {
         pullLayout.isDragging = false;
         // isOpen reads this state, and toggle uses it to choose the next direction.
         pullLayout.state = PullLayout.State.Open;
     }
 
     @Override
-    public void c(com.nineoldandroids.a.a arg0) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator arg0) {
 
     }
 }

@@ -9,8 +9,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
-import com.nineoldandroids.a.m;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.belrebex.uban.R;
 
 /**
@@ -19,7 +19,7 @@ import com.belrebex.uban.R;
  * the two are equal, pulling is disabled.
  */
 public class PullLayout extends ScrollView{
-    private m animator;
+    private ObjectAnimator animator;
     private float lastTouchY = -1;
     private float dragDelta = -1;
     private float moveDelta = -1;
@@ -97,8 +97,8 @@ public class PullLayout extends ScrollView{
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // Any touch cancels a running open or close animation.
-        if (animator != null && animator.f()){
-            animator.b();
+        if (animator != null && animator.isRunning()){
+            animator.cancel();
         }
         com.lidroid.xutils.f.d.c("detalY:"+dragDelta+",lastY:"+lastTouchY+",ev.getY:"+ev.getY()+",range:"+range+",rangeOfTip:"+tipHeight+",getScrollY():"+getScrollY());
         switch (ev.getAction()) {
@@ -172,15 +172,15 @@ public class PullLayout extends ScrollView{
         float degree = (float) scrollY / range;
         if (scrollY >= 0)
         {
-            a_2.j(topLayout, scrollY);
+            ViewHelper.setTranslationY(topLayout, scrollY);
         } else
         {
-            a_2.j(topLayout, 0);
+            ViewHelper.setTranslationY(topLayout, 0);
         }
         if (range != tipHeight) {
             // The content moves down in proportion to the scroll, capped at range. contentTravel
             // is never assigned here, so it stays 0.
-            a_2.j(contentView, degree*contentTravel>range?range:degree*contentTravel);
+            ViewHelper.setTranslationY(contentView, degree*contentTravel>range?range:degree*contentTravel);
         }
         float scale;
         if (scrollY >= range - tipHeight*3)
@@ -216,32 +216,32 @@ public class PullLayout extends ScrollView{
     }
 
     private void springBack() {
-        if (animator == null || !animator.f()) {
-            animator = m.a(this, "t",
+        if (animator == null || !animator.isRunning()) {
+            animator = ObjectAnimator.ofInt(this, "t",
                     (int) -dragDelta / 5,0);
-            animator.a_(500);
-            animator.a();
+            animator.setDuration(500);
+            animator.start();
         }
     }
 
     public void animateClose() {
-        if (animator == null || !animator.f()) {
+        if (animator == null || !animator.isRunning()) {
             // Closing animates the "t" property, through setT, to the collapsed offset.
-            animator = m.a(this, "t", getScrollY(), range - tipHeight);
-            animator.a(new DecelerateInterpolator());
-            animator.a(new CloseAnimatorListener(this));
-            animator.a_(200);
-            animator.a();
+            animator = ObjectAnimator.ofInt(this, "t", getScrollY(), range - tipHeight);
+            animator.setInterpolator(new DecelerateInterpolator());
+            animator.addListener(new CloseAnimatorListener(this));
+            animator.setDuration(200);
+            animator.start();
         }
     }
 
     public void animateOpen() {
-        if (animator == null || !animator.f()) {
-            animator = m.a(this, "t", getScrollY(), 0);
-            animator.a(new DecelerateInterpolator());
-            animator.a(new OpenAnimatorListener(this));
-            animator.a_(200);
-            animator.a();
+        if (animator == null || !animator.isRunning()) {
+            animator = ObjectAnimator.ofInt(this, "t", getScrollY(), 0);
+            animator.setInterpolator(new DecelerateInterpolator());
+            animator.addListener(new OpenAnimatorListener(this));
+            animator.setDuration(200);
+            animator.start();
         }
     }
 

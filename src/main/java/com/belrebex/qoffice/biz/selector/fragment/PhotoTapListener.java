@@ -2,7 +2,7 @@ package com.belrebex.qoffice.biz.selector.fragment;
 
 import android.view.View;
 
-import photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Bridges PhotoView taps to the fragment's optional click listener.

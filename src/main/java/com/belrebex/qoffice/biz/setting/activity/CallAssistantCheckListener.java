@@ -15,10 +15,10 @@ class CallAssistantCheckListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked == false) {
-            com.umeng.analytics.g.c(activity, "callassistant_selectoff");
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "callassistant_selectoff");
             DataClick.onEvent(501);
         } else {
-            com.umeng.analytics.g.c(activity, "callassistant_select");
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "callassistant_select");
             DataClick.onEvent(502);
         }
     }

@@ -111,7 +111,7 @@ public class SettingActivity extends BasicSettingActivity {
     void share() {
         ShareActivity.start(this);
         // Both analytics calls run after the share screen has been started.
-        com.umeng.analytics.g.c(this, "qrcodeshare_click");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "qrcodeshare_click");
         DataClick.onEvent(511);
     }
 

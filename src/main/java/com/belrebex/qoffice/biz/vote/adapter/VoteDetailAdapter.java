@@ -295,7 +295,7 @@ public class VoteDetailAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View view) {
-            com.umeng.analytics.g.c(context, "voteoption_click");
+            com.umeng.analytics.MobclickAgent.onEvent(context, "voteoption_click");
             ActVoteMember.start(context, voteId, optionId, false);
         }
     }

@@ -16,7 +16,7 @@ class ViewParticipantsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-	com.umeng.analytics.g.c(header.context, "viewpaticipants_click");
+	com.umeng.analytics.MobclickAgent.onEvent(header.context, "viewpaticipants_click");
 	// The third argument is null. The last argument tells the member screen whether the viewer
 	// created the vote.
 	ActVoteMember.start(header.context, vote.id, null, vote.isSelf());

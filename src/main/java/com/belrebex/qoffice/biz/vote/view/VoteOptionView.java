@@ -212,7 +212,7 @@ public class VoteOptionView extends LinearLayout {
 
         @Override
         public void onClick(View arg0) {
-            com.umeng.analytics.g.c(context, "addvoteoption_click");
+            com.umeng.analytics.MobclickAgent.onEvent(context, "addvoteoption_click");
             // The new index equals the current size, which keeps the keys contiguous.
             int option = optionViews.size();
             LinearLayout optionLayout = createOptionView(option);
