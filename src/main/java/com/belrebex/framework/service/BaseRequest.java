@@ -57,7 +57,7 @@ public abstract class BaseRequest<T> extends Request<T> {
 		// A null or empty parameter map sends no body at all.
 		if (params != null && params.size() > 0) {
 			if (CONTENT_TYPE_URLENCODE.equals(getBodyContentType())) {
-				return encodeParameters(params, PROTOCOL_CHARSET);
+				return getPostBody();
 			} else {
 				// Every other content type gets the map serialised as a JSON object, for example
 				// {"a":"1"}.

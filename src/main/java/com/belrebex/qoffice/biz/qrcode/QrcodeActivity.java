@@ -42,7 +42,7 @@ public class QrcodeActivity extends BaseActivity {
         this.barcodeView = (CompoundBarcodeView) this.findViewById(R.id.barcode_scanner);
         // b, a and the unnamed-argument b are used as shown; only the callback registration is
         // clear from the argument.
-        this.barcodeView.b(this.resultCallback);
+        this.barcodeView.decodeContinuous(this.resultCallback);
         // The intent exists only to carry the prompt text into the scanner view's settings.
         Intent intent = new Intent();
         intent.putExtra("PROMPT_MESSAGE", this.getString(R.string.qrcode_text));
@@ -52,13 +52,13 @@ public class QrcodeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        this.barcodeView.b();
+        this.barcodeView.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        this.barcodeView.a();
+        this.barcodeView.pause();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.setting.share;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.android.volley.toolbox.o;
+import com.belnevio.freeza.image.cache.BitmapMemoryCache;
 
 /**
  * Finishes a WeChat webpage share once the thumbnail download completes.
@@ -42,7 +42,7 @@ class ShareWebpageTask extends WeChatShareHelper.ThumbnailTask
       if (bitmap != null) {
         // Stores the downloaded bitmap in the memory cache so the next share with this URL skips
         // the download.
-        o.a().a(thumbImage, bitmap);
+        BitmapMemoryCache.getInstance(context, "image").putBitmap(thumbImage, bitmap);
       }
       // Shares even when the download failed; shareWebpage then sends the message without a
       // thumbnail.

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.android.volley.toolbox.o;
+import com.belnevio.freeza.image.cache.BitmapMemoryCache;
 import com.belnevio.freeza.AppRuntime;
 import com.belnevio.freeza.util.ImageUtils;
 import com.belnevio.freeza.util.ToastUtils;
@@ -113,7 +113,7 @@ public class WeChatShareHelper {
     // download.
     if(!TextUtils.isEmpty(thumbImage)){
       AppRuntime.getInstance().initImageCache();
-      bitmap = o.a().a(thumbImage);
+      bitmap = BitmapMemoryCache.getInstance(context, "image").getBitmap(thumbImage);
     }else{
       bitmap = BitmapFactory.decodeResource(YbApplication.getInstance().getResources(), R.drawable.logo);
     }
@@ -170,11 +170,11 @@ public class WeChatShareHelper {
       Bitmap bitmap = null;
 
       try {
-        com.android.volley.a.a_2 entry = AppRuntime.getInstance().getCache().a(url);
+        com.android.volley.Cache.Entry entry = AppRuntime.getInstance().getCache().get(url);
         // The disk cache is checked before the network; an entry whose bytes fail to decode also
         // falls through to the download.
-        if (entry != null && entry.a != null) {
-          bitmap = BitmapFactory.decodeByteArray(entry.a, 0, entry.a.length);
+        if (entry != null && entry.data != null) {
+          bitmap = BitmapFactory.decodeByteArray(entry.data, 0, entry.data.length);
           if (bitmap != null) {
             return bitmap;
           }
