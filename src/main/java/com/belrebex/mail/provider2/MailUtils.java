@@ -104,7 +104,7 @@ public class MailUtils {
                 }
             }
         } catch (Exception e) {
-            com.lidroid.xutils.f.d.b("Error while trying to load provider settings." + e);
+            com.lidroid.xutils.util.LogUtils.e("Error while trying to load provider settings." + e);
         }
         return null;
     }

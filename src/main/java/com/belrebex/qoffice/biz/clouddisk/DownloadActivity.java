@@ -74,7 +74,7 @@ public class DownloadActivity extends BaseActivity {
      */
     private boolean downloading = true;
     ProgressBar progressBar;
-    private com.lidroid.xutils.d.c<File> httpHandler;
+    private com.lidroid.xutils.http.HttpHandler<File> httpHandler;
     DiskMessageVo diskMessage;
     UploadInfoVo uploadInfo;
     int downloadType;
@@ -441,8 +441,8 @@ public class DownloadActivity extends BaseActivity {
         super.onPause();
         if(downloadType == TYPE_UPLOAD){
             if(uploadInfo != null){
-                com.lidroid.xutils.d.c<File> temp = cloudDiskManager.gethttpHandlerHashMap().get(uploadInfo.getFileId());
-                if(temp != null && temp.a() == com.lidroid.xutils.d.c.b.LOADING){
+                com.lidroid.xutils.http.HttpHandler<File> temp = cloudDiskManager.gethttpHandlerHashMap().get(uploadInfo.getFileId());
+                if(temp != null && temp.getState() == com.lidroid.xutils.http.HttpHandler.State.LOADING){
                     String destTemp = FileSizeFormatter.getTempDir() + uploadInfo.getFileName() + ".temp";
                     File temp2 = new File(destTemp);
                     temp2.delete();
@@ -548,7 +548,7 @@ public class DownloadActivity extends BaseActivity {
             }
         }
         if(httpHandler != null){
-            httpHandler.k();
+            httpHandler.cancel();
         }
         if(cancelAll){
             try{

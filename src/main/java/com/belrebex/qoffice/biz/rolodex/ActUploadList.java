@@ -117,7 +117,7 @@ public class ActUploadList extends BaseActivity {
                 // go through the service, local-only failed uploads are removed from the database,
                 // anything else (such as a card still uploading) is refused with a failure toast.
                 if (object != null && (((BCradInfo) object).getStatus().equals(CardStatus.upload_succeed.toString()) || ((BCradInfo) object).getStatus().equals(CardStatus.identified_failed.toString()))) {
-                    com.lidroid.xutils.f.d.c("name:" + ((BCradInfo) object).getDate() + ",postion:" + info.position);
+                    com.lidroid.xutils.util.LogUtils.i("name:" + ((BCradInfo) object).getDate() + ",postion:" + info.position);
                     rolodexManager.removeCard(((BCradInfo) object).getUuId(), new CardListDeleteCallback(this, this, (BCradInfo)object));
                 }else if (object != null && ((BCradInfo) object).getStatus().equals(CardStatus.upload_failed.toString())) {
                     rolodexDb.delete((BCradInfo) object);

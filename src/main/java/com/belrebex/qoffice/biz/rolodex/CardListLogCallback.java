@@ -22,11 +22,11 @@ class CardListLogCallback extends ContextApiCallback {
     }
 
     public void onCardListSuccess(String str) {
-        com.lidroid.xutils.f.d.c("getAllCard:data:" + str);
+        com.lidroid.xutils.util.LogUtils.i("getAllCard:data:" + str);
     }
 
     @Override
     public void onException(int errorCode, String errorMsg) {
-        com.lidroid.xutils.f.d.b("getAllCard:code:" + errorCode + ",reason:" + errorMsg);
+        com.lidroid.xutils.util.LogUtils.e("getAllCard:code:" + errorCode + ",reason:" + errorMsg);
     }
 }

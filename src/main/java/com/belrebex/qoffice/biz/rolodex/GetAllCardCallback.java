@@ -24,13 +24,13 @@ class GetAllCardCallback extends ContextApiCallback {
     }
 
     public void handleData(String obj) {
-        com.lidroid.xutils.f.d.c("getAllCard:data:" + obj);
+        com.lidroid.xutils.util.LogUtils.i("getAllCard:data:" + obj);
         // The reply is only logged; the list is refreshed from whatever source refreshList uses.
         activity.refreshList();
     }
 
     @Override
     public void onException(int errorCode, String reason) {
-        com.lidroid.xutils.f.d.b("getAllCard:code:" + errorCode + ",reason:" + reason);
+        com.lidroid.xutils.util.LogUtils.e("getAllCard:code:" + errorCode + ",reason:" + reason);
     }
 }

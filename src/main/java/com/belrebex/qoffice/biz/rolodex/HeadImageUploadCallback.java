@@ -23,7 +23,7 @@ class HeadImageUploadCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> arg0) {
         String headAddress = arg0.result;
-        com.lidroid.xutils.f.d.c("asyncUpHeadImage: successs," + headAddress);
+        com.lidroid.xutils.util.LogUtils.i("asyncUpHeadImage: successs," + headAddress);
         // The card fields are read from the form now, after the upload, so they reflect the form
         // at that moment.
         parent.activity.rolodexManager.asyncSaveCard(cardId, headAddress, parent.activity.collectCardInfo(), new CardSaveAfterUploadCallback(this, headAddress));

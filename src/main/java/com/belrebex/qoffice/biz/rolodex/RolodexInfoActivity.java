@@ -159,7 +159,7 @@ public class RolodexInfoActivity extends BaseActivity implements TextWatcher, Vi
 
     final void fillInfo() {
         if (rolodexInfo == null) {
-            com.lidroid.xutils.f.d.b("getRolodexInfo error");
+            com.lidroid.xutils.util.LogUtils.e("getRolodexInfo error");
             return;
         } else {
             // rolodexId only stays -1 when the card came from the server lookup, so isNewCard
@@ -238,7 +238,7 @@ public class RolodexInfoActivity extends BaseActivity implements TextWatcher, Vi
                 if (TextUtils.isEmpty(rolodexInfo == null ? "" : rolodexInfo.getHeadImagePath()) || TextUtils.isEmpty(rolodexInfo == null ? "" : rolodexInfo.getAddress())) {
                     headImgShown = false;
                 } else {
-                    com.lidroid.xutils.f.d.c("mRolodexInfo.getHeadImagePath():" + rolodexInfo.getHeadImagePath());
+                    com.lidroid.xutils.util.LogUtils.i("mRolodexInfo.getHeadImagePath():" + rolodexInfo.getHeadImagePath());
                 }
             } else {
                 headImage.setVisibility(View.GONE);
@@ -426,7 +426,7 @@ public class RolodexInfoActivity extends BaseActivity implements TextWatcher, Vi
                     contentLayout.addView(createItemView(infoLabels.get(item.getKey()), item.getValue(), channel));
                 } catch (Exception e) {
                     if (e != null) {
-                        com.lidroid.xutils.f.d.b("error:" + e.getMessage());
+                        com.lidroid.xutils.util.LogUtils.e("error:" + e.getMessage());
                     }
                 }
             }

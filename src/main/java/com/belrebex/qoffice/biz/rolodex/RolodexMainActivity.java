@@ -181,7 +181,7 @@ public class RolodexMainActivity extends BaseActivity {
                 // If the stored type is neither date nor pinyin, no card is resolved and nothing
                 // is deleted.
                 if (rolodexInfo != null) {
-                    com.lidroid.xutils.f.d.c("name:" + rolodexInfo.getName() + ",org:" + rolodexInfo.getOrg() + ",postion:" + menuInfo.position);
+                    com.lidroid.xutils.util.LogUtils.i("name:" + rolodexInfo.getName() + ",org:" + rolodexInfo.getOrg() + ",postion:" + menuInfo.position);
                     rolodexManager.removeCard(rolodexInfo.getCardId(), new RolodexDeleteCallback(this, this, rolodexInfo));
                 }
             }
@@ -196,7 +196,7 @@ public class RolodexMainActivity extends BaseActivity {
      * reloads only the upload count. Any other type is ignored.
      */
     public void onEventMainThread(CardStatusEvent event) {
-        com.lidroid.xutils.f.d.c("RolodexConstant.ROLODEX_EVENT:" + event.getType());
+        com.lidroid.xutils.util.LogUtils.i("RolodexConstant.ROLODEX_EVENT:" + event.getType());
         switch (event.getType()) {
             case 0:
                 reloadCards();

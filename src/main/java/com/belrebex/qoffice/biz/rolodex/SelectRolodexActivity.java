@@ -238,7 +238,7 @@ public class SelectRolodexActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(Object object, String id) {
-        com.lidroid.xutils.f.d.a("dev:onClick:id:" + id);
+        com.lidroid.xutils.util.LogUtils.d("dev:onClick:id:" + id);
         if (selectType == TYPE_SINGLE_CARD) {
             Intent intent = new Intent();
             RolodexInfo info = (RolodexInfo) object;

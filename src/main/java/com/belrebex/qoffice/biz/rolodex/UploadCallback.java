@@ -7,7 +7,7 @@ import com.belrebex.qoffice.biz.rolodex.model.CardStatus;
  * Marks the card for the uploaded path as succeeded or failed, depending on how the HTTP upload
  * ended.
  */
-class UploadCallback extends com.lidroid.xutils.d.a.d<String> {
+class UploadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final ActUploadList activity;
     final String path;
 
@@ -19,7 +19,7 @@ class UploadCallback extends com.lidroid.xutils.d.a.d<String> {
 
 
     @Override
-    public void onSuccess(com.lidroid.xutils.d.e<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         activity.updateCardStatus(path, CardStatus.upload_succeed.toString());
     }
 

@@ -35,7 +35,7 @@ import com.belnevio.freeza.AppRuntime;
 import com.belnevio.freeza.util.Logger;
 import com.belnevio.freeza.util.NetworkUtil;
 import com.belnevio.freeza.util.ToastUtils;
-import com.lidroid.xutils.f.d;
+import com.lidroid.xutils.util.LogUtils;
 import com.belrebex.framework.common.ContextApiCallback;
 import com.belrebex.framework.event.NetworkChangeEvent;
 import com.belrebex.framework.event.UmeetStatusEvent;
@@ -919,7 +919,7 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onPause() {
-        d.b("mSwitchServiceTv.onPause：" + (mSwitchServiceTv.getVisibility() == View.VISIBLE) + ",isAppOnForeground():" + String.valueOf(isAppOnForeground()));
+        LogUtils.e("mSwitchServiceTv.onPause：" + (mSwitchServiceTv.getVisibility() == View.VISIBLE) + ",isAppOnForeground():" + String.valueOf(isAppOnForeground()));
         super.onPause();
     }
 
@@ -929,7 +929,7 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
      */
     @Override
     protected void onStop() {
-        d.b("mSwitchServiceTv.onStop" + (mSwitchServiceTv.getVisibility() == View.VISIBLE) + ",isAppOnForeground():" + String.valueOf(isAppOnForeground()));
+        LogUtils.e("mSwitchServiceTv.onStop" + (mSwitchServiceTv.getVisibility() == View.VISIBLE) + ",isAppOnForeground():" + String.valueOf(isAppOnForeground()));
         super.onStop();
         if (!isCloseingMeeting && !isClose) {
             boolean isLastWork = UmeetDAO.getLastInUmeeting(this);
@@ -1075,7 +1075,7 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
     final void asyncCloseUmeet(String meetId) {
         showProgressDialog();
         mChronometer.stop();
-        d.c("zlk:click to start close meeting");
+        LogUtils.i("zlk:click to start close meeting");
         long orgId = UmeetDAO.getSelectOrgId(this);
         mIUmeetManager.asyCloseUmeet(orgId, meetId, new ContextApiCallback<Void>(
                 this) {

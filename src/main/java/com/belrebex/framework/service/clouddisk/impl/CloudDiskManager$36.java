@@ -66,7 +66,7 @@ class CloudDiskManager$36 extends RequestCallBack<File>
         DatabaseManager.getInstance().getDiskOrgShareManagerManager().refresh( infoVo );
         if ( callback != null )
         {
-            callback.onDataReceived( response.a );
+            callback.onDataReceived( response.result );
         }
 
         EventBus.getDefault().post( new RefreshEvent() );

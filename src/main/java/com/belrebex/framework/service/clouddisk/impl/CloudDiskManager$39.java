@@ -66,7 +66,7 @@ class CloudDiskManager$39 extends RequestCallBack<File>
         DatabaseManager.getInstance().getDiskShareManagerManager().refresh( infoVo );
         if ( callback != null )
         {
-            callback.onDataReceived( response.a );
+            callback.onDataReceived( response.result );
         }
 
         EventBus.getDefault().post( new RefreshEvent() );

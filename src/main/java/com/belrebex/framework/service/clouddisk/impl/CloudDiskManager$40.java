@@ -45,7 +45,7 @@ class CloudDiskManager$40 extends RequestCallBack<File>
             infoVo.setState( 0 );
             if ( callback != null )
             {
-                callback.onDataReceived( response.a );
+                callback.onDataReceived( response.result );
             }
         }
         else
@@ -55,7 +55,7 @@ class CloudDiskManager$40 extends RequestCallBack<File>
             DatabaseManager.getInstance().getCloudDiskManagerManager().refresh( infoVo );
             if ( callback != null )
             {
-                callback.onDataReceived( response.a );
+                callback.onDataReceived( response.result );
             }
             cloudDiskManager.httpHandlerHashMap.remove( infoVo.getFileId() );
             // FileDownloadedEvent carries the file id and local path, so listeners do not have to

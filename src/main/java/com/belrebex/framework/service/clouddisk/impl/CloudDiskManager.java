@@ -1146,7 +1146,7 @@ public class CloudDiskManager implements ICloudDiskManager {
 	@Override
 	public void stopAll() {
 		for (String key : httpHandlerHashMap.keySet()) {
-			httpHandlerHashMap.get(key).k();
+			httpHandlerHashMap.get(key).cancel();
 		}
 		isCancle = true;
 		uploadManager = null;

@@ -61,17 +61,17 @@ public class RolodexManger implements IRolodexManager {
 			RequestParams params = new RequestParams ();
 			// The token, user and card ids travel as request parameters; the card JSON goes in the
 			// body as UTF-8 text.
-			params.a("Content-Type", "text/plain");	
-			params.a("token", AccountManager.getInstance().getHttpJsonToken()) ;
-			params.a("userId", AccountManager.getInstance().getUserId()) ;
-			params.a("cardId", cardId) ;
-			params.a("headAddress", headAddress) ;
+			params.addHeader("Content-Type", "text/plain");	
+			params.addHeader("token", AccountManager.getInstance().getHttpJsonToken()) ;
+			params.addHeader("userId", AccountManager.getInstance().getUserId()) ;
+			params.addHeader("cardId", cardId) ;
+			params.addHeader("headAddress", headAddress) ;
 			List<Long> orgIds = AccountManager.getInstance().getOrgIds();
 			// Only the first org id is sent; with no org ids the server receives "0".
 			if(null!=orgIds && orgIds.size()>0){
-				params.a("orgId", "" + orgIds.get(0)) ;
+				params.addHeader("orgId", "" + orgIds.get(0)) ;
 			}else{
-				params.a("orgId", "0") ;
+				params.addHeader("orgId", "0") ;
 			}
 			
 			// If encoding fails the request is still sent, just without a body.
@@ -136,10 +136,10 @@ public class RolodexManger implements IRolodexManager {
 	@Override
 	public void asyncUpHeadImage(String cardId, String filePath,  RequestCallBack<String> callBack) {
 		RequestParams params = new RequestParams ();
-		params.a("Content-Type", "application/octet-stream");	
-		params.a("token", AccountManager.getInstance().getHttpJsonToken()) ;
-		params.a("userId", AccountManager.getInstance().getUserId()) ;
-		params.a("cardId", cardId) ;
+		params.addHeader("Content-Type", "application/octet-stream");	
+		params.addHeader("token", AccountManager.getInstance().getHttpJsonToken()) ;
+		params.addHeader("userId", AccountManager.getInstance().getUserId()) ;
+		params.addHeader("cardId", cardId) ;
 		// The file at filePath is streamed as raw bytes; the path is not checked before sending.
 		params.setBodyEntity (new FileUploadEntity(new File( filePath), "application/octet-stream"));
 		HttpUtils avatarUploader = new HttpUtils ();
@@ -151,16 +151,16 @@ public class RolodexManger implements IRolodexManager {
 			final RequestCallBack<String> callBack) {
 
 		RequestParams params = new RequestParams ();
-		params.a("Content-Type", "application/octet-stream");	
-		params.a("token", AccountManager.getInstance().getHttpJsonToken()) ;
-		params.a("userId", AccountManager.getInstance().getUserId()) ;
-		params.a("cardId", cardId) ;
+		params.addHeader("Content-Type", "application/octet-stream");	
+		params.addHeader("token", AccountManager.getInstance().getHttpJsonToken()) ;
+		params.addHeader("userId", AccountManager.getInstance().getUserId()) ;
+		params.addHeader("cardId", cardId) ;
 		// Same org-id rule as asyncSaveCard: the first id, or "0" when none.
 		List<Long> orgIds = AccountManager.getInstance().getOrgIds();
 		if(null!=orgIds && orgIds.size()>0){
-			params.a("orgId", "" + orgIds.get(0)) ;
+			params.addHeader("orgId", "" + orgIds.get(0)) ;
 		}else{
-			params.a("orgId", "0") ;
+			params.addHeader("orgId", "0") ;
 		}
 		params.setBodyEntity (new FileUploadEntity(new File(cardPath), "application/octet-stream"));
 		HttpUtils avatarUploader = new HttpUtils ();

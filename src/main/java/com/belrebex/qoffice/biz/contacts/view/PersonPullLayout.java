@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.belnevio.freeza.util.Logger;
-import com.lidroid.xutils.f.d;
+import com.lidroid.xutils.util.LogUtils;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
 import com.belrebex.qoffice.util.AppHelper;
@@ -66,7 +66,7 @@ public class PersonPullLayout extends ScrollView {
      */
     public void setHasBottomBar(boolean hasBottomBar) {
         this.hasBottomBar = hasBottomBar;
-        d.c("hasBottomBar:" + this.hasBottomBar);
+        LogUtils.i("hasBottomBar:" + this.hasBottomBar);
         if(slideBottom.getLayoutParams().height != LayoutParams.FILL_PARENT) {
             ViewGroup.LayoutParams params = slideBottom.getLayoutParams();
             int curHeight = slideBottom.getLayoutParams().height;
@@ -83,7 +83,7 @@ public class PersonPullLayout extends ScrollView {
 
         range += tipView.getHeight();
 
-        d.c("zpy:resetTipHeight:" + slideBottom.getMeasuredHeight() + ",tip:" + tipView.getHeight());
+        LogUtils.i("zpy:resetTipHeight:" + slideBottom.getMeasuredHeight() + ",tip:" + tipView.getHeight());
 
         tipView.getViewTreeObserver().addOnGlobalLayoutListener(new BottomHeightListener(this));
     }
@@ -120,7 +120,7 @@ public class PersonPullLayout extends ScrollView {
         // global layout listener.
         topView.getViewTreeObserver().addOnGlobalLayoutListener(new RangeMeasureListener(this));
 
-        d.c("getScrollY():" + getScrollY());
+        LogUtils.i("getScrollY():" + getScrollY());
         if (getScrollY() == 0) {
             nameText.setAlpha(1.0f);
             titleText.setAlpha(0f);
@@ -160,7 +160,7 @@ public class PersonPullLayout extends ScrollView {
             case MotionEvent.ACTION_UP:
                 break;
         }
-        d.c("zpy:super.onInterceptTouchEvent(ev):" + super.onInterceptTouchEvent(ev));
+        LogUtils.i("zpy:super.onInterceptTouchEvent(ev):" + super.onInterceptTouchEvent(ev));
 
         result = super.onInterceptTouchEvent(ev);
         return result;
@@ -172,7 +172,7 @@ public class PersonPullLayout extends ScrollView {
         if (animator != null && animator.isRunning()) {
             animator.cancel();
         }
-        d.c("detalY:" + deltaY + ",lastY:" + lastY + ",ev.getY:" + ev.getY() + ",range:" + range + ",rangeOfTip:" + tipRange + ",getScrollY():"+getScrollY());
+        LogUtils.i("detalY:" + deltaY + ",lastY:" + lastY + ",ev.getY:" + ev.getY() + ",range:" + range + ",rangeOfTip:" + tipRange + ",getScrollY():"+getScrollY());
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // 发生按下事件 记录y坐标 触发
@@ -232,7 +232,7 @@ public class PersonPullLayout extends ScrollView {
      */
     @Override protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        d.c("t:"+t+",range:"+range);
+        LogUtils.i("t:"+t+",range:"+range);
         if (t > range - tipRange) {
             scrollTo(0, range - tipRange);
         } else if (range == tipRange || t > range - tipRange) {
@@ -253,7 +253,7 @@ public class PersonPullLayout extends ScrollView {
      * below 0.
      */
     public void setT(int t) {
-        d.c("t:"+t);
+        LogUtils.i("t:"+t);
         if (t >= 0) {
             scrollTo(0, t);
         }

@@ -151,7 +151,7 @@ public class SelectIndexedRolodexAdapter extends BaseAdapter implements AbsListV
             return sectionItems.get(sectionTitles.get(section)).get(position - getPositionForSection(section));
         } catch (Exception e) {
             getSectionForPosition(position);
-            com.lidroid.xutils.f.d.b("getItem:" + position + ",section:" + getSectionForPosition(position) + ",mMap:" + sectionItems + ",mSections:" + sectionTitles);
+            com.lidroid.xutils.util.LogUtils.e("getItem:" + position + ",section:" + getSectionForPosition(position) + ",mMap:" + sectionItems + ",mSections:" + sectionTitles);
             return null;
         }
     }

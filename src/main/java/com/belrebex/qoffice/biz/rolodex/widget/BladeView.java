@@ -84,7 +84,7 @@ public class BladeView extends View
 			// keeps its default size.
 			if (singleHeight - 5 > 0)
 			{
-				com.lidroid.xutils.f.d.c("TextSize:"+(singleHeight-3));
+				com.lidroid.xutils.util.LogUtils.i("TextSize:"+(singleHeight-3));
 				paint.setTextSize(singleHeight-3);
 			}
 
@@ -116,7 +116,7 @@ public class BladeView extends View
 		// Maps the touch height to one of the 27 rows. For example, y=300 on a 540 px view gives
 		// row 15.
 		int item = (int) ((y / getHeight()) * 27);
-        com.lidroid.xutils.f.d.c("item:"+item+",LastItem:"+(item-(27-letters.length)/2));
+        com.lidroid.xutils.util.LogUtils.i("item:"+item+",LastItem:"+(item-(27-letters.length)/2));
         // Removes the same top offset used in onDraw so the row index matches the drawn letter.
         // Values outside the list are ignored below.
         item = item - (27 - letters.length) / 2;

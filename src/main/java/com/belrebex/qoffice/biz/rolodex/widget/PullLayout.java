@@ -64,7 +64,7 @@ public class PullLayout extends ScrollView{
         // Heights are only known after layout, so the listener sets range, tipHeight and the
         // starting scroll.
         topLayout.getViewTreeObserver().addOnGlobalLayoutListener(new TipLayoutListener(this));
-        com.lidroid.xutils.f.d.c("getScrollY():"+getScrollY());
+        com.lidroid.xutils.util.LogUtils.i("getScrollY():"+getScrollY());
         if (getScrollY() == 0) {
             tipView.setAlpha(0.0f);
         }
@@ -100,7 +100,7 @@ public class PullLayout extends ScrollView{
         if (animator != null && animator.isRunning()){
             animator.cancel();
         }
-        com.lidroid.xutils.f.d.c("detalY:"+dragDelta+",lastY:"+lastTouchY+",ev.getY:"+ev.getY()+",range:"+range+",rangeOfTip:"+tipHeight+",getScrollY():"+getScrollY());
+        com.lidroid.xutils.util.LogUtils.i("detalY:"+dragDelta+",lastY:"+lastTouchY+",ev.getY:"+ev.getY()+",range:"+range+",rangeOfTip:"+tipHeight+",getScrollY():"+getScrollY());
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastTouchY = ev.getY();
@@ -144,7 +144,7 @@ public class PullLayout extends ScrollView{
     protected void onScrollChanged(int l, int t, int oldl, int oldt)
     {
         super.onScrollChanged(l, t, oldl, oldt);
-        com.lidroid.xutils.f.d.c("t:"+t+",range:"+range);
+        com.lidroid.xutils.util.LogUtils.i("t:"+t+",range:"+range);
         // Only offsets between 0 and range are handled. Outside a drag or animation, the view
         // snaps to the collapsed position range - tipHeight.
         if (t >= 0 && range != tipHeight && t <= range) {
@@ -161,7 +161,7 @@ public class PullLayout extends ScrollView{
     }
     public void setT(int t)
     {
-        com.lidroid.xutils.f.d.c("t:"+t);
+        com.lidroid.xutils.util.LogUtils.i("t:"+t);
         // Negative offsets are ignored, so pulling past the top does not overscroll.
         if (t>=0)
         {
@@ -192,7 +192,7 @@ public class PullLayout extends ScrollView{
         {
             scale = 0;
         }
-        com.lidroid.xutils.f.d.c("t:"+scrollY+",range:"+range+",rangeOfTip:"+ tipHeight);
+        com.lidroid.xutils.util.LogUtils.i("t:"+scrollY+",range:"+range+",rangeOfTip:"+ tipHeight);
         tipView.setAlpha(scale);
     }
     private void adjustTopHeight(int scrollY)
