@@ -12,7 +12,7 @@ public class FetchProfile extends ArrayList<FetchProfile.Item> {
         ENVELOPE,
         /** The layout of the parts; their content comes with BODY or BODY_SANE. */
         STRUCTURE,
-        /** The whole message, for messages under the account's download limit. */
+        /** The whole message, asked for messages under the account's download limit; loaded as BODY. */
         BODY_SANE,
         /** The whole message. */
         BODY

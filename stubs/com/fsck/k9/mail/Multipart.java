@@ -37,14 +37,6 @@ public class Multipart implements Body {
         return multipart;
     }
 
-    /** "mixed", "alternative", "related", ... */
-    public String getSubtype() {
-        String type = multipart.getContentType().toLowerCase();
-        int slash = type.indexOf('/');
-        int semicolon = type.indexOf(';');
-        return type.substring(slash + 1, semicolon < 0 ? type.length() : semicolon).trim();
-    }
-
     public List<MimeBodyPart> getBodyParts() {
         List<MimeBodyPart> parts = new ArrayList<MimeBodyPart>();
         try {

@@ -64,7 +64,8 @@ public class Transport {
     }
 
     /**
-     * Sends the message to its To, Cc and Bcc recipients (Bcc is not written into what is sent).
+     * Sends the message to its To, Cc and Bcc recipients (Bcc is not written into what is sent),
+     * connecting for this message alone when the transport is not open.
      * Afterwards getNormalAddressList holds the addresses that took it and getErrorAddressList
      * those the server refused; some refused addresses make this throw.
      */
@@ -86,6 +87,7 @@ public class Transport {
         } catch (IOException | jakarta.mail.MessagingException e) {
             throw new MessagingException("Cannot write the message", e);
         }
+        boolean wasOpen = transport.isConnected();
         open();
         try {
             transport.sendMessage(mime, recipients.toArray(new InternetAddress[0]));
@@ -99,6 +101,10 @@ public class Transport {
             throw ServerSettings.error("Send failed", CONNECT_ERROR, e);
         } catch (jakarta.mail.MessagingException e) {
             throw ServerSettings.error("Send failed", CONNECT_ERROR, e);
+        } finally {
+            if (!wasOpen) {
+                close();
+            }
         }
     }
 

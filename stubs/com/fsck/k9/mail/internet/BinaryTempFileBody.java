@@ -45,10 +45,6 @@ public class BinaryTempFileBody implements Body {
         }
     }
 
-    public File getFile() {
-        return file;
-    }
-
     @Override
     public InputStream getInputStream() throws MessagingException {
         try {

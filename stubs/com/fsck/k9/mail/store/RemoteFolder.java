@@ -415,7 +415,8 @@ public class RemoteFolder extends Folder<MimeMessage> {
             return flag == Flag.DELETED;
         }
         if (flag == Flag.FORWARDED) {
-            return folder == null || !folder.isOpen() || folder.getPermanentFlags().contains(Flags.Flag.USER);
+            Flags permanent = folder == null || !folder.isOpen() ? null : folder.getPermanentFlags();
+            return permanent == null || permanent.contains(Flags.Flag.USER);
         }
         return toServerFlags(Collections.singleton(flag)) != null;
     }
