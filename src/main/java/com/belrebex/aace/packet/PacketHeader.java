@@ -14,10 +14,6 @@ public class PacketHeader {
 	protected int flags;
 	protected int checkCode;
 
-	public int getLength() {
-		return length;
-	}
-
 	public int getHeaderLength() {
 		return headerLength;
 	}
