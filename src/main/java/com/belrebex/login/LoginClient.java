@@ -130,15 +130,15 @@ public class LoginClient extends CallInvoker {
 		return parseGetCheckCode(res, random);
 	}
 
-	public boolean getCheckCode(String mobile, int customId, int bizType, StringHandler handler) {
-		return this.getCheckCode(mobile, customId, bizType, handler, 10000, true);
+	public boolean getCheckCodeAsync(String mobile, int customId, int bizType, StringHandler handler) {
+		return this.getCheckCodeAsync(mobile, customId, bizType, handler, 10000, true);
 	}
 
 	/**
 	 * Asynchronous form: the decoded result goes to handler, and the return value is what
 	 * callAsync reports for dispatching the request.
 	 */
-	public boolean getCheckCode(String mobile, int customId, int bizType, StringHandler handler, int timeout, boolean retry) {
+	public boolean getCheckCodeAsync(String mobile, int customId, int bizType, StringHandler handler, int timeout, boolean retry) {
 		byte[] input = packGetCheckCode(mobile, customId, bizType);
 		return this.callAsync("IMLogin", "getCheckCode", input, handler, timeout, retry);
 	}
