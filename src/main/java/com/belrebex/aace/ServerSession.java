@@ -207,6 +207,17 @@ public class ServerSession {
 	}
 
 	/**
+	 * 载入服务器的RSA公钥（服务器配置的RSA_PUBLIC_KEY），用于交换会话密钥
+	 * 
+	 * @param publicKey
+	 *            Base64编码的公钥
+	 * @return 成功返回true；失败返回false
+	 */
+	public boolean setPublicKey(String publicKey) {
+		return this.key.loadPublicKey(publicKey);
+	}
+
+	/**
 	 * 设置服务器地址
 	 * 
 	 * @param host

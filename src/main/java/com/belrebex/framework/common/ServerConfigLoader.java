@@ -27,6 +27,9 @@ public class ServerConfigLoader {
             // The properties must be applied before the session is reset, because setAddress reads
             // the updated ALLOT_HOST.
             applyProperties(settings);
+            if (settings.getProperty("RSA_PUBLIC_KEY") != null) {
+                ServerSession.getInstance().setPublicKey(settings.getProperty("RSA_PUBLIC_KEY"));
+            }
             // Closing the current channel forces the next connection to use the new address.
             ServerSession.getInstance().onChannelClosed((SocketChannel) null);
             // The connection port is fixed at 13000; only the host comes from the file.

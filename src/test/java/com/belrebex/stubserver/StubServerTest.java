@@ -1,0 +1,132 @@
+package com.belrebex.stubserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.belrebex.aace.BooleanHolder;
+import com.belrebex.aace.ConnectionManager;
+import com.belrebex.aace.ServerSession;
+import com.belrebex.aace.StringHolder;
+import com.belrebex.aace.itfpacker.PackBuffer;
+import com.belrebex.aace.packet.PacketHeader;
+import com.belrebex.aace.protocol.Request;
+import com.belrebex.chat.handler.SingleChatAdapter;
+import com.belrebex.chat.handler.SingleChatSender;
+import com.belrebex.login.DeviceInfo;
+import com.belrebex.login.LoginClient;
+import com.belrebex.login.LoginSession;
+import com.belrebex.protocol.contacts.ContactsClient;
+import com.belrebex.protocol.contacts.OrgInfo;
+import com.belrebex.protocol.contacts.UserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.DataInputStream;
+import java.io.FileInputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Properties;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/** The app's own protocol clients against the stand-in server on a free loopback port. */
+@RunWith(RobolectricTestRunner.class)
+public class StubServerTest {
+
+	static StubServer server;
+
+	/** points the app at the server as ServerConfigLoader does (host, port, the config's public key) and connects */
+	static synchronized void connectApp() throws Exception {
+		if (server != null) {
+			return;
+		}
+		server = new StubServer("stubs/server-seed.properties");
+		server.start(0);
+		Properties config = new Properties();
+		config.load(new FileInputStream("src/main/assets/config/config-online.properties"));
+		ServerSession session = ServerSession.getInstance();
+		session.setAddress(config.getProperty("ALLOT_HOST"), server.getPort());
+		assertTrue(session.setPublicKey(config.getProperty("RSA_PUBLIC_KEY")));
+		ConnectionManager.getInstance().start();
+		assertNotNull(session.getChannelOrReconnect(true));
+	}
+
+	@Test
+	public void checkCodeLoginThenTheOrganisation() throws Exception {
+		connectApp();
+		LoginClient login = LoginClient.getInstance();
+		LoginSession session = new LoginSession();
+		assertEquals(308, login.newPasswdLogin("13800000001", "wrong", "1.0.0", null, false, 0, session));
+
+		StringHolder random = new StringHolder();
+		assertEquals(0, login.getCheckCode("13800000001", 0, 0, random, 10000, false));
+		String code = server.login.codes.get(random.getValue()).code;
+		assertEquals(303, login.newPasswdLogin("13800000001", "000000".equals(code) ? "1" : "000000", "1.0.0", new DeviceInfo(), true, 0, session, 10000, false));
+		assertEquals(0, login.newPasswdLogin("13800000001", code, "1.0.0", new DeviceInfo(), true, 0, session, 10000, false));
+		assertEquals("1001", session.getUserId());
+		assertEquals(1L, (long) session.getOrgIds().get(0));
+
+		OrgInfo org = new OrgInfo();
+		ContactsClient contacts = ContactsClient.getInstance();
+		assertEquals(0, contacts.getOrgInfo(1, org));
+		assertEquals("Example Trading Co.", org.getName());
+		ArrayList<UserInfo> users = new ArrayList<UserInfo>();
+		BooleanHolder more = new BooleanHolder();
+		assertEquals(0, contacts.getUsers("", 1, 0, 2, 0, users, more));
+		assertEquals(2, users.size());
+		assertEquals("Ann Lee", users.get(0).getName());
+		assertTrue(more.getValue());
+	}
+
+	@Test
+	public void singleChatMessageReachesTheRecipientsConnection() throws Exception {
+		connectApp();
+		final LinkedBlockingQueue<String> received = new LinkedBlockingQueue<String>();
+		new SingleChatAdapter() {
+			@Override
+			public void notifyMsg(String fromUserId, int type, byte[] content, boolean readAck, long msgId, long sendTime) {
+				received.offer(fromUserId + ": " + new String(content));
+			}
+		};
+		LoginSession session = new LoginSession();
+		assertEquals(0, LoginClient.getInstance().newPasswdLogin("13800000002", LoginService.md5("secret2"), "1.0.0", null,
+				false, 0, session, 10000, false));
+
+		// user A on a second, unencrypted connection, with the clients' own packers
+		try (Socket a = new Socket("127.0.0.1", server.getPort())) {
+			call(a, "IMLogin", "newPasswdLogin", LoginClient.packNewPasswdLogin("13800000001", LoginService.md5("secret1"), "1.0.0", null, false, 0));
+			call(a, "SingleChat", "sendMsg", SingleChatSender.buildSendMsg(session.getUserId(), 1, "hello".getBytes(), false));
+		}
+		assertEquals("1001: hello", received.poll(10, TimeUnit.SECONDS));
+	}
+
+	/** one call and its reply's return code */
+	static void call(Socket socket, String service, String method, byte[] args) throws Exception {
+		Request request = new Request();
+		request.setService(service);
+		request.setMethod(method);
+		request.setRequestId(1);
+		byte[] body = new byte[request.getSize() + args.length];
+		PackBuffer buffer = new PackBuffer();
+		buffer.setBuffer(body);
+		request.write(buffer);
+		System.arraycopy(args, 0, body, buffer.getPosition(), args.length);
+		PacketHeader header = new PacketHeader();
+		header.setCheckCode(PackBuffer.calcCheckCode(body, 0));
+		OutputStream out = socket.getOutputStream();
+		out.write(header.pack(body));
+		DataInputStream in = new DataInputStream(socket.getInputStream());
+		byte[] reply = new byte[in.readInt() - 4];
+		in.readFully(reply);
+		buffer.setBuffer(reply);
+		for (int i = 0; i < PacketHeader.HEADER_LENGTH - 4; i++) {
+			buffer.getByte();
+		}
+		request.unpack(buffer);
+		assertEquals(service + "." + method, 0, buffer.getInt());
+	}
+}
