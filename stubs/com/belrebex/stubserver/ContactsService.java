@@ -1,10 +1,14 @@
-// Stand-in server side of Contacts, FrequentContacts, ContactsMatching, PhoneContacts, PublicService and OpenPhone.
+// Stand-in server side of Contacts, FriendCenter, FrequentContacts, ContactsMatching, PhoneContacts, PublicService and OpenPhone.
 package com.belrebex.stubserver;
 
 import static com.belrebex.stubserver.StubServer.list;
 import static com.belrebex.stubserver.StubServer.map;
 import static com.belrebex.stubserver.StubServer.ok;
 
+import com.belrebex.a.group.FriendCenterClient;
+import com.belrebex.a.group.GroupAdmin;
+import com.belrebex.a.group.GroupMember2;
+import com.belrebex.a.group.GroupMessage2;
 import com.belrebex.aace.itfpacker.PackBuffer;
 import com.belrebex.phonecontacts.ContactEntry;
 import com.belrebex.protocol.contacts.DepartmentInfo;
@@ -32,6 +36,9 @@ class ContactsService {
 	final Map<String, List<String>> uploadedMobiles = new HashMap<String, List<String>>();
 	final Map<String, Map<Integer, byte[]>> phoneBooks = new HashMap<String, Map<Integer, byte[]>>();
 	final Map<String, List<String>> phoneNumbers = new HashMap<String, List<String>>();
+	/** per user: friends' ids, and the friend requests received (by the requester's id) */
+	final Map<String, List<String>> friends = new HashMap<String, List<String>>();
+	final Map<String, Map<String, GroupMessage2>> requests = new HashMap<String, Map<String, GroupMessage2>>();
 	long version = 1;
 
 	ContactsService(final StubServer server) {
@@ -142,6 +149,82 @@ class ContactsService {
 			return ok(version, none);
 		});
 
+		server.on("FriendCenter", "isMobileRegister", (c, a) -> ok(server.login.accounts.containsKey(a.str(0))));
+		server.on("FriendCenter", "getUserName", (c, a) -> ok(user(server, a.str(0)).name));
+		server.on("FriendCenter", "searchMobile", (c, a) -> {
+			LoginService.Account account = server.login.account(a.str(0));
+			return ok(account.userId, account.name);
+		});
+		server.on("FriendCenter", "getFriendData", (c, a) -> {
+			// friends, the friends who removed the user (none kept), the time to ask again, whether the user removed himself
+			List<GroupMember2> found = new ArrayList<GroupMember2>();
+			for (String uid : mine(friends, server.login.self(c).userId)) {
+				LoginService.Account account = server.login.byId(uid);
+				GroupMember2 friend = new GroupMember2();
+				friend.setUid(uid);
+				friend.setMobile(account.mobile);
+				friend.setName(account.name);
+				found.add(friend);
+			}
+			return ok(list(PackBuffer.TYPE_STRUCT, found), list(PackBuffer.TYPE_STRUCT, new ArrayList<GroupAdmin>()),
+					System.currentTimeMillis(), false);
+		});
+		server.on("FriendCenter", "getRequestData", (c, a) -> {
+			// the requests received since the time given, the ids whose requests are gone, the time to ask again, ...
+			List<GroupMessage2> found = new ArrayList<GroupMessage2>();
+			for (GroupMessage2 request : received(server.login.self(c).userId).values()) {
+				if (request.getGmtTime() > a.num(0)) {
+					found.add(request);
+				}
+			}
+			return ok(list(PackBuffer.TYPE_STRUCT, found), list(PackBuffer.TYPE_STRING, new ArrayList<String>()),
+					System.currentTimeMillis(), false);
+		});
+		server.on("FriendCenter", "addFriend", (c, a) -> {
+			// uid (or empty), mobile, name, search key, postscript, message id
+			LoginService.Account self = server.login.self(c);
+			LoginService.Account target = a.str(0).isEmpty() ? server.login.account(a.str(1)) : user(server, a.str(0));
+			GroupMessage2 request = new GroupMessage2();
+			request.setUid(self.userId);
+			request.setMobile(self.mobile);
+			request.setName(self.name);
+			request.setGmtTime(System.currentTimeMillis());
+			request.setSource(a.str(3));
+			request.setContent(a.str(4));
+			received(target.userId).put(self.userId, request);
+			server.push(target.userId, "FriendCenter", "notifyModify", FriendCenterClient.packNotifyModify(3, self.userId));
+			return ok();
+		});
+		server.on("FriendCenter", "acceptFriend", (c, a) -> {
+			// uid, name, search key
+			String self = server.login.self(c).userId;
+			if (received(self).remove(a.str(0)) == null) {
+				throw new StubServer.Failure(500, "no request from " + a.str(0));
+			}
+			befriend(self, a.str(0));
+			befriend(a.str(0), self);
+			server.push(a.str(0), "FriendCenter", "notifyModify", FriendCenterClient.packNotifyModify(2, self));
+			return ok(System.currentTimeMillis());
+		});
+		server.on("FriendCenter", "removeFriend", (c, a) -> {
+			String self = server.login.self(c).userId;
+			mine(friends, self).remove(a.str(0));
+			mine(friends, a.str(0)).remove(self);
+			server.push(a.str(0), "FriendCenter", "notifyModify", FriendCenterClient.packNotifyModify(1, self));
+			return ok(System.currentTimeMillis());
+		});
+		server.on("FriendCenter", "delRequestData", (c, a) -> {
+			received(server.login.self(c).userId).remove(a.str(0));
+			return ok();
+		});
+		server.on("FriendCenter", "notifyModify", (c, a) -> {
+			String self = server.login.self(c).userId;
+			for (String friend : mine(friends, self)) {
+				server.push(friend, "FriendCenter", "notifyModify", FriendCenterClient.packNotifyModify((int) a.num(0), self));
+			}
+			return ok();
+		});
+
 		server.on("FrequentContacts", "addFrequentContacts", (c, a) -> {
 			List<String> mine = mine(frequent, server.login.self(c).userId);
 			for (Object uid : a.list(0)) {
@@ -181,6 +264,17 @@ class ContactsService {
 			}
 			return ok((int) (System.currentTimeMillis() / 1000), list(PackBuffer.TYPE_STRUCT, registered),
 					list(PackBuffer.TYPE_STRUCT, others));
+		});
+		server.on("ContactsMatching", "notifyGetMatchingPeople", (c, a) -> {
+			// the app asks to be told when its uploaded contacts have accounts
+			String self = server.login.self(c).userId;
+			for (String mobile : mine(uploadedMobiles, self)) {
+				if (server.login.accounts.containsKey(mobile)) {
+					server.push(self, "ContactsMatching", "notifyGetMatchingPeople", new byte[] {0});
+					break;
+				}
+			}
+			return ok();
 		});
 		server.on("ContactsMatching", "modifyUserFlag", (c, a) -> {
 			mine(uploadedMobiles, server.login.self(c).userId).removeAll(a.list(0));
@@ -232,6 +326,15 @@ class ContactsService {
 		});
 	}
 
+	/** tells the users who uploaded the mobile that it now has an account */
+	void registered(StubServer server, String mobile) {
+		for (Map.Entry<String, List<String>> uploaded : uploadedMobiles.entrySet()) {
+			if (uploaded.getValue().contains(mobile)) {
+				server.push(uploaded.getKey(), "ContactsMatching", "notifyGetMatchingPeople", new byte[] {0});
+			}
+		}
+	}
+
 	void checkOrg(long orgId) throws StubServer.Failure {
 		if (orgId != org.getId()) {
 			throw new StubServer.Failure(404, "no organisation " + orgId);
@@ -241,6 +344,27 @@ class ContactsService {
 	/** the organisation's administrator: the first user of the top department */
 	UserInfo admin() {
 		return users.values().iterator().next();
+	}
+
+	Map<String, GroupMessage2> received(String userId) {
+		if (!requests.containsKey(userId)) {
+			requests.put(userId, new LinkedHashMap<String, GroupMessage2>());
+		}
+		return requests.get(userId);
+	}
+
+	void befriend(String userId, String friend) {
+		if (!mine(friends, userId).contains(friend)) {
+			mine(friends, userId).add(friend);
+		}
+	}
+
+	static LoginService.Account user(StubServer server, String userId) throws StubServer.Failure {
+		LoginService.Account account = server.login.byId(userId);
+		if (account == null) {
+			throw new StubServer.Failure(301, "no user " + userId);
+		}
+		return account;
 	}
 
 	Map<Integer, byte[]> phoneBook(String userId) {

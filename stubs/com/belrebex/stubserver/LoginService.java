@@ -11,7 +11,9 @@ import com.belrebex.login.DeviceInfo;
 import com.belrebex.login.LoginSession;
 import com.belrebex.login.OrgInfo;
 import com.belrebex.login.UpgradeInfo;
+import com.belrebex.login.UserBrief;
 import com.belrebex.login.UserLoginState;
+import com.belrebex.login.UserSession;
 import com.belrebex.protocol.contacts.UserInfo;
 
 import java.security.MessageDigest;
@@ -42,12 +44,19 @@ class LoginService {
 		long expires;
 	}
 
+	/** a QR code of a web page's login: the user who scanned it, the token of his confirmation, whether he confirmed */
+	static class QrLogin {
+		String userId;
+		String confirmToken;
+		boolean confirmed;
+	}
+
 	static final long CODE_LIFETIME_MS = 10 * 60 * 1000;
 
 	final StubServer server;
 	final Map<String, Account> accounts = new HashMap<String, Account>();
 	final Map<String, CheckCode> codes = new HashMap<String, CheckCode>();
-	final Map<String, String> qrLogins = new HashMap<String, String>();
+	final Map<String, QrLogin> qrLogins = new HashMap<String, QrLogin>();
 	final List<String> smsLog = new ArrayList<String>();
 	final SecureRandom random = new SecureRandom();
 	long nextUserId = 2001;
@@ -196,16 +205,110 @@ class LoginService {
 			return ok();
 		});
 		server.on("IMLogin", "openApp", (c, a) -> ok());
+		// a web page logs in by a QR code: it takes a code, the app scans and confirms it, the page logs in with it
+		server.on("IMLogin", "getTwoDimensionCodeToken", (c, a) -> {
+			QrLogin qr = new QrLogin();
+			String code = UUID.randomUUID().toString();
+			qrLogins.put(code, qr);
+			return ok(code);
+		});
 		server.on("IMLogin", "scanTwoDimensionCode", (c, a) -> {
-			// the web page's code and the app's user: the page waits for the app's confirmation
-			qrLogins.put(a.str(0), self(c).userId);
-			return ok(self(c).userId);
+			QrLogin qr = qrLogins.get(a.str(0));
+			if (qr == null) {
+				throw new StubServer.Failure(309, "no QR code " + a.str(0));
+			}
+			qr.userId = self(c).userId;
+			qr.confirmToken = UUID.randomUUID().toString();
+			return ok(qr.confirmToken);
 		});
 		server.on("IMLogin", "twoDimensionCodeConfirm", (c, a) -> {
-			if (!self(c).userId.equals(qrLogins.get(a.str(0)))) {
-				throw new StubServer.Failure(309, "code " + a.str(0) + " not scanned");
+			for (Map.Entry<String, QrLogin> entry : qrLogins.entrySet()) {
+				QrLogin qr = entry.getValue();
+				if (a.str(0).equals(qr.confirmToken) && self(c).userId.equals(qr.userId)) {
+					qr.confirmed = a.num(2) != 0;
+					log("web login " + entry.getKey() + (qr.confirmed ? " confirmed by " : " refused by ") + qr.userId);
+					return ok();
+				}
 			}
-			log("web login " + a.str(0) + (a.num(2) == 1 ? " confirmed by " : " refused by ") + self(c).userId);
+			throw new StubServer.Failure(309, "no QR code to confirm");
+		});
+		server.on("IMLogin", "twoDimensionCodeLogin", (c, a) -> {
+			QrLogin qr = qrLogins.get(a.str(0));
+			if (qr == null || !qr.confirmed) {
+				throw new StubServer.Failure(310, "QR code " + a.str(0) + " not confirmed");
+			}
+			qrLogins.remove(a.str(0));
+			return ok(userSession(byId(qr.userId)), UUID.randomUUID().toString());
+		});
+		server.on("IMLogin", "webLogin", (c, a) -> {
+			Account account = byId(a.str(0));
+			if (account == null || account.token == null || !account.token.equals(a.str(1))) {
+				throw new StubServer.Failure(309, "wrong token for " + a.str(0));
+			}
+			return ok(userSession(account), UUID.randomUUID().toString());
+		});
+		server.on("IMLogin", "passwdLogin", (c, a) -> {
+			// the older login: session id, user id, organisation, groups, group version, token
+			Account account = account(a.str(0));
+			if (!account.password.equalsIgnoreCase(a.str(1))) {
+				throw new StubServer.Failure(308, "wrong password for " + account.mobile);
+			}
+			account.token = UUID.randomUUID().toString();
+			LoginSession session = session(c, account, true);
+			return ok(UUID.randomUUID().toString(), account.userId, orgId(session), list(PackBuffer.TYPE_INT, groups(account)), 0,
+					account.token);
+		});
+		server.on("IMLogin", "tokenLogin", (c, a) -> {
+			// user id, organisation, groups, group version, name changed, name, password changed, token
+			Account account = account(a.str(0));
+			if (account.token == null || !account.token.equals(a.str(1))) {
+				throw new StubServer.Failure(309, "wrong token for " + account.mobile);
+			}
+			LoginSession session = session(c, account, false);
+			return ok(account.userId, orgId(session), list(PackBuffer.TYPE_INT, groups(account)), 0, false, account.name, false,
+					account.token);
+		});
+		server.on("IMCore", "relogin", (c, a) -> {
+			// platform, the login token encrypted with the session key, user id, version
+			Account account = byId(a.str(2));
+			byte[] token = c.cipher == null ? a.bytes(1) : c.cipher.decrypt(a.bytes(1));
+			if (account == null || account.token == null || token == null || !account.token.equals(new String(token, "UTF-8"))) {
+				throw new StubServer.Failure(309, "relogin refused for " + a.str(2));
+			}
+			c.userId = account.userId;
+			return ok(System.currentTimeMillis());
+		});
+		server.on("IMLogin", "verifyToken", (c, a) -> {
+			Account account = byId(a.str(0));
+			return ok(account != null && account.token != null && account.token.equals(a.str(1)));
+		});
+		server.on("IMLogin", "verifyPasswd", (c, a) -> {
+			if (!self(c).password.equalsIgnoreCase(a.str(0))) {
+				throw new StubServer.Failure(308, "wrong password");
+			}
+			return ok();
+		});
+		server.on("IMLogin", "verifyOpenLoginToken", (c, a) -> {
+			Account account = account(a.str(0));
+			if (account.token == null || !md5(account.token).equals(a.str(1))) {
+				throw new StubServer.Failure(309, "wrong open login token for " + a.str(0));
+			}
+			return ok(account.userId);
+		});
+		server.on("IMLogin", "getBusinessToken", (c, a) -> ok(md5(self(c).token)));
+		server.on("IMLogin", "getUserName", (c, a) -> {
+			Account account = accounts.containsKey(a.str(0)) ? accounts.get(a.str(0)) : byId(a.str(0));
+			if (account == null) {
+				throw new StubServer.Failure(301, "no user " + a.str(0));
+			}
+			UserBrief brief = new UserBrief();
+			brief.setUid(account.userId);
+			brief.setName(account.name);
+			return ok(brief);
+		});
+		server.on("IMLogin", "updateCheck", (c, a) -> ok(0, "", ""));
+		server.on("IMLogin", "notifyHwToken", (c, a) -> {
+			log(self(c).userId + " push tokens " + a.list(1));
 			return ok();
 		});
 
@@ -220,10 +323,30 @@ class LoginService {
 		});
 		server.on("SC", "renewLoginSession", (c, a) -> ok());
 
-		server.on("ClientSms", "sendSms", (c, a) -> ok(recordSms(self(c).mobile, a.list(2), a.str(3))));
+		server.on("ClientSms", "sendSms", (c, a) -> {
+			// the request's forms differ: the first list holds the receivers, the longest text is the message
+			List<Object> to = new ArrayList<Object>();
+			String content = "";
+			for (int i = 0; i < a.size(); i++) {
+				if (a.get(i) instanceof List && to.isEmpty()) {
+					to = a.list(i);
+				} else if (a.get(i) instanceof String && a.str(i).length() > content.length()) {
+					content = a.str(i);
+				}
+			}
+			recordSms(self(c).mobile, to, content);
+			return ok();
+		});
 		server.on("ClientSms", "getInstallSmsContent", (c, a) -> ok(self(c).name + " invites you to the app."));
-		server.on("SvrOptTask", "mobileReceiveSms", (c, a) -> ok(recordSms("server", single(self(c).mobile), "reply " + a.num(1))));
-		server.on("SvrOptTask", "mobileReceiveVoice", (c, a) -> ok(recordSms("server", single(self(c).mobile), "voice reply " + a.num(1))));
+		// the user asks for a note's reply (by its id) to be sent to the mobile as an SMS or a voice call
+		server.on("SvrOptTask", "mobileReceiveSms", (c, a) -> {
+			recordSms("server", single(self(c).mobile), "reply " + a.num(1));
+			return ok();
+		});
+		server.on("SvrOptTask", "mobileReceiveVoice", (c, a) -> {
+			recordSms("server", single(self(c).mobile), "voice call reading reply " + a.num(1));
+			return ok();
+		});
 	}
 
 	static List<Object> single(Object value) {
@@ -233,11 +356,15 @@ class LoginService {
 	}
 
 	/** records an SMS request and logs it; nothing is sent */
-	int recordSms(String from, List<Object> to, String content) {
+	void recordSms(String from, List<Object> to, String content) {
 		String line = "SMS from " + from + " to " + to + ": " + content;
 		smsLog.add(line);
 		log(line);
-		return smsLog.size();
+		if (accounts.containsKey(from)) {
+			for (int i = 0; i < to.size(); i++) {
+				server.money.smsSent(from);
+			}
+		}
 	}
 
 	String issueCode(String mobile) {
@@ -273,6 +400,7 @@ class LoginService {
 		account.name = name;
 		accounts.put(mobile, account);
 		log("registered " + mobile + " as " + account.userId);
+		server.contacts.registered(server, mobile);
 		return account;
 	}
 
@@ -310,6 +438,33 @@ class LoginService {
 		session.setBusinessToken(md5(account.token));
 		log(account.mobile + " logged in as " + account.userId);
 		return session;
+	}
+
+	UserSession userSession(Account account) {
+		UserSession session = new UserSession();
+		session.setUserId(account.userId);
+		session.setUserName(account.name);
+		ArrayList<Long> orgIds = new ArrayList<Long>();
+		if (server.contacts.users.containsKey(Long.parseLong(account.userId))) {
+			orgIds.add(server.contacts.org.getId());
+		}
+		session.setOrgIds(orgIds);
+		session.setBusinessToken(account.token == null ? "" : md5(account.token));
+		return session;
+	}
+
+	static long orgId(LoginSession session) {
+		return session.getOrgIds().isEmpty() ? 0 : session.getOrgIds().get(0);
+	}
+
+	List<Long> groups(Account account) {
+		List<Long> groups = new ArrayList<Long>();
+		for (Map.Entry<Long, List<String>> group : server.chat.groups.entrySet()) {
+			if (group.getValue().contains(account.userId)) {
+				groups.add(group.getKey());
+			}
+		}
+		return groups;
 	}
 
 	Account account(String mobile) throws StubServer.Failure {

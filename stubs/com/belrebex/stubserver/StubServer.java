@@ -193,6 +193,9 @@ public class StubServer {
 	final LoginService login;
 	final ContactsService contacts;
 	final ChatService chat;
+	final OfficeService office;
+	final MoneyService money;
+	final MailService mail;
 
 	public StubServer(String seedFile) throws Exception {
 		InputStream in = new FileInputStream(seedFile);
@@ -206,6 +209,9 @@ public class StubServer {
 		contacts = new ContactsService(this);
 		login = new LoginService(this);
 		chat = new ChatService(this);
+		office = new OfficeService(this);
+		money = new MoneyService(this);
+		mail = new MailService(this);
 	}
 
 	public static void main(String[] args) throws Exception {
