@@ -30,8 +30,8 @@ import com.belrebex.framework.vo.contacts.UserVo;
 import com.belrebex.qoffice.util.AppHelper;
 import com.belrebex.uban.R;
 
-import org.greenrobot.greendao.query.Query;
-import org.greenrobot.greendao.query.QueryBuilder;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -549,7 +549,7 @@ public class DbContactManager {
                     // versions are included.
                     boolean isEnd = DatabaseManager.getInstance().getContactManager().hasUpdateEnd();
                     boolean batch = entryList.size() > MAX_COUNT;
-                    CacheManager.instance.getContactsCache().addUsers(entryList, batch, isEnd);
+                    CacheManager.instance.getContactsStore().scheduleBatch(entryList, batch, isEnd);
                     if (isEnd) {
                         Logger.log("sync_contacts", "sync_contacts db end");
                         ServiceManager.getInstance().getContactManager().endTask();
@@ -618,7 +618,7 @@ public class DbContactManager {
         DaoSession daoSession = DatabaseManager.getInstance().getDaoSession();
         if (daoSession != null) {
             QueryBuilder<Department> queryBuilder = daoSession.getDepartmentDao().queryBuilder();
-            org.greenrobot.greendao.query.WhereCondition condition = DepartmentDao.Properties.Version.eq(UNEXIST_VERSION);
+            de.greenrobot.dao.query.WhereCondition condition = DepartmentDao.Properties.Version.eq(UNEXIST_VERSION);
             queryBuilder.where(condition);
             long count = queryBuilder.count();
             return count == 0;
