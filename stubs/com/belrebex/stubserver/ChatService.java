@@ -26,6 +26,8 @@ class ChatService {
 	final AtomicLong nextMessageId = new AtomicLong(System.currentTimeMillis());
 	/** group id: member user ids */
 	final Map<Long, List<String>> groups = new HashMap<Long, List<String>>();
+	/** per user: the group messages kept while away (the args of GroupChat.notifyMsg), pushed at the next login */
+	final Map<String, List<byte[]>> offlineGroupMessages = new HashMap<String, List<byte[]>>();
 	/** per user: the messages kept while away, and those handed out since the last finishGetOfflineMsg */
 	final Map<String, List<PushMessage>> offline = new HashMap<String, List<PushMessage>>();
 	final Map<String, List<PushMessage>> fetched = new HashMap<String, List<PushMessage>>();
@@ -78,10 +80,14 @@ class ChatService {
 			long msgId = nextMessageId.incrementAndGet();
 			long time = System.currentTimeMillis();
 			for (String member : members) {
-				if (!member.equals(from)) {
-					deliver(member, "GroupChat", "notifyMsg",
-							args(msgId, from, a.num(1), a.bytes(2), members.size() > 2, time, a.num(0)),
-							message(msgId, from, a.num(1), a.bytes(2), time, a.bool(3)));
+				byte[] notified = args(msgId, from, a.num(1), a.bytes(2), members.size() > 2, time, a.num(0));
+				if (member.equals(from)) {
+					continue;
+				} else if (server.push(member, "GroupChat", "notifyMsg", notified)) {
+					log("GroupChat.notifyMsg to " + member);
+				} else {
+					mine(offlineGroupMessages, member).add(notified);
+					log("GroupChat.notifyMsg kept for " + member);
 				}
 			}
 			return ok(msgId, time);
@@ -142,6 +148,19 @@ class ChatService {
 		server.on("OfflineMsg", "getAsstMsg", none);
 		server.on("OfflineMsg", "getAsstMsgBySender", none);
 		server.on("OfflineMsg", "getAppMsg", none);
+	}
+
+	/** after a login's reply: the group messages kept for the user */
+	void loggedIn(final StubServer.Connection c) {
+		final List<byte[]> kept = mine(offlineGroupMessages, c.userId);
+		if (!kept.isEmpty()) {
+			c.afterReply = () -> {
+				for (byte[] notified : kept) {
+					server.push(c.userId, "GroupChat", "notifyMsg", notified);
+				}
+				kept.clear();
+			};
+		}
 	}
 
 	/** calls the recipient's connections, or keeps the message for getOfflineMessage */

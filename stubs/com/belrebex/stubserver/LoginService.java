@@ -276,6 +276,7 @@ class LoginService {
 				throw new StubServer.Failure(309, "relogin refused for " + a.str(2));
 			}
 			c.userId = account.userId;
+			server.chat.loggedIn(c);
 			return ok(System.currentTimeMillis());
 		});
 		server.on("IMLogin", "verifyToken", (c, a) -> {
@@ -437,6 +438,7 @@ class LoginService {
 		session.setBusinessTokenChanged(tokenChanged);
 		session.setBusinessToken(md5(account.token));
 		log(account.mobile + " logged in as " + account.userId);
+		server.chat.loggedIn(c);
 		return session;
 	}
 

@@ -133,6 +133,7 @@ public class StubServer {
 		final OutputStream out;
 		AesCipher cipher;
 		byte[] nextKey;
+		Runnable afterReply;
 		public String userId;
 
 		Connection(Socket socket) throws IOException {
@@ -302,7 +303,10 @@ public class StubServer {
 				code = -90004;
 				reply = new Object[0];
 			} else {
-				reply = method.call(connection, new Args(readFields(buffer, body)));
+				Args args = new Args(readFields(buffer, body));
+				synchronized (this) {
+					reply = method.call(connection, args);
+				}
 			}
 		} catch (Failure e) {
 			log(request.getService() + "." + request.getMethod() + ": " + e.getMessage() + " (" + e.code + ")");
@@ -321,6 +325,13 @@ public class StubServer {
 			connection.cipher = new AesCipher();
 			connection.cipher.setKey(connection.nextKey);
 			connection.nextKey = null;
+		}
+		if (connection.afterReply != null) {
+			Runnable next = connection.afterReply;
+			connection.afterReply = null;
+			synchronized (this) {
+				next.run();
+			}
 		}
 	}
 

@@ -16,6 +16,8 @@ import com.belrebex.chat.handler.SingleChatSender;
 import com.belrebex.login.DeviceInfo;
 import com.belrebex.login.LoginClient;
 import com.belrebex.login.LoginSession;
+import com.belrebex.offlinemsg.OfflineMsgClient;
+import com.belrebex.offlinemsg.PushMessage;
 import com.belrebex.protocol.contacts.ContactsClient;
 import com.belrebex.protocol.contacts.OrgInfo;
 import com.belrebex.protocol.contacts.UserInfo;
@@ -102,6 +104,24 @@ public class StubServerTest {
 			call(a, "SingleChat", "sendMsg", SingleChatSender.buildSendMsg(session.getUserId(), 1, "hello".getBytes(), false));
 		}
 		assertEquals("1001: hello", received.poll(10, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void messageToAnAwayUserIsKeptAsOfflineMessage() throws Exception {
+		connectApp();
+		try (Socket a = new Socket("127.0.0.1", server.getPort())) {
+			call(a, "IMLogin", "newPasswdLogin", LoginClient.packNewPasswdLogin("13800000001", LoginService.md5("secret1"), "1.0.0", null, false, 0));
+			call(a, "SingleChat", "sendMsg", SingleChatSender.buildSendMsg("1003", 1, "see you".getBytes(), false));
+		}
+		LoginSession session = new LoginSession();
+		assertEquals(0, LoginClient.getInstance().newPasswdLogin("13800000003", LoginService.md5("secret3"), "1.0.0", null,
+				false, 0, session, 10000, false));
+		ArrayList<PushMessage> messages = new ArrayList<PushMessage>();
+		BooleanHolder more = new BooleanHolder();
+		assertEquals(0, OfflineMsgClient.getInstance().getOfflineMessage(0, 10, messages, more));
+		assertEquals(1, messages.size());
+		assertEquals("1001", messages.get(0).getFromUserId());
+		assertEquals("see you", new String(messages.get(0).getMessage()));
 	}
 
 	/** one call and its reply's return code */
