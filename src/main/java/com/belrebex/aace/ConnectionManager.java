@@ -339,7 +339,8 @@ public class ConnectionManager {
 			requestId = nextRequestId();
 		}
 
-		// 发送数据包
+		// 先锁定再发送数据包：应答在开始等待之前到达时，它的通知不会丢失
+		clock.lock();
 		int ret = this.sendPacket(requestId, MODE_SYNC, service, method, requestData, echoRequested);
 
 		if (ret != 0) {
@@ -347,13 +348,12 @@ public class ConnectionManager {
 
 		} else {
 
-			// 锁定并等待
-			clock.lock();
+			// 等待
 			clock.awaitNanos(timeout);
-
-			// 解锁
-			clock.unlock();
 		}
+
+		// 解锁
+		clock.unlock();
 
 		return callResult;
 	}
