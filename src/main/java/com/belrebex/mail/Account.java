@@ -88,7 +88,7 @@ public class Account implements StoreConfig, Serializable {
 	 */
 	public Account() {
 		mUuid = UUID.randomUUID().toString();
-		mSignature = BaseApplication.a().getResources().getString(R.string.mail_from);
+		mSignature = BaseApplication.getInstance().getResources().getString(R.string.mail_from);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.belnevio.freeza.image;
 
-import com.android.volley.toolbox.o;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Replays a posted response with isImmediate false, so the listener applies it instead of posting
@@ -9,15 +9,15 @@ import com.android.volley.toolbox.o;
 class DeliverRunnable implements Runnable {
 
 	final MagicImageListener listener;
-	final o.c response;
+	final ImageLoader.ImageContainer response;
 
-	DeliverRunnable(MagicImageListener listener, o.c response) {
+	DeliverRunnable(MagicImageListener listener, ImageLoader.ImageContainer response) {
 		this.listener = listener;
 		this.response = response;
 	}
 
 	@Override
 	public void run() {
-		listener.a(response, false);
+		listener.onResponse(response, false);
 	}
 }

@@ -3,9 +3,9 @@ package com.belnevio.freeza.image;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.o;
+import com.android.volley.toolbox.ImageLoader;
 
-class MagicImageListener implements o.d {
+class MagicImageListener implements ImageLoader.ImageListener {
 
 	final MagicImageView view;
 	final boolean animate;
@@ -24,7 +24,7 @@ class MagicImageListener implements o.d {
 	}
 
 	@Override
-	public void a(final o.c response, boolean isImmediate) {
+	public void onResponse(final ImageLoader.ImageContainer response, boolean isImmediate) {
 
 		// An immediate result during a layout pass is posted, so the bitmap is set after layout,
 		// when this runs again with isImmediate false.
@@ -34,12 +34,12 @@ class MagicImageListener implements o.d {
 		}
 		// The bitmap is applied only if the response matches the view's current imageUrl; a
 		// response for an earlier URL shows the placeholder.
-		if ( response.b()!= null && !TextUtils.isEmpty(response.c()) && response.c().equals(view.imageUrl)) {
+		if ( response.getBitmap()!= null && !TextUtils.isEmpty(response.getRequestUrl()) && response.getRequestUrl().equals(view.imageUrl)) {
 			if(isImmediate){
 				// The fade stays off until setAnimate(true) is called again.
 				view.animate = false;
 			}
-			view.setImageBitmap(response.b());
+			view.setImageBitmap(response.getBitmap());
 		}else if (view.placeholder != null) {
 			view.setImageDrawable(view.placeholder);  
 		}

@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.android.volley.toolbox.o;
+import com.android.volley.toolbox.ImageLoader;
 import com.belnevio.freeza.AppRuntime;
 
 /**
@@ -30,11 +30,11 @@ public class MagicImageView extends ImageView {
 
 	Callback callback; 
 	
-	private o imageLoader;
+	private ImageLoader imageLoader;
 	/**
 	 * 当前的图片请求
 	 */
-	private o.c request;
+	private ImageLoader.ImageContainer request;
 	private int animateDuration = 400;
 	private static final String LOCAL_PREFIX = "local:";
 	private static final String VIDEO_PREFIX = "video:";
@@ -146,7 +146,7 @@ public class MagicImageView extends ImageView {
 		// is set.
 		if (TextUtils.isEmpty(imageUrl)) {//没有url，直接显示default image
 			if (request != null) {
-				request.a();
+				request.cancelRequest();
 				request = null;
 			}
 			if (placeholder != null)
@@ -155,15 +155,15 @@ public class MagicImageView extends ImageView {
 		}
 		// The same URL as the current request means nothing to do; otherwise the view is cleared
 		// so the old image is not shown under the new URL.
-		if (request != null && request.c() != null) {
-			if(request.c().equals(imageUrl))
+		if (request != null && request.getRequestUrl() != null) {
+			if(request.getRequestUrl().equals(imageUrl))
 				return;
-			request.a(); 
+			request.cancelRequest(); 
 			setImageBitmap(null);
 		}
 		// defaultWidth is passed for both dimensions, so the loader gets a square bound.
 		if (imageLoader != null)
-			request = imageLoader.a(imageUrl, new MagicImageListener(this,isInLayoutPass),defaultWidth,defaultWidth);
+			request = imageLoader.get(imageUrl, new MagicImageListener(this,isInLayoutPass),defaultWidth,defaultWidth);
 	} 
 
 	@Override
@@ -178,7 +178,7 @@ public class MagicImageView extends ImageView {
 	protected void onDetachedFromWindow() {
 		// request becomes null, so a later layout after reattaching starts a fresh request.
 		if (request != null) {
-			request.a();
+			request.cancelRequest();
 			setImageBitmap(null);
 			request = null;
 		}
@@ -198,12 +198,19 @@ public class MagicImageView extends ImageView {
 
 	public void cancelRequest() {
 		if (request != null) {
-			request.d();
+			request.cancelRequest();
 		}
 	}
 
 	public interface Callback {
 		void onComplete();
+	}
+
+	/**
+	 * Hears once that an image was loaded into the view.
+	 */
+	public interface OnLoadListener {
+		void onLoaded();
 	}
 
 	/**

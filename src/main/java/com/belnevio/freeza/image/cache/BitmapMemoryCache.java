@@ -6,14 +6,14 @@ import android.graphics.Bitmap.CompressFormat;
 import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 
-import com.android.volley.toolbox.o;
+import com.android.volley.toolbox.ImageLoader;
 import com.belnevio.freeza.util.Md5Util;
 
 /**
  * Process-wide in-memory bitmap cache keyed by the MD5 of the URL. Only useMemoryCache and
  * memoryCacheSize from CacheConfig are read here.
  */
-public class BitmapMemoryCache implements  o.b {
+public class BitmapMemoryCache implements  ImageLoader.ImageCache {
 	
 	private static BitmapMemoryCache instance;
 	private LruCache<String, Bitmap> memoryCache;
@@ -82,7 +82,7 @@ public class BitmapMemoryCache implements  o.b {
         }
 	}
 	
-	public Bitmap getBitmap(String key) {
+	public Bitmap getBitmapByKey(String key) {
         if (memoryCache != null) {
             final Bitmap memBitmap = memoryCache.get(key);
 
@@ -98,14 +98,14 @@ public class BitmapMemoryCache implements  o.b {
 	}
 
 	@Override
-	public Bitmap a(String url) {
+	public Bitmap getBitmap(String url) {
 		// The URL is hashed the same way as on insert, so identical strings find the same entry.
-		Bitmap bitmap = getBitmap(Md5Util.md5(url));
+		Bitmap bitmap = getBitmapByKey(Md5Util.md5(url));
         return bitmap == null ? null : bitmap;
 	}
 
 	@Override
-	public void a(String url, Bitmap bitmap) {
+	public void putBitmap(String url, Bitmap bitmap) {
 		String key = Md5Util.md5(url);
 		if (key != null && bitmap != null) { 
             if (memoryCache != null) {

@@ -32,4 +32,8 @@ public class ViewHolder {
         return (T) childView;
     }
 
+    public static <T extends View> T get(View view, int id) {
+        return findView(view, id);
+    }
+
 }

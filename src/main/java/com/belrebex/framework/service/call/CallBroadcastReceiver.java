@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.belnevio.freeza.FreezaApp;
+import com.belnevio.freeza.AppRuntime;
 import com.belnevio.freeza.util.Logger;
 import com.belnevio.freeza.util.PreferenceStore;
 import com.belrebex.framework.common.ContextApiCallback;
@@ -99,7 +99,7 @@ public class CallBroadcastReceiver extends BroadcastReceiver {
 						}
 					};
 					// The overlay is posted 400 ms later instead of being shown at once.
-					FreezaApp.getInstance().getHandler().postDelayed(r, 400);
+					AppRuntime.getInstance().getHandler().postDelayed(r, 400);
 					DataClick.onEvent(327);
 				}
 			}

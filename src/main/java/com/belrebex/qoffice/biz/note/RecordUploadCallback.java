@@ -29,7 +29,7 @@ class RecordUploadCallback extends ContextApiCallback<String> {
 	public void uploadRecord(String url) {
 		activity.note.recordNetUrl = url;
 		activity.note.recordLength = activity.pendingAlertType;
-		File dir = DiskCacheUtil.getDiskCacheDir(activity);
+		File dir = new File(DiskCacheUtil.getDiskCacheDir(activity));
 		// The cache file is named by the MD5 of the URL, so the recording can later be found from
 		// the URL alone.
 		File file = new File(dir, Md5Util.md5(url));

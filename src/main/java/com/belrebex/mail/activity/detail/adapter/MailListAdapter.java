@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belnevio.freeza.widget.adapter.CommonAdapter;
-import com.belnevio.freeza.widget.adapter.ViewHolderHelper;
+import com.belnevio.freeza.widget.adapter.ViewHolder;
 import com.fsck.k9.mail.Flag;
 import com.fsck.k9.mail.MessagingException;
 import com.belrebex.mail.Account;
@@ -251,34 +251,34 @@ public class MailListAdapter extends CommonAdapter<MailMessage> {
         if (converView == null) {
             converView = View.inflate(context, R.layout.mail_message_list_item, null);
         }
-        final TextView tvFromName = (TextView) ViewHolderHelper.get(converView, R.id.tv_from_name);
-        final TextView tvTime = (TextView) ViewHolderHelper.get(converView, R.id.tv_time);
-        final TextView tvSubject = (TextView) ViewHolderHelper.get(converView, R.id.tv_title);
-        final TextView tvContent = (TextView) ViewHolderHelper.get(converView, R.id.tv_content);
-        final ImageView redDot = (ImageView) ViewHolderHelper.get(converView, R.id.red_dot);
-        final ImageView forwardIndicator = (ImageView) ViewHolderHelper.get(converView, R.id.mail_forward);
-        final ImageView attachmentIcon = (ImageView) ViewHolderHelper.get(converView, R.id.attachment_icon);
+        final TextView tvFromName = (TextView) ViewHolder.findView(converView, R.id.tv_from_name);
+        final TextView tvTime = (TextView) ViewHolder.findView(converView, R.id.tv_time);
+        final TextView tvSubject = (TextView) ViewHolder.findView(converView, R.id.tv_title);
+        final TextView tvContent = (TextView) ViewHolder.findView(converView, R.id.tv_content);
+        final ImageView redDot = (ImageView) ViewHolder.findView(converView, R.id.red_dot);
+        final ImageView forwardIndicator = (ImageView) ViewHolder.findView(converView, R.id.mail_forward);
+        final ImageView attachmentIcon = (ImageView) ViewHolder.findView(converView, R.id.attachment_icon);
         // The load-more views are taken from whichever row was bound last and end up pointing at
         // the footer of the final row.
-        loadMoreText = (TextView) ViewHolderHelper.get(converView, R.id.load_more);
-        CheckBox itemCB = (CheckBox) ViewHolderHelper.get(converView, R.id.item_cb);
+        loadMoreText = (TextView) ViewHolder.findView(converView, R.id.load_more);
+        CheckBox itemCB = (CheckBox) ViewHolder.findView(converView, R.id.item_cb);
         if (getSelectedMessages().get(message.getUid()) != null) {
             itemCB.setChecked(true);
         } else {
             itemCB.setChecked(false);
         }
 
-        loadMoreProgress = (ProgressBar) ViewHolderHelper.get(converView, R.id.progressBar);
-        RelativeLayout loadMoreLayout = (RelativeLayout) ViewHolderHelper.get(converView, R.id.load_more_layout);
+        loadMoreProgress = (ProgressBar) ViewHolder.findView(converView, R.id.progressBar);
+        RelativeLayout loadMoreLayout = (RelativeLayout) ViewHolder.findView(converView, R.id.load_more_layout);
         // New click listeners are created on every bind, so each one points at the message
         // currently shown in the row.
         loadMoreLayout.setOnClickListener(new LoadMoreClickListener(this));
 
-        LinearLayout itemLayout = (LinearLayout) ViewHolderHelper.get(converView, R.id.item_layout);
-        LinearLayout editLayout = (LinearLayout) ViewHolderHelper.get(converView, R.id.edit_layout);
-        TextView editView = (TextView) ViewHolderHelper.get(converView, R.id.tv_edit);
+        LinearLayout itemLayout = (LinearLayout) ViewHolder.findView(converView, R.id.item_layout);
+        LinearLayout editLayout = (LinearLayout) ViewHolder.findView(converView, R.id.edit_layout);
+        TextView editView = (TextView) ViewHolder.findView(converView, R.id.tv_edit);
         editView.setOnClickListener(new EditClickListener(this));
-        TextView markAllReadView = (TextView) ViewHolderHelper.get(converView, R.id.tv_all_read);
+        TextView markAllReadView = (TextView) ViewHolder.findView(converView, R.id.tv_all_read);
         markAllReadView.setOnClickListener(new MarkAllReadClickListener(this,markAllReadView));
         // Only the first row carries the mark-all-read button; it is enabled when any message is
         // unread and the feature is allowed.

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.belnevio.freeza.widget.adapter.CommonAdapter;
-import com.belnevio.freeza.widget.adapter.ViewHolderHelper;
+import com.belnevio.freeza.widget.adapter.ViewHolder;
 import com.belrebex.framework.vo.contacts.UserVo;
 import com.belrebex.qoffice.widget.AvatarImageView;
 import com.belrebex.uban.R;
@@ -38,7 +38,7 @@ public class MemberSelectAdapter extends CommonAdapter<UserVo> {
             convertView = View.inflate(context, R.layout.select_member_item, null);
         }
         UserVo item = items.get(position);
-        CheckBox checkBox = (CheckBox) ViewHolderHelper.get(convertView, R.id.check_box);
+        CheckBox checkBox = (CheckBox) ViewHolder.findView(convertView, R.id.check_box);
         if (selectable) {
             checkBox.setVisibility(View.VISIBLE);
             // Keyed by uid; the checkbox is reset on every bind because rows are recycled.
@@ -50,9 +50,9 @@ public class MemberSelectAdapter extends CommonAdapter<UserVo> {
         } else {
             checkBox.setVisibility(View.GONE);
         }
-        AvatarImageView avatarImageView = (AvatarImageView) ViewHolderHelper.get(convertView, R.id.select_member_item_avatar);
+        AvatarImageView avatarImageView = (AvatarImageView) ViewHolder.findView(convertView, R.id.select_member_item_avatar);
         avatarImageView.setTextSize(10);
-        TextView nameText = (TextView) ViewHolderHelper.get(convertView, R.id.select_member_item_name);
+        TextView nameText = (TextView) ViewHolder.findView(convertView, R.id.select_member_item_name);
         // The uid is passed as a string for the avatar, while the name provides the text.
         avatarImageView.setAvatar(item.name, item.uid+"");
         nameText.setText(item.name);

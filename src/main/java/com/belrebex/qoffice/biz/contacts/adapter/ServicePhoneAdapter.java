@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belnevio.freeza.widget.adapter.BaseListAdapter;
-import com.belnevio.freeza.widget.adapter.ViewHolderUtil;
+import com.belnevio.freeza.widget.adapter.ViewHolder;
 import com.belrebex.framework.vo.publicservice.ServiceVO;
 import com.belrebex.uban.R;
 
@@ -28,13 +28,13 @@ public class ServicePhoneAdapter extends BaseListAdapter<ServiceVO> {
   public View getView(int position, View convertView, ViewGroup parent) {
 
     if (convertView == null) {
-      // Layout views are looked up through ViewHolderUtil, which keeps finding them cheap when
+      // Layout views are looked up through ViewHolder, which keeps finding them cheap when
       // views are recycled.
       convertView = View.inflate(context, R.layout.service_phone_item, null);
     }
 
-    TextView tvTitle = ViewHolderUtil.findView(convertView, R.id.tv_title);
-    TextView tvSubTitle = ViewHolderUtil.findView(convertView, R.id.tv_sub_title);
+    TextView tvTitle = ViewHolder.findView(convertView, R.id.tv_title);
+    TextView tvSubTitle = ViewHolder.findView(convertView, R.id.tv_sub_title);
 
     ServiceVO item = dataList.get(position);
     tvTitle.setText(item.subService);

@@ -341,7 +341,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
                         // The crop is scaled with the bounds 800 and 600 before upload. cropUri is
                         // cleared at once so that a repeated result does not upload the same file
                         // twice.
-                        File file = ImageUtils2.compressImage(getActivity(), cropUri, 800, 600);
+                        File file = ImageUtils2.compressUriToFile(getActivity(), cropUri, 800, 600);
                         cropUri = null;
                         if (file != null) {
                             uploadAvatar2(file.getPath());

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belnevio.freeza.image.MagicImageView;
-import com.belnevio.freeza.widget.a.b;
+import com.belnevio.freeza.widget.adapter.ViewHolder;
 import com.belrebex.qoffice.biz.selector.loader.AlbumLoader;
 import com.belrebex.qoffice.biz.selector.support.AlbumInfo;
 import com.belrebex.uban.R;
@@ -29,10 +29,10 @@ public class AlbumListAdapter extends BaseAdapter {
         if (v == null) {
             v = View.inflate(context, R.layout.multi_picture_menu_item, null);
         }
-        MagicImageView thumb = b.a(v, R.id.multi_picture_select_menu_thumbmail);
-        TextView name = b.a(v, R.id.multi_picture_select_menu_textview);
-        TextView count = b.a(v, R.id.multi_picture_select_menu_count_textview);
-        View ivMark = b.a(v,R.id.multi_picture_select_check);
+        MagicImageView thumb = ViewHolder.findView(v, R.id.multi_picture_select_menu_thumbmail);
+        TextView name = ViewHolder.findView(v, R.id.multi_picture_select_menu_textview);
+        TextView count = ViewHolder.findView(v, R.id.multi_picture_select_menu_count_textview);
+        View ivMark = ViewHolder.findView(v,R.id.multi_picture_select_check);
         AlbumInfo album = albums.get(position);
         // For albums, coverPath holds the label text and name holds the cover image path.
         name.setText(album.coverPath);
@@ -48,7 +48,7 @@ public class AlbumListAdapter extends BaseAdapter {
         }else{
             ivMark.setVisibility(View.GONE);
         }
-        thumb.a(album.name,AlbumLoader.THUMB_SIZE,context.getResources().getDrawable(R.drawable.xx_ic_slt), null);
+        thumb.setLocalImage(album.name,AlbumLoader.THUMB_SIZE,context.getResources().getDrawable(R.drawable.xx_ic_slt), null);
         return v;
     }
 

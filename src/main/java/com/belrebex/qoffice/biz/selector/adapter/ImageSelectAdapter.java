@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.belnevio.freeza.image.MagicImageView;
-import com.belnevio.freeza.widget.a.b;
+import com.belnevio.freeza.widget.adapter.ViewHolder;
 import com.belrebex.qoffice.biz.selector.loader.AlbumLoader;
 import com.belrebex.qoffice.biz.selector.support.ImageItem;
 import com.belrebex.uban.R;
@@ -63,15 +63,15 @@ public class ImageSelectAdapter extends BaseAdapter {
         if (view == null) {
             view = View.inflate(context, R.layout.multi_picture_selector_selected_item, null);
         }
-        LinearLayout bg = b.a(view, R.id.layout);
-        ImageView checkbox = b.a(view, R.id.image_checkbox);
-        MagicImageView thumb = b.a(view, R.id.image_item);
+        LinearLayout bg = ViewHolder.findView(view, R.id.layout);
+        ImageView checkbox = ViewHolder.findView(view, R.id.image_checkbox);
+        MagicImageView thumb = ViewHolder.findView(view, R.id.image_item);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemSize, itemSize);
         thumb.setLayoutParams(params);
         bg.setLayoutParams(params);
         ImageItem item = items.get(position);
-        View cameraRl = b.a(view, R.id.multi_camera);
+        View cameraRl = ViewHolder.findView(view, R.id.multi_camera);
         cameraRl.setLayoutParams(params);
         // Only the placeholder inserted by listImages for album 0 (id 0, empty name, position 0)
         // renders as the camera cell.
@@ -85,7 +85,7 @@ public class ImageSelectAdapter extends BaseAdapter {
             cameraRl.setVisibility(View.GONE);
             checkbox.setVisibility(View.VISIBLE);
             thumb.setVisibility(View.VISIBLE);
-            thumb.a(item.getName(),AlbumLoader.THUMB_SIZE,context.getResources().getDrawable(R.drawable.xx_ic_slt), null);
+            thumb.setLocalImage(item.getName(),AlbumLoader.THUMB_SIZE,context.getResources().getDrawable(R.drawable.xx_ic_slt), null);
             thumb.setTag(position);
             thumb.setOnClickListener(itemClickListener);
         }

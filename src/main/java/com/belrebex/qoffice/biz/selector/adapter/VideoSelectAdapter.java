@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belnevio.freeza.image.MagicImageView;
-import com.belnevio.freeza.widget.a.b;
+import com.belnevio.freeza.widget.adapter.ViewHolder;
 import com.belrebex.qoffice.biz.selector.loader.AlbumLoader;
 import com.belrebex.qoffice.biz.selector.support.ImageFolder;
 import com.belrebex.uban.R;
@@ -73,23 +73,23 @@ public class VideoSelectAdapter extends BaseAdapter {
         if (view == null) {
             view = View.inflate(context, R.layout.multi_video_selector_selected_item, null);
         }
-        LinearLayout bg = b.a(view, R.id.layout);
-        ImageView checkbox = b.a(view, R.id.image_checkbox);
-        TextView duration = b.a(view, R.id.duration);
-        MagicImageView thumb = b.a(view, R.id.image_item);
+        LinearLayout bg = ViewHolder.findView(view, R.id.layout);
+        ImageView checkbox = ViewHolder.findView(view, R.id.image_checkbox);
+        TextView duration = ViewHolder.findView(view, R.id.duration);
+        MagicImageView thumb = ViewHolder.findView(view, R.id.image_item);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemSize, itemSize);
         thumb.setLayoutParams(params);
         bg.setLayoutParams(params);
         ImageFolder item = videos.get(position);
-        View cameraRl = b.a(view, R.id.multi_camera);
+        View cameraRl = ViewHolder.findView(view, R.id.multi_camera);
         cameraRl.setLayoutParams(params);
         cameraRl.setVisibility(View.GONE);
         checkbox.setVisibility(View.VISIBLE);
         thumb.setVisibility(View.VISIBLE);
 
         // The item name is the video file path.
-        thumb.b(item.getName(), AlbumLoader.THUMB_SIZE, context.getResources().getDrawable(R.drawable.uc_video_jiazai), null);
+        thumb.setVideo(item.getName(), AlbumLoader.THUMB_SIZE, context.getResources().getDrawable(R.drawable.uc_video_jiazai), null);
         thumb.setTag(position);
         thumb.setOnClickListener(itemClickListener);
         if (selectMode == 1) {

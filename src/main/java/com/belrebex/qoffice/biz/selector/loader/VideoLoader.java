@@ -43,7 +43,7 @@ public class VideoLoader {
 
         // Each video below triggers its own thumbnail query, so the cost grows with the number of
         // videos.
-        Cursor cursor = BaseApplication.a().getContentResolver().query(
+        Cursor cursor = BaseApplication.getInstance().getContentResolver().query(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 mediaColumns, null, null, null);
         if (cursor != null) {
@@ -54,7 +54,7 @@ public class VideoLoader {
                     // 视频id
                     int id = cursor.getInt(cursor
                             .getColumnIndex(MediaStore.Video.Media._ID));
-                    Cursor thumbCursor = BaseApplication.a().getContentResolver()
+                    Cursor thumbCursor = BaseApplication.getInstance().getContentResolver()
                             .query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
                                     thumbColumns, MediaStore.Video.Thumbnails.VIDEO_ID + "=" + id,
                                     null, null);

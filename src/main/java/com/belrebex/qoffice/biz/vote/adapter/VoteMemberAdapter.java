@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.belnevio.freeza.widget.holder.ViewFinder;
+import com.belnevio.freeza.widget.adapter.ViewHolder;
 import com.belrebex.framework.service.login.AccountManager;
 import com.belrebex.framework.service.vote.model.VoteMember;
 import com.belrebex.qoffice.widget.AvatarImageView;
@@ -77,8 +77,8 @@ public class VoteMemberAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.vote_member_item, null);
         }
-        AvatarImageView imageView = ViewFinder.findView(convertView, R.id.group_member_avatar);
-        TextView name = ViewFinder.findView(convertView, R.id.group_member_name);
+        AvatarImageView imageView = ViewHolder.findView(convertView, R.id.group_member_avatar);
+        TextView name = ViewHolder.findView(convertView, R.id.group_member_name);
         // Recycled views may have been hidden, so both views are made visible again every time.
         name.setVisibility(View.VISIBLE);
         imageView.setVisibility(View.VISIBLE);

@@ -1,0 +1,29 @@
+package com.belnevio.freeza.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Whether the device has a connected network.
+ */
+public class NetworkUtil {
+
+	public static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (manager == null) {
+			return false;
+		}
+		NetworkInfo info = manager.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	public static boolean isNetworkConnected(Context context) {
+		return isNetworkAvailable(context);
+	}
+
+	public static boolean isConnected(Context context) {
+		return isNetworkAvailable(context);
+	}
+}
