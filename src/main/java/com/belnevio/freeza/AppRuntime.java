@@ -7,9 +7,15 @@ import android.os.Looper;
 import com.android.volley.Cache;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
+import com.belnevio.freeza.image.MagicImageLoader;
+import com.belnevio.freeza.image.MediaNetwork;
 import com.belnevio.freeza.image.cache.BitmapMemoryCache;
+
+import java.io.File;
 
 /**
  * Process-wide runtime: the main-thread Handler, the application context, and the volley request
@@ -18,6 +24,7 @@ import com.belnevio.freeza.image.cache.BitmapMemoryCache;
 public class AppRuntime {
 
 	private static final String IMAGE_CACHE_NAME = "images";
+	private static final String REQUEST_CACHE_DIR = "volley";
 
 	private static AppRuntime instance;
 
@@ -25,7 +32,7 @@ public class AppRuntime {
 	private Context context;
 	private RequestQueue requestQueue;
 	private BitmapMemoryCache imageCache;
-	private ImageLoader imageLoader;
+	private MagicImageLoader imageLoader;
 	private Request<?> activeTask;
 
 	public static synchronized AppRuntime getInstance() {
@@ -54,9 +61,15 @@ public class AppRuntime {
 		return mainHandler;
 	}
 
+	/**
+	 * The request queue, started on first use; its network also serves the image view's local
+	 * images and video frames.
+	 */
 	public synchronized RequestQueue getRequestQueue() {
 		if (requestQueue == null) {
-			requestQueue = Volley.newRequestQueue(context);
+			requestQueue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), REQUEST_CACHE_DIR)),
+					new MediaNetwork(new BasicNetwork(new HurlStack())));
+			requestQueue.start();
 		}
 		return requestQueue;
 	}
@@ -87,19 +100,16 @@ public class AppRuntime {
 		}
 	}
 
-	public synchronized ImageLoader getImageLoader() {
-		if (imageLoader == null) {
-			initImageCache();
-			imageLoader = new ImageLoader(getRequestQueue(), imageCache);
-		}
-		return imageLoader;
+	public ImageLoader getImageLoader() {
+		return getLoader();
 	}
 
-	/**
-	 * The loader of images is the runtime itself: release() frees what it holds.
-	 */
-	public AppRuntime getLoader() {
-		return this;
+	public synchronized MagicImageLoader getLoader() {
+		if (imageLoader == null) {
+			initImageCache();
+			imageLoader = new MagicImageLoader(getRequestQueue(), imageCache);
+		}
+		return imageLoader;
 	}
 
 	public Cache getCache() {
