@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belrebex.framework.service.login.AccountManager;
 import com.belrebex.framework.vo.umeeting.PhoneMemberVo;
-import com.belrebex.qoffice.util.PreferenceUtil;
+import com.belrebex.qoffice.util.PreferenceHelper;
 import com.belrebex.qoffice.biz.umeeting.floating.FloatService;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class UmeetDAO {
      * selected org.
      */
     public static void saveSelectOrgId(Context context,String orgId) {
-        PreferenceUtil.put(context, "umeetHistory", AccountManager.getInstance().getUserId() + "orgVersion", orgId);
+        PreferenceHelper.putStringPref(context, "umeetHistory", AccountManager.getInstance().getUserId() + "orgVersion", orgId);
     }
     
     /**
@@ -38,7 +38,7 @@ public class UmeetDAO {
      */
     public static long getSelectOrgId(Context context) {
     	try{
-	        String orgId = PreferenceUtil.get(context, "umeetHistory", AccountManager.getInstance().getUserId() + "orgVersion", "0");
+	        String orgId = PreferenceHelper.getStringPref(context, "umeetHistory", AccountManager.getInstance().getUserId() + "orgVersion", "0");
 	        if(!"0".equals(orgId))
 	        	return Long.parseLong(orgId);
 	        
@@ -59,11 +59,11 @@ public class UmeetDAO {
      * Returns null when this user has no stored meeting id.
      */
     public static String getMeetIdBySharedpreference(Context context) {
-        return PreferenceUtil.get(context, "UMEETING_SESSION", AccountManager.getInstance().getUserId() + "meetid", null);
+        return PreferenceHelper.getStringPref(context, "UMEETING_SESSION", AccountManager.getInstance().getUserId() + "meetid", null);
     }
     
     public static void putMeetIdToSharedpreference(Context context,String meetId){
-    	PreferenceUtil.put(context, "UMEETING_SESSION", AccountManager.getInstance().getUserId() + "meetid", meetId);
+    	PreferenceHelper.putStringPref(context, "UMEETING_SESSION", AccountManager.getInstance().getUserId() + "meetid", meetId);
     }
     
     /**
@@ -71,13 +71,13 @@ public class UmeetDAO {
      * none is stored.
      */
     public static String getStartTime(Context context,String meetId) {
-        return PreferenceUtil
-                .get(context, "currentUmeetTime", AccountManager.getInstance().getUserId() + "currentUmeetTimeKey" + meetId,
+        return PreferenceHelper
+                .getStringPref(context, "currentUmeetTime", AccountManager.getInstance().getUserId() + "currentUmeetTimeKey" + meetId,
                         null);
     }
     
     public static void putStartTime(Context context,String meetId,String currentUmeetTime){
-    	PreferenceUtil.put(context, "currentUmeetTime", AccountManager.getInstance().getUserId() + "currentUmeetTimeKey" + meetId,
+    	PreferenceHelper.putStringPref(context, "currentUmeetTime", AccountManager.getInstance().getUserId() + "currentUmeetTimeKey" + meetId,
                 currentUmeetTime);
     }
     
@@ -85,9 +85,9 @@ public class UmeetDAO {
      * Defaults to false when nothing is stored for this user.
      */
     public static boolean getLastInUmeeting(Context context) {
-        return PreferenceUtil.get(context, "UMEETING_SESSION", AccountManager.getInstance().getUserId() + "inprogress", false);
+        return PreferenceHelper.getBooleanPref(context, "UMEETING_SESSION", AccountManager.getInstance().getUserId() + "inprogress", false);
     }
     public static void putLastInUmeeting(Context context,boolean bo) {
-         PreferenceUtil.put(context, "UMEETING_SESSION", AccountManager.getInstance().getUserId() + "inprogress", bo);
+         PreferenceHelper.putBooleanPref(context, "UMEETING_SESSION", AccountManager.getInstance().getUserId() + "inprogress", bo);
     }
 }

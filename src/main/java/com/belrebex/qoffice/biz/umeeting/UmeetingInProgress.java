@@ -51,7 +51,6 @@ import com.belrebex.qoffice.biz.umeeting.floating.FloatService;
 import com.belrebex.qoffice.util.ActivityHelper;
 import com.belrebex.qoffice.util.AdjustResizeDialog;
 import com.belrebex.qoffice.util.AppHelper;
-import com.belrebex.qoffice.util.BitmapUtils;
 import com.belrebex.qoffice.widget.AvatarImageView;
 import com.belrebex.qoffice.widget.dialog.CommonDialog;
 import com.belrebex.qoffice.widget.dialog.CommonDialog.CommonConfirmCallback;
@@ -856,7 +855,7 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
     private void setGridViewConnectPosition() {
         RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) horizontalListView.getLayoutParams();
         int width = getWindowManager().getDefaultDisplay().getWidth();// 屏幕宽度
-        int dp10 = BitmapUtils.dpToPx(this, 50.0f);
+        int dp10 = AppHelper.dpToPx(this, 50.0f);
 
         int MaxSize = width / dp10;
 
@@ -866,7 +865,7 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
             MaxSize = infos.size();
         }
 
-        int topMargin = BitmapUtils.dpToPx(this, 20);
+        int topMargin = AppHelper.dpToPx(this, 20);
         int leftMargin = (width - dp10 * MaxSize) / 2;
         lParams.setMargins(leftMargin, topMargin, leftMargin, 0);
         horizontalListView.setLayoutParams(lParams);

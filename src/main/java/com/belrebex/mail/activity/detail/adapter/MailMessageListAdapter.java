@@ -18,7 +18,7 @@ import com.belrebex.mail.core.MailAddressChecker;
 import com.belrebex.mail.core.MailMessage;
 import com.belrebex.mail.util.MailUtils;
 import com.belrebex.qoffice.util.StringUtils;
-import com.belrebex.qoffice.util.TimeUtils;
+import com.belrebex.qoffice.util.TimeFormatter;
 import com.belrebex.uban.R;
 
 import java.util.ArrayList;
@@ -189,7 +189,7 @@ public class MailMessageListAdapter extends CommonAdapter<MailMessage> {
             }
         }
         timeTextView
-                .setText(TimeUtils.formatTimestamp(message.getSentDate().getTime()));
+                .setText(TimeFormatter.formatTime(message.getSentDate().getTime()));
         return convertView;
     }
 

@@ -10,7 +10,7 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 
 import com.belrebex.framework.service.ServiceManager;
-import com.belrebex.qoffice.util.BitmapUtils;
+import com.belrebex.qoffice.util.AppHelper;
 import com.belrebex.uban.R;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class DiskHomeViewPagerAdapter extends FragmentStatePagerAdapter {
 
     public SpannableString createDotTitle(int position) {
         Drawable drawable = context.getResources().getDrawable(R.drawable.disk_share_tab);
-        int size = BitmapUtils.dpToPx(context, 8.0F);
+        int size = AppHelper.dpToPx(context, 8.0F);
         // The dot is drawn 8dp wide and 16dp tall; in this span only the height affects where it
         // sits against the baseline.
         drawable.setBounds(0, 0, size, size * 2);

@@ -35,7 +35,7 @@ import com.belrebex.qoffice.biz.friends.VerificationActivity;
 import com.belrebex.qoffice.biz.im.ChatDetailActivity;
 import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
 import com.belrebex.qoffice.biz.rolodex.RolodexInfoActivity;
-import com.belrebex.qoffice.util.StorageUtils;
+import com.belrebex.qoffice.util.PreferenceHelper;
 import com.belrebex.uban.R;
 
 import java.io.Serializable;
@@ -181,7 +181,7 @@ public class SearchActivity extends MBaseActivity implements TextWatcher, Adapte
                 break;
             case R.id.tv_clean_search_history:
                 //清除历史记录
-                StorageUtils.remove(this, "search_" + AccountManager
+                PreferenceHelper.removePref(this, "search_" + AccountManager
                         .getInstance().getUserId(), "history" + searchType);
                 refreshHistory();
                 break;
@@ -570,10 +570,10 @@ public class SearchActivity extends MBaseActivity implements TextWatcher, Adapte
      * same key pair is used for save and clear.
      */
     public ArrayList<String> loadHistory() {
-        if (StorageUtils.read(this, "search_" + AccountManager.getInstance()
+        if (PreferenceHelper.getObjectPref(this, "search_" + AccountManager.getInstance()
                 .getUserId(), "history" + searchType) != null) {
             //获取历史记录
-            return (ArrayList<String>) StorageUtils.read(this, "search_" + AccountManager
+            return (ArrayList<String>) PreferenceHelper.getObjectPref(this, "search_" + AccountManager
                     .getInstance().getUserId(), "history" + searchType);
         }
         return new ArrayList<>();
@@ -601,7 +601,7 @@ public class SearchActivity extends MBaseActivity implements TextWatcher, Adapte
         trimHistory();
 
         //保存历史记录
-        StorageUtils.save(this, "search_" + AccountManager
+        PreferenceHelper.putObjectPref(this, "search_" + AccountManager
                 .getInstance().getUserId(), "history" + searchType, keywordHistory);
     }
 

@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrebex.framework.database.generator.BCradInfo;
 import com.belrebex.qoffice.biz.rolodex.util.CardUtils;
 import com.belrebex.qoffice.biz.rolodex.widget.CardDialog;
-import com.belrebex.qoffice.util.BitmapUtils;
+import com.belrebex.qoffice.util.AppHelper;
 import com.belrebex.uban.R;
 
 import java.util.List;
@@ -114,7 +114,7 @@ public class CardAdapter extends BaseAdapter {
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		int screenWidth = wm.getDefaultDisplay().getWidth();
 		// The aspect ratio is the screen width in dp over 250, e.g. 360 dp wide gives 1.44.
-		preview.cardPicView.setAspectRatio(BitmapUtils.pxToDp(context, screenWidth) / 250f);
+		preview.cardPicView.setAspectRatio(AppHelper.pxToDp(context, screenWidth) / 250f);
 		// The preview falls back to the account as the URI, where the list row falls back to the
 		// ecid.
 		CardUtils.showImageWithFallback(info.getPicPath(), info.getAccount(), "/0/", preview.cardPicView);

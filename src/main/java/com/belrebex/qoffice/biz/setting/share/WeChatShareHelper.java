@@ -11,7 +11,7 @@ import com.belnevio.freeza.AppRuntime;
 import com.belnevio.freeza.util.ImageUtils;
 import com.belnevio.freeza.util.ToastUtils;
 import com.belrebex.qoffice.YbApplication;
-import com.belrebex.qoffice.util.AppUtils;
+import com.belrebex.qoffice.util.AppInstallChecker;
 import com.belrebex.uban.R;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
@@ -51,7 +51,7 @@ public class WeChatShareHelper {
   public void shareImage(Context context, boolean toSession, Bitmap bm) {
     ensureApi(context);
     // Shows a toast and sends nothing when WeChat is not installed.
-    if (!AppUtils.isAppInstalled(context, context.getString(R.string.wechat_packageName))) {
+    if (!AppInstallChecker.isAppInstalled(context, context.getString(R.string.wechat_packageName))) {
       ToastUtils.showToast(context, context.getString(R.string.no_wechat));
     } else if (api != null) {
       // Registers the app before every send.
@@ -82,7 +82,7 @@ public class WeChatShareHelper {
   public void shareWebpage(Context context, boolean toSession, String title, String content, Bitmap thumbImage, String weblink) {
     ensureApi(context);
     
-    if (!AppUtils.isAppInstalled(context, context.getString(R.string.wechat_packageName))) {
+    if (!AppInstallChecker.isAppInstalled(context, context.getString(R.string.wechat_packageName))) {
       ToastUtils.showToast(context, context.getString(R.string.no_wechat));
     } else if (api != null) {
       api.registerApp("YOUR_WECHAT_APP_ID");
