@@ -2,14 +2,14 @@ package com.belrebex.qoffice.biz.contacts;
 
 import com.belrebex.qoffice.widget.letter.LetterView;
 
-class InviteLetterListener implements LetterView.OnLetterSelectedListener {
+class InviteLetterListener implements LetterView.OnTouchingLetterChangedListener {
   final InviteActivity activity;
 
   InviteLetterListener(InviteActivity activity) {
     this.activity = activity;
   }
 
-  @Override public void onLetterSelected(String str) {
+  @Override public void onLetterChanged(String str) {
     if (activity.adapter != null) {
           int position = activity.letterIndex.getSectionForLetter(str);
           // Letters with no section (a negative value) are ignored. The index is offset by the

@@ -147,7 +147,7 @@ public class BonusConvertRecordActivity extends BaseActivity {
             }
 
             countText.setText(records.get(position).getAmount() + getString(R.string.flow_unit_MB));
-            timeText.setText(TimeFormatter.formatRecordTime(records.get(position).getGmtCreate()));
+            timeText.setText(TimeFormatter.formatShortDateTime(records.get(position).getGmtCreate()));
 
             return convertView;
         }

@@ -210,7 +210,7 @@ public class BonusDetailActivity extends BaseActivity implements SwipeRefreshLay
             TransferRecord record = records.get(position);
             avatar.setAvatar(record.getReceiverName(), "" + record.getReceiverId());
             nameText.setText(record.getReceiverName());
-            timeText.setText(TimeFormatter.formatDetailTime(record.getGmtCreate()));
+            timeText.setText(TimeFormatter.formatMinuteDateTime(record.getGmtCreate()));
             countText.setText(record.getAmount() + getString(R.string.flow_unit_MB));
 
             return convertView;

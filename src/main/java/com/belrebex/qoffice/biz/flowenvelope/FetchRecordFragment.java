@@ -183,7 +183,7 @@ public class FetchRecordFragment extends BaseFragment{
          // way the header uses getUserId().
          avatarView.setAvatar(record.getSenderName(), "" + record.getSenderId());
          nameView.setText(record.getSenderName());
-         timeView.setText(TimeFormatter.formatTime(record.getGmtCreate()));
+         timeView.setText(TimeFormatter.formatMinuteDateTime(record.getGmtCreate()));
          // The unit string is appended with no space, so an amount of 5 shows as 5 followed
          // straight by the unit.
          amountView.setText(record.getAmount() + getString(R.string.flow_unit_M));

@@ -177,7 +177,7 @@ public class SendRecordFragment extends BaseFragment{
          }
          RedPacket record = records.get(position);
          nameView.setText(record.getSenderName());
-         timeView.setText(TimeFormatter.formatTime(record.getGmtCreate()));
+         timeView.setText(TimeFormatter.formatMinuteDateTime(record.getGmtCreate()));
          amountView.setText(record.getAmount() + getString(R.string.flow_unit_M));
          // The state letters U, R, F and E each pick a status string. Any other value sets
          // nothing, so a recycled row keeps its old status text.

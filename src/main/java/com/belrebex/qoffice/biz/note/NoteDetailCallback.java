@@ -39,7 +39,7 @@ class NoteDetailCallback extends ContextApiCallback<NoteVo>{
                 activity.contentView.setText(EmojiParser.parse(activity.getApplicationContext(), activity.note.content));
 			}
 			if(activity.note.releaseTime != null){
-                activity.publishTimeView.setText(TimeFormatter.format(activity.note.releaseTime));
+                activity.publishTimeView.setText(TimeFormatter.extractMonthToMinute(activity.note.releaseTime));
 			}
 			
 			//定闹

@@ -175,7 +175,7 @@ public class NoteFromMeDetailsActivity extends BaseActivity implements
 
 		if (note.hasNewReplay) {
 			note.hasNewReplay = false;
-            noteManager.async_updateGmtReadReply(note.taskId, TimeFormatter.now(), new NoteFromMeErrorCallback(this,this));
+            noteManager.async_updateGmtReadReply(note.taskId, TimeFormatter.currentTimeString(), new NoteFromMeErrorCallback(this,this));
 		}
 	}
 
@@ -196,7 +196,7 @@ public class NoteFromMeDetailsActivity extends BaseActivity implements
 		replays.addAll(note.replayList);
 
 		if (note.releaseTime != null) {
-			publishTimeView.setText(TimeFormatter.formatTime(note.releaseTime));
+			publishTimeView.setText(TimeFormatter.extractMonthToMinute(note.releaseTime));
 		}
 
 		// attenderCounts includes one more person than the readers counted here, so e.g. 5

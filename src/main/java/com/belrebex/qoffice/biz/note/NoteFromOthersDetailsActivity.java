@@ -186,7 +186,7 @@ public class NoteFromOthersDetailsActivity extends BaseActivity{
             noteManager.async_read(note.taskId, new IgnoreCallback(this, getApplicationContext()));
         }
         if(note.hasNewReplay){
-            noteManager.async_updateGmtReadReply(note.taskId, TimeFormatter.getCurrentTime(), new NullCallback(this, getApplicationContext()));
+            noteManager.async_updateGmtReadReply(note.taskId, TimeFormatter.currentTimeString(), new NullCallback(this, getApplicationContext()));
         }
     }
 
@@ -215,7 +215,7 @@ public class NoteFromOthersDetailsActivity extends BaseActivity{
             recordView.setVisibility(View.VISIBLE);
         }
         if (note.releaseTime != null) {
-            publisherTimeView.setText(TimeFormatter.formatTime(note.releaseTime));
+            publisherTimeView.setText(TimeFormatter.extractMonthToMinute(note.releaseTime));
         }
         if (note.content != null) {
             noteContentView.setText(EmojiParser.parse(getApplicationContext(), note.content));

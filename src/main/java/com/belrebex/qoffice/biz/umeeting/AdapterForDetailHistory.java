@@ -78,7 +78,7 @@ public class AdapterForDetailHistory extends BaseAdapter {
 			viewHolder.tvDateTag.setVisibility(View.GONE);
 			viewHolder.detailLinear.setVisibility(View.VISIBLE);
 			
-			viewHolder.tvDateTime.setText(TimeFormatter.formatDateTime(phoneRecord.time));
+			viewHolder.tvDateTime.setText(TimeFormatter.formatMinuteDateTime(phoneRecord.time));
 
 			// A record counts as outgoing when its creator is the current user; otherwise a
 			// duration of zero or less marks it as missed.
@@ -116,7 +116,7 @@ public class AdapterForDetailHistory extends BaseAdapter {
 	private String getTimeTag(Date time) {
 		String timeTag = "";
 		Calendar cal = Calendar.getInstance();
-		String[] split =TimeFormatter.getCurrentDateParts();
+		String[] split =TimeFormatter.currentDateParts();
 		cal.set(Integer.parseInt(split[0]), Integer.parseInt(split[1])-1, Integer.parseInt(split[2]), 0, 0, 0);
 		
 		long space = cal.getTimeInMillis() - time.getTime();

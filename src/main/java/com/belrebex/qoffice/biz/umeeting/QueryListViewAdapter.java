@@ -100,7 +100,7 @@ public class QueryListViewAdapter extends BaseAdapter {
 			holder.tvName.setTextColor(context.getResources().getColor(R.color.phone_record_title_color));
 		}
 		//格式化时间显示
-		holder.tvTime.setText(TimeFormatter.formatTime(vo.time));
+		holder.tvTime.setText(TimeFormatter.formatMinuteDateTime(vo.time));
 		//点击进入详细界面
 		holder.btnCallDetail.setOnClickListener(new View.OnClickListener() {
 			@Override

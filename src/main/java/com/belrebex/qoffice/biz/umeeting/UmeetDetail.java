@@ -29,7 +29,7 @@ import com.belrebex.qoffice.util.AppHelper;
 import com.belrebex.qoffice.util.NameInputWatcher;
 import com.belrebex.qoffice.util.TimeFormatter;
 import com.belrebex.qoffice.widget.AvatarImageView;
-import com.belrebex.qoffice.widget.NoScrollGridView;
+import com.belnevio.freeza.widget.NoGridView;
 import com.belrebex.qoffice.widget.dialog.CommonDialog;
 import com.belrebex.uban.R;
 import com.umeng.analytics.g;
@@ -60,7 +60,7 @@ public class UmeetDetail extends BaseActivity implements View.OnClickListener {
 
     private PhoneRecordVo choseBean;
 
-    private NoScrollGridView umeetTxlGridView;
+    private NoGridView umeetTxlGridView;
     private ArrayList<PhoneMemberVo> txlinfos = new ArrayList<PhoneMemberVo>();
     private UmtGridViewAdapter umtTxlGridViewAdapter;
 
@@ -104,7 +104,7 @@ public class UmeetDetail extends BaseActivity implements View.OnClickListener {
 
     private void initView() {
         initBack();
-        umeetTxlGridView = (NoScrollGridView) findViewById(R.id.umeettxlGridView);
+        umeetTxlGridView = (NoGridView) findViewById(R.id.umeettxlGridView);
         bussCallInfo = (LinearLayout) findViewById(R.id.show_bussiness_detail);
         bussCallerAvatar = (AvatarImageView) findViewById(R.id.head_image);
         bussCallerName = (TextView) findViewById(R.id.tv_name);

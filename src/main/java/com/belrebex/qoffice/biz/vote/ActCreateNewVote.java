@@ -79,7 +79,7 @@ public class ActCreateNewVote extends MBaseActivity implements VoteActionListene
         vote = new Vote();
         // Default end time is now plus one day and ten minutes, e.g. created at 09:00 it ends
         // 09:10 the next day.
-        endTimeText = TimeFormatter.formatTime(System.currentTimeMillis() + 24 * 60 * 60 * 1000 + 10 * 60 * 1000);
+        endTimeText = TimeFormatter.formatMinuteDateTime(System.currentTimeMillis() + 24 * 60 * 60 * 1000 + 10 * 60 * 1000);
         members = getIntent().getParcelableArrayListExtra("list");
         fromIm = getIntent().getBooleanExtra("isFromIm", false);
         voteManager = ServiceManager.getInstance().getVoteManager();

@@ -319,7 +319,7 @@ public class MailListAdapter extends CommonAdapter<MailMessage> {
         String address = getAddressLabel(message);
         bindMessageFields(searchType, address, message, tvFromName, tvSubject, tvContent);
         //邮件的时间显示为联系人邮件的时间
-        tvTime.setText(TimeFormatter.formatTime(message.getSentDate().getTime()));
+        tvTime.setText(TimeFormatter.formatMinuteDateTime(message.getSentDate().getTime()));
         if (message.isSet(Flag.SEEN)) {
             redDot.setVisibility(View.GONE);
         } else {

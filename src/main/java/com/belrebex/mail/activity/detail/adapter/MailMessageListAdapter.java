@@ -189,7 +189,7 @@ public class MailMessageListAdapter extends CommonAdapter<MailMessage> {
             }
         }
         timeTextView
-                .setText(TimeFormatter.formatTime(message.getSentDate().getTime()));
+                .setText(TimeFormatter.formatMinuteDateTime(message.getSentDate().getTime()));
         return convertView;
     }
 

@@ -62,7 +62,7 @@ public class AnnouncementHolder<T> extends ItemHolder<T> {
             // The divider shows the value splitDateAndPeriod derives from the creation time, while
             // the main time line shows it to the minute.
             long time = com.belrebex.qoffice.util.DateUtils.splitDateAndPeriod(((AnnouncementVo) t).gmtCreate);
-            dividerTimeView.setText(TimeFormatter.formatTime(time));
+            dividerTimeView.setText(TimeFormatter.formatMinuteDateTime(time));
 
         } else if (t instanceof ApproveVo) {
 
@@ -100,7 +100,7 @@ public class AnnouncementHolder<T> extends ItemHolder<T> {
             // Only this branch sets the read-more text, so an announcement bound into a row reused
             // from an approval keeps that text.
             readMoreView.setText(context2.getString(R.string.look_detail));
-            dividerTimeView.setText(TimeFormatter.formatTime(((ApproveVo) t).applyDate));
+            dividerTimeView.setText(TimeFormatter.extractMonthToMinute(((ApproveVo) t).applyDate));
         }
 
     }

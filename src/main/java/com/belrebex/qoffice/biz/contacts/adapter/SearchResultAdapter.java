@@ -45,7 +45,7 @@ public class SearchResultAdapter extends BaseListAdapter<MessageItem> {
         MessageItem item = items.get(position);
         AppHelper.highlightText(content, item.content, keyword);
         name.setText(item.name);
-        sendTime.setText(TimeFormatter.format(item.time));
+        sendTime.setText(TimeFormatter.formatMinuteDateTime(item.time));
 
         // Grid avatars are only used for more than one member; a new GroupAvatarAdapter is built
         // on every bind.

@@ -5,7 +5,7 @@ import com.belrebex.qoffice.widget.letter.LetterView;
 /**
  * Scrolls the contact list to the first entry of the letter picked on the side index.
  */
-class LetterSectionListener implements LetterView.OnLetterChangedListener {
+class LetterSectionListener implements LetterView.OnTouchingLetterChangedListener {
     final SelectPhoneFragment fragment;
 
     LetterSectionListener(SelectPhoneFragment fragment) {

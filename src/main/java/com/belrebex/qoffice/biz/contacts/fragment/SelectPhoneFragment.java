@@ -70,7 +70,7 @@ public class SelectPhoneFragment extends SelectBaseFragment implements AdapterVi
         letterView = (LetterView) view.findViewById(R.id.letter);
         letterView.setVisibility(View.VISIBLE);
         letterView.setLetterIndex(letterIndexer);
-        letterView.setListView(contactListView, null);
+        letterView.bindListView(contactListView, null);
         letterView.setOnTouchingLetterChangedListener(new LetterSectionListener(this));
         contactAdapter = new SectionUserAdapter(getActivity(), users, initialUsers, excludedUsers, selectType, selectScene, letterIndexer);
         contactListView.setOnItemClickListener(this);

@@ -95,7 +95,7 @@ public class PhoneRecordAdapter extends CommonAdapter<PhoneRecordVo> implements 
       }
     }
 
-    time.setText(TimeFormatter.formatTime(vo.time));
+    time.setText(TimeFormatter.formatMinuteDateTime(vo.time));
 
     // The position is stored on the view so the shared click listener can find the record.
     icon.setTag(position);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.belnevio.freeza.widget.adapter.CommonAdapter;
 import com.belrebex.framework.vo.im.PictureVo;
 import com.belrebex.qoffice.biz.im.model.ChatMessageHolder;
-import com.belrebex.qoffice.widget.NoScrollGridView;
+import com.belnevio.freeza.widget.NoGridView;
 import com.belrebex.uban.R;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class PictureGroupAdapter extends CommonAdapter<ChatMessageHolder> {
             pg = new PictureGroupHolder();
             convertView = inflater.inflate(R.layout.item_picture_manager, null);
             pg.timeView = (TextView)convertView.findViewById(R.id.tv_pic_time);
-            pg.gridView = (NoScrollGridView)convertView.findViewById(R.id.gv_pic_manager);
+            pg.gridView = (NoGridView)convertView.findViewById(R.id.gv_pic_manager);
             convertView.setTag(pg);
         } else {
             pg = (PictureGroupHolder)convertView.getTag();

@@ -57,7 +57,7 @@ public class AssistantMagicView extends  BaseMessageHolder {
             // there is no image.
             imageView.setVisibility(View.VISIBLE);
             magicImageView.setVisibility(View.GONE);
-            timeView.setText(TimeFormatter.formatTime(message.sendTime));
+            timeView.setText(TimeFormatter.formatMinuteDateTime(message.sendTime));
             AssistantVo assistantVo = assistantMessageVo.assistantVo;
             if (assistantVo != null) {
                 String img  = assistantVo.getImage();

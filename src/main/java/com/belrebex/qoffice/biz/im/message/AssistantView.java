@@ -58,7 +58,7 @@ public class AssistantView extends  BaseMessageHolder {
                     imageView.setVisibility(View.VISIBLE);
                     loadImage(img, imageView);
                     timeView.setVisibility(View.VISIBLE);
-                    timeView.setText(TimeFormatter.formatTime(message.sendTime));
+                    timeView.setText(TimeFormatter.formatMinuteDateTime(message.sendTime));
                 }
             }
             // Click and long-click handlers read the message from this tag.

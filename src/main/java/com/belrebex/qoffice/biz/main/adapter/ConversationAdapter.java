@@ -92,7 +92,7 @@ public class ConversationAdapter extends BaseListAdapter<IConversation> {
                 message.setText(R.string.security_conversation);
                 if (conversation.getLastMessage() != null) {
                     date.setVisibility(View.VISIBLE);
-                    date.setText(TimeFormatter.formatMessageTime(conversation.getLastMessage().sendTime));
+                    date.setText(TimeFormatter.formatListTime(conversation.getLastMessage().sendTime));
                 } else {
                     date.setVisibility(View.GONE);
                 }
@@ -236,7 +236,7 @@ public class ConversationAdapter extends BaseListAdapter<IConversation> {
                         message.setText(conversation.getLastMessage().content);
                     }
                     date.setVisibility(View.VISIBLE);
-                    date.setText(TimeFormatter.formatMessageTime(conversation.getLastMessage().sendTime));
+                    date.setText(TimeFormatter.formatListTime(conversation.getLastMessage().sendTime));
                 }
             }
 

@@ -189,7 +189,7 @@ public class ContactsSettingActivity extends BasicSettingActivity {
 
         // A last update time of 0 means never synced; the tip text then stays as laid out.
         if (settingVo.getLastUpdateTime() > 0) {
-            tvTime.setText(getString(R.string.setting_contacts_upgrade_tips, TimeFormatter.format(settingVo.getLastUpdateTime())));
+            tvTime.setText(getString(R.string.setting_contacts_upgrade_tips, TimeFormatter.formatMinuteDateTime(settingVo.getLastUpdateTime())));
         }
 
         // displayAdvance 0 shows the department-first label; any other value shows the

@@ -119,7 +119,7 @@ public class VoteCenterAdapter extends BaseAdapter {
             holder.name.setTextColor(Color.parseColor("#b4b4b4"));
         }
 
-        holder.endTime.setText(context.getString(R.string.vote_end_time1, TimeFormatter.formatTime(vote.getEndTime())));
+        holder.endTime.setText(context.getString(R.string.vote_end_time1, TimeFormatter.extractMonthToMinute(vote.getEndTime())));
         // Every status other than STATUS_ENDED, including STATUS_NOT_VOTED, is shown as going.
         if (vote.getMyStatus() == STATUS_ENDED) {
             holder.status.setText(context.getString(R.string.ended));

@@ -113,7 +113,7 @@ public class VoteFooterView extends LinearLayout {
      * Status is applied before the listener is attached. Calling this again rebinds everything.
      */
     public void bind(Vote vote,View.OnClickListener castListener) {
-        endTimeText.setText(context.getString(R.string.vote_end_time1, TimeFormatter.format(vote.endTime)));
+        endTimeText.setText(context.getString(R.string.vote_end_time1, TimeFormatter.extractMonthToMinute(vote.endTime)));
         setStatus(vote);
         voteButton.setOnClickListener(castListener);
     }

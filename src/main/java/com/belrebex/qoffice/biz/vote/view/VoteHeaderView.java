@@ -60,7 +60,7 @@ public class VoteHeaderView extends LinearLayout {
         initViews();
     }
 	public void setData(final Vote vote){
-	    createTimeText.setText(context.getString(R.string.vote_create_time1, TimeFormatter.format(vote.createdTime)));
+	    createTimeText.setText(context.getString(R.string.vote_create_time1, TimeFormatter.extractMonthToMinute(vote.createdTime)));
 
 		showMemberLayout.setOnClickListener(new ViewParticipantsClickListener(this, vote));
 		memberAvatar.setAvatar(vote.hostName, vote.host);
