@@ -49,7 +49,7 @@ class LoadMailListTask extends BaseTask {
         activity.reloadMails();
         activity.updateLoadingState(false);
         activity.adapter.setLoadingMore(false);
-        activity.refreshListView.finishRefresh(false, true);
+        activity.refreshListView.onRefreshComplete(false, true);
         // Posts event 10 after every load attempt, whether or not it succeeded.
         MailEvent mailEvent = new MailEvent(10);
         EventBus.getDefault().post(mailEvent);

@@ -5,14 +5,14 @@ import com.belrebex.qoffice.widget.RecordProgressView;
 /**
  * Drops both the local and the uploaded recording from the draft.
  */
-class RecordClearListener implements RecordProgressView.OnClearListener {
+class RecordClearListener implements RecordProgressView.DeleteClickListener {
 
     final AddNewNoteActivity activity;
     RecordClearListener(AddNewNoteActivity activity){
         this.activity = activity;
     }
 		@Override
-		public void onClear() {
+		public void onDelete() {
 			// All four recording fields are cleared together so no stale URL or length survives.
 			activity.filePath = null;
 			activity.pendingAlertType = 0;

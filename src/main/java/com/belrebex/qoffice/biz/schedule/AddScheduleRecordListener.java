@@ -6,7 +6,7 @@ import com.belrebex.qoffice.widget.RecordProgressView;
  * Clearing the recording resets the URL and length so the save button and content lines reflect
  * that no audio is attached.
  */
-class AddScheduleRecordListener implements RecordProgressView.OnDeleteListener {
+class AddScheduleRecordListener implements RecordProgressView.DeleteClickListener {
   @Override
   public void onDelete() {
     fragment.schedule.mediaNetUrl = null;
