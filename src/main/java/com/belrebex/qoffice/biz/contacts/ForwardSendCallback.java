@@ -12,7 +12,7 @@ import com.belrebex.qoffice.widget.dialog.ShareSuccessDialog;
  * Forwards a message to the conversation picked in forwardDialog, optionally with a follow-up
  * text, then shows the share-success dialog.
  */
-class ForwardSendCallback implements ForwardGroupDialog.OnSendListener {
+class ForwardSendCallback implements ForwardGroupDialog.OnForwardListener {
 
     final SelectPersonActivity activity;
     final ForwardMessageVo        forwardMessage;
@@ -23,7 +23,7 @@ class ForwardSendCallback implements ForwardGroupDialog.OnSendListener {
     }
 
     @Override
-    public void onSend(String text) {
+    public void onForward(String text) {
         ConversationImpl conversationImpl = (ConversationImpl) ServiceManager.getInstance().getConversationManager().getConversation(activity.forwardDialog.getCid());
         // A missing conversation is created locally with type 1 and the dialog's cid and name, so
         // the forward does not fail.

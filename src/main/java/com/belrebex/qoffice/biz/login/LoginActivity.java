@@ -503,13 +503,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void showNoPermissionDialog() {
-        CommonDialog dialog = new CommonDialog(this, new CommonDialog.CallBack() {
+        CommonDialog dialog = new CommonDialog(this, new CommonDialog.CommonConfirmCallback() {
             @Override
             public void onConfirm() {
                 ContactUsActivity.start(LoginActivity.this, getString(R.string.contact_us_manager_question_explanation));
             }
 
-            @Override
             public void onCancel() {
 
             }
@@ -520,13 +519,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void showSetPasswordDialog() {
-        CommonDialog dialog = new CommonDialog(this, new CommonDialog.CallBack() {
+        CommonDialog dialog = new CommonDialog(this, new CommonDialog.CommonConfirmCallback() {
             @Override
             public void onConfirm() {
                 RetrievePasswordActivity.start(LoginActivity.this, phoneEdit.getText().toString().replace(" ", ""));
             }
 
-            @Override
             public void onCancel() {
 
             }

@@ -114,7 +114,7 @@ public class SelectRolodexActivity extends BaseActivity implements View.OnClickL
         clearImage.setOnClickListener(new ClearSearchClickListener(this));
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView, 0, false);
-        layoutManager.a(2);
+        layoutManager.setScrollMode(2);
         recyclerView.setLayoutManager(layoutManager);
     }
 

@@ -56,6 +56,25 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         this.contentView = contentView;
     }
 
+    public void setCustomView(View contentView) {
+        setContent(contentView);
+    }
+
+    public void setView(View contentView) {
+        setContent(contentView);
+    }
+
+    /**
+     * The dialog's text, shown as its title.
+     */
+    public void setContent(String text) {
+        setTitle(text);
+    }
+
+    public void setTitleText(String title) {
+        setTitle(title);
+    }
+
     public void setWidth(int width) {
         this.width = width;
     }

@@ -313,13 +313,12 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         // The dialog is created once and holds the groupId it was first created with. Later calls
         // with a different group still dissolve that first group.
         if (securityQuitDialog == null) {
-            securityQuitDialog = new CommonDialog(getActivity(), new CommonDialog.ConfirmListener() {
+            securityQuitDialog = new CommonDialog(getActivity(), new CommonDialog.CommonConfirmCallback() {
                 @Override
-                public void confirm() {
+                public void onConfirm() {
                     destroyGroupConversation(groupId);
                 }
 
-                @Override
                 public void cancel() {
 
                 }

@@ -2,7 +2,7 @@ package com.belrebex.qoffice.biz.persondetail.activity;
 
 import com.belrebex.qoffice.widget.AvatarImageView;
 
-class AvatarClickCallback implements AvatarImageView.AvatarClickCallback2 {
+class AvatarClickCallback implements AvatarImageView.AvatarClickCallback {
 
     private final PersonDetailActivity activity;
 
@@ -11,7 +11,7 @@ class AvatarClickCallback implements AvatarImageView.AvatarClickCallback2 {
     }
 
     @Override
-    public void onAvatarClick() {
+    public void onImgLoaded() {
         // Long.valueOf throws if the activity uid is null or not numeric.
         activity.showAvatar(false, activity.userName, Long.valueOf(activity.uid));
     }
