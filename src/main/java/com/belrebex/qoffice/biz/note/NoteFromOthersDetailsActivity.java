@@ -33,7 +33,7 @@ import com.belrebex.qoffice.util.TimeFormatter;
 import com.belrebex.qoffice.widget.AvatarImageView;
 import com.belrebex.qoffice.widget.RecordProgressView;
 import com.belrebex.qoffice.widget.switchbutton.SwitchButton;
-import com.belrebex.qoffice.widget.timepicker.PickerListener;
+import com.belrebex.qoffice.widget.timepicker.TimePickerListener;
 import com.belrebex.qoffice.widget.timepicker.TimePicker;
 import com.belrebex.uban.R;
 
@@ -266,7 +266,7 @@ public class NoteFromOthersDetailsActivity extends BaseActivity{
         recordView.setRecordSource(note.recordNetUrl, note.recordLength);
     }
 
-    private PickerListener pickerListener = new TimeSelectListener(this);
+    private TimePickerListener pickerListener = new TimeSelectListener(this);
     private boolean isClosed(long sid){
         NoteVo note = (NoteVo) noteManager.getNoteMap().get(sid);
         if(note!=null&&note.noteState!=null){
