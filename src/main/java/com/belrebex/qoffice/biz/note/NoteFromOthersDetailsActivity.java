@@ -33,7 +33,7 @@ import com.belrebex.qoffice.util.TimeFormatter;
 import com.belrebex.qoffice.widget.AvatarImageView;
 import com.belrebex.qoffice.widget.RecordProgressView;
 import com.belrebex.qoffice.widget.switchbutton.SwitchButton;
-import com.belrebex.qoffice.widget.timepicker.PickerListener;
+import com.belrebex.qoffice.widget.timepicker.TimePickerListener;
 import com.belrebex.qoffice.widget.timepicker.TimePicker;
 import com.belrebex.uban.R;
 
@@ -186,7 +186,7 @@ public class NoteFromOthersDetailsActivity extends BaseActivity{
             noteManager.async_read(note.taskId, new IgnoreCallback(this, getApplicationContext()));
         }
         if(note.hasNewReplay){
-            noteManager.async_updateGmtReadReply(note.taskId, TimeFormatter.getCurrentTime(), new NullCallback(this, getApplicationContext()));
+            noteManager.async_updateGmtReadReply(note.taskId, TimeFormatter.currentTimeString(), new NullCallback(this, getApplicationContext()));
         }
     }
 
@@ -215,7 +215,7 @@ public class NoteFromOthersDetailsActivity extends BaseActivity{
             recordView.setVisibility(View.VISIBLE);
         }
         if (note.releaseTime != null) {
-            publisherTimeView.setText(TimeFormatter.formatTime(note.releaseTime));
+            publisherTimeView.setText(TimeFormatter.extractMonthToMinute(note.releaseTime));
         }
         if (note.content != null) {
             noteContentView.setText(EmojiParser.parse(getApplicationContext(), note.content));
@@ -266,7 +266,7 @@ public class NoteFromOthersDetailsActivity extends BaseActivity{
         recordView.setRecordSource(note.recordNetUrl, note.recordLength);
     }
 
-    private PickerListener pickerListener = new TimeSelectListener(this);
+    private TimePickerListener pickerListener = new TimeSelectListener(this);
     private boolean isClosed(long sid){
         NoteVo note = (NoteVo) noteManager.getNoteMap().get(sid);
         if(note!=null&&note.noteState!=null){
