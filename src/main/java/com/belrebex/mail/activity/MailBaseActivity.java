@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.fsck.k9.mail.internet.BinaryTempFileBody;
-import com.belrebex.framework.core.task.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.service.file.DataClick;
 import com.belrebex.framework.service.login.AccountManager;

@@ -1,6 +1,6 @@
 package com.belrebex.mail.manager;
 
-import com.belrebex.framework.service.task.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.mail.Account;
 
 import java.util.List;

@@ -31,10 +31,10 @@ import com.belrebex.framework.database.generator.DaoSession;
 import com.belrebex.framework.database.generator.RecentMailContact;
 import com.belrebex.framework.database.generator.RecentMailContactDao;
 import com.belrebex.framework.event.MailEvent;
-import com.belrebex.framework.event.ScheduleEvent;
+import com.belrebex.framework.event.MailInfoRemovedEvent;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.service.login.AccountManager;
-import com.belrebex.framework.task.base.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.framework.vo.contacts.UserVo;
 import com.belrebex.framework.vo.im.MessageVo;
 import com.belrebex.framework.vo.mailcontact.RecentMailContactVo;
@@ -939,7 +939,7 @@ public class MailManager implements MailOperations {
 
         // MailEvent(9) carries the message uid, so it is posted only after the uid is known.
         MailEvent mailEvent = new MailEvent(9);
-        mailEvent.messageUid = message.getUid();
+        mailEvent.uid = message.getUid();
         EventBus.getDefault().post(mailEvent);
 
         //2.send
@@ -1283,7 +1283,7 @@ public class MailManager implements MailOperations {
     @Override
     public void deleteMessages(List<MailMessage> messagesToDelete) throws MessagingException {
 
-        // Each message's link in the schedule store is removed, and a ScheduleEvent with the same
+        // Each message's link in the schedule store is removed, and a MailInfoRemovedEvent with the same
         // JSON is posted. The JSON is built from the subject (or the no-subject text), account
         // email, uid and folder name. A set FLAGGED is cleared locally before the server side is
         // queued per folder below.
@@ -1296,8 +1296,8 @@ public class MailManager implements MailOperations {
             }
             ScheduleAttach attach = new ScheduleAttach(subject,  messageToDelete.getAccount().getEmail(), messageToDelete.getUid(), messageToDelete.getLocalFolder().getName());
             DatabaseManager.getInstance().getScheduleManager().deleteMailInfo(attach.toJson());
-            ScheduleEvent scheduleEvent = new ScheduleEvent();
-            scheduleEvent.data = attach.toJson();
+            MailInfoRemovedEvent scheduleEvent = new MailInfoRemovedEvent();
+            scheduleEvent.mailInfoJson = attach.toJson();
             EventBus.getDefault().post(scheduleEvent);
 
             if (messageToDelete.isSet(Flag.FLAGGED)) {

@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import com.belnevio.freeza.BaseApplication;
-import com.belrebex.framework.service.task.BackgroundTaskRunner;
-import com.belrebex.framework.service.task.BaseTask;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.mail.Account;
 import com.belrebex.mail.activity.setup.AccountList;
 import com.belrebex.mail.activity.setup.FolderListActivity;

@@ -6,7 +6,7 @@ import com.fsck.k9.mail.Flag;
 import com.fsck.k9.mail.Message;
 import com.fsck.k9.mail.MessageRetrievalListener;
 import com.fsck.k9.mail.MessagingException;
-import com.belrebex.framework.service.task.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.mail.Account;
 import com.belrebex.mail.store.Folder2;
 import com.belrebex.mail.store.MailMessage;

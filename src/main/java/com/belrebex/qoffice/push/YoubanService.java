@@ -243,11 +243,11 @@ public class YoubanService extends Service {
      */
     public void onEventMainThread(ConversationUpdateEvent updateEvent) {
         PreferenceStore preferenceStore = PreferenceStore.getInstance();
-        if (!TextUtils.isEmpty(updateEvent.readCid)) {
-            if (notificationIds.containsKey(updateEvent.readCid)) {
+        if (!TextUtils.isEmpty(updateEvent.conversationId)) {
+            if (notificationIds.containsKey(updateEvent.conversationId)) {
                 ActivityHelper.getNotificationManager(YoubanService.this).cancel(
-                        notificationIds.get(updateEvent.readCid));
-                notificationIds.remove(updateEvent.readCid);
+                        notificationIds.get(updateEvent.conversationId));
+                notificationIds.remove(updateEvent.conversationId);
             }
         } else {
             MessageVo m = updateEvent.message;
@@ -264,7 +264,7 @@ public class YoubanService extends Service {
                         // When no conversation is cached, chat type 1 is checked as a single chat;
                         // any other type is treated as a group, so cid must parse as a long or
                         // valueOf throws.
-                        if (updateEvent.chatType == 1) {
+                        if (updateEvent.type == 1) {
                             Single single = ServiceManager.getInstance().getConversationManager()
                                     .getSingleConversation(m.cid);
                             if (single != null && single.getIsNotification() != null
@@ -280,7 +280,7 @@ public class YoubanService extends Service {
                         }
                     }
                     Integer notificationId;
-                    String notifyTitle = updateEvent.chatName;
+                    String notifyTitle = updateEvent.name;
                     String notifyMessage;
                     Intent intent = createMainIntent();
                     // With message details turned off, one shared notification shows totals, e.g.
@@ -305,7 +305,7 @@ public class YoubanService extends Service {
                                 ++unRedMsgConvNum;
                                 unRedMsgNum += unreadCount;
                             }
-                            updateEvent.chatName = getString(R.string.app_name);
+                            updateEvent.name = getString(R.string.app_name);
                         }
                         // Nothing is shown when there are no unread messages outside muted
                         // conversations.
@@ -328,10 +328,10 @@ public class YoubanService extends Service {
                             notifyMessage = getString(R.string.notification_new_one);
                         } else {
                             notifyMessage = AppHelper.getPushSummary(m.type, m.content);
-                            if (updateEvent.chatType == 2) {
+                            if (updateEvent.type == 2) {
                                 notifyMessage = m.name + ": " + notifyMessage;
                             }
-                            if (updateEvent.isAtMe) {
+                            if (updateEvent.isAt) {
                                 notifyMessage = getString(R.string.at_you) + notifyMessage;
                             }
                         }
@@ -344,8 +344,8 @@ public class YoubanService extends Service {
                                     + ")";
                         }
                         intent.putExtra("cid", m.cid);
-                        intent.putExtra("type", updateEvent.chatType);
-                        intent.putExtra("chatname", updateEvent.chatName);
+                        intent.putExtra("type", updateEvent.type);
+                        intent.putExtra("chatname", updateEvent.name);
                         intent.putExtra("launch_type", 1);
                     }
                     showNotification(intent, notificationId, notifyTitle, notifyMessage);
@@ -355,7 +355,7 @@ public class YoubanService extends Service {
     }
 
     public void onEventMainThread(FileShareEvent fileShareEvent) {
-        if (fileShareEvent.eventType == 10005) {
+        if (fileShareEvent.type == 10005) {
             String shareEventContent = getString(R.string.disk_file_share_push2);
             Intent shareIntent;
             shareIntent = createMainIntent();
@@ -377,7 +377,7 @@ public class YoubanService extends Service {
         boolean vibrate = false;
         // Only states 4, 7, 8 and 9 post a notification, and only failure (4) vibrates. State 10
         // just syncs, and any other state does nothing.
-        switch (mailEvent.state) {
+        switch (mailEvent.type) {
         case 4:
             vibrate = true;
             mailTip = getString(R.string.send_failure_subject);

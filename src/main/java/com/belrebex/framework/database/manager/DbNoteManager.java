@@ -3,7 +3,7 @@ package com.belrebex.framework.database.manager;
 import android.os.Handler;
 
 import com.belnevio.freeza.AppRuntime;
-import com.belrebex.framework.task.background.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.database.generator.DaoSession;
 import com.belrebex.framework.database.generator.Note;

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.belnevio.freeza.AppRuntime;
 import com.belnevio.freeza.util.Logger;
-import com.belrebex.framework.thread.task.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.database.generator.BCradInfo;
 import com.belrebex.framework.database.generator.BCradInfoDao;

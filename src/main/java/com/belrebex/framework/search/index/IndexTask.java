@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import com.belnevio.freeza.util.DiskCacheUtil;
 import com.belrebex.framework.cache.IndexCache;
 import com.belrebex.framework.service.login.AccountManager;
-import com.belrebex.framework.task.runner.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.qoffice.YbApplication;
 
 import java.io.File;

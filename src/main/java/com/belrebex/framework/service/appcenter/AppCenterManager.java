@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.belnevio.freeza.AppRuntime;
 import com.belnevio.freeza.util.PreferenceStore;
-import com.belrebex.framework.event.lock;
+import com.belrebex.framework.event.AppSubscribeEvent;
 import com.belrebex.framework.common.ApiErrorHandler;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.service.ApiCallback;
@@ -72,7 +72,7 @@ public class AppCenterManager {
                 initMap(apps);
                 // Rebuilds and sorts the list from the cache loaded here and posts the change
                 // event before any network reply arrives.
-                lock lockEvent = new lock();
+                AppSubscribeEvent lockEvent = new AppSubscribeEvent();
                 refresh(lockEvent);
             }
         }
@@ -143,7 +143,7 @@ public class AppCenterManager {
                 }
                 // The event is posted even when the server returns an empty list, in which case
                 // the cache is left unchanged. Errors are ignored and post nothing.
-                lock lockEvent = new lock();
+                AppSubscribeEvent lockEvent = new AppSubscribeEvent();
                 refresh(lockEvent);
             }
         }, new Response.ErrorListener() {
@@ -159,7 +159,7 @@ public class AppCenterManager {
      * Rebuilds the list from the cache values, sorts it by the natural order of AppInfo and posts
      * the given event. Any change to the cache shows in the list only after this runs.
      */
-    final void refresh(lock lockEvent) {
+    final void refresh(AppSubscribeEvent lockEvent) {
         mAppList.clear();
         for (AppInfo appInfo : mCacheMap.values()) {
             mAppList.add(appInfo);
@@ -237,7 +237,7 @@ public class AppCenterManager {
             PreferenceStore.getInstance().putBoolean("have_new_envelope", flag);
         }
         map.put(key, (flag ? 1 : 0));
-        lock lockEvent = new lock();
+        AppSubscribeEvent lockEvent = new AppSubscribeEvent();
         EventBus.getDefault().post(lockEvent);
     }
 
@@ -265,7 +265,7 @@ public class AppCenterManager {
                 map.put(apps.get(i).getAppId(), (isVisibility(apps.get(i).getAppId()) ? 1 : 0));
             }
         }
-        lock lockEvent = new lock();
+        AppSubscribeEvent lockEvent = new AppSubscribeEvent();
         EventBus.getDefault().post(lockEvent);
 
     }
@@ -355,7 +355,7 @@ public class AppCenterManager {
                     mCacheMap.remove(info.getAppId());
                     DatabaseManager.getInstance().getAppCenterManager().delete(info);
                 }
-                lock event = new lock();
+                AppSubscribeEvent event = new AppSubscribeEvent();
                 // This event carries the id of the changed app and whether it was added, unlike
                 // the plain events posted elsewhere.
                 event.setAppChange(info.getAppId(), addOrDel);

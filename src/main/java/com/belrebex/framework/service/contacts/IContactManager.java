@@ -2,7 +2,7 @@ package com.belrebex.framework.service.contacts;
 
 import com.belrebex.contacts.model.avatarState;
 import com.belrebex.framework.event.ContactsLoadedEvent;
-import com.belrebex.framework.task.async.ContactsSyncCallback;
+import com.belrebex.framework.task.background.TaskCallback;
 import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.framework.vo.contacts.BranchVo;
 import com.belrebex.framework.vo.contacts.OrgAndBranchVO;
@@ -16,7 +16,7 @@ import java.util.Map;
  * rather than return values.
  */
 public interface IContactManager {
-    void syncContacts(boolean needFresh, ContactsSyncCallback callback);
+    void syncContacts(boolean needFresh, TaskCallback callback);
 
     void queryOrg();
 

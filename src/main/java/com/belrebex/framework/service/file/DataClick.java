@@ -2,7 +2,7 @@ package com.belrebex.framework.service.file;
 
 import com.belnevio.freeza.BaseApplication;
 import com.belnevio.freeza.util.DiskCacheUtil;
-import com.belrebex.framework.thread.pool.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.service.login.AccountManager;

@@ -45,7 +45,7 @@ import com.belrebex.framework.service.im.impl.PushGroupMessage;
 import com.belrebex.framework.service.im.impl.PushSingleMessage;
 import com.belrebex.framework.service.login.impl.PushHwLogin;
 import com.belrebex.framework.service.login.impl.PushLogin;
-import com.belrebex.framework.thread.executor.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.vo.clouddisk.DiskOrgVo;
 import com.belrebex.framework.vo.contacts.OrgAndBranchVO;
 import com.belrebex.framework.vo.contacts.OrganizationVo;
@@ -501,7 +501,7 @@ public class AccountManager implements SocketProvider, ConnectionListener {
 					if (centerMessages.size() == 0) {
 						ConversationUpdateEvent updateEvent = new ConversationUpdateEvent();
 						updateEvent.type = 1;
-						updateEvent.lastMessage = con.getLastMessage();
+						updateEvent.message = con.getLastMessage();
 						updateEvent.name = con.getName();
 						updateEvent.unreadCount = con.getUnreadCount();
 						updateEvent.isAt = con.isAt();
@@ -593,7 +593,7 @@ public class AccountManager implements SocketProvider, ConnectionListener {
 					if (centerMessages.size() == 0) {
 						ConversationUpdateEvent updateEvent = new ConversationUpdateEvent();
 						updateEvent.type = 1;
-						updateEvent.lastMessage = con.getLastMessage();
+						updateEvent.message = con.getLastMessage();
 						updateEvent.name = con.getName();
 						updateEvent.unreadCount = con.getUnreadCount();
 						updateEvent.isAt = con.isAt();

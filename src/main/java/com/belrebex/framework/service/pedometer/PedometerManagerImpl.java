@@ -7,7 +7,7 @@ import com.belnevio.freeza.util.PreferenceStore;
 import com.belnevio.freeza.util.ToastUtils;
 import com.google.common.reflect.TypeToken;
 import com.belrebex.framework.event.StepEvent;
-import com.belrebex.framework.task.runner.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.database.generator.Steps;
 import com.belrebex.framework.service.ApiCallback;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.belnevio.freeza.AppRuntime;
 import com.belnevio.freeza.util.PreferenceStore;
-import com.belrebex.framework.thread.task.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.login.LoginClient;
 import com.belrebex.login.UpgradeInfo;

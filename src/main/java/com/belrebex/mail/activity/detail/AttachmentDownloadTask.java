@@ -1,6 +1,6 @@
 package com.belrebex.mail.activity.detail;
 
-import com.belrebex.framework.task.base.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.mail.core.AttachmentInfo;
 import com.belrebex.qoffice.biz.clouddisk.ChoiceopenFileAppActivity;
 import com.belrebex.qoffice.biz.clouddisk.DownloadActivity;

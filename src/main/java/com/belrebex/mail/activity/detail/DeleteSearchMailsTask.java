@@ -2,7 +2,7 @@ package com.belrebex.mail.activity.detail;
 
 import com.fsck.k9.mail.MessagingException;
 import com.belrebex.framework.event.MailEvent;
-import com.belrebex.framework.core.task.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.mail.activity.detail.fragment.MailSearchFragment;
 import com.belrebex.uban.R;
 

@@ -1,7 +1,7 @@
 package com.belrebex.mail.activity.detail;
 
 import com.belnevio.freeza.util.Logger;
-import com.belrebex.framework.task.base.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.mail.manager.MailManager;
 
 /**

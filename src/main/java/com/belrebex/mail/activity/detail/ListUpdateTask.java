@@ -1,7 +1,7 @@
 package com.belrebex.mail.activity.detail;
 
 import com.fsck.k9.mail.MessagingException;
-import com.belrebex.framework.task.base.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 
 import java.util.List;
 

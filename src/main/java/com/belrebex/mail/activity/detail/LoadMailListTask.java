@@ -5,7 +5,7 @@ import android.view.View;
 import de.greenrobot.event.EventBus;
 
 import com.belrebex.framework.event.MailEvent;
-import com.belrebex.framework.core.task.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.mail.util.MailUtils;
 import com.belrebex.mail.model.MailMessage;
 import com.belrebex.qoffice.util.AppHelper;

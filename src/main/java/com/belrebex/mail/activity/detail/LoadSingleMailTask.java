@@ -1,6 +1,6 @@
 package com.belrebex.mail.activity.detail;
 
-import com.belrebex.framework.core.task.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.mail.model.MailMessage;
 
 /**

@@ -21,7 +21,7 @@ import com.fsck.k9.mail.Address;
 import com.fsck.k9.mail.Message;
 import com.fsck.k9.mail.MessagingException;
 import com.belrebex.framework.event.MailEvent;
-import com.belrebex.framework.task.base.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.mail.activity.MailBaseActivity;
 import com.belrebex.mail.activity.detail.adapter.MailMessageListAdapter;
 import com.belrebex.mail.activity.setup.AddAccount;

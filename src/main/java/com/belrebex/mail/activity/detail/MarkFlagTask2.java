@@ -3,7 +3,7 @@ package com.belrebex.mail.activity.detail;
 import com.fsck.k9.mail.Flag;
 
 import com.belrebex.framework.event.MailEvent;
-import com.belrebex.framework.task.base.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 
 import de.greenrobot.event.EventBus;
 
@@ -30,7 +30,7 @@ class MarkFlagTask2 extends BaseTask<Void> {
 		event.uid = activity.mailMessage.getUid();
 		// This sends the activity's flagChanged value, not the task's flag, so the activity must
 		// set it before this task completes.
-		event.flagChanged = activity.flagChanged;
+		event.flagged = activity.flagChanged;
 		EventBus.getDefault().post(event);
 	}
 

@@ -1,6 +1,6 @@
 package com.belrebex.mail.activity.detail;
 
-import com.belrebex.framework.core.task.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 
 /**
  * Publishes progress 0 to 94 at 30 ms steps, about 2.85 s in total, leaving the last step to the

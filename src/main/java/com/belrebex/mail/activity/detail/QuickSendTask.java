@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fsck.k9.mail.Flag;
 import com.fsck.k9.mail.MessagingException;
-import com.belrebex.framework.task.base.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.mail.manager.MailManager;
 import com.belrebex.uban.R;
 import com.belnevio.freeza.util.Logger;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.fsck.k9.mail.Flag;
 import com.fsck.k9.mail.MessagingException;
 import com.belrebex.framework.event.MailEvent;
-import com.belrebex.framework.core.task.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.mail.model.MailMessage;
 import com.belrebex.mail.manager.MailManager;
 import com.belrebex.mail.util.MailUtils;

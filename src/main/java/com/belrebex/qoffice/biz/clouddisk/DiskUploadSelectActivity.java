@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.belrebex.framework.event.CloudDiskEvent;
+import com.belrebex.framework.event.FragmentEvent;
 import com.belrebex.qoffice.biz.clouddisk.fragment.UploadSelectDirFragment;
 import com.belrebex.qoffice.biz.contacts.adapter.FragmentViewPagerAdapter;
 import com.belrebex.uban.R;
@@ -243,7 +243,7 @@ public class DiskUploadSelectActivity extends MBaseActivity implements ViewPager
         }
     }
 
-    public void onEventMainThread(CloudDiskEvent event) {
+    public void onEventMainThread(FragmentEvent event) {
 
         // type 4: a directory was entered in the upload selector
         if (event.type == 4) {
@@ -261,14 +261,14 @@ public class DiskUploadSelectActivity extends MBaseActivity implements ViewPager
         }
     }
 
-    private void pushDirectory(Stack<UploadSelectDirFragment> stack, CloudDiskEvent event, int position) {
+    private void pushDirectory(Stack<UploadSelectDirFragment> stack, FragmentEvent event, int position) {
         // The new page is built from the path of the fragment that raised the event, and the page
         // index is passed as the fragment's type argument.
-        UploadSelectDirFragment fragment = UploadSelectDirFragment.newInstance(event.selectDirFragment.getCurrentPath(), position);
+        UploadSelectDirFragment fragment = UploadSelectDirFragment.newInstance(event.fragment.getCurrentPath(), position);
         // The fragment that raised the event is kept intact so back can put it back in its slot.
-        stack.push(event.selectDirFragment);
+        stack.push(event.fragment);
 
-        File file = event.selectDirFragment.getCurrentFile();
+        File file = event.fragment.getCurrentFile();
         // Without a current file the title and cached page title keep their previous values.
         if (file != null) {
             titleView.setText(file.getName());

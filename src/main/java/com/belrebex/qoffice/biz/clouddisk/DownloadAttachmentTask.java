@@ -6,7 +6,7 @@ import com.belnevio.freeza.util.DiskCacheUtil;
 import com.belnevio.freeza.util.Logger;
 import com.belrebex.framework.event.AttachmentDownloadEvent;
 import com.belrebex.framework.service.ServiceManager;
-import com.belrebex.framework.task.async.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.mail.manager.MailManager;
 import com.belrebex.mail.model.MailMessage;
 

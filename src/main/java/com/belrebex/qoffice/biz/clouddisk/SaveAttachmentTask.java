@@ -7,7 +7,7 @@ import com.belnevio.freeza.util.DiskCacheUtil;
 import com.belnevio.freeza.util.Md5Util;
 import com.belrebex.framework.event.AttachmentDownloadEvent;
 import com.belrebex.framework.service.ServiceManager;
-import com.belrebex.framework.task.async.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.mail.util.MailUtils;
 
 import de.greenrobot.event.EventBus;

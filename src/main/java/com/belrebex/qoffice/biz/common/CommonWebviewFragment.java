@@ -29,7 +29,7 @@ import com.belnevio.freeza.util.WebViewUtils;
 import com.belrebex.framework.common.SystemUtils;
 import com.belrebex.framework.event.LocationEvent;
 import com.belrebex.framework.thread.MainThreadRunner;
-import com.belrebex.framework.thread.pool.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.service.file.DataClick;
 import com.belrebex.framework.service.login.AccountManager;
 import com.belrebex.framework.vo.contacts.UserVo;

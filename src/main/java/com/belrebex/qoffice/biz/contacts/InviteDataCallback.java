@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.contacts;
 import android.content.Context;
 
 import com.belrebex.framework.common.ContextApiCallback;
-import com.belrebex.framework.thread.task.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.vo.contacts.UserVo;
 
 import java.util.List;

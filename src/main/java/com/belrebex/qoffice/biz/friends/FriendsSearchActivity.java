@@ -18,7 +18,7 @@ import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.service.friend.FriendManager;
 import com.belrebex.framework.service.friend.SourceEnum;
-import com.belrebex.framework.util.task.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.vo.contacts.UserVo;
 import com.belrebex.qoffice.biz.BaseActivity;
 import com.belrebex.qoffice.biz.contacts.addressbook.Contacts;

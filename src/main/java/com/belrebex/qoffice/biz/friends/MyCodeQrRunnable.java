@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.friends;
 
-import com.belrebex.framework.util.MainThreadRunner;
+import com.belrebex.framework.thread.MainThreadRunner;
 import com.belrebex.qoffice.util.AppHelper;
 import com.belrebex.uban.R;
 import com.belrebex.uban.UrlConfig;

@@ -43,10 +43,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrebex.a.group2.UserInfo;
 import com.belrebex.framework.event.AudioPositionEvent;
 import com.belrebex.framework.event.ConversationGroupEvent;
-import com.belrebex.framework.event.ConversationMessagesEvent;
+import com.belrebex.framework.event.ConversationEvent;
 import com.belrebex.framework.event.ConversationUpdateEvent;
 import com.belrebex.framework.common.SystemUtils;
-import com.belrebex.framework.task.executor.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.database.generator.Single;
 import com.belrebex.framework.service.ServiceManager;
@@ -342,7 +342,7 @@ public class ChatDetailActivity extends YbCameraBaseActivity {
 			chatName = conversation.getName();
 
 		// Messages are requested before the views exist; results arrive later through
-		// onEventMainThread(ConversationMessagesEvent), which needs messageAdapter, so initViews
+		// onEventMainThread(ConversationEvent), which needs messageAdapter, so initViews
 		// must run before any event is delivered on the main thread.
 		conversation.loadMessages();
 		buildShortcutItems();
@@ -964,8 +964,8 @@ public class ChatDetailActivity extends YbCameraBaseActivity {
 	 * Replaces the list contents when messages are supplied; unreadCount is clamped to the list
 	 * size.
 	 */
-	public void onEventMainThread(ConversationMessagesEvent event) {
-		if (TextUtils.isEmpty(event.conversationId) || !event.conversationId.equals(conversationId)) {
+	public void onEventMainThread(ConversationEvent event) {
+		if (TextUtils.isEmpty(event.cid) || !event.cid.equals(conversationId)) {
 			return;
 		}
 
@@ -1000,12 +1000,12 @@ public class ChatDetailActivity extends YbCameraBaseActivity {
 		}
 		// Exactly one refresh strategy runs per event. The delayed branch leaves the notify to a
 		// runnable posted a second later.
-		if (event.scrollToBottom) {
+		if (event.isInitLoaded) {
 			messageAdapter.notifyDataSetChanged();
 			listView.setSelection(listView.getCount() - 1);
-		} else if (event.delayedScroll) {
+		} else if (event.isHistoryLoaded) {
 			AppRuntime.getInstance().getMainHandler().postDelayed(new NotifyMessageRunnable(this, event), 1000);
-		} else if (event.refreshOnly) {
+		} else if (event.isForceRefresh) {
 			messageAdapter.notifyDataSetChanged();
 		} else {
 			messageAdapter.notifyDataSetChanged();

@@ -1,14 +1,14 @@
 package com.belrebex.qoffice.biz.im;
 
-import com.belrebex.framework.model.MessageLoadResult;
+import com.belrebex.framework.event.ConversationEvent;
 
 class NotifyMessageRunnable implements Runnable {
 
     final ChatDetailActivity activity;
 
-    final MessageLoadResult message;
+    final ConversationEvent message;
 
-    NotifyMessageRunnable(ChatDetailActivity activity, MessageLoadResult message) {
+    NotifyMessageRunnable(ChatDetailActivity activity, ConversationEvent message) {
         this.activity = activity;
         this.message = message;
     }
@@ -17,7 +17,7 @@ class NotifyMessageRunnable implements Runnable {
     public void run() {
         activity.messageAdapter.notifyDataSetChanged();
         // Scrolls one past the loaded position, after the adapter refresh so the row exists.
-        activity.scrollToPosition(message.position + 1);
+        activity.scrollToPosition(message.historyCount + 1);
     }
 
 }

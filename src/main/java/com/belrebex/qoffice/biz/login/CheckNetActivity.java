@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.StringRequest;
 import com.belnevio.freeza.AppRuntime;
-import com.belrebex.framework.thread.pool.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.qoffice.biz.BaseActivity;
 import com.belrebex.qoffice.widget.dialog.CommonDialog;
 import com.belrebex.uban.R;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belnevio.freeza.util.PreferenceStore;
 import com.belrebex.framework.common.ContextApiCallback;
-import com.belrebex.framework.event.LoginEvent;
+import com.belrebex.framework.event.FinishLoginEvent;
 import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.qoffice.util.AppHelper;
 
@@ -37,7 +37,7 @@ class LoginCallback2 extends ContextApiCallback<Void> {
         }
         PreferenceStore.getInstance().putString("lastestLoginAccount", runnable.callback.activity.phoneNum);
         AppHelper.saveRememberedAccount(runnable.callback.activity.pendingParams);
-        EventBus.getDefault().post(new LoginEvent());
+        EventBus.getDefault().post(new FinishLoginEvent());
         // start main activity
         MainActivity.start(runnable.callback.activity);
         runnable.callback.activity.finish();

@@ -633,8 +633,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("isLogout", true);
-        if (!TextUtils.isEmpty(event.errorMsg)) {
-            intent.putExtra("errorMsg", event.errorMsg);
+        if (!TextUtils.isEmpty(event.message)) {
+            intent.putExtra("errorMsg", event.message);
         }
         startActivity(intent);
     }

@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.main;
 
-import com.belrebex.framework.task.base.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 
 /**
  * Submits the phone number write as a background task when completed.

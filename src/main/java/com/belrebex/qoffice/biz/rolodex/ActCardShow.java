@@ -11,7 +11,7 @@ import com.belrebex.framework.database.generator.BCradInfo;
 import com.belrebex.framework.database.manager.DbRolodexManager;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.service.rolodex.IRolodexManager;
-import com.belrebex.framework.task.runner.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.vo.im.PictureVo;
 import com.belrebex.qoffice.biz.BaseActivity;
 import com.belrebex.qoffice.biz.rolodex.model.CardStatus;

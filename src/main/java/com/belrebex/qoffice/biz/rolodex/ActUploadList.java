@@ -19,7 +19,7 @@ import com.belrebex.framework.event.CardStatusEvent;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.service.login.AccountManager;
 import com.belrebex.framework.service.rolodex.IRolodexManager;
-import com.belrebex.framework.task.runner.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.vo.im.PictureVo;
 import com.belrebex.qoffice.biz.BaseActivity;
 import com.belrebex.qoffice.biz.rolodex.adapter.CardAdapter;

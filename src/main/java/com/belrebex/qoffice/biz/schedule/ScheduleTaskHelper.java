@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.belrebex.framework.database.DatabaseManager;
-import com.belrebex.framework.event.MonthChangedEvent;
+import com.belrebex.framework.event.ScheduleLoadedEvent;
 import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.vo.calendar.ScheduleVo;
@@ -95,7 +95,7 @@ public class ScheduleTaskHelper implements ScheduleManager2 {
             // them.
             ServiceManager.getInstance().getScheduleManager().getList().clear();
             ServiceManager.getInstance().getScheduleManager().getList().addAll(vos);
-            EventBus.getDefault().post(new MonthChangedEvent(month));
+            EventBus.getDefault().post(new ScheduleLoadedEvent(month));
         }
         finishTask();
     }

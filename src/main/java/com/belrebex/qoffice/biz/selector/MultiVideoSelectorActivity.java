@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belnevio.freeza.AppRuntime;
-import com.belrebex.framework.service.task.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.qoffice.biz.BaseActivity;
 import com.belrebex.qoffice.biz.clouddisk.DiskSelectDirActivity;
 import com.belrebex.qoffice.biz.selector.adapter.VideoSelectAdapter;

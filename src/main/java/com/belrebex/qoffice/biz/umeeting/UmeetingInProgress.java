@@ -38,7 +38,7 @@ import com.belnevio.freeza.util.ToastUtils;
 import com.lidroid.xutils.f.d;
 import com.belrebex.framework.common.ContextApiCallback;
 import com.belrebex.framework.event.NetworkChangeEvent;
-import com.belrebex.framework.event.UmeetStatusEvent;
+import com.belrebex.framework.event.UserStatusEvent;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.service.login.AccountManager;
 import com.belrebex.framework.service.umeet.IUmeetManager;
@@ -542,7 +542,7 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
      * Handles server status pushes. An event for a different meeting id than the stored one is
      * ignored. A status of 0 ends the meeting on this screen.
      */
-    public void onEventMainThread(UmeetStatusEvent event) {
+    public void onEventMainThread(UserStatusEvent event) {
         Logger.debug("UmeetingInProgress", String.valueOf(isClose));
         if (!isClose) {
             String meetId = UmeetDAO.getMeetIdBySharedpreference(this);

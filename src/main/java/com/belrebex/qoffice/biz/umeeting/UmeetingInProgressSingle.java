@@ -13,7 +13,7 @@ import com.belnevio.freeza.util.NetworkUtil;
 import com.belnevio.freeza.util.ToastUtils;
 import com.belrebex.framework.event.CloseUmeetEvent;
 import com.belrebex.framework.common.ContextApiCallback;
-import com.belrebex.framework.handler.MainThreadRunner;
+import com.belrebex.framework.thread.MainThreadRunner;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.service.umeet.IUmeetManager;
 import com.belrebex.qoffice.biz.BaseActivity;

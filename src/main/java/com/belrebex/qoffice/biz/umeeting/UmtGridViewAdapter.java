@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belrebex.framework.event.DeleteMemberEvent;
+import com.belrebex.framework.event.PhoneMemberRemovedEvent;
 import com.belrebex.framework.vo.umeeting.PhoneMemberVo;
 import com.belrebex.qoffice.widget.AvatarImageView;
 import com.belrebex.uban.R;
@@ -121,7 +121,7 @@ public class UmtGridViewAdapter extends BaseAdapter {
 					PhoneMemberVo vo = infos.get(position);
 					String phone = vo.getPhone();
 					delete(position);
-					EventBus.getDefault().post(new DeleteMemberEvent(phone));
+					EventBus.getDefault().post(new PhoneMemberRemovedEvent(phone));
 				}
 			});
 			if(deleteTag){

@@ -22,14 +22,14 @@ import com.belrebex.framework.event.ConversationGroupEvent;
 import com.belrebex.framework.event.FrequentDepartmentChangedEvent;
 import com.belrebex.framework.event.LogoutEvent;
 import com.belrebex.framework.event.OrgListEvent;
-import com.belrebex.framework.event.OrgLoadedEvent;
+import com.belrebex.framework.event.MyOrgEvent;
 import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.service.contacts.IContactManager;
 import com.belrebex.framework.service.friend.Model.Friend;
 import com.belrebex.framework.service.login.AccountManager;
-import com.belrebex.framework.task.MainThreadRunner;
-import com.belrebex.framework.task.background.BackgroundTaskRunner;
+import com.belrebex.framework.thread.MainThreadRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.task.background.TaskCallback;
 import com.belrebex.framework.vo.contacts.BranchVo;
 import com.belrebex.framework.vo.contacts.ContactsSettingVO;
@@ -770,7 +770,7 @@ public class ContactManager implements IContactManager {
 				List<UserVo> list = DatabaseManager.getInstance().getContactManager().queryUser(orgId, branchId);
 				List<BranchVo> branchlist = DatabaseManager.getInstance().getContactManager().queryBranchVos(orgId,branchId);
 				final ContactsLoadedEvent e = new ContactsLoadedEvent();
-				e.branchList = branchlist;
+				e.branches = branchlist;
 				if(list != null && list.size() > 0) {
 					//若排序方式为手机排序在自客户端排序
 					sortUser(list);
@@ -804,7 +804,7 @@ public class ContactManager implements IContactManager {
                         Logger.error("sync_contacts", "queryOrgItems error", e1);
                     }
 				}
-				e.userList = list;
+				e.users = list;
 				if(callback != null) {
 					AppRuntime.getInstance().getMainHandler().post(new Runnable() {
 						@Override
@@ -861,11 +861,11 @@ public class ContactManager implements IContactManager {
 				List<UserVo> list = DatabaseManager.getInstance().getContactManager().queryUser(orgId, branchId);
 				List<BranchVo> branchlist = DatabaseManager.getInstance().getContactManager().queryBranchVos(orgId,branchId);
 				ContactsLoadedEvent e = new ContactsLoadedEvent();
-				e.branchList = branchlist;
+				e.branches = branchlist;
 				if(list != null && list.size() > 0) {
 					sortUser(list);
 				}
-				e.userList = list;
+				e.users = list;
 				e.frequentList=ServiceManager.getInstance().getFrequentContactsManager().getFrequentList();
 				EventBus.getDefault().post(e);
 			}
@@ -1024,8 +1024,8 @@ public class ContactManager implements IContactManager {
 
 
 	private void notifyOrgLoadedSuccess(){
-		OrgLoadedEvent e = new OrgLoadedEvent();
-		e.orgList = orgList;
+		MyOrgEvent e = new MyOrgEvent();
+		e.orgs = orgList;
 		EventBus.getDefault().post(e);
 		ServiceManager.getInstance().getFrequentContactsManager().syncFrequentContacts(true,null);
 		//获取自己所在组织和部门列表
@@ -1033,7 +1033,7 @@ public class ContactManager implements IContactManager {
 	}
 
 	final void notifyOrgLoadedFail(){
-		OrgLoadedEvent e = new OrgLoadedEvent();
+		MyOrgEvent e = new MyOrgEvent();
 		e.success = false;
 		EventBus.getDefault().post(e);
 	}

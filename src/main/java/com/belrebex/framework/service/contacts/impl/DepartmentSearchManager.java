@@ -3,7 +3,7 @@ package com.belrebex.framework.service.contacts.impl;
 import com.belnevio.freeza.AppRuntime;
 import com.belrebex.framework.cache.CacheManager;
 import com.belrebex.framework.cache.SearchCursor;
-import com.belrebex.framework.task.async.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.framework.service.login.AccountManager;

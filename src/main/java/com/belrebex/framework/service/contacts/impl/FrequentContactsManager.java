@@ -6,7 +6,7 @@ import com.belnevio.freeza.AppRuntime;
 import com.belnevio.freeza.util.PreferenceStore;
 import com.belrebex.framework.event.FrequentContactsChangedEvent;
 import com.belrebex.framework.common.ApiErrorHandler;
-import com.belrebex.framework.task.executor.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.framework.service.ServiceManager;

@@ -3,7 +3,7 @@ package com.belrebex.framework.service.contacts.impl;
 import android.text.TextUtils;
 
 import com.belnevio.freeza.AppRuntime;
-import com.belrebex.framework.task.executor.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.service.friend.Model.Friend;

@@ -21,7 +21,7 @@ import com.belrebex.aace.StringHolder;
 import com.belrebex.email.EmailShare;
 import com.belrebex.framework.common.ApiErrorHandler;
 import com.belrebex.framework.thread.MainThreadRunner;
-import com.belrebex.framework.thread.pool.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.framework.service.file.IFileManager;
 import com.belrebex.framework.service.file.request.CheckAvatarRequest;

@@ -24,7 +24,7 @@ import com.belrebex.contacts.match.ContactsMatchingApi;
 import com.belrebex.framework.event.FriendChangeEvent;
 import com.belrebex.framework.common.ApiErrorHandler;
 import com.belrebex.framework.thread.MainThreadRunner;
-import com.belrebex.framework.thread.task.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.database.generator.ContactMatched;
 import com.belrebex.framework.database.generator.FriendEntity;

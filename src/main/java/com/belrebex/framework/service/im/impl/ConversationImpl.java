@@ -24,7 +24,7 @@ import com.belrebex.framework.event.ConversationEvent;
 import com.belrebex.framework.event.ConversationGroupEvent;
 import com.belrebex.framework.common.ApiErrorHandler;
 import com.belrebex.framework.common.JsonUtils;
-import com.belrebex.framework.task.executor.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.database.generator.Conversation;
 import com.belrebex.framework.database.generator.Single;

@@ -1,7 +1,7 @@
 package com.belrebex.framework.service.mailcontact.impl;
 
 import com.belnevio.freeza.AppRuntime;
-import com.belrebex.framework.concurrent.executor.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.database.generator.DaoSession;
 import com.belrebex.framework.database.generator.RecentMailContact;

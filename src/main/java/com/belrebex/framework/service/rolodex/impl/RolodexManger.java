@@ -7,7 +7,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.http.client.entity.FileUploadEntity;
 import com.belrebex.framework.common.ApiErrorHandler;
-import com.belrebex.framework.task.executor.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.database.generator.RolodexInfo;
 import com.belrebex.framework.service.ApiCallback;

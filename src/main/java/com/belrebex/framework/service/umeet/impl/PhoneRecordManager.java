@@ -10,7 +10,7 @@ import com.belrebex.callrecord.CallRecordService;
 import com.belrebex.callrecord.ClearRecordCallback;
 import com.belrebex.callrecord.DeleteRecordCallback;
 import com.belrebex.callrecord.LatestRecordCallback;
-import com.belrebex.framework.task.executor.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.framework.service.ServiceManager;

@@ -21,7 +21,7 @@ import com.belrebex.framework.common.SystemUtils;
 import com.belrebex.framework.event.LocationEvent;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.service.login.AccountManager;
-import com.belrebex.framework.task.runner.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.vo.appcenter.AppInfo;
 import com.belrebex.framework.vo.common.CompanyVo;
 import com.belrebex.framework.vo.common.TextVo;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 
 import com.belrebex.framework.service.ApiCallback;
-import com.belrebex.framework.task.executor.TaskExecutor;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.vo.contacts.CloudContactVo;
 import com.belrebex.qoffice.biz.contacts.addressbook.library.pinyin.PinyinMatcher;
 
@@ -30,20 +30,20 @@ public class CloudContactRepository {
 
 
     /**
-     * Each operation runs on TaskExecutor. Results come back on the main handler or through the
+     * Each operation runs on BackgroundTaskRunner. Results come back on the main handler or through the
      * callback that is passed in.
      */
     public void loadContacts(final Context context, final ApiCallback<List<CloudContactVo>> callback) {
-        TaskExecutor.execute(new ContactLoadTask(this,context, callback));
+        BackgroundTaskRunner.execute(new ContactLoadTask(this,context, callback));
     }
 
     public void queryContacts(final ApiCallback<List<CloudContactVo>> callback) {
-        TaskExecutor.execute(new QueryTask(this,callback));
+        BackgroundTaskRunner.execute(new QueryTask(this,callback));
     }
 
     public void saveToPhone(final Context context, final List<CloudContactVo> contacts, final ApiCallback<Boolean> callback) {
 
-        TaskExecutor.execute(new ContactSaveTask(this, contacts, context, callback));
+        BackgroundTaskRunner.execute(new ContactSaveTask(this, contacts, context, callback));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.contacts.detail;
 import android.content.Context;
 
 import com.belrebex.framework.common.ContextApiCallback;
-import com.belrebex.framework.event.ContactDeleteEvent;
+import com.belrebex.framework.event.EventContactDeleted;
 import com.belrebex.uban.R;
 
 import de.greenrobot.event.EventBus;
@@ -30,7 +30,7 @@ class DeleteContactCallback extends ContextApiCallback<Void> {
      */
     public void onDeleteDone(Void data) {
         // Subscribers get the deleted cloudContact so they can drop it from their own lists.
-        EventBus.getDefault().post(new ContactDeleteEvent(owner.activity.cloudContact));
+        EventBus.getDefault().post(new EventContactDeleted(owner.activity.cloudContact));
         owner.activity.showToast(owner.activity.getString(R.string.delete_success));
         owner.activity.finish();
     }

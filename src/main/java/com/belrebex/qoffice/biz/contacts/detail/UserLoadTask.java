@@ -1,7 +1,7 @@
 package com.belrebex.qoffice.biz.contacts.detail;
 
 import com.belrebex.framework.database.DatabaseManager;
-import com.belrebex.framework.task.base.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.framework.vo.contacts.UserVo;
 
 /**

@@ -93,7 +93,7 @@ public class SelectContactsFragment extends SelectBaseFragment implements Adapte
         // initialUsers nor excludedUsers. Otherwise it carries every loaded user and leaves the
         // receiver to treat them as removed.
         if (selectAllBox.isChecked()) {
-            e.selectAll = true;
+            e.isAdd = true;
             for (UserVo u : users) {
                 if (AppHelper.isUserSelectable(u, selectScene)) {
                     if (!AppHelper.containsUser(initialUsers, u, selectScene) && !AppHelper.containsUser(excludedUsers, u, selectScene)) {
@@ -102,7 +102,7 @@ public class SelectContactsFragment extends SelectBaseFragment implements Adapte
                 }
             }
         } else {
-            e.selectAll = false;
+            e.isAdd = false;
             selectedUsers.addAll(users);
         }
 

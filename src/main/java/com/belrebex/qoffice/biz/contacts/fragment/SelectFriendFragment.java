@@ -105,7 +105,7 @@ public class SelectFriendFragment extends SelectBaseFragment implements AdapterV
         ContactSelectEvent e = new ContactSelectEvent();
         List<UserVo> selectedUsers = new ArrayList<>();
         if (selectAllBox.isChecked()) {
-            e.selectAll = true;
+            e.isAdd = true;
             for (UserVo u : friends) {
                 if (AppHelper.isUserSelectable(u, selectScene)) {
                     if (!AppHelper.containsUser(initialUsers, u, selectScene)
@@ -119,7 +119,7 @@ public class SelectFriendFragment extends SelectBaseFragment implements AdapterV
                 }
             }
         } else {
-            e.selectAll = false;
+            e.isAdd = false;
             selectedUsers.addAll(friends);
         }
 

@@ -85,7 +85,7 @@ public class SelectGroupFragment extends SelectBaseFragment implements AdapterVi
         if (position >= 0 && position < groups.size()) {
             ContactSelectEvent e = new ContactSelectEvent();
             // Only the group's cid is posted; other event fields keep their defaults.
-            e.cid = groups.get(position).cid;
+            e.groupId = groups.get(position).cid;
 
             EventBus.getDefault().post(e);
         }

@@ -97,7 +97,7 @@ public class SelectGroupMemberFragment extends SelectBaseFragment implements Ada
         ContactSelectEvent e = new ContactSelectEvent();
         List<UserVo> selectedUsers = new ArrayList<>();
         if (selectAllBox.isChecked()) {
-            e.selectAll = true;
+            e.isAdd = true;
             for (UserVo u : members) {
                 if (AppHelper.isUserSelectable(u, selectScene)) {
                     if (!AppHelper.containsUser(initialUsers, u, selectScene)
@@ -111,7 +111,7 @@ public class SelectGroupMemberFragment extends SelectBaseFragment implements Ada
                 }
             }
         } else {
-            e.selectAll = false;
+            e.isAdd = false;
             selectedUsers.addAll(members);
         }
 

@@ -249,13 +249,13 @@ public class SelectMainFragment extends SelectBaseFragment implements View.OnCli
 
     private void postBranchEvent(BranchVo branchVo) {
         ContactSelectEvent event = new ContactSelectEvent();
-        event.branchVo = branchVo;
+        event.branch = branchVo;
         EventBus.getDefault().post(event);
     }
 
     private void postOrgEvent(OrganizationVo organizationVo) {
         ContactSelectEvent event = new ContactSelectEvent();
-        event.organizationVo = organizationVo;
+        event.organization = organizationVo;
         EventBus.getDefault().post(event);
     }
 
@@ -281,28 +281,28 @@ public class SelectMainFragment extends SelectBaseFragment implements View.OnCli
 
             case R.id.address_book_layout: {
                 ContactSelectEvent event = new ContactSelectEvent();
-                event.addressBook = true;
+                event.showPhone = true;
                 EventBus.getDefault().post(event);
             }
             break;
 
             case R.id.contacts_my_friends: {
                 ContactSelectEvent event = new ContactSelectEvent();
-                event.myFriends = true;
+                event.showFriend = true;
                 EventBus.getDefault().post(event);
             }
             break;
 
             case R.id.contacts_my_group: {
                 ContactSelectEvent event = new ContactSelectEvent();
-                event.myGroup = true;
+                event.showGroup = true;
                 EventBus.getDefault().post(event);
             }
             break;
 
             case R.id.rolodex_layout: {
                 ContactSelectEvent event = new ContactSelectEvent();
-                event.rolodex = true;
+                event.showRolodex = true;
                 EventBus.getDefault().post(event);
             }
             break;

@@ -146,7 +146,7 @@ public class SelectSearchFragment extends SelectBaseFragment implements AdapterV
                     break;
                 case 7:
                     ContactSelectEvent event = new ContactSelectEvent();
-                    event.contactId = ((ContactSearchResult) obj).contactInfo.cid;
+                    event.groupId = ((ContactSearchResult) obj).contactInfo.cid;
                     EventBus.getDefault().post(event);
                     break;
             }
@@ -156,15 +156,15 @@ public class SelectSearchFragment extends SelectBaseFragment implements AdapterV
     private void postTypeEvent(int type) {
         ContactSelectEvent event = new ContactSelectEvent();
         if (type == 5) {
-            event.EXTRA_MAIL = true;
+            event.searchAllUser = true;
         } else if (type == 4) {
-            event.EXTRA_MAIL_NAME = true;
+            event.searchMobile = true;
         } else if (type == 14) {
-            event.EXTRA_CLOUD_CONTACT = true;
+            event.searchRolodex = true;
         } else if (type == 3) {
-            event.noInfoFragment = true;
+            event.searchGroup = true;
         } else if (type == 19) {
-            event.notColleagueNotFriendsFragment = true;
+            event.searchFriend = true;
         }
 
         EventBus.getDefault().post(event);

@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.persondetail.activity;
 import android.content.Context;
 
 import com.belrebex.framework.common.ContextApiCallback;
-import com.belrebex.framework.event.CloudContactDeletedEvent;
+import com.belrebex.framework.event.EventContactDeleted;
 import com.belrebex.uban.R;
 
 import de.greenrobot.event.EventBus;
@@ -27,7 +27,7 @@ class DeleteContactTask extends ContextApiCallback {
     public void onDeleteResult(Void paramVoid) {
         // The event is posted before finish() so other screens can drop the contact while this one
         // is still alive.
-        EventBus.getDefault().post(new CloudContactDeletedEvent(this.parent.activity.cloudContact));
+        EventBus.getDefault().post(new EventContactDeleted(this.parent.activity.cloudContact));
         this.parent.activity.showToast(this.parent.activity.getString(R.string.delete_success));
         this.parent.activity.finish();
     }

@@ -1,7 +1,7 @@
 package com.belrebex.qoffice.biz.persondetail.activity;
 
 import com.belrebex.framework.database.DatabaseManager;
-import com.belrebex.framework.task.async.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.framework.vo.contacts.UserVo;
 import com.belrebex.qoffice.biz.persondetail.callback.ContactsCallback;
 import com.belrebex.qoffice.biz.persondetail.fragment.MailPersonDetailFragment;

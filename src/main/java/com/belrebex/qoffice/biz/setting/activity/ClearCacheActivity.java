@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belnevio.freeza.util.PathUtils;
-import com.belrebex.framework.core.task.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.qoffice.biz.clouddisk.file.FileSizeFormatter;
 import com.belrebex.qoffice.biz.setting.BasicSettingActivity;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belnevio.freeza.util.PreferenceStore;
 import com.belnevio.freeza.util.ToastUtils;
-import com.belrebex.framework.task.base.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.framework.vo.contacts.ContactsSettingVO;
 import com.belrebex.qoffice.YbApplication;
 import com.belrebex.uban.R;

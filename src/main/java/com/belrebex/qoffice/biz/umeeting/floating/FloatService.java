@@ -14,7 +14,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.belrebex.framework.event.mullFragment;
+import com.belrebex.framework.event.UserStatusEvent;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.service.umeet.IUmeetManager;
 import com.belrebex.framework.vo.umeeting.PhoneMemberVo;
@@ -195,7 +195,7 @@ public class FloatService extends Service implements View.OnClickListener {
 		stopSelf();
 	}
 
-	public void onEventMainThread(final mullFragment event) {
+	public void onEventMainThread(final UserStatusEvent event) {
 		// Status 0 closes the overlay; any other status copies role, state and mute flag onto
 		// attenders matched by phone.
 		if (event.status==0){

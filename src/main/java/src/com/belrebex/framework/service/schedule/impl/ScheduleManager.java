@@ -11,7 +11,7 @@ import com.belrebex.protocol.ExtraListProcessor;
 import com.belrebex.protocol.ScheduleItem;
 import com.belrebex.framework.common.ApiErrorHandler;
 import com.belrebex.framework.database.DatabaseManager;
-import com.belrebex.framework.event.ScheduleChangeEvent;
+import com.belrebex.framework.event.ScheduleRemovedEvent;
 import com.belrebex.framework.event.ScheduleRefreshEvent;
 import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.framework.service.login.AccountManager;
@@ -58,7 +58,7 @@ public class ScheduleManager implements IScheduleManager {
                             if(callback != null) callback.onDataReceived(null);
                             // Change type 3 is posted for a create; editSchedule posts 1 and
                             // deleteSchedule posts 2.
-                            EventBus.getDefault().post(new ScheduleChangeEvent(scheduleVo, 3));
+                            EventBus.getDefault().post(new ScheduleRemovedEvent(scheduleVo, 3));
                         }
                     });
                 }
@@ -86,7 +86,7 @@ public class ScheduleManager implements IScheduleManager {
                         @Override
                         public void run() {
                             if(callback != null) callback.onDataReceived(null);
-                            EventBus.getDefault().post(new ScheduleChangeEvent(scheduleVo,1));
+                            EventBus.getDefault().post(new ScheduleRemovedEvent(scheduleVo,1));
                         }
                     });
 
@@ -151,14 +151,14 @@ public class ScheduleManager implements IScheduleManager {
                     }
                     // The row is deleted by sid even when the schedule was not in the cache.
                     DatabaseManager.getInstance().getScheduleManager().deleteBySid(sid);
-                    // May be null if the sid was not cached, so ScheduleChangeEvent listeners can
+                    // May be null if the sid was not cached, so ScheduleRemovedEvent listeners can
                     // receive a null schedule.
                     final ScheduleVo finalDelVo = delVo;
                     AppRuntime.getInstance().getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if(callback != null) callback.onDataReceived(null);
-                            EventBus.getDefault().post(new ScheduleChangeEvent(finalDelVo,2));
+                            EventBus.getDefault().post(new ScheduleRemovedEvent(finalDelVo,2));
                         }
                     });
 

@@ -1,0 +1,7 @@
+package com.belrebex.framework.event;
+
+/**
+ * The app centre list was rebuilt.
+ */
+public class AppListChangedEvent {
+}

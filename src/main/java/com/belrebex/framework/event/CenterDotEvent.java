@@ -1,0 +1,7 @@
+package com.belrebex.framework.event;
+
+/**
+ * The dot on the centre tab changed.
+ */
+public class CenterDotEvent {
+}

@@ -1,0 +1,7 @@
+package com.belrebex.framework.event;
+
+/**
+ * The phone meeting is to be closed.
+ */
+public class CloseUmeetEvent {
+}

@@ -1,0 +1,7 @@
+package com.belrebex.framework.event;
+
+/**
+ * The phone contacts were synchronised.
+ */
+public class ContactSyncEvent {
+}

@@ -1,0 +1,7 @@
+package com.belrebex.framework.event;
+
+/**
+ * The cloud disk state changed.
+ */
+public class DiskStateEvent {
+}

@@ -1,0 +1,7 @@
+package com.belrebex.framework.event;
+
+/**
+ * A cloud disk download progressed.
+ */
+public class DownloadProgressEvent {
+}

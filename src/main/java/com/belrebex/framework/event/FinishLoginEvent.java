@@ -1,0 +1,7 @@
+package com.belrebex.framework.event;
+
+/**
+ * Login succeeded, so the login screens close.
+ */
+public class FinishLoginEvent {
+}

@@ -1,0 +1,7 @@
+package com.belrebex.framework.event;
+
+/**
+ * The frequent departments changed.
+ */
+public class FrequentDepartmentChangedEvent {
+}

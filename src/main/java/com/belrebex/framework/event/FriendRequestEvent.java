@@ -1,0 +1,8 @@
+package com.belrebex.framework.event;
+
+/**
+ * A friend request arrived.
+ */
+public class FriendRequestEvent {
+    public String message;
+}

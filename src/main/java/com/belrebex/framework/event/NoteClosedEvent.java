@@ -1,0 +1,7 @@
+package com.belrebex.framework.event;
+
+/**
+ * A note was closed or changed.
+ */
+public class NoteClosedEvent {
+}

@@ -1,0 +1,7 @@
+package com.belrebex.framework.event;
+
+/**
+ * The note list changed.
+ */
+public class NoteListChangedEvent {
+}

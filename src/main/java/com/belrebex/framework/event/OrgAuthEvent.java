@@ -1,0 +1,7 @@
+package com.belrebex.framework.event;
+
+/**
+ * The organisation authorisation changed.
+ */
+public class OrgAuthEvent {
+}

@@ -1,0 +1,7 @@
+package com.belrebex.framework.event;
+
+/**
+ * A red envelope changed.
+ */
+public class RedEnvelopeEvent {
+}

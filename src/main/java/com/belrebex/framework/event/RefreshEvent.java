@@ -1,0 +1,9 @@
+package com.belrebex.framework.event;
+
+/**
+ * A cloud disk list is to be refreshed.
+ */
+public class RefreshEvent {
+    public int type;
+    public int errorCode;
+}

@@ -1,0 +1,7 @@
+package com.belrebex.framework.event;
+
+/**
+ * The schedules are to be synchronised.
+ */
+public class ScheduleSyncEvent {
+}

@@ -1,0 +1,7 @@
+package com.belrebex.framework.event;
+
+/**
+ * The unread count changed.
+ */
+public class UnreadCountChangedEvent {
+}

@@ -1,0 +1,7 @@
+package com.belrebex.framework.event;
+
+/**
+ * The office (youban) pages are to refresh.
+ */
+public class YoubanRefreshEvent {
+}
