@@ -1,0 +1,9 @@
+package com.belrebex.framework.service.clouddisk.model;
+
+import java.io.Serializable;
+
+/**
+ * A user a cloud disk file is shared with.
+ */
+public class DiskUser implements Serializable {
+}
