@@ -237,7 +237,7 @@ public class YoubanService extends Service {
     }
 
     /**
-     * A readCid means the conversation was read, so its notification is cleared. Otherwise a new
+     * A conversationId means the conversation was read, so its notification is cleared. Otherwise a new
      * message may post one, unless its type is 9, new-message alerts are off (they default to on
      * when the key is missing), or the conversation is muted.
      */
