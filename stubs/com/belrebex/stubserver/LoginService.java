@@ -5,6 +5,7 @@ import static com.belrebex.stubserver.StubServer.list;
 import static com.belrebex.stubserver.StubServer.log;
 import static com.belrebex.stubserver.StubServer.ok;
 
+import com.belnevio.freeza.util.Md5Util;
 import com.belrebex.aace.AesCipher;
 import com.belrebex.aace.itfpacker.PackBuffer;
 import com.belrebex.login.DeviceInfo;
@@ -16,7 +17,6 @@ import com.belrebex.login.UserLoginState;
 import com.belrebex.login.UserSession;
 import com.belrebex.protocol.contacts.UserInfo;
 
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ class LoginService {
 			account.userId = String.valueOf(user.getUid());
 			account.mobile = user.getMobile();
 			account.name = user.getName();
-			account.password = md5(server.seed.getProperty("user." + user.getUid()).split("\\|")[1]);
+			account.password = Md5Util.md5(server.seed.getProperty("user." + user.getUid()).split("\\|")[1]);
 			accounts.put(account.mobile, account);
 		}
 
@@ -291,12 +291,12 @@ class LoginService {
 		});
 		server.on("IMLogin", "verifyOpenLoginToken", (c, a) -> {
 			Account account = account(a.str(0));
-			if (account.token == null || !md5(account.token).equals(a.str(1))) {
+			if (account.token == null || !Md5Util.md5(account.token).equals(a.str(1))) {
 				throw new StubServer.Failure(309, "wrong open login token for " + a.str(0));
 			}
 			return ok(account.userId);
 		});
-		server.on("IMLogin", "getBusinessToken", (c, a) -> ok(md5(self(c).token)));
+		server.on("IMLogin", "getBusinessToken", (c, a) -> ok(Md5Util.md5(self(c).token)));
 		server.on("IMLogin", "getUserName", (c, a) -> {
 			Account account = accounts.containsKey(a.str(0)) ? accounts.get(a.str(0)) : byId(a.str(0));
 			if (account == null) {
@@ -436,7 +436,7 @@ class LoginService {
 		session.setLoginTokenChanged(tokenChanged);
 		session.setLoginToken(account.token);
 		session.setBusinessTokenChanged(tokenChanged);
-		session.setBusinessToken(md5(account.token));
+		session.setBusinessToken(Md5Util.md5(account.token));
 		log(account.mobile + " logged in as " + account.userId);
 		server.chat.loggedIn(c);
 		return session;
@@ -451,7 +451,7 @@ class LoginService {
 			orgIds.add(server.contacts.org.getId());
 		}
 		session.setOrgIds(orgIds);
-		session.setBusinessToken(account.token == null ? "" : md5(account.token));
+		session.setBusinessToken(account.token == null ? "" : Md5Util.md5(account.token));
 		return session;
 	}
 
@@ -493,17 +493,5 @@ class LoginService {
 			throw new StubServer.Failure(309, "not logged in");
 		}
 		return account;
-	}
-
-	static String md5(String text) {
-		try {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-				hex.append(String.format("%02x", b));
-			}
-			return hex.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -4,6 +4,7 @@ package com.belrebex.stubserver;
 import static com.belrebex.stubserver.StubServer.map;
 import static com.belrebex.stubserver.StubServer.ok;
 
+import com.belnevio.freeza.util.Md5Util;
 import com.belrebex.aace.itfpacker.PackBuffer;
 import com.belrebex.email.LinkContent;
 import com.belrebex.email.MailContent;
@@ -58,7 +59,7 @@ class MailService {
 
 		server.on("EmailShare", "shareMail", (c, a) -> {
 			MailContent mail = a.struct(0, new MailContent());
-			String key = mail.getEmailKey() == null || mail.getEmailKey().isEmpty() ? LoginService.md5(mail.getSubject() + System.nanoTime())
+			String key = mail.getEmailKey() == null || mail.getEmailKey().isEmpty() ? Md5Util.md5(mail.getSubject() + System.nanoTime())
 					: mail.getEmailKey();
 			sharedMails.put(key, mail);
 			LinkContent link = new LinkContent();
@@ -73,11 +74,7 @@ class MailService {
 			if (data == null) {
 				throw new StubServer.Failure(404, "no file " + a.str(0));
 			}
-			StringBuilder md5 = new StringBuilder();
-			for (byte b : java.security.MessageDigest.getInstance("MD5").digest(data)) {
-				md5.append(String.format("%02x", b));
-			}
-			return ok(md5.toString(), server.seed.getProperty("share.url") + "file/" + a.str(0));
+			return ok(Md5Util.md5(data), server.seed.getProperty("share.url") + "file/" + a.str(0));
 		});
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.belnevio.freeza.util.Md5Util;
 import com.belrebex.aace.BooleanHolder;
 import com.belrebex.aace.ConnectionManager;
 import com.belrebex.aace.ServerSession;
@@ -95,12 +96,12 @@ public class StubServerTest {
 			}
 		};
 		LoginSession session = new LoginSession();
-		assertEquals(0, LoginClient.getInstance().newPasswdLogin("13800000002", LoginService.md5("secret2"), "1.0.0", null,
+		assertEquals(0, LoginClient.getInstance().newPasswdLogin("13800000002", Md5Util.md5("secret2"), "1.0.0", null,
 				false, 0, session, 10000, false));
 
 		// user A on a second, unencrypted connection, with the clients' own packers
 		try (Socket a = new Socket("127.0.0.1", server.getPort())) {
-			call(a, "IMLogin", "newPasswdLogin", LoginClient.packNewPasswdLogin("13800000001", LoginService.md5("secret1"), "1.0.0", null, false, 0));
+			call(a, "IMLogin", "newPasswdLogin", LoginClient.packNewPasswdLogin("13800000001", Md5Util.md5("secret1"), "1.0.0", null, false, 0));
 			call(a, "SingleChat", "sendMsg", SingleChatSender.buildSendMsg(session.getUserId(), 1, "hello".getBytes(), false));
 		}
 		assertEquals("1001: hello", received.poll(10, TimeUnit.SECONDS));
@@ -110,11 +111,11 @@ public class StubServerTest {
 	public void messageToAnAwayUserIsKeptAsOfflineMessage() throws Exception {
 		connectApp();
 		try (Socket a = new Socket("127.0.0.1", server.getPort())) {
-			call(a, "IMLogin", "newPasswdLogin", LoginClient.packNewPasswdLogin("13800000001", LoginService.md5("secret1"), "1.0.0", null, false, 0));
+			call(a, "IMLogin", "newPasswdLogin", LoginClient.packNewPasswdLogin("13800000001", Md5Util.md5("secret1"), "1.0.0", null, false, 0));
 			call(a, "SingleChat", "sendMsg", SingleChatSender.buildSendMsg("1003", 1, "see you".getBytes(), false));
 		}
 		LoginSession session = new LoginSession();
-		assertEquals(0, LoginClient.getInstance().newPasswdLogin("13800000003", LoginService.md5("secret3"), "1.0.0", null,
+		assertEquals(0, LoginClient.getInstance().newPasswdLogin("13800000003", Md5Util.md5("secret3"), "1.0.0", null,
 				false, 0, session, 10000, false));
 		ArrayList<PushMessage> messages = new ArrayList<PushMessage>();
 		BooleanHolder more = new BooleanHolder();
