@@ -102,14 +102,18 @@ class ContactsService {
 			return ok(list(PackBuffer.TYPE_STRUCT, departments.values()), version);
 		});
 		server.on("Contacts", "getUsers", (c, a) -> {
-			// mobile, org, start, count, department (0: all)
+			// the caller's mobile, org, start, count, department (0: all); the caller must be of the org
 			checkOrg(a.num(1));
+			boolean member = false;
 			List<UserInfo> found = new ArrayList<UserInfo>();
 			for (UserInfo user : users.values()) {
-				if ((a.num(4) == 0 || user.getDepartmentId() == a.num(4))
-						&& (a.str(0).isEmpty() || a.str(0).equals(user.getMobile()))) {
+				member |= user.getMobile().equals(a.str(0));
+				if (a.num(4) == 0 || user.getDepartmentId() == a.num(4)) {
 					found.add(user);
 				}
+			}
+			if (!member) {
+				throw new StubServer.Failure(403, a.str(0) + " is not of organisation " + a.num(1));
 			}
 			int start = (int) Math.min(a.num(2), found.size());
 			int end = a.num(3) <= 0 ? found.size() : (int) Math.min(found.size(), start + a.num(3));
@@ -156,7 +160,7 @@ class ContactsService {
 			return ok(account.userId, account.name);
 		});
 		server.on("FriendCenter", "getFriendData", (c, a) -> {
-			// friends, the friends who removed the user (none kept), the time to ask again, whether the user removed himself
+			// the friends, an empty list, the new version, whether the list is whole (it always is)
 			List<GroupMember2> found = new ArrayList<GroupMember2>();
 			for (String uid : mine(friends, server.login.self(c).userId)) {
 				LoginService.Account account = server.login.byId(uid);
@@ -167,21 +171,15 @@ class ContactsService {
 				found.add(friend);
 			}
 			return ok(list(PackBuffer.TYPE_STRUCT, found), list(PackBuffer.TYPE_STRUCT, new ArrayList<GroupAdmin>()),
-					System.currentTimeMillis(), false);
+					System.currentTimeMillis(), true);
 		});
 		server.on("FriendCenter", "getRequestData", (c, a) -> {
-			// the requests received since the time given, the ids whose requests are gone, the time to ask again, ...
-			List<GroupMessage2> found = new ArrayList<GroupMessage2>();
-			for (GroupMessage2 request : received(server.login.self(c).userId).values()) {
-				if (request.getGmtTime() > a.num(0)) {
-					found.add(request);
-				}
-			}
-			return ok(list(PackBuffer.TYPE_STRUCT, found), list(PackBuffer.TYPE_STRING, new ArrayList<String>()),
-					System.currentTimeMillis(), false);
+			// the requests received, the ids of requests gone (none: the list is whole), the new version, whether it is whole
+			return ok(list(PackBuffer.TYPE_STRUCT, received(server.login.self(c).userId).values()),
+					list(PackBuffer.TYPE_STRING, new ArrayList<String>()), System.currentTimeMillis(), true);
 		});
 		server.on("FriendCenter", "addFriend", (c, a) -> {
-			// uid (or empty), mobile, name, search key, postscript, message id
+			// uid (or empty), mobile, the requester's mobile and name, the source, the message
 			LoginService.Account self = server.login.self(c);
 			LoginService.Account target = a.str(0).isEmpty() ? server.login.account(a.str(1)) : user(server, a.str(0));
 			GroupMessage2 request = new GroupMessage2();
@@ -189,8 +187,8 @@ class ContactsService {
 			request.setMobile(self.mobile);
 			request.setName(self.name);
 			request.setGmtTime(System.currentTimeMillis());
-			request.setSource(a.str(3));
-			request.setContent(a.str(4));
+			request.setSource(a.str(4));
+			request.setContent(a.str(5));
 			received(target.userId).put(self.userId, request);
 			server.push(target.userId, "FriendCenter", "notifyModify", FriendCenterClient.packNotifyModify(3, self.userId));
 			return ok();

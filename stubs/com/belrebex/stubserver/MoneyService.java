@@ -33,11 +33,10 @@ class MoneyService {
 	final Map<String, String> invitedBy = new HashMap<String, String>();
 	final Map<String, List<RecordInfo>> envelopes = new HashMap<String, List<RecordInfo>>();
 	final Map<String, List<ConvertRecord>> converts = new HashMap<String, List<ConvertRecord>>();
-	/** bonus: per user the balance (MB) and the trades; the packets sent, with their secrets */
+	/** bonus: per user the balance (MB) and the trades; the packets sent */
 	final Map<String, Float> balances = new HashMap<String, Float>();
 	final Map<String, List<RedPacketRecord>> trades = new HashMap<String, List<RedPacketRecord>>();
 	final Map<Long, RedPacket> packets = new TreeMap<Long, RedPacket>();
-	final Map<Long, String> secrets = new HashMap<Long, String>();
 	/** quotas by mobile: SMS left and call minutes left */
 	final Map<String, Integer> smsLeft = new HashMap<String, Integer>();
 	final Map<String, Integer> minutesLeft = new HashMap<String, Integer>();
@@ -143,7 +142,7 @@ class MoneyService {
 			return ok(summary);
 		});
 		server.on("Bonus", "send", (c, a) -> {
-			// uid, token, secret, the packet: its amount is taken from the sender's balance
+			// uid, name, mobile, the packet: its amount is taken from the sender's balance
 			LoginService.Account self = server.login.self(c);
 			RedPacket packet = a.struct(3, new RedPacket());
 			if (packet.getAmount() <= 0 || packet.getBonusCount() <= 0 || packet.getAmount() > balance(self.userId)) {
@@ -157,16 +156,12 @@ class MoneyService {
 			packet.setGmtCreate(System.currentTimeMillis());
 			packet.setReceivers(new ArrayList<TransferRecord>());
 			packets.put(packet.getBonusId(), packet);
-			secrets.put(packet.getBonusId(), a.str(2));
 			return ok(packet.getBonusId());
 		});
 		server.on("Bonus", "fetch", (c, a) -> {
-			// uid, token, secret, packet, sender: an equal share (split type 0) or a random one of what is left
+			// uid, name, mobile, packet, sender: an equal share (split type 0) or a random one of what is left
 			LoginService.Account self = server.login.self(c);
 			RedPacket packet = packet(a.num(3));
-			if (!a.str(2).equals(secrets.get(packet.getBonusId()))) {
-				throw new StubServer.Failure(403, "wrong secret for packet " + packet.getBonusId());
-			}
 			float left = packet.getAmount();
 			for (TransferRecord transfer : packet.getReceivers()) {
 				left -= transfer.getAmount();
@@ -192,7 +187,7 @@ class MoneyService {
 		});
 		server.on("Bonus", "getBonusInfo", (c, a) -> ok(packet(a.num(2))));
 		server.on("Bonus", "getBonusRecords", (c, a) -> {
-			// uid, token, direction (false: sent, true: fetched), the packet to page from (0: the newest)
+			// uid, mobile, type (0 sent, 1 fetched), the packet to page from (0: the newest); all of them, so the last page
 			String self = server.login.self(c).userId;
 			List<RedPacket> found = new ArrayList<RedPacket>();
 			for (RedPacket packet : new TreeMap<Long, RedPacket>(packets).descendingMap().values()) {
@@ -205,10 +200,10 @@ class MoneyService {
 					found.add(packet);
 				}
 			}
-			return ok(a.bool(2), list(PackBuffer.TYPE_STRUCT, found));
+			return ok(true, list(PackBuffer.TYPE_STRUCT, found));
 		});
 		server.on("Bonus", "flowTrade", (c, a) -> {
-			// uid, token, MB to turn into mobile data
+			// uid, mobile, MB to turn into mobile data
 			String self = server.login.self(c).userId;
 			if (a.num(2) <= 0 || a.num(2) > balance(self)) {
 				throw new StubServer.Failure(403, "cannot trade " + a.num(2));
@@ -229,7 +224,8 @@ class MoneyService {
 					found.add(record);
 				}
 			}
-			return ok(false, list(PackBuffer.TYPE_STRUCT, found));
+			// all of them, so the last page
+			return ok(true, list(PackBuffer.TYPE_STRUCT, found));
 		});
 
 		server.on("AccountLeft", "getSmsLeftCount", (c, a) -> {

@@ -70,8 +70,8 @@ class OfficeService {
 	final Map<String, Set<Long>> deletedAnnouncements = new HashMap<String, Set<Long>>();
 	final Map<String, byte[]> attachments = new HashMap<String, byte[]>();
 	final Map<String, Meeting> meetings = new HashMap<String, Meeting>();
-	/** business calls by token: the caller's user id */
-	final Map<String, String> businessCalls = new HashMap<String, String>();
+	/** business calls by token: the user who asked, the caller's and the callee's numbers */
+	final Map<String, String[]> businessCalls = new HashMap<String, String[]>();
 	/** per user: call records */
 	final Map<String, List<CallRecord>> callRecords = new HashMap<String, List<CallRecord>>();
 	long nextId = 1;
@@ -278,7 +278,7 @@ class OfficeService {
 
 		// ---------------- schedules ----------------
 		server.on("Task", "createSchedule", (c, a) -> {
-			// login info, subject, detail, time, type, host, all unread, task type, links
+			// login info, content, detail, time, priority, alert time, alert type, source, links
 			ScheduleItem item = new ScheduleItem();
 			item.setId(nextId++);
 			scheduleOwners.put(item.getId(), server.login.self(c).userId);
@@ -328,7 +328,7 @@ class OfficeService {
 			for (MemberStatusInfo member : meeting.members.values()) {
 				member.setConnectStatus(1);
 			}
-			CallRecord record = record(meeting.host, 1, meeting.start, (int) ((System.currentTimeMillis() - meeting.start) / 1000));
+			CallRecord record = record(meeting.host, 2, meeting.start, (int) ((System.currentTimeMillis() - meeting.start) / 1000));
 			record.setMeetingId(meeting.id);
 			record.setMeetingUser(new ArrayList<UserInfo>(meeting.users));
 			server.push(meeting.host, "PhoneMeeting", "notifyUserUpdateRecord",
@@ -367,7 +367,7 @@ class OfficeService {
 		server.on("PhoneMeeting", "businessCall", (c, a) -> {
 			// host id, caller, callee, type: a two-party call the exchange sets up
 			String token = UUID.randomUUID().toString();
-			businessCalls.put(token, server.login.self(c).userId);
+			businessCalls.put(token, new String[] {server.login.self(c).userId, a.str(1), a.str(2)});
 			log("business call " + token + ": " + a.str(1) + " to " + a.str(2));
 			return ok(token);
 		});
@@ -381,13 +381,16 @@ class OfficeService {
 		});
 		server.on("PhoneMeeting", "setBusinessCallTime", (c, a) -> {
 			// host id, token, start, end, duration
-			record(call(a.str(1)), 2, System.currentTimeMillis() - a.num(4) * 1000, (int) a.num(4)).setMeetingId(a.str(1));
+			String[] call = businessCalls.get(a.str(1));
+			CallRecord record = record(call(a.str(1)), 3, System.currentTimeMillis() - a.num(4) * 1000, (int) a.num(4));
+			record.setMeetingId(a.str(1));
+			record.getMeetingUser().add(party(call[1]));
+			record.getMeetingUser().add(party(call[2]));
 			return ok();
 		});
 		server.on("PhoneMeeting", "businessCallback", (c, a) -> {
 			// the exchange's report of a business call: token, caller, callee, start, end, status
 			String caller = call(a.str(0));
-			businessCalls.remove(a.str(0));
 			server.push(caller, "PhoneMeeting", "businessCallHangUpCallback", PhoneMeetingClient.packBusinessCallHangUp(a.str(0)));
 			return ok();
 		});
@@ -408,15 +411,18 @@ class OfficeService {
 			return ok(list(PackBuffer.TYPE_STRUCT, mine.subList(begin, end)), end < mine.size());
 		});
 		server.on("UserCallRecord", "getLastestRecord", (c, a) -> {
-			// the records after the given one (all when 0), count
+			// the records newer than the one given (all when 0), newest first, at most count; whether more are newer
 			List<CallRecord> found = new ArrayList<CallRecord>();
-			List<CallRecord> mine = ChatService.mine(callRecords, server.login.self(c).userId);
-			for (CallRecord record : mine) {
-				if ((a.num(0) == 0 || record.getSeqId() < a.num(0)) && found.size() < a.num(2)) {
-					found.add(record);
+			int newer = 0;
+			for (CallRecord record : ChatService.mine(callRecords, server.login.self(c).userId)) {
+				if (record.getSeqId() > a.num(0)) {
+					newer++;
+					if (found.size() < a.num(2)) {
+						found.add(record);
+					}
 				}
 			}
-			return ok(list(PackBuffer.TYPE_STRUCT, found), !found.isEmpty() && found.get(found.size() - 1) != mine.get(mine.size() - 1));
+			return ok(list(PackBuffer.TYPE_STRUCT, found), newer > found.size());
 		});
 		server.on("UserCallRecord", "delUserCallRecord", (c, a) -> {
 			List<Object> ids = a.list(1);
@@ -428,8 +434,9 @@ class OfficeService {
 			return ok();
 		});
 		server.on("UserCallRecord", "clearUserCallRecord", (c, a) -> {
+			// org, the call type to clear (-1: all)
 			for (CallRecord record : new ArrayList<CallRecord>(ChatService.mine(callRecords, server.login.self(c).userId))) {
-				if (a.num(1) == 0 || record.getCallType() == a.num(1)) {
+				if (a.num(1) < 0 || record.getCallType() == a.num(1)) {
 					ChatService.mine(callRecords, server.login.self(c).userId).remove(record);
 				}
 			}
@@ -595,14 +602,19 @@ class OfficeService {
 		return schedules.get(id);
 	}
 
-	/** fills a schedule from createSchedule's or editSchedule's arguments: subject, detail, time, type from the second on, links at the index given */
+	/**
+	 * fills a schedule from createSchedule's or editSchedule's arguments: content, detail, time, priority, alert time
+	 * and alert type from the second on, the links at the index given
+	 */
 	ScheduleItem edit(StubServer.Connection c, ScheduleItem item, StubServer.Args a, int links) throws StubServer.Failure {
 		LoginService.Account self = server.login.self(c);
 		item.setUid(Long.parseLong(self.userId));
 		item.setHostName(self.name);
 		item.setContent(a.str(2).isEmpty() ? a.str(1) : a.str(1) + "\n" + a.str(2));
 		item.setScheduleTime(a.str(3));
-		item.setType((int) a.num(4));
+		item.setPriority((int) a.num(4));
+		item.setAlertTime((int) a.num(5));
+		item.setAlertType((int) a.num(6));
 		item.setGmtCreate(now());
 		ArrayList<AnnouncementLinkInfo> linked = new ArrayList<AnnouncementLinkInfo>();
 		for (Object link : a.list(links)) {
@@ -661,12 +673,23 @@ class OfficeService {
 				PhoneMeetingClient.packNotifyUserStatus(new ArrayList<MemberStatusInfo>(meeting.members.values()), meeting.members.size(), meeting.id));
 	}
 
+	/** the user who asked for the business call */
 	String call(String token) throws StubServer.Failure {
-		String caller = businessCalls.get(token);
-		if (caller == null) {
+		String[] call = businessCalls.get(token);
+		if (call == null) {
 			throw new StubServer.Failure(404, "no business call " + token);
 		}
-		return caller;
+		return call[0];
+	}
+
+	/** a party of a call by its number, with the account's id and name when it has one */
+	UserInfo party(String mobile) {
+		LoginService.Account account = server.login.accounts.get(mobile);
+		UserInfo user = new UserInfo();
+		user.setMobile(mobile);
+		user.setUid(account == null ? "" : account.userId);
+		user.setUsername(account == null ? mobile : account.name);
+		return user;
 	}
 
 	CallRecord record(String userId, int type, long start, int duration) {

@@ -23,6 +23,7 @@ import com.belrebex.protocol.contacts.ContactsClient;
 import com.belrebex.protocol.contacts.OrgInfo;
 import com.belrebex.protocol.contacts.UserInfo;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -79,7 +80,7 @@ public class StubServerTest {
 		assertEquals("Example Trading Co.", org.getName());
 		ArrayList<UserInfo> users = new ArrayList<UserInfo>();
 		BooleanHolder more = new BooleanHolder();
-		assertEquals(0, contacts.getUsers("", 1, 0, 2, 0, users, more));
+		assertEquals(0, contacts.getUsers("13800000001", 1, 0, 2, 0, users, more));
 		assertEquals(2, users.size());
 		assertEquals("Ann Lee", users.get(0).getName());
 		assertTrue(more.getValue());
@@ -123,6 +124,12 @@ public class StubServerTest {
 		assertEquals(1, messages.size());
 		assertEquals("1001", messages.get(0).getFromUserId());
 		assertEquals("see you", new String(messages.get(0).getMessage()));
+	}
+
+	@AfterClass
+	public static void disconnectApp() throws Exception {
+		ServerSession.getInstance().onChannelClosed(null);
+		server.stop();
 	}
 
 	/** one call and its reply's return code */
