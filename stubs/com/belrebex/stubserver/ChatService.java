@@ -28,9 +28,9 @@ class ChatService {
 	final Map<Long, List<String>> groups = new HashMap<Long, List<String>>();
 	/** per user: the group messages kept while away (the args of GroupChat.notifyMsg), pushed at the next login */
 	final Map<String, List<byte[]>> offlineGroupMessages = new HashMap<String, List<byte[]>>();
-	/** per user: the messages kept while away, and those handed out since the last finishGetOfflineMsg */
+	/** per user: the messages kept while away, and how many of them were handed out before finishGetOfflineMsg */
 	final Map<String, List<PushMessage>> offline = new HashMap<String, List<PushMessage>>();
-	final Map<String, List<PushMessage>> fetched = new HashMap<String, List<PushMessage>>();
+	final Map<String, Integer> fetched = new HashMap<String, Integer>();
 	/** per user: read receipts of group messages the user sent, not yet fetched */
 	final Map<String, List<MessageReadAck>> unreadAcks = new HashMap<String, List<MessageReadAck>>();
 
@@ -129,18 +129,21 @@ class ChatService {
 
 		server.on("OfflineMsg", "getOfflineMsgCount", (c, a) -> ok(mine(offline, server.login.self(c).userId).size()));
 		server.on("OfflineMsg", "getOfflineMessage", (c, a) -> {
-			// last message id fetched, count
+			// offset, count; whether more follow
 			String userId = server.login.self(c).userId;
 			List<PushMessage> kept = mine(offline, userId);
-			List<PushMessage> page = new ArrayList<PushMessage>();
-			while (!kept.isEmpty() && page.size() < Math.max(1, a.num(1))) {
-				page.add(kept.remove(0));
-			}
-			mine(fetched, userId).addAll(page);
-			return ok(list(PackBuffer.TYPE_STRUCT, page), !kept.isEmpty());
+			int start = (int) Math.min(a.num(0), kept.size());
+			int end = (int) Math.min(kept.size(), start + Math.max(0, a.num(1)));
+			fetched.put(userId, Math.max(end, fetched.containsKey(userId) ? fetched.get(userId) : 0));
+			return ok(list(PackBuffer.TYPE_STRUCT, new ArrayList<PushMessage>(kept.subList(start, end))), end < kept.size());
 		});
 		server.on("OfflineMsg", "finishGetOfflineMsg", (c, a) -> {
-			mine(fetched, server.login.self(c).userId).clear();
+			// the messages handed out are delivered now
+			String userId = server.login.self(c).userId;
+			Integer count = fetched.remove(userId);
+			if (count != null) {
+				mine(offline, userId).subList(0, count).clear();
+			}
 			return ok();
 		});
 		StubServer.Method none = (c, a) -> ok(list(PackBuffer.TYPE_STRUCT, new ArrayList<Object>()));

@@ -10,8 +10,11 @@ import com.belrebex.email.LinkContent;
 import com.belrebex.email.MailContent;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.UUID;
 
 class MailService {
 
@@ -20,6 +23,7 @@ class MailService {
 	final Map<String, String> publicValues = new TreeMap<String, String>();
 	final Map<String, Map<String, String>> userValues = new HashMap<String, Map<String, String>>();
 	final Map<String, MailContent> sharedMails = new HashMap<String, MailContent>();
+	final Set<String> sharedFiles = new HashSet<String>();
 
 	MailService(final StubServer server) {
 		this.server = server;
@@ -69,12 +73,11 @@ class MailService {
 			return ok(link);
 		});
 		server.on("EmailShare", "shareFile", (c, a) -> {
-			// a file uploaded before (Task.uploadAttachment's key): its MD5 and a link to it
-			byte[] data = server.office.attachments.get(a.str(0));
-			if (data == null) {
-				throw new StubServer.Failure(404, "no file " + a.str(0));
-			}
-			return ok(Md5Util.md5(data), server.seed.getProperty("share.url") + "file/" + a.str(0));
+			// a file by its MD5: an upload token the first time (the app then uploads it under its MD5), none once known;
+			// its link either way
+			String token = sharedFiles.contains(a.str(0)) ? "" : UUID.randomUUID().toString();
+			sharedFiles.add(a.str(0));
+			return ok(token, server.seed.getProperty("share.url") + "file/" + a.str(0));
 		});
 	}
 
