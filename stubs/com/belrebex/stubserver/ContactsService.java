@@ -12,6 +12,7 @@ import com.belrebex.a.group.GroupMessage2;
 import com.belrebex.aace.itfpacker.PackBuffer;
 import com.belrebex.phonecontacts.ContactEntry;
 import com.belrebex.protocol.contacts.DepartmentInfo;
+import com.belrebex.protocol.contacts.DeptUpdate;
 import com.belrebex.protocol.contacts.OrgDepartment;
 import com.belrebex.protocol.contacts.OrgInfo;
 import com.belrebex.protocol.contacts.UserInfo;
@@ -120,7 +121,27 @@ class ContactsService {
 			return ok(list(PackBuffer.TYPE_STRUCT, found.subList(start, end)), end < found.size());
 		});
 		server.on("Contacts", "getChangedUsers", (c, a) -> {
+			// org, the version the app has, the departments (none: all); the users follow by Contacts.notifyOrgUsers
 			checkOrg(a.num(0));
+			final ArrayList<DeptUpdate> updates = new ArrayList<DeptUpdate>();
+			for (DepartmentInfo department : departments.values()) {
+				if (a.list(2).isEmpty() || a.list(2).contains(department.getDepartmentId())) {
+					DeptUpdate update = new DeptUpdate();
+					update.setDeptId(department.getDepartmentId());
+					update.setVersion(department.getVersion());
+					ArrayList<UserInfo> members = new ArrayList<UserInfo>();
+					for (UserInfo user : users.values()) {
+						if (user.getDepartmentId() == department.getDepartmentId()) {
+							members.add(user);
+						}
+					}
+					update.setUsers(members);
+					updates.add(update);
+				}
+			}
+			final byte[] notified = StubServer.args(org.getId(), version, list(PackBuffer.TYPE_STRUCT, updates));
+			final String userId = server.login.self(c).userId;
+			c.afterReply = () -> server.push(userId, "Contacts", "notifyOrgUsers", notified);
 			return ok(version);
 		});
 		server.on("Contacts", "getActiveUsers", (c, a) -> {
@@ -322,6 +343,13 @@ class ContactsService {
 			List<String> mine = mine(phoneNumbers, server.login.self(c).userId);
 			return ok(mine.size(), list(PackBuffer.TYPE_STRING, mine));
 		});
+	}
+
+	/** a user changed: the organisation's and the department's versions move on */
+	void changed(UserInfo user) {
+		version++;
+		org.setUserVersion(version);
+		departments.get(user.getDepartmentId()).setVersion(version);
 	}
 
 	/** tells the users who uploaded the mobile that it now has an account */

@@ -149,6 +149,7 @@ class LoginService {
 			UserInfo user = server.contacts.users.get(Long.parseLong(account.userId));
 			if (user != null) {
 				user.setName(account.name);
+				server.contacts.changed(user);
 			}
 			return ok();
 		});

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.belnevio.freeza.util.Md5Util;
 import com.belrebex.aace.BooleanHolder;
+import com.belrebex.aace.LongHolder;
 import com.belrebex.aace.ConnectionManager;
 import com.belrebex.aace.ServerSession;
 import com.belrebex.aace.StringHolder;
@@ -21,7 +22,9 @@ import com.belrebex.offlinemsg.OfflineMsgClient;
 import com.belrebex.offlinemsg.PushMessage;
 import com.belrebex.protocol.contacts.ContactsClient;
 import com.belrebex.protocol.contacts.OrgInfo;
-import com.belrebex.protocol.contacts.UserInfo;
+import com.belrebex.protocol.contacts.ContactsNotifier;
+import com.belrebex.protocol.contacts.DepartmentInfo;
+import com.belrebex.protocol.contacts.DeptUpdate;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -33,6 +36,7 @@ import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Properties;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -78,12 +82,23 @@ public class StubServerTest {
 		ContactsClient contacts = ContactsClient.getInstance();
 		assertEquals(0, contacts.getOrgInfo(1, org));
 		assertEquals("Example Trading Co.", org.getName());
-		ArrayList<UserInfo> users = new ArrayList<UserInfo>();
-		BooleanHolder more = new BooleanHolder();
-		assertEquals(0, contacts.getUsers("13800000001", 1, 0, 2, 0, users, more));
-		assertEquals(2, users.size());
-		assertEquals("Ann Lee", users.get(0).getName());
-		assertTrue(more.getValue());
+		ArrayList<DepartmentInfo> departments = new ArrayList<DepartmentInfo>();
+		LongHolder version = new LongHolder();
+		assertEquals(0, contacts.getDepartments(session.getUserId(), 1, departments, version));
+		assertEquals(3, departments.size());
+
+		// the users of the departments asked for come by the server's Contacts.notifyOrgUsers
+		final LinkedBlockingQueue<DeptUpdate> pushed = new LinkedBlockingQueue<DeptUpdate>();
+		new ContactsNotifier() {
+			@Override
+			public void notifyOrgUsers(long orgId, long version, ArrayList<DeptUpdate> updates) {
+				pushed.addAll(updates);
+			}
+		};
+		assertEquals(0, contacts.getChangedUsers(1, 0, new ArrayList<Long>(Arrays.asList(11L)), version));
+		DeptUpdate sales = pushed.poll(10, TimeUnit.SECONDS);
+		assertEquals(11, sales.getDeptId());
+		assertEquals("Bob Wu", sales.getUsers().get(0).getName());
 	}
 
 	@Test
