@@ -44,7 +44,7 @@ import com.belrebex.mail.provider2.MailPrefHelper;
 import com.belrebex.mail.provider2.MailUtils;
 import com.belrebex.mail.store.Folder2;
 import com.belrebex.mail.store.LocalStore;
-import com.belrebex.mail.store.MailMessage;
+import com.belrebex.mail.model.MailMessage;
 import com.belrebex.mail.store.SendAddressHelper;
 import com.belrebex.mail.vo.MailConfig;
 import com.belrebex.mail.vo.MailConfigResult;

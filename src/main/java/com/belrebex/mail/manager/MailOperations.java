@@ -6,7 +6,7 @@ import com.fsck.k9.mail.MessagingException;
 import com.fsck.k9.mail.Part;
 import com.belrebex.framework.service.task.BaseTask;
 import com.belrebex.mail.Account;
-import com.belrebex.mail.store.MailMessage;
+import com.belrebex.mail.model.MailMessage;
 
 import java.util.List;
 

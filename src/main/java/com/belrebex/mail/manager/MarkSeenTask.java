@@ -4,7 +4,7 @@ import com.fsck.k9.mail.Flag;
 import com.fsck.k9.mail.Folder;
 import com.fsck.k9.mail.MessagingException;
 import com.belrebex.mail.Account;
-import com.belrebex.mail.store.MailMessage;
+import com.belrebex.mail.model.MailMessage;
 
 import java.util.Collections;
 

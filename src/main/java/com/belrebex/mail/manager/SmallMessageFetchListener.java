@@ -9,7 +9,7 @@ import com.fsck.k9.mail.MessagingException;
 import com.belrebex.framework.service.task.BaseTask;
 import com.belrebex.mail.Account;
 import com.belrebex.mail.store.Folder2;
-import com.belrebex.mail.store.MailMessage;
+import com.belrebex.mail.model.MailMessage;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

@@ -20,7 +20,7 @@ import com.belrebex.mail.activity.detail.MailWriteActivity.QuoteMode;
 import com.belrebex.mail.body.MailBodyBuilder;
 import com.belrebex.mail.manager.MailManager;
 import com.belrebex.mail.share.MailEncoder;
-import com.belrebex.mail.store.MailMessage;
+import com.belrebex.mail.model.MailMessage;
 import com.belrebex.qoffice.util.StringUtils;
 import com.belrebex.uban.R;
 

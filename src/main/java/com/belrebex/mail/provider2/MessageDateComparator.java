@@ -1,6 +1,6 @@
 package com.belrebex.mail.provider2;
 
-import com.belrebex.mail.store.MailMessage;
+import com.belrebex.mail.model.MailMessage;
 
 import java.util.Comparator;
 

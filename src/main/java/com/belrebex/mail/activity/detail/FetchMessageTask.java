@@ -3,7 +3,7 @@ package com.belrebex.mail.activity.detail;
 import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.mail.Account;
 import com.belrebex.mail.core.AttachmentInfo;
-import com.belrebex.mail.core.MailMessage;
+import com.belrebex.mail.model.MailMessage;
 import com.belrebex.mail.manager.MailManager;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.fsck.k9.mail.Flag;
 import com.fsck.k9.mail.MessagingException;
-import com.belrebex.mail.core.MailMessage;
+import com.belrebex.mail.model.MailMessage;
 import com.belrebex.mail.vo.ScheduleAttach;
 import com.belrebex.qoffice.biz.schedule.AddOrShowScheduleActivity2;
 import com.belrebex.uban.R;

@@ -56,7 +56,7 @@ import com.belrebex.mail.manager.MailManager;
 import com.belrebex.mail.manager.MailSettingsStore;
 import com.belrebex.mail.message.AttachmentInfo;
 import com.belrebex.mail.message.BodyPartImpl;
-import com.belrebex.mail.message.MailMessage;
+import com.belrebex.mail.model.MailMessage;
 import com.belrebex.mail.message.MessageViewLoader;
 import com.belrebex.mail.util.HtmlConverter;
 import com.belrebex.mail.util.ImageChecker;
@@ -963,7 +963,7 @@ public class MailDetailActivity extends MailBaseActivity {
                 }
                 content.setImages(images);
             }
-            shareVO = new MailShareVO(content, mailMessage.getShareKey(), mailMessage.getSentDate().getTime());
+            shareVO = new MailShareVO(content, mailMessage.getPreviewText(), mailMessage.getSentDate().getTime());
         } catch (IOException e) {
             Logger.error("mail", "getMailShareVO error ", e);
         }

@@ -1,7 +1,7 @@
 package com.belrebex.mail.activity.detail;
 
 import com.belrebex.framework.task.base.BaseTask;
-import com.belrebex.mail.core.MailMessage;
+import com.belrebex.mail.model.MailMessage;
 
 /**
  * Marks one message read on the server in the background, using the activity's current folder.

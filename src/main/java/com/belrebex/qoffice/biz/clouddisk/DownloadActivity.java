@@ -36,7 +36,7 @@ import com.belrebex.framework.vo.im.DiskMessageVo;
 import com.belrebex.mail.Account;
 import com.belrebex.mail.message.AttachmentInfo;
 import com.belrebex.mail.message.BodyPartImpl;
-import com.belrebex.mail.message.MailMessage;
+import com.belrebex.mail.model.MailMessage;
 import com.belrebex.mail.message.MessageViewLoader;
 import com.belrebex.mail.manager.MailManager;
 import com.belrebex.qoffice.biz.BaseActivity;

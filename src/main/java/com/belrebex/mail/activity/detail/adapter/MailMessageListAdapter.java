@@ -15,7 +15,7 @@ import com.fsck.k9.mail.Address;
 import com.fsck.k9.mail.Flag;
 import com.fsck.k9.mail.MessagingException;
 import com.belrebex.mail.core.MailAddressChecker;
-import com.belrebex.mail.core.MailMessage;
+import com.belrebex.mail.model.MailMessage;
 import com.belrebex.mail.util.MailUtils;
 import com.belrebex.qoffice.util.StringUtils;
 import com.belrebex.qoffice.util.TimeUtils;
@@ -185,7 +185,7 @@ public class MailMessageListAdapter extends CommonAdapter<MailMessage> {
             } else if (internalAddrCount > 1) {
                 contentTextView.setText(mContext.getString(R.string.sendmail_filed_mull_toasttext, firstInternalAddr));
             } else {
-                contentTextView.setText(message.getPreview());
+                contentTextView.setText(message.getPreviewText());
             }
         }
         timeTextView

@@ -3,7 +3,7 @@ package com.belrebex.mail.activity.detail.adapter;
 import android.view.View;
 
 import com.fsck.k9.mail.Flag;
-import com.belrebex.mail.core.MailMessage;
+import com.belrebex.mail.model.MailMessage;
 
 class MessageClickListener implements View.OnClickListener {
     final MailMessageListAdapter adapter;
