@@ -90,7 +90,7 @@ public class MailManager implements MailOperations {
      * stored.
      */
     private MailManager(){
-        accounts = (List<Account>) PreferenceStore.getInstance().getObject(getAccountListKey(), new InitialAccountListToken(this).getType());
+        accounts = (List<Account>) PreferenceStore.getInstance().getObject(getAccountListKey(), new AccountListTokenA(this).getType());
     }
 
     public static synchronized MailManager getInstance(){
@@ -128,7 +128,7 @@ public class MailManager implements MailOperations {
      */
     public List<Account> getAccounts(){
         if(accounts==null){
-            accounts = (List<Account>) PreferenceStore.getInstance().getObject(getAccountListKey(), new ReloadAccountListToken(this).getType());
+            accounts = (List<Account>) PreferenceStore.getInstance().getObject(getAccountListKey(), new AccountListTokenB(this).getType());
             return accounts==null ? new ArrayList<Account>() : accounts;
         }
         return accounts;
@@ -340,7 +340,7 @@ public class MailManager implements MailOperations {
         }
     }
 
-    private void closeFolder(Folder f) {
+    void closeFolder(Folder f) {
         if (f != null) {
             f.close();
         }
@@ -1304,13 +1304,7 @@ public class MailManager implements MailOperations {
                 messageToDelete.setFlag(Flag.FLAGGED, false);
             }
         }
-        forEachFolderGroup(messagesToDelete, new GroupedMessageHandler() {
-            @Override
-            public void handle(Account account, Folder folder, List<Message> messages) {
-
-                deleteMessages(account,folder.getName(),messages);
-            }
-        });
+        forEachFolderGroup(messagesToDelete, new FolderMessagesListener(this));
 
     }
 
@@ -1321,7 +1315,7 @@ public class MailManager implements MailOperations {
      * move. Uids are read before the move, so they name the messages in the source folder. Any
      * failure is logged and the call returns normally.
      */
-    private void deleteMessages(Account account,String folderName, List<? extends Message> messages) {
+    void handleFolderMessages(Account account,String folderName, List<? extends Message> messages) {
         Folder localFolder = null;
         Folder trashFolder = null;
         String folder =folderName;
@@ -1474,7 +1468,7 @@ public class MailManager implements MailOperations {
      * Groups by account, then by folder, using both as HashMap keys. Null entries are skipped and
      * the order of groups is not defined.
      */
-    private void forEachFolderGroup(List<MailMessage> messageArrayList, GroupedMessageHandler handler){
+    private void forEachFolderGroup(List<MailMessage> messageArrayList, FolderMessagesCallback handler){
         Map<Account, Map<Folder2, List<Message>>> groupedMessages = new HashMap<Account, Map<Folder2, List<Message>>>();
 
         for (MailMessage message : messageArrayList) {
@@ -1502,13 +1496,13 @@ public class MailManager implements MailOperations {
             for (Map.Entry<Folder2, List<Message>> folderEntry : accountMessages.entrySet()) {
                 Folder2 folder = folderEntry.getKey();
                 List<Message> messages = folderEntry.getValue();
-                handler.handle(account, folder, messages);
+                handler.onFolderMessages(account, folder, messages);
             }
         }
     }
 
-    interface GroupedMessageHandler {
-        void handle(Account account, Folder folder, List<Message> messages);
+    interface FolderMessagesCallback {
+        void onFolderMessages(Account account, Folder folder, List<Message> messages);
     }
 
     private static final String EMPTY_UIDS[] = new String[0];
