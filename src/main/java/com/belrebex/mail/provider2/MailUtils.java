@@ -845,4 +845,9 @@ public class MailUtils {
 
         return set;
     }
+
+    /** A downloaded attachment is opened only while its download screen is still showing. */
+    public static boolean shouldOpenFile(android.app.Activity activity) {
+        return !activity.isFinishing();
+    }
 }

@@ -6,7 +6,7 @@ import de.greenrobot.event.EventBus;
 
 import com.belrebex.framework.event.MailEvent;
 import com.belrebex.framework.core.task.BaseTask;
-import com.belrebex.mail.util.MailUtils;
+import com.belrebex.mail.provider2.MailUtils;
 import com.belrebex.mail.model.MailMessage;
 import com.belrebex.qoffice.util.AppHelper;
 
@@ -79,7 +79,7 @@ class LoadMailListTask extends BaseTask {
         if (values[0] != null) {
             MailMessage mail = (MailMessage) values[0];
             activity.mails.add(mail);
-            MailUtils.sortMessages(activity.mails);
+            MailUtils.sortByDateDesc(activity.mails);
         }
         activity.showMails(activity.mails);
     }
@@ -93,7 +93,7 @@ class LoadMailListTask extends BaseTask {
         }
 
         // known error types get their own state, the rest show the generic failure
-        switch (MailUtils.getErrorType(e)) {
+        switch (MailUtils.getSendErrorType(e)) {
             case 3:
                 activity.showError(6);
                 return;

@@ -60,7 +60,7 @@ import com.belrebex.mail.model.MailMessage;
 import com.belrebex.mail.message.MessageViewLoader;
 import com.belrebex.mail.util.HtmlConverter;
 import com.belrebex.mail.util.ImageChecker;
-import com.belrebex.mail.util.MailUtils;
+import com.belrebex.mail.provider2.MailUtils;
 import com.belrebex.mail.view.MailWebView;
 import com.belrebex.mail.view.MailWebViewClient;
 import com.belrebex.mail.view.NonLockingScrollView;

@@ -28,7 +28,7 @@ import com.belrebex.mail.activity.MessageReference;
 import com.belrebex.mail.activity.detail.adapter.MailListAdapter;
 import com.belrebex.mail.manager.MailManager;
 import com.belrebex.mail.model.MailMessage;
-import com.belrebex.mail.util.MailUtils;
+import com.belrebex.mail.provider2.MailUtils;
 import com.belrebex.qoffice.biz.BaseActivity;
 import com.belrebex.qoffice.widget.dialog.CommonDialog;
 import com.belrebex.qoffice.widget.dialog.ListDialog;
@@ -160,7 +160,7 @@ public class MailListActivity extends MailBaseActivity implements
 		folderName = getIntent().getStringExtra("FolderName");
 		// The extras are read before initAdapter because the adapter and configureTitle use
 		// account and folderName.
-		MailUtils.setFolderTitle(title, folderName);
+		MailUtils.setFolderText(title, folderName);
 		initAdapter();
 		// mails is still null here, so the list stays empty until the task delivers results.
 		loadMessages(true);

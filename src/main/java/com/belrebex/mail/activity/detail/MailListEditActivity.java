@@ -18,7 +18,7 @@ import com.belrebex.mail.activity.MailBaseActivity;
 import com.belrebex.mail.activity.detail.adapter.MailListAdapter;
 import com.belrebex.mail.manager.MailManager;
 import com.belrebex.mail.model.MailMessage;
-import com.belrebex.mail.util.MailUtils;
+import com.belrebex.mail.provider2.MailUtils;
 import com.belrebex.qoffice.biz.BaseActivity;
 import com.belrebex.uban.R;
 
@@ -66,7 +66,7 @@ public class MailListEditActivity extends MailBaseActivity implements
 		mailManager = MailManager.getInstance();
 		account = (Account) getIntent().getSerializableExtra("Account");
 		folderName = getIntent().getStringExtra("FolderName");
-		MailUtils.setFolderTitle(title, folderName);
+		MailUtils.setFolderText(title, folderName);
 		initListView();
 		// Always returns RESULT_OK, so the list screen resyncs even when nothing was deleted.
 		setResult(RESULT_OK);

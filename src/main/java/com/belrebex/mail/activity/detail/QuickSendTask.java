@@ -9,7 +9,7 @@ import com.belrebex.mail.manager.MailManager;
 import com.belrebex.uban.R;
 import com.belnevio.freeza.util.Logger;
 import com.belnevio.freeza.util.ToastUtils;
-import com.belrebex.mail.util.MailUtils;
+import com.belrebex.mail.provider2.MailUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ class QuickSendTask extends BaseTask<Void> {
 			// error when there is one.
 			MailManager.getInstance().setFlag(activity.account, activity.mimeMessage,
 					Flag.X_SEND_IN_PROGRESS, false);
-			Flag flag = MailUtils.getFailureFlag(e);
+			Flag flag = MailUtils.getSendErrorFlag(e);
 			if (flag != null) {
 				MailManager.getInstance().setFlag(activity.account, activity.mimeMessage,
 						flag, true);

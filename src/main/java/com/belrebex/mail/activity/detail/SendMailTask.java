@@ -8,7 +8,7 @@ import com.belrebex.framework.event.MailEvent;
 import com.belrebex.framework.core.task.BaseTask;
 import com.belrebex.mail.model.MailMessage;
 import com.belrebex.mail.manager.MailManager;
-import com.belrebex.mail.util.MailUtils;
+import com.belrebex.mail.provider2.MailUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -75,7 +75,7 @@ class SendMailTask extends BaseTask<Object> {
             // Clears the in-progress flag and sets the flag matching the error; if no flag
             // matches, the mail is left with neither.
             MailManager.getInstance().setFlag(mail.getAccount(), mail, Flag.X_SEND_IN_PROGRESS, false);
-            Flag f = MailUtils.getFailureFlag(e);
+            Flag f = MailUtils.getSendErrorFlag(e);
             if (f != null) {
                 MailManager.getInstance().setFlag(mail.getAccount(), mail, f, true);
             }

@@ -4,7 +4,7 @@ import com.fsck.k9.mail.Flag;
 import com.fsck.k9.mail.MessagingException;
 import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.mail.manager.MailManager;
-import com.belrebex.mail.util.MailUtils;
+import com.belrebex.mail.provider2.MailUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ class SendMailTask2 extends BaseTask {
          // The in-progress flag is cleared first. Then either the error-specific flag or the
          // generic send-failed flag is set.
          MailManager.getInstance().setFlag(this.activity.account, this.activity.mimeMessage, Flag.X_SEND_IN_PROGRESS, false);
-         Flag flag = MailUtils.getFlagForError(e);
+         Flag flag = MailUtils.getSendErrorFlag(e);
          if(flag != null) {
             MailManager.getInstance().setFlag(this.activity.account, this.activity.mimeMessage, flag, true);
          } else {

@@ -17,7 +17,7 @@ import com.fsck.k9.mail.MessagingException;
 import com.belrebex.framework.service.file.DataClick;
 import com.belrebex.mail.Account;
 import com.belrebex.mail.activity.MailBaseActivity;
-import com.belrebex.mail.helper.MailUtils;
+import com.belrebex.mail.provider2.MailUtils;
 import com.belrebex.mail.manager.MailManager;
 import com.belrebex.mail.util.AddressUtils;
 import com.belrebex.mail.util.EncodeUtils;
@@ -312,7 +312,7 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
         String address = fullAddress;
         // Index 1 exists because isValidAddress passed in getNext.
         String serverDomain = address.split("@")[1];
-        MailUtils.ServerConfig config = MailUtils.findServerConfig(this, serverDomain);
+        MailUtils.ProviderSettings config = MailUtils.findProvider(this, serverDomain);
         if (config == null) {
             // When no local config exists, IMAP is requested first.
             int serverType = imapType; //先请求imap服务器配置
@@ -365,18 +365,18 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
         // priority over the local server table.
         if (newAccount != null) {
             account = newAccount;
-            MailUtils.setupAccount(newAccount);
+            MailUtils.setDefaultFolderNames(newAccount);
             accountManager.addAccount(newAccount);
             accountManager.refreshAccount(newAccount);
         } else {
             String email = fullAddress;
             String password = passwordInput;
 
-            String[] accountInfo = MailUtils.splitEmail(email);
+            String[] accountInfo = MailUtils.splitEmailAddress(email);
             String user = accountInfo[0];
             String domain = accountInfo[1];
 
-            MailUtils.ServerConfig server = MailUtils.findServerConfig(this, domain);
+            MailUtils.ProviderSettings server = MailUtils.findProvider(this, domain);
             if (server == null) {
                 throw new NullPointerException();
             }
@@ -384,17 +384,17 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
             // The user and password are encoded before they are put into the URI user-info.
             user = EncodeUtils.encode(user);
             password = EncodeUtils.encode(password);
-            String incomingUsername = server.incomingUsername;
+            String incomingUsername = server.incomingUsernameTemplate;
             String storeUri = incomingUsername.replaceAll("\\$email", email).replaceAll("\\$user", user).replaceAll("\\$domain", domain);
-            URI mStoreUriTemplate = server.storeUriTemplate;
+            URI mStoreUriTemplate = server.incomingUri;
 
             String storeScheme;
             storeScheme = mStoreUriTemplate.getScheme();
             storeUri = new URI(storeScheme, storeUri + ":" + password, mStoreUriTemplate.getHost(),
                     mStoreUriTemplate.getPort(), null, null, null).toString();
 
-            String outgoingUsername = server.outgoingUsername;
-            URI mTransportUriTemplate = server.transportUriTemplate;
+            String outgoingUsername = server.outgoingUsernameTemplate;
+            URI mTransportUriTemplate = server.outgoingUri;
 
             String transportUri = null;
             // Without an outgoing username template, the transport URI has no credentials.
@@ -415,7 +415,7 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
             account.setStoreUri(storeUri);
             account.setTransportUri(transportUri);
 
-            MailUtils.setupAccount(account);
+            MailUtils.setDefaultFolderNames(account);
             accountManager.addAccount(account);
             accountManager.refreshAccount(account);
         }

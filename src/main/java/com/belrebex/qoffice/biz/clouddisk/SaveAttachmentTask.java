@@ -8,7 +8,7 @@ import com.belnevio.freeza.util.Md5Util;
 import com.belrebex.framework.event.AttachmentDownloadEvent;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.task.async.BaseTask;
-import com.belrebex.mail.util.MailUtils;
+import com.belrebex.mail.provider2.MailUtils;
 
 import de.greenrobot.event.EventBus;
 

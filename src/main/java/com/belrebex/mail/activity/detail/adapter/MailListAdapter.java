@@ -136,7 +136,7 @@ public class MailListAdapter extends CommonAdapter<MailMessage> {
         }
         // Folder type 1 triggers the inbox-loaded callback, and only when at least one message is
         // present.
-        if (com.belrebex.mail.util.MailUtils.getFolderType(folderName) == 1 && this.items.size() > 0) {
+        if (com.belrebex.mail.provider2.MailUtils.getFolderType(folderName) == 1 && this.items.size() > 0) {
             MailManager.getInstance().onInboxLoaded();
         }
         notifyDataSetChanged();
@@ -406,9 +406,9 @@ public class MailListAdapter extends CommonAdapter<MailMessage> {
         // Drafts and sent folders show the recipients and other folders show the sender; without
         // an account the sender is always used.
         if (account != null && (account.getDraftsFolderName().equals(folderName) || account.getSentFolderName().equals(folderName))) {
-            return com.belrebex.mail.util.MailUtils.getRecipientLabel(messageInfo);
+            return com.belrebex.mail.provider2.MailUtils.getRecipientNames(messageInfo);
         } else {
-            return com.belrebex.mail.util.MailUtils.getSenderLabel(messageInfo);
+            return com.belrebex.mail.provider2.MailUtils.getSenderName(messageInfo);
         }
     }
 

@@ -16,7 +16,7 @@ import com.fsck.k9.mail.Flag;
 import com.fsck.k9.mail.MessagingException;
 import com.belrebex.mail.core.MailAddressChecker;
 import com.belrebex.mail.model.MailMessage;
-import com.belrebex.mail.util.MailUtils;
+import com.belrebex.mail.provider2.MailUtils;
 import com.belrebex.qoffice.util.StringUtils;
 import com.belrebex.qoffice.util.TimeUtils;
 import com.belrebex.uban.R;
@@ -131,8 +131,8 @@ public class MailMessageListAdapter extends CommonAdapter<MailMessage> {
             attachImageView.setVisibility(View.GONE);
         }
 
-        String to = MailUtils.getToNames(message);
-        List<Address> toList = MailUtils.getToAddresses(message);
+        String to = MailUtils.getRecipientNames(message);
+        List<Address> toList = MailUtils.getAllRecipients(message);
 
         // count internal recipients (up to two) and remember the first one
         int internalAddrCount = 0;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.belnevio.freeza.widget.adapter.CommonAdapter;
 import com.belnevio.freeza.widget.adapter.ViewHolder;
 import com.belrebex.mail.Account;
-import com.belrebex.mail.util.MailUtils;
+import com.belrebex.mail.provider2.MailUtils;
 import com.belrebex.mail.manager.MailSettingsStore;
 import com.belrebex.uban.R;
 
@@ -142,7 +142,7 @@ public class MailAccountAdapter extends CommonAdapter<Account> {
                 line.setVisibility(View.GONE);
             }
             name.setText(email);
-            icon.setImageResource(MailUtils.getIconRes(email));
+            icon.setImageResource(MailUtils.getMailProviderIcon(email));
             // Only the first account row shows the top header section.
             if (data != null && data.size() > 0 && position == 0) {
                 topLayout.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.belrebex.mail.Account;
-import com.belrebex.mail.util.MailUtils;
+import com.belrebex.mail.provider2.MailUtils;
 import com.belrebex.mail.vo.MailConfig;
 import com.belrebex.qoffice.biz.clouddisk.MBaseFragment;
 import com.belrebex.qoffice.widget.switchbutton.SwitchButton;
@@ -210,7 +210,7 @@ public class MailSettingFragment extends MBaseFragment {
         account.setTransportUri(sendUri == null ? "" : sendUri.toString());
 
         // Called after both URIs are set on the account.
-        MailUtils.prepareAccount(account);
+        MailUtils.setDefaultFolderNames(account);
 
         //mail  config
         MailConfig config = new MailConfig();
@@ -233,10 +233,10 @@ public class MailSettingFragment extends MBaseFragment {
      * the passed account's URIs, then hosts guessed from the domain, e.g. "pop.example.com".
      */
     private void populateFields() {
-        MailUtils.Provider oAccount = null;
+        MailUtils.ProviderSettings oAccount = null;
         String email = address;
         // splitAddress has to return at least two parts, or reading domain throws.
-        String[] emailParts = MailUtils.splitAddress(email);
+        String[] emailParts = MailUtils.splitEmailAddress(email);
         String user = emailParts[0];
         String domain = emailParts[1];
 
@@ -283,12 +283,12 @@ public class MailSettingFragment extends MBaseFragment {
         receivePasswordEditView.setText(password);
         receivePasswordEditView.addTextChangedListener(textWatcher);
 
-        receiveUserNameEditView.setText(oAccount == null ? address : oAccount.getIncomingUserName(email));
+        receiveUserNameEditView.setText(oAccount == null ? address : oAccount.resolveIncomingUsername(email));
         receiveUserNameEditView.addTextChangedListener(textWatcher);
 
         // The send user name and send password get no watcher, since they are optional and fall
         // back to the receive values.
-        sendUserNameEditView.setText(oAccount == null ? address : oAccount.getOutgoingUserName(email));
+        sendUserNameEditView.setText(oAccount == null ? address : oAccount.resolveOutgoingUsername(email));
         sendServerEditView.setText(sendHost);
         sendServerEditView.addTextChangedListener(textWatcher);
 
