@@ -20,6 +20,7 @@ import com.belrebex.mail.activity.detail.MailWriteActivity.QuoteMode;
 import com.belrebex.mail.body.MailBodyBuilder;
 import com.belrebex.mail.manager.MailManager;
 import com.belrebex.mail.share.MailEncoder;
+import com.belrebex.mail.util.HtmlConverter;
 import com.belrebex.mail.model.MailMessage;
 import com.belrebex.qoffice.util.StringUtils;
 import com.belrebex.uban.R;
@@ -574,7 +575,7 @@ public class MailUtils {
                 header.append("<b>")
                         .append(mContext.getString(R.string.message_compose_quote_header_from))
                         .append("</b> ")
-                        .append(HtmlUtil.escapeHtml(from)).append("<br>\r\n");
+                        .append(HtmlConverter.escapeHtml(from)).append("<br>\r\n");
             }
             if (sentDate.length() != 0) {
                 header.append("<b>")
@@ -586,13 +587,13 @@ public class MailUtils {
             if (originalMessage.getRecipients(Message.RecipientType.TO) != null && originalMessage.getRecipients(Message.RecipientType.TO).length != 0) {
                 String to = formatAddresses(fillPersonalNames(originalMessage.getRecipients(Message.RecipientType.TO)));
                 header.append("<b>").append(mContext.getString(R.string.message_compose_quote_header_to)).append("</b> ")
-                        .append(HtmlUtil.escapeHtml(to)).append("<br>\r\n");
+                        .append(HtmlConverter.escapeHtml(to)).append("<br>\r\n");
             }
             if (originalMessage.getRecipients(Message.RecipientType.CC) != null && originalMessage.getRecipients(Message.RecipientType.CC).length != 0) {
                 String cc = formatAddresses(fillPersonalNames(originalMessage.getRecipients(Message.RecipientType.CC)));
                 header.append("<b>").append(mContext.getString(R.string.message_compose_quote_header_cc))
                         .append("</b> ")
-                        .append(HtmlUtil.escapeHtml(cc))
+                        .append(HtmlConverter.escapeHtml(cc))
                         .append("<br>\r\n");
             }
 
@@ -600,7 +601,7 @@ public class MailUtils {
                 header.append("<b>")
                         .append(mContext.getString(R.string.message_compose_quote_header_subject))
                         .append("</b> ")
-                        .append(HtmlUtil.escapeHtml(originalMessage.getSubject()))
+                        .append(HtmlConverter.escapeHtml(originalMessage.getSubject()))
                         .append("<br>\r\n");
             }
             header.append("</div>\r\n");

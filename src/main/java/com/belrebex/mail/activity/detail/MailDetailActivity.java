@@ -51,7 +51,7 @@ import com.belrebex.mail.compose.BodyFormat;
 import com.belrebex.mail.compose.BodyInfo;
 import com.belrebex.mail.compose.MessageBuilder;
 import com.belrebex.mail.helper.ContactBridge;
-import com.belrebex.mail.helper.EmailChecker;
+import com.belrebex.mail.share.AddressValidator;
 import com.belrebex.mail.manager.MailManager;
 import com.belrebex.mail.manager.MailSettingsStore;
 import com.belrebex.mail.message.AttachmentInfo;
@@ -852,7 +852,7 @@ public class MailDetailActivity extends MailBaseActivity {
         for (Address address : addresses) {
             // Addresses that fail email validation are dropped silently, so the result can be
             // shorter than the input.
-            if (EmailChecker.isValid(address.getAddress())) {
+            if (AddressValidator.isValidAddress(address.getAddress())) {
                 PeopleListVo peopleListVo = new PeopleListVo();
                 if (!TextUtils.isEmpty(address.getAddress())) {
                     peopleListVo.setEmail(address.getAddress());

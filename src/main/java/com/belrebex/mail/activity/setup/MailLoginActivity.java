@@ -19,8 +19,8 @@ import com.belrebex.mail.Account;
 import com.belrebex.mail.activity.MailBaseActivity;
 import com.belrebex.mail.provider2.MailUtils;
 import com.belrebex.mail.manager.MailManager;
-import com.belrebex.mail.util.AddressUtils;
-import com.belrebex.mail.util.EncodeUtils;
+import com.belrebex.mail.share.AddressValidator;
+import com.belrebex.mail.share.MailEncoder;
 import com.belrebex.mail.vo.MailConfig;
 import com.belrebex.qoffice.biz.BaseActivity;
 import com.belrebex.qoffice.util.AppHelper;
@@ -258,7 +258,7 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
 
         // The address is checked after tracking and the title update, so those also run for
         // invalid input.
-        if (!AddressUtils.isValidAddress(fullAddress)) {
+        if (!AddressValidator.isValidAddress(fullAddress)) {
             showToast2(R.string.mail_login_input_check_address);
             return;
         }
@@ -382,8 +382,8 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
             }
 
             // The user and password are encoded before they are put into the URI user-info.
-            user = EncodeUtils.encode(user);
-            password = EncodeUtils.encode(password);
+            user = MailEncoder.urlEncode(user);
+            password = MailEncoder.urlEncode(password);
             String incomingUsername = server.incomingUsernameTemplate;
             String storeUri = incomingUsername.replaceAll("\\$email", email).replaceAll("\\$user", user).replaceAll("\\$domain", domain);
             URI mStoreUriTemplate = server.incomingUri;

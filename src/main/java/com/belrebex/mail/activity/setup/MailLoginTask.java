@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.belrebex.framework.async.task.BaseTask;
-import com.belrebex.mail.util.MailErrorUtil;
+import com.belrebex.mail.provider2.MailUtils;
 import com.belrebex.uban.R;
 
 /**
@@ -82,7 +82,7 @@ class MailLoginTask extends BaseTask<Void> {
   public void onError(Throwable e) {
     // Type 1 shows a specific dialog when checkErrorMessage finds one, else a generic login toast;
     // 2 and 3 show connection and network toasts; other types show nothing.
-    int errorType = MailErrorUtil.getErrorType(e);
+    int errorType = MailUtils.getSendErrorType(e);
     switch (errorType) {
       case 1:
         int id = activity.checkErrorMessage();
