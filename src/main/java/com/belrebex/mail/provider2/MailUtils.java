@@ -16,8 +16,8 @@ import com.belrebex.framework.service.login.AccountManager;
 import com.belrebex.framework.vo.contacts.UserVo;
 import com.belrebex.mail.Account;
 import com.belrebex.mail.activity.detail.MailWriteActivity;
-import com.belrebex.mail.activity.detail.MailWriteActivity.QuoteMode;
-import com.belrebex.mail.body.MailBodyBuilder;
+import com.belrebex.mail.activity.detail.MailWriteActivity.QuoteStyle;
+import com.belrebex.mail.compose.BodyInfo;
 import com.belrebex.mail.manager.MailManager;
 import com.belrebex.mail.share.MailEncoder;
 import com.belrebex.mail.util.HtmlConverter;
@@ -511,14 +511,14 @@ public class MailUtils {
      * names on the message's Address objects.
      */
     public static String buildPlainQuote(Context mContext, Message originalMessage, String originalText,
-                                         QuoteMode quoteMode) throws MessagingException {
+                                         QuoteStyle quoteMode) throws MessagingException {
 
         if (originalText == null) {
             originalText = "";
         }
         String sentDate = formatSentDate(mContext, originalMessage);
 
-        if (quoteMode == QuoteMode.HEADER || quoteMode == QuoteMode.PREFIX) {
+        if (quoteMode == QuoteStyle.HEADER || quoteMode == QuoteStyle.PREFIX) {
             StringBuilder sb = new StringBuilder(originalText.length() + 512);
 
             sb.append("\r\n");
@@ -559,12 +559,12 @@ public class MailUtils {
      * Values taken from the message are HTML-escaped. Labels come from resources, and the date
      * comes from the fixed pattern.
      */
-    public static MailBodyBuilder buildHtmlQuote(Context mContext, Message originalMessage, String originalText,
-                                                 QuoteMode quoteMode) throws MessagingException {
-        MailBodyBuilder bodyBuilder = parseHtmlBody(originalText);
+    public static BodyInfo buildHtmlQuote(Context mContext, Message originalMessage, String originalText,
+                                                 QuoteStyle quoteMode) throws MessagingException {
+        BodyInfo bodyBuilder = parseHtmlBody(originalText);
         String sentDate = formatSentDate(mContext, originalMessage);
 
-        if (quoteMode == QuoteMode.HEADER || quoteMode == QuoteMode.PREFIX) {
+        if (quoteMode == QuoteStyle.HEADER || quoteMode == QuoteStyle.PREFIX) {
             // Insert a quote header before the quoted text.
             StringBuilder header = new StringBuilder();
 
@@ -607,7 +607,7 @@ public class MailUtils {
             header.append("</div>\r\n");
             header.append("<br>\r\n");
 
-            bodyBuilder.setText(header.toString());
+            bodyBuilder.setQuoteHeader(header.toString());
 
         }
         return bodyBuilder;
@@ -692,10 +692,10 @@ public class MailUtils {
      * Parses html and creates html for inserting quoted text in reply.
      *
      * @param bodyText the html or text body to quote
-     * @return a {@link com.belrebex.mail.body.MailBodyBuilder}
+     * @return a {@link com.belrebex.mail.compose.BodyInfo}
      */
-    public static MailBodyBuilder parseHtmlBody(final String bodyText) {
-        MailBodyBuilder bodyBuilder = new MailBodyBuilder();
+    public static BodyInfo parseHtmlBody(final String bodyText) {
+        BodyInfo bodyBuilder = new BodyInfo();
         /**
          * The following regular expressions find the top-level HTML elements: html, body, and head. This
          * was necessary because you can't simply append text to the html/body sections, since all the text you
@@ -720,42 +720,42 @@ public class MailUtils {
             final boolean hasBody = bodyMatcher.matches();
             if (hasBody) {
                 // Grab the body section
-                bodyBuilder.setText(new StringBuilder(bodyText));
+                bodyBuilder.setBody(new StringBuilder(bodyText));
                 // Start right after the body open tag.
-                bodyBuilder.setStartIndex(bodyMatcher.end(1));
+                bodyBuilder.setBodyStart(bodyMatcher.end(1));
             } else if (hasHtml) {
                 // Found html section, but no body
-                bodyBuilder.setText(new StringBuilder(bodyText));
-                bodyBuilder.setStartIndex(htmlMatcher.end(1));
+                bodyBuilder.setBody(new StringBuilder(bodyText));
+                bodyBuilder.setBodyStart(htmlMatcher.end(1));
             } else if (hasHead) {
                 StringBuilder sb = new StringBuilder(bodyText);
                 sb.insert(headMatcher.end(1), "<head><meta content=\"text/html; charset=utf-8\" http-equiv=\"Content-Type\"></head>");
-                bodyBuilder.setText(sb);
-                bodyBuilder.setStartIndex(headMatcher.end(1) + "<head><meta content=\"text/html; charset=utf-8\" http-equiv=\"Content-Type\"></head>".length());
+                bodyBuilder.setBody(sb);
+                bodyBuilder.setBodyStart(headMatcher.end(1) + "<head><meta content=\"text/html; charset=utf-8\" http-equiv=\"Content-Type\"></head>".length());
             } else {
                 StringBuilder sb = new StringBuilder(bodyText);
                 sb.insert(0, "<head><meta content=\"text/html; charset=utf-8\" http-equiv=\"Content-Type\"></head>");
                 sb.insert(0, "<!DOCTYPE html PUBLIC \"-//W3C//DTD HTML 4.0 Transitional//EN\">\r\n<html>");
                 sb.append("</html>");
-                bodyBuilder.setText(sb);
-                bodyBuilder.setStartIndex(("<!DOCTYPE html PUBLIC \"-//W3C//DTD HTML 4.0 Transitional//EN\">" +
+                bodyBuilder.setBody(sb);
+                bodyBuilder.setBodyStart(("<!DOCTYPE html PUBLIC \"-//W3C//DTD HTML 4.0 Transitional//EN\">" +
                         "\r\n<html>").length() + "<head><meta content=\"text/html; charset=utf-8\" http-equiv=\"Content-Type\"></head>".length());
             }
 
             // Matched against the rewritten text, so these indices refer to it and not to
             // bodyText.
-            final Matcher bodyMarkerMatcher = MailWriteActivity.BODY_START_PATTERN.matcher(bodyBuilder.getText());
+            final Matcher bodyMarkerMatcher = MailWriteActivity.BODY_START_PATTERN.matcher(bodyBuilder.getBody());
             boolean hasMarker = bodyMarkerMatcher.matches();
-            final Matcher endBodyMatcher = MailWriteActivity.BODY_END_PATTERN.matcher(bodyBuilder.getText());
+            final Matcher endBodyMatcher = MailWriteActivity.BODY_END_PATTERN.matcher(bodyBuilder.getBody());
             final boolean hasEndBody = endBodyMatcher.matches();
             // The end is the closing body tag, else the body-start marker, else the end of the
             // text.
             if (hasEndBody) {
-                bodyBuilder.setEndIndex(endBodyMatcher.start(1));
+                bodyBuilder.setBodyEnd(endBodyMatcher.start(1));
             } else if (hasMarker) {
-                bodyBuilder.setEndIndex(bodyMarkerMatcher.start(1));
+                bodyBuilder.setBodyEnd(bodyMarkerMatcher.start(1));
             } else {
-                bodyBuilder.setEndIndex(bodyBuilder.getText().length());
+                bodyBuilder.setBodyEnd(bodyBuilder.getBody().length());
             }
         }
         return bodyBuilder;

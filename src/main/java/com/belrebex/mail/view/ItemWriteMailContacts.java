@@ -15,7 +15,7 @@ import com.fsck.k9.mail.Address;
 import com.belrebex.framework.vo.contacts.UserVo;
 import com.belrebex.mail.activity.detail.adapter.RecentContactAdapter;
 import com.belrebex.mail.share.AddressValidator;
-import com.belrebex.mail.store.ContactLookup;
+import com.belrebex.mail.core.MailAddressChecker;
 import com.belrebex.qoffice.util.AppHelper;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.contacts.SelectReceiverActivity;
@@ -179,7 +179,7 @@ public class ItemWriteMailContacts extends LinearLayout implements View.OnClickL
     	if(checkExist){
     	   if(AddressValidator.isValidAddress(addr)){
     		   //过滤联系人也在其中的状态
-    		   if(!ContactLookup.isContact(addr)){
+    		   if(!MailAddressChecker.isInternalAddress(addr)){
     			   type=TYPE_VALID;
     		   }else{
     			   type=TYPE_INVALID;
