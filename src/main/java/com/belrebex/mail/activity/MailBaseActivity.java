@@ -17,7 +17,7 @@ import com.belrebex.framework.vo.contacts.UserVo;
 import com.belrebex.mail.Account;
 import com.belrebex.mail.utils.MailFileUtils;
 import com.belrebex.mail.activity.setting.SelectOrgForLoginActivity;
-import com.belrebex.mail.model.AttachmentInfo;
+import com.belrebex.mail.core.AttachmentInfo;
 import com.belrebex.mail.model.BodyPartImpl;
 import com.belrebex.mail.model.MailMessage;
 import com.belrebex.mail.manager.MailManager;
@@ -289,7 +289,7 @@ public class MailBaseActivity extends BaseActivity {
     private File prepareAttachmentFile(final File directory, final AttachmentInfo attachment)
             throws IOException {
         File file = MailFileUtils.createUniqueFile(directory,
-                attachment.fileName.replaceAll(INVALID_FILENAME_CHARS_REGEX, REPLACEMENT_CHAR));
+                attachment.displayName.replaceAll(INVALID_FILENAME_CHARS_REGEX, REPLACEMENT_CHAR));
         MailFileUtils.writeAttachment(this, file, attachment);
         return file;
     }

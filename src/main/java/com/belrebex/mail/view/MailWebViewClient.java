@@ -17,8 +17,8 @@ import android.webkit.WebViewClient;
 import com.fsck.k9.mail.Body;
 import com.fsck.k9.mail.Multipart;
 import com.fsck.k9.mail.Part;
-import com.belrebex.mail.util.AttachmentInfo;
-import com.belrebex.mail.util.MessageViewLoader;
+import com.belrebex.mail.core.AttachmentInfo;
+import com.belrebex.mail.message.MessageViewLoader;
 
 import java.io.InputStream;
 import java.util.ArrayList;

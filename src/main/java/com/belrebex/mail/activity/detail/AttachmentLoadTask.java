@@ -2,7 +2,7 @@ package com.belrebex.mail.activity.detail;
 
 import com.fsck.k9.mail.MessagingException;
 import com.belrebex.framework.task.base.BaseTask;
-import com.belrebex.mail.core.MessageViewLoader;
+import com.belrebex.mail.message.MessageViewLoader;
 import com.belrebex.mail.vo.MessageViewInfo;
 import com.belrebex.uban.R;
 import com.belnevio.freeza.util.ToastUtils;

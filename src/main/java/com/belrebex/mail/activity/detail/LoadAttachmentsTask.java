@@ -2,7 +2,7 @@ package com.belrebex.mail.activity.detail;
 
 import com.belnevio.freeza.util.ToastUtils;
 import com.belrebex.framework.async.task.BaseTask;
-import com.belrebex.mail.core.MessageViewLoader;
+import com.belrebex.mail.message.MessageViewLoader;
 import com.belrebex.mail.vo.MessageViewInfo;
 import com.belrebex.uban.R;
 
@@ -30,7 +30,7 @@ class LoadAttachmentsTask extends BaseTask {
     }
 
     public Void loadMessageInfo() throws Exception {
-        MessageViewInfo messageViewInfo = MessageViewLoader.loadMessageViewInfo(this.activity, this.activity.mailMessage);
+        MessageViewInfo messageViewInfo = MessageViewLoader.load(this.activity, this.activity.mailMessage);
         // Only the first container is used. An empty container list makes get(0) fail, and the
         // task ends in onError.
         this.containers[0] = messageViewInfo.containers.get(0);

@@ -34,8 +34,8 @@ import com.belrebex.framework.service.clouddisk.model.DiskUserShareModel;
 import com.belrebex.framework.vo.clouddisk.UploadInfoVo;
 import com.belrebex.framework.vo.im.DiskMessageVo;
 import com.belrebex.mail.Account;
-import com.belrebex.mail.message.AttachmentInfo;
-import com.belrebex.mail.message.BodyPartImpl;
+import com.belrebex.mail.core.AttachmentInfo;
+import com.belrebex.mail.model.BodyPartImpl;
 import com.belrebex.mail.model.MailMessage;
 import com.belrebex.mail.message.MessageViewLoader;
 import com.belrebex.mail.manager.MailManager;
@@ -254,7 +254,7 @@ public class DownloadActivity extends BaseActivity {
             e.printStackTrace();
             finish();
         }
-        BodyPartImpl bodypart = (BodyPartImpl) attachment.body;
+        BodyPartImpl bodypart = (BodyPartImpl) attachment.part;
         String attachmentDir = Environment.getExternalStorageDirectory().toString()
                 + TEMP_DIR_NAME;
         File attachmentDirFile = new File(attachmentDir);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnevio.freeza.widget.adapter.CommonAdapter;
-import com.belrebex.mail.model.AttachmentInfo;
+import com.belrebex.mail.core.AttachmentInfo;
 import com.belrebex.mail.model.BodyPartImpl;
 import com.belrebex.qoffice.biz.clouddisk.file.FileIconResolver;
 import com.belrebex.qoffice.biz.clouddisk.file.FileSizeFormatter;
@@ -47,8 +47,8 @@ public class AttachmentAdapter extends CommonAdapter<AttachmentInfo> {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        holder.titleView.setText(attachment.name);
-        holder.iconView.setImageResource(FileIconResolver.getIconResId(attachment.name));
+        holder.titleView.setText(attachment.displayName);
+        holder.iconView.setImageResource(FileIconResolver.getIconResId(attachment.displayName));
 
 
         long size = attachment.size;
@@ -63,7 +63,7 @@ public class AttachmentAdapter extends CommonAdapter<AttachmentInfo> {
             holder.downloadView.setVisibility(View.VISIBLE);
             // The title tag is set only on rows not yet downloaded and is never cleared, so a
             // recycled row can keep a stale name.
-            holder.titleView.setTag(attachment.name);
+            holder.titleView.setTag(attachment.displayName);
         }
         holder.sizeView.setText(FileSizeFormatter.formatSize(size));
 
