@@ -1269,7 +1269,7 @@ public class MailDetailActivity extends MailBaseActivity {
      *
      * @param type 1代表回复/转发，2代表删除/标识未读。
      */
-    private void dismissPopup(int type) {
+    void dismissPopup(int type) {
         if (type == 1 && replyPopup != null && replyPopup.isShowing()) {
             replyPopup.dismiss();
         } else if (type == 2 && morePopup != null && morePopup.isShowing()) {
@@ -1492,7 +1492,7 @@ public class MailDetailActivity extends MailBaseActivity {
      *
      * @param flag 当前的旗帜。
      */
-    private void toggleFlag(Flag flag) {
+    void toggleFlag(Flag flag) {
         flagChanged = !mailMessage.isSet(Flag.FLAGGED);
         if (flagChanged) {
             tv_mail_detail_star.setVisibility(View.VISIBLE);

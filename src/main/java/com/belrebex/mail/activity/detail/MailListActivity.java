@@ -186,7 +186,7 @@ public class MailListActivity extends MailBaseActivity implements
 	 * A non-empty list always hides both placeholders; an empty or null list shows the spinner
 	 * while loading and the empty view otherwise.
 	 */
-	private void updateLoadingState(boolean loading) {
+	void updateLoadingState(boolean loading) {
 		if (mails != null && mails.size() != 0) {
 			loadingLayout.setVisibility(View.GONE);
 			noFileLayout.setVisibility(View.GONE);
@@ -663,7 +663,7 @@ public class MailListActivity extends MailBaseActivity implements
 		}
 	}
 
-	private void showError(int code) {
+	void showError(int code) {
 		if (code == codeSeven) {
 			showAuthError(account.getEmail());
 		} else {

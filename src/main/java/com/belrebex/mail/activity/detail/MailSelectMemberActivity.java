@@ -339,7 +339,7 @@ public class MailSelectMemberActivity extends BaseActivity implements AdapterVie
         return conversationMembers;
     }
 
-    private void createConversation2(String name) {
+    void createConversation2(String name) {
         // The name is trimmed only after it passes the validity check.
         if (AppHelper.isValidName(name)) {
             name = name.trim();

@@ -330,7 +330,7 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
     /**
      * 开启登录密码验证的task
      */
-    private void login(boolean isImapAccount) {
+    void login(boolean isImapAccount) {
         submitTask("mailTask", "login", new LoginTask(this, isImapAccount));
     }
 
@@ -444,7 +444,7 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
     /**
      * 未找到服务器配置，重新获取
      */
-    private void fetchConfig(final String domain, final int type) {
+    void fetchConfig(final String domain, final int type) {
         // serverName gets an _pop3 or _imap suffix. Other types leave the previous value
         // unchanged.
         switch (type) {
@@ -518,7 +518,7 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
     /**
      * 错误对话框
      */
-    private void showErrorDialog(int type) {
+    void showErrorDialog(int type) {
         errorDialog = new CommonDialog(this, new ErrorDialogCallback(this, type));
         errorDialog.setConfirmText(getString(R.string.mail_account_login_error_ok));
         errorDialog.setTitleAndDesc("", errorMessage);
