@@ -138,7 +138,7 @@ public class MailManager implements MailOperations {
      * Reads the field without reloading. Returns null when no list is loaded or no email matches
      * exactly, case-sensitive.
      */
-    public Account getAccountByEmail(String email){
+    public Account getAccount(String email){
         if(accounts!=null){
             for (Account account:accounts){
                 if(account.getEmail().equals(email)){
@@ -173,7 +173,7 @@ public class MailManager implements MailOperations {
      * The replacement is appended, so it moves to the end of the list. Only the removal posts an
      * event.
      */
-    public void replaceAccount(Account account){
+    public void updateAccount(Account account){
         removeAccount(account);
         if(accounts==null){
             accounts = new ArrayList<Account>();
@@ -218,10 +218,10 @@ public class MailManager implements MailOperations {
      * throws, never false.
      */
     @Override
-    public boolean isSyncing(Account account) throws MessagingException {
+    public boolean checkIncomingSettings(Account account) throws MessagingException {
         Store store = account.getRemoteStore();
         store.checkSettings();
-        resetAccount(account);
+        syncFolders(account);
         return true;
     }
 
@@ -230,7 +230,7 @@ public class MailManager implements MailOperations {
      * closed state. It returns true or throws, never false.
      */
     @Override
-    public boolean needsSync(Account account) throws MessagingException {
+    public boolean checkOutgoingSettings(Account account) throws MessagingException {
         Transport transport = Transport.getInstance(YbApplication.getInstance(), account);
         transport.close();
         transport.open();
@@ -246,7 +246,7 @@ public class MailManager implements MailOperations {
      * closed.
      */
     @Override
-    public void resetAccount(Account account) throws MessagingException {
+    public void syncFolders(Account account) throws MessagingException {
         List<? extends Folder> folders = account.getRemoteStore().getPersonalNamespaces(false);
         Set<String> remoteFolderNames = new HashSet<String>();
         Set<String> localFolderNames = new HashSet<String>();
@@ -346,11 +346,11 @@ public class MailManager implements MailOperations {
         }
     }
 
-    public List getCachedMessages() {
+    public List getEditMessages() {
         return cachedMessages;
     }
 
-    public void setCachedMessages(List cachedMessages) {
+    public void setEditMessages(List cachedMessages) {
         this.cachedMessages = cachedMessages;
     }
 
@@ -361,7 +361,7 @@ public class MailManager implements MailOperations {
     /**
      * On failure the previously cached list is returned unchanged.
      */
-    public List getLocalMessages(Account account,String folderName) {
+    public List getMessages(Account account,String folderName) {
         Folder2 localFolder;
         try {
             localFolder = account.getLocalStore().getLocalFolder(folderName);
@@ -461,11 +461,11 @@ public class MailManager implements MailOperations {
 
     @Override
     public void fetchMessages(Account account, String folder, boolean refresh, BaseTask task) throws MessagingException {
-        this.fetchMessagesWithListener(account,folder,refresh,task,null);
+        this.loadMessages(account,folder,refresh,task,null);
     }
 
     @Override
-    public void fetchMessagesWithListener(final Account account, final String folder, boolean refresh, BaseTask task, MailManagerListener listener) throws MessagingException {
+    public void loadMessages(final Account account, final String folder, boolean refresh, BaseTask task, MailManagerListener listener) throws MessagingException {
         // Refreshes of the same account and folder are throttled under the key "email_folder".
         // With refresh set, a sync runs only if 300000 ms (five minutes) have passed since the
         // last one. With refresh false it always runs. The time is recorded before syncing, so a
@@ -906,7 +906,7 @@ public class MailManager implements MailOperations {
      * server copy is queued. On failure it stays where it was stored. Returns true or throws.
      */
     @Override
-    public boolean matchesFilter(Account account, Message message, List<String> recipientname,
+    public boolean sendMessage(Account account, Message message, List<String> recipientname,
                                         String folder) throws MessagingException {
         LocalStore localStore = account.getLocalStore();
 
@@ -1088,7 +1088,7 @@ public class MailManager implements MailOperations {
      * An id of 0 is treated as not found. The body is loaded before returning.
      */
     @Override
-    public MailMessage getMessageInfo(Account account,String folderName,String uid)
+    public MailMessage getMessage(Account account,String folderName,String uid)
             throws MessagingException {
         MailMessage message = null;
         Folder2 localFolder = null;
@@ -1113,7 +1113,7 @@ public class MailManager implements MailOperations {
      * queue.
      */
     @Override
-    public void syncFolder(Account account ,String folderName)
+    public void markAllRead(Account account ,String folderName)
             throws MessagingException {
         List<String> folderNames = new ArrayList<String> ();
         folderNames.add(folderName);
@@ -1130,7 +1130,7 @@ public class MailManager implements MailOperations {
      * only one such download runs on this manager at a time.
      */
     @Override
-    public synchronized void downloadPart(Account account, MailMessage message, Part part,BaseTask task)
+    public synchronized void downloadAttachment(Account account, MailMessage message, Part part,BaseTask task)
             throws MessagingException {
 
         Folder2 localFolder = null;
@@ -1221,7 +1221,7 @@ public class MailManager implements MailOperations {
      * when the server returns 0; any other code is thrown.
      */
     @Override
-    public void downloadAttachment(long id, String guid) throws MessagingException{
+    public void modifyUserEmail(long id, String guid) throws MessagingException{
         int code = ContactsClient.getInstance().updateOrgEmail(id,guid);
         if(code!=0) {
             throw new MessagingException("code=" + code);
@@ -1512,7 +1512,7 @@ public class MailManager implements MailOperations {
      * swallowed. notifyMessagesChanged fires only after the server accepted the flag. The message
      * must exist locally, because a null lookup result is dereferenced.
      */
-    public void markMessageRead(final Account account,
+    public void markRead(final Account account,
                                         final MailMessage mailMessage, String folderName)
             throws MessagingException {
         MailMessage localMessage = getLocalMessage(account,mailMessage, folderName);
@@ -1581,7 +1581,7 @@ public class MailManager implements MailOperations {
     /**
      * Starts MarkSeenTask on a new thread only when the local copy is already SEEN.
      */
-    public void prefetchSeenMessage(Account account,MailMessage mailMessage,
+    public void markUnread(Account account,MailMessage mailMessage,
                                 String folderName)
             throws MessagingException {
         MailMessage localMessage = getLocalMessage(account,mailMessage,folderName);
@@ -1722,7 +1722,7 @@ public class MailManager implements MailOperations {
      * before the append. An APPEND to the server is queued. Returns null if saving fails.
      */
     @Override
-    public Message findMessage(Account account, Message message, long id) {
+    public Message saveDraftMessage(Account account, Message message, long id) {
         Message msg = null;
         try {
             Folder2 localFolder = account.getLocalStore().getLocalFolder(account.getDraftsFolderName());
@@ -1746,7 +1746,7 @@ public class MailManager implements MailOperations {
     }
 
     @Override
-    public void setMessageFlag(Account account, Message message, Flag flag, boolean set) throws MessagingException {
+    public void setFlag(Account account, Message message, Flag flag, boolean set) throws MessagingException {
         // Messages without a uid are not stored yet and are ignored. When there is no folder, the
         // outbox is assumed.
         if(TextUtils.isEmpty(message.getUid())) {

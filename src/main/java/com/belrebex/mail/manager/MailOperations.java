@@ -15,7 +15,7 @@ import java.util.List;
  */
 public abstract interface MailOperations {
 
-	public abstract void syncFolder(Account account, String folderName)
+	public abstract void markAllRead(Account account, String folderName)
 			throws MessagingException;
 
 	public abstract void syncAll();
@@ -27,16 +27,16 @@ public abstract interface MailOperations {
 	public abstract List listMessages(Account account,
 			String folderName, int count, String uid);
 
-	public abstract Message findMessage(Account account,
+	public abstract Message saveDraftMessage(Account account,
 			Message message, long id);
 
 	public abstract void deleteMessages(List<MailMessage> messages)
 			throws MessagingException;
 
-	public abstract MailMessage getMessageInfo(Account account,
+	public abstract MailMessage getMessage(Account account,
 			String folderName, String uid) throws MessagingException;
 
-	public abstract void setMessageFlag(Account account,
+	public abstract void setFlag(Account account,
 			Message message, Flag flag, boolean value)
 			throws MessagingException;
 
@@ -50,29 +50,29 @@ public abstract interface MailOperations {
 	/**
 	 * Same as fetchMessages, but also reports to the given MailManager listener.
 	 */
-	public abstract void fetchMessagesWithListener(Account account,
+	public abstract void loadMessages(Account account,
 			String folderName, boolean force,
 			BaseTask task,
 			MailManager.MailManagerListener listener)
 			throws MessagingException;
 
-	public abstract boolean matchesFilter(Account account,
+	public abstract boolean sendMessage(Account account,
 			Message message, List<String> values, String text)
 			throws MessagingException;
 
-	public abstract void resetAccount(Account account)
+	public abstract void syncFolders(Account account)
 			throws MessagingException;
 
-	public abstract boolean needsSync(Account account)
+	public abstract boolean checkOutgoingSettings(Account account)
 			throws MessagingException;
 
-	public abstract boolean isSyncing(Account account)
+	public abstract boolean checkIncomingSettings(Account account)
 			throws MessagingException;
 
-	public abstract void downloadPart(Account account,
+	public abstract void downloadAttachment(Account account,
 			MailMessage message, Part part,
 			BaseTask task) throws MessagingException;
 
-	public abstract void downloadAttachment(long id, String path)
+	public abstract void modifyUserEmail(long id, String path)
 			throws MessagingException;
 }

@@ -153,7 +153,7 @@ public class MailPullScheduler {
 			// If the mail's recipient matches a known account, that account is passed to
 			// AccountList. Otherwise AccountList opens alone, without MainActivity beneath it.
 			if (newMailCount == 1 && latestMail != null) {
-				Account account = MailManager.getInstance().getAccountByEmail(
+				Account account = MailManager.getInstance().getAccount(
 						latestMail.toAddress);
 
 				if (account != null) {

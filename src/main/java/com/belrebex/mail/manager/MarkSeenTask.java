@@ -42,7 +42,7 @@ class MarkSeenTask implements Runnable {
 
 			folder.close();
 
-			manager.notifyMailChanged();
+			manager.notifyMessagesChanged();
 
 		} catch (MessagingException e) {
 		} finally {

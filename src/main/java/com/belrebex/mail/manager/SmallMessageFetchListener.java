@@ -56,7 +56,7 @@ class SmallMessageFetchListener implements MessageRetrievalListener {
 			callback.onMessageLoaded(position, downloadedCount.get(),
 					localMessage);
 
-			manager.recordMessage(localMessage);
+			manager.saveRecentContacts(localMessage);
 		} catch (MessagingException e) {
 			Log.e("MailManager", "SYNC: fetch small messages", e);
 		}

@@ -408,7 +408,7 @@ public class YoubanService extends Service {
         IConversation conversation = ServiceManager.getInstance().getConversationManager()
                 .getConversation("3");
         if (conversation != null) {
-            MailManager.getInstance().syncMail();
+            MailManager.getInstance().syncAll();
         }
     }
 

@@ -44,7 +44,7 @@ class FlagListTask extends BaseTask {
 
 	public Void runOperation() throws Exception {
 		// A MessagingException here propagates to onError. This differs from ListUpdateTask.
-		activity.mailManager.updateMessages(list);
+		activity.mailManager.deleteMessages(list);
 		return (Void) super.doInBackground();
 	}
 

@@ -47,7 +47,7 @@ class ListUpdateTask extends BaseTask {
 		// A MessagingException is swallowed, so the task still completes as a success. Other
 		// exceptions still reach onError.
 		try {
-			activity.mailManager.updateMessages(list);
+			activity.mailManager.deleteMessages(list);
 		} catch (MessagingException e) {
 			e.printStackTrace();
 		}

@@ -168,7 +168,7 @@ public class MailListActivity extends MailBaseActivity implements
 		int mailBoxType = MailUtils.getFolderType(folderName);
 		// Folder type 1 is the only one that triggers onInboxOpened.
 		if (mailBoxType == 1) {
-			mailManager.onInboxOpened();
+			mailManager.updateLastCheckTime();
 		}
 	}
 

@@ -102,7 +102,7 @@ public class MailWaitSendListActivity extends MailBaseActivity implements
         needToIndex = getIntent().getBooleanExtra("needToIndex", false);
         initViews();
         // The list is loaded once here. Later changes arrive through onEventMainThread.
-        waitList = mailManager.getWaitSendMessages();
+        waitList = mailManager.getOutboxMessages();
         adapter.setMessages(waitList);
     }
 
@@ -189,7 +189,7 @@ public class MailWaitSendListActivity extends MailBaseActivity implements
                 adapter.setMessages(e.messages);
                 break;
             default:
-                waitList = mailManager.getWaitSendMessages();
+                waitList = mailManager.getOutboxMessages();
                 adapter.setMessages(waitList);
                 break;
         }
@@ -237,9 +237,9 @@ public class MailWaitSendListActivity extends MailBaseActivity implements
 
         // The message is reloaded from storage by account, folder and uid before sending. A null
         // result throws.
-        MailMessage m = mailManager.loadMessage(mailMessage.getAccountUuid(), mailMessage.getFolder().getName(),
+        MailMessage m = mailManager.getMessage(mailMessage.getAccount(), mailMessage.getFolder().getName(),
                 mailMessage.getUid());
-    	mailManager.sendMessage(m.getAccountUuid(), m, accounts, "Outbox");
+    	mailManager.sendMessage(m.getAccount(), m, accounts, "Outbox");
     }
     
     /**

@@ -23,7 +23,7 @@ class MarkAnsweredTask extends BaseTask {
         // Forwards and other compose types leave the original message's flags unchanged.
         if(this.activity.composeType == MailWriteActivity.ComposeType.REPLY_ALL || this.activity.composeType == MailWriteActivity.ComposeType.REPLY) {
             try {
-                MailManager.getInstance().setMessageFlag(this.activity.account, this.activity.originalMessage, this.activity.originalMessage.getFolder().getName(), Flag.ANSWERED);
+                MailManager.getInstance().toggleFlag(this.activity.account, this.activity.originalMessage, this.activity.originalMessage.getFolder().getName(), Flag.ANSWERED);
             } catch (MessagingException e) {
                 e.printStackTrace();
             }

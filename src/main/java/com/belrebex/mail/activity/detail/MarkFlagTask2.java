@@ -19,7 +19,7 @@ class MarkFlagTask2 extends BaseTask<Void> {
 
 	@Override
 	public Void doBackground() throws Exception {
-		activity.mailManager.changeFlag(activity.mailMessage.getAccount(), activity.mailMessage,
+		activity.mailManager.toggleFlag(activity.mailMessage.getAccount(), activity.mailMessage,
 			activity.folderName, flag);
 		return super.doBackground();
 	}

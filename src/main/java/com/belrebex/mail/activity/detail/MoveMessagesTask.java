@@ -37,7 +37,7 @@ class MoveMessagesTask extends BaseTask {
 
    public Void moveMessages() throws Exception {
       try {
-         this.activity.mailManager.moveMessage(this.activity.account, this.activity.mailMessage, this.activity.folderName);
+         this.activity.mailManager.markUnread(this.activity.account, this.activity.mailMessage, this.activity.folderName);
       } catch (MessagingException e) {
          e.printStackTrace();
       }

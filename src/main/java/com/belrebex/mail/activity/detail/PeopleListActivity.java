@@ -92,7 +92,7 @@ public class PeopleListActivity extends MailBaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before the layout is set and before the current user is loaded.
-        MailManager.getInstance().prepare();
+        MailManager.getInstance();
         setContentView(R.layout.activity_people_list);
         loadCurrentUser();
         ButterKnife.bind(this);

@@ -112,7 +112,7 @@ public class AccountSettingActivity extends MailBaseActivity {
         if (accounts == null || accounts.size() == 0) {
         	ServiceManager.getInstance().getConversationManager().clearMailConversation();
         } else {
-        	MailManager.getInstance().refreshMailAccounts();
+        	MailManager.getInstance().syncAll();
         }
 	}
 	/**

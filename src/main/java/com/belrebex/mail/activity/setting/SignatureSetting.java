@@ -142,7 +142,7 @@ public class SignatureSetting extends MailBaseActivity {
                 account.setSignature(signatures.get(account.getEmail()));
             }
         }
-        accountManager.saveAccounts(accounts);
+        accountManager.setAccounts(accounts);
         MailSettingsStore.setSignatureForAll(allAccounts);
         showToast2(R.string.mail_save_success);
     }

@@ -21,7 +21,7 @@ class AccountListInboxLoadTask extends BaseTask<Void> {
   }
 
   public Void loadInbox() throws Exception {
-    list.accountManager.syncMailbox(account,
+    list.accountManager.fetchMessages(account,
         account.getInboxFolderName(), false, this);
     return super.doInBackground();
   }

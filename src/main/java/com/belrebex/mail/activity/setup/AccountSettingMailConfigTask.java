@@ -22,7 +22,7 @@ class AccountSettingMailConfigTask extends BaseTask<Void> {
 
   public Void saveMailConfig() throws Exception {
     // Precondition: the email must contain "@", otherwise index 1 throws and the task fails.
-    setting.accountManager.uploadMailConfig(account
+    setting.accountManager.saveMailConfig(account
         .getEmail().split("@")[1] + "_" + (account.isImap() ? "imap" : "pop3"), account.config);
     return super.doInBackground();
   }

@@ -35,7 +35,7 @@ class AddAccountOrgEmailsTask extends BaseTask<List<String>> {
     // indexed.
     List<String> ems = new ArrayList<>();
     for (int i = 0; i < emailList.size(); i++) {
-      boolean b = addAccount.accountManager.findAccount(emailList.get(i)) != null;
+      boolean b = addAccount.accountManager.getAccount(emailList.get(i)) != null;
       if (b) {
         ems.add(emailList.get(i));
       }

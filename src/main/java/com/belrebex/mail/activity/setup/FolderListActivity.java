@@ -81,7 +81,7 @@ public class FolderListActivity extends MailBaseActivity implements SwipeRefresh
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
         accountManager = MailManager.getInstance();
-        accountManager.loadAccounts();
+        accountManager.getAccounts();
         // The screen cannot work without an account, so it closes at once when the extra is
         // missing.
         if (getIntent().getSerializableExtra("Account") != null) {

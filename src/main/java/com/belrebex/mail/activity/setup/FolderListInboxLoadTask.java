@@ -18,7 +18,7 @@ class FolderListInboxLoadTask extends BaseTask<Void> {
   }
 
   public Void loadInbox() throws Exception {
-    activity.accountManager.syncMailbox(activity.account,
+    activity.accountManager.fetchMessages(activity.account,
         activity.account.getInboxFolderName(), false, this);
     return super.doInBackground();
   }

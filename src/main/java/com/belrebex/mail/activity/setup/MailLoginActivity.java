@@ -367,7 +367,7 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
             account = newAccount;
             MailUtils.setDefaultFolderNames(newAccount);
             accountManager.addAccount(newAccount);
-            accountManager.refreshAccount(newAccount);
+            accountManager.updateAccount(newAccount);
         } else {
             String email = fullAddress;
             String password = passwordInput;
@@ -417,7 +417,7 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
 
             MailUtils.setDefaultFolderNames(account);
             accountManager.addAccount(account);
-            accountManager.refreshAccount(account);
+            accountManager.updateAccount(account);
         }
 
 

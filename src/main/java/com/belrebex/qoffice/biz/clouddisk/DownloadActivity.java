@@ -244,7 +244,7 @@ public class DownloadActivity extends BaseActivity {
             finish();
         }
         try {
-            mailMessage = MailManager.getInstance().loadMessage(account, folderName, messageId);
+            mailMessage = MailManager.getInstance().getMessage(account, folderName, messageId);
             attachment = MessageViewLoader.load(this, mailMessage).containers
                     .get(0).attachments.get(position);
             // The key joins the account email with the attachment URI, making the task name unique

@@ -137,7 +137,7 @@ public class MailListAdapter extends CommonAdapter<MailMessage> {
         // Folder type 1 triggers the inbox-loaded callback, and only when at least one message is
         // present.
         if (com.belrebex.mail.provider2.MailUtils.getFolderType(folderName) == 1 && this.items.size() > 0) {
-            MailManager.getInstance().onInboxLoaded();
+            MailManager.getInstance().updateLastCheckTime();
         }
         notifyDataSetChanged();
     }

@@ -135,7 +135,7 @@ public class ScheduleListAdapter extends BaseAdapter {
             MailMessage message = null;
             // Any lookup failure leaves message null, so the attachment mark is just hidden.
             try {
-                message = mailManager.getMessage(mailManager.getAccountId(scheduleAttach.mailAccount), scheduleAttach.folder, scheduleAttach.uid);
+                message = mailManager.getMessage(mailManager.getAccount(scheduleAttach.mailAccount), scheduleAttach.folder, scheduleAttach.uid);
             }catch (Exception e){
 
             }
