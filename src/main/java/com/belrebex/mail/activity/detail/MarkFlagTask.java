@@ -32,7 +32,7 @@ class MarkFlagTask extends BaseTask {
 	}
 
 	public Void runFlagUpdate() throws Exception {
-		activity.mailManager.setFlag(message.getAccountUuid(), message, message
+		activity.mailManager.toggleFlag(message.getAccount(), message, message
 				.getFolder().getName(), flag);
 		// This runs only after setFlag succeeds. If setFlag throws, the error goes to onError.
 		return (Void) super.doInBackground();
