@@ -217,7 +217,7 @@ public class MailWaitSendListActivity extends MailBaseActivity implements
     	progressBar.setVisibility(View.VISIBLE);
     	progressBar.setProgress(0);
     	// The progress updates run on their own thread and are not tied to the task's lifecycle.
-    	new Thread(new ProgressUpdateRunnable(this, task)).start();
+    	new Thread(new ProgressSimulatorRunnable(this, task)).start();
     }
     
     /**

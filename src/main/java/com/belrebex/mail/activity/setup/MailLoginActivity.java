@@ -153,7 +153,7 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
 
     private void initListeners() {
         addressEditText.addTextChangedListener(new AddressTextWatcher(this));
-        passwordEditText.addTextChangedListener(new PasswordTextWatcher(this));
+        passwordEditText.addTextChangedListener(new AddressTextWatcher(this));
         // mailAddress is a provider label here (for example the QQ label) or a full address. Only
         // an exact label gets a fixed domain.
         domainSuffix = getDomainSuffix(mailAddress);
@@ -192,7 +192,7 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
     private void updateHints() {
         if (mailAddress.contains(getString(R.string.qq))) {
             tv_get_passowrd.setVisibility(View.VISIBLE);
-            tv_get_passowrd.setOnClickListener(new GetPasswordClickListener(this));
+            tv_get_passowrd.setOnClickListener(new MailLoginTip3Listener(this));
             tipView.setText(R.string.mail_login_tip4);
             bindHelpLink(qqHelpUrl);
         } else if (mailAddress.contains(getString(R.string.mail_126)) || mailAddress.contains(getString(R.string.mail_163))) {
@@ -203,7 +203,7 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
     }
 
     private void bindHelpLink(String url) {
-        btnOpen.setOnClickListener(new HelpLinkClickListener(this, url));
+        btnOpen.setOnClickListener(new MailLoginTip2Listener(this, url));
     }
 
     /**
@@ -331,7 +331,7 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
      * 开启登录密码验证的task
      */
     void login(boolean isImapAccount) {
-        submitTask("mailTask", "login", new LoginTask(this, isImapAccount));
+        submitTask("mailTask", "login", new MailLoginTask(this, isImapAccount));
     }
 
 
@@ -458,7 +458,7 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
                 break;
         }
 
-        submitTask("mailTask", "getConfig", new GetConfigTask(this, type));
+        submitTask("mailTask", "getConfig", new MailLoginConfigTask(this, type));
     }
 
     /**
@@ -519,7 +519,7 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
      * 错误对话框
      */
     void showErrorDialog(int type) {
-        errorDialog = new CommonDialog(this, new ErrorDialogCallback(this, type));
+        errorDialog = new CommonDialog(this, new MailLoginFaqConfirmListener(this, type));
         errorDialog.setConfirmText(getString(R.string.mail_account_login_error_ok));
         errorDialog.setTitleAndDesc("", errorMessage);
         errorDialog.show();
