@@ -7,7 +7,7 @@ import com.belrebex.qoffice.biz.contacts.search.ContactSearchResult;
 /**
  * Handles a tap on a suggestion by turning it into a recipient.
  */
-class ContactClickListener implements RecentContactAdapter.OnContactClickListener {
+class ContactClickListener implements RecentContactAdapter.ContactClickListener {
     final ContactSuggestCallback parent;
     ContactClickListener(ContactSuggestCallback contactSuggestCallback) {
 

@@ -14,10 +14,10 @@ import java.util.List;
  * dropdown of the owner's contact input.
  */
 class ContactSuggestCallback extends ContextApiCallback {
-    final ContactEditTextWatcher owner;
+    final ContactTextWatcher owner;
     final Editable editable;
 
-    ContactSuggestCallback(ContactEditTextWatcher contactEditTextWatcher, Context context, Editable editable) {
+    ContactSuggestCallback(ContactTextWatcher contactEditTextWatcher, Context context, Editable editable) {
         super(context);
         this.owner = contactEditTextWatcher;
         this.editable = editable;
