@@ -27,7 +27,7 @@ public class FolderUnreadItemView extends LinearLayout {
     }
 
     private void initViews() {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.mail_account_list_box_item, null);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.mail_account_list_box_item, this);
         this.nameView = (TextView) itemView.findViewById(R.id.tv_folder_name);
         this.unreadCountView = (TextView) itemView.findViewById(R.id.unread_count);
     }

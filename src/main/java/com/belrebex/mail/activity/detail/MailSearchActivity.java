@@ -21,7 +21,7 @@ import com.belrebex.framework.service.file.DataClick;
 import com.belrebex.mail.Account;
 import com.belrebex.mail.activity.MailBaseActivity;
 import com.belrebex.mail.activity.detail.fragment.MailSearchFragment;
-import com.belrebex.mail.activity.setup.adapter.MailSearchPagerAdapter;
+import com.belrebex.mail.activity.setup.adapter.MailTabLaoutPagerAdapter;
 import com.belrebex.mail.manager.MailManager;
 import com.belrebex.mail.model.MailMessage;
 import com.belrebex.qoffice.util.AppHelper;
@@ -54,7 +54,7 @@ public class MailSearchActivity extends MailBaseActivity implements ViewPager.On
     @Bind(R.id.viewpager)
 	 ViewPager viewpager;
     private List fragments;
-    private MailSearchPagerAdapter pagerAdapter;
+    private MailTabLaoutPagerAdapter pagerAdapter;
     private String folderName;
     private Account account;
     MailManager mailManager;
@@ -96,7 +96,7 @@ public class MailSearchActivity extends MailBaseActivity implements ViewPager.On
         mBack.setOnClickListener(new Back(this));
         // createFragments fills the fragments field here; search, goEdit, selectAll and
         // onBackPressed index into it by pager position and need it set first.
-        pagerAdapter = new MailSearchPagerAdapter(this, getSupportFragmentManager(), createFragments(), R.array.mail_search);
+        pagerAdapter = new MailTabLaoutPagerAdapter(this, getSupportFragmentManager(), createFragments(), R.array.mail_search);
         viewpager.setAdapter(pagerAdapter);
         viewpager.addOnPageChangeListener(this);
         tabLayout.setupWithViewPager(viewpager);
