@@ -12,16 +12,28 @@ import com.fsck.k9.mail.Flag;
 public class MessageReference implements Parcelable {
     public static final Creator<MessageReference> CREATOR = new MessageReferenceCreator();
 
-    public final String accountUuid;
-    public final String folderName;
-    public final String uid;
-    public final Flag flag;
+    private final String accountUuid;
+    private final String folderName;
+    private final String uid;
+    private final Flag flag;
 
     public MessageReference(String accountUuid, String folderName, String uid, Flag flag) {
         this.accountUuid = accountUuid;
         this.folderName = folderName;
         this.uid = uid;
         this.flag = flag;
+    }
+
+    public String getFolderName() {
+        return folderName;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public Flag getFlag() {
+        return flag;
     }
 
     @Override

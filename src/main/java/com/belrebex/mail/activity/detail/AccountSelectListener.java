@@ -21,7 +21,7 @@ class AccountSelectListener implements AdapterView.OnItemClickListener {
         this.activity.account = (Account)MailManager.getInstance().getAccounts().get(position);
         this.activity.title.setText(this.activity.account.getEmail());
         // The signature is swapped to match the new account.
-        MailWriteActivity.access$5700(this.activity, this.activity.account.getSignature(true));
+        this.activity.setSignature(this.activity.account.getSignature(true));
         this.activity.accountPopup.dismiss();
     }
 }

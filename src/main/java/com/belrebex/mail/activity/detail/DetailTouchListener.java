@@ -14,7 +14,7 @@ class DetailTouchListener implements View.OnTouchListener {
    }
 
    public boolean onTouch(View v, MotionEvent event) {
-      MailDetailActivity.access$6300(this.activity, 2);
+      this.activity.dismissPopup(2);
       return false;
    }
 }

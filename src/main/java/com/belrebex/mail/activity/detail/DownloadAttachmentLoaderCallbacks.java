@@ -33,7 +33,7 @@ class DownloadAttachmentLoaderCallbacks implements LoaderManager.LoaderCallbacks
 
     public void bindDownloadResult(Loader<Attachment> loader, Attachment data) {
         int loaderId = loader.getId();
-        View view = MailWriteActivity.access$5200(this.activity, loaderId);
+        View view = this.activity.getAttachmentView(loaderId);
         if(view != null) {
             // Any state other than COMPLETE counts as a failure. The row is removed and the
             // remaining attachment views are refreshed.

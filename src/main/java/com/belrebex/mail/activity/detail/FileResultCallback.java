@@ -24,7 +24,7 @@ class FileResultCallback implements MailBaseActivity.SaveCallback {
         if(data != null && !TextUtils.isEmpty(data.getPath())) {
             // The flag is true only when the part has a content id, which marks it as one
             // referenced from the body.
-            MailWriteActivity.access$5800(this.activity, data.getPath(), this.mailTask.part != null && this.mailTask.part.getContentId() != null, "");
+            this.activity.addAttachment(data.getPath(), this.mailTask.part != null && this.mailTask.part.getContentId() != null, "");
         }
 
         this.activity.hideProgress();

@@ -51,7 +51,7 @@ class LoadAttachmentsTask extends BaseTask {
                     this.activity.attachmentCount = i;
 
                     for(int k = 0; k < i; ++k) {
-                        MailDetailActivity.access$5900(this.activity, this.activity.account, this.containers[0].attachments.get(k));
+                        this.activity.checkAndAddAttachment(this.activity.account, this.containers[0].attachments.get(k));
                     }
                 }
             } else {

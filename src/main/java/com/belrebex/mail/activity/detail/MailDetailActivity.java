@@ -1355,7 +1355,7 @@ public class MailDetailActivity extends MailBaseActivity {
     }
 
 
-    private void checkAndAddAttachment(Account account, AttachmentInfo attachment) {
+    void checkAndAddAttachment(Account account, AttachmentInfo attachment) {
         if (isPendingAttachment(attachment)) {
             // This cast is safe because isPendingAttachment has just confirmed the part is a
             // BodyPartImpl.

@@ -37,7 +37,7 @@ class SaveDraftTask extends BaseTask {
    }
 
    public Void saveDraft() throws Exception {
-      MimeMessage mimeMessage = MailWriteActivity.access$5500(this.activity, true).build();
+      MimeMessage mimeMessage = this.activity.createMessageBuilder(true).build();
       // A draft id of -1 is passed here instead of any existing one.
       MailManager.getInstance().saveDraftMessage(this.activity.account, mimeMessage, -1L);
       return (Void)super.call();

@@ -30,7 +30,7 @@ class SendMailTask2 extends BaseTask {
 
    public Void sendMail() throws Exception {
       // The message is kept on the activity so that onError can flag the same message.
-      this.activity.mimeMessage = MailWriteActivity.access$5500(this.activity, false).build();
+      this.activity.mimeMessage = this.activity.createMessageBuilder(false).build();
       // Recipients from To, Cc and Bcc are merged into one list, with no duplicates removed.
       List<String> toAddress = new ArrayList<>();
       toAddress.addAll((this.activity.itemMailWriteTo).getAllTextAddress());
@@ -49,7 +49,7 @@ class SendMailTask2 extends BaseTask {
    }
 
    public void onSuccess(Void data) {
-      MailWriteActivity.access$6000(this.activity, true);
+      this.activity.onSendFinished(true);
       super.onSuccess(data);
    }
 
@@ -68,6 +68,6 @@ class SendMailTask2 extends BaseTask {
          messagingException.printStackTrace();
       }
 
-      MailWriteActivity.access$6000(this.activity, false);
+      this.activity.onSendFinished(false);
    }
 }

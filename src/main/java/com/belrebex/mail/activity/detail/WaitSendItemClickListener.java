@@ -35,7 +35,7 @@ class WaitSendItemClickListener implements AdapterView.OnItemClickListener {
                 // The reference points at the Outbox folder with the DRAFT flag, so the editor
                 // opens it as a draft.
                 MessageReference messagePartReference = new MessageReference(mail.getAccount().getUuid(), "Outbox", mail.getUid(), Flag.DRAFT);
-                MailWriteActivity.start(activity, mail.getAccount(), messagePartReference);
+                MailWriteActivity.startWithReference(activity, mail.getAccount(), messagePartReference);
                 break;
         }
         activity.actionDialog.dismiss();

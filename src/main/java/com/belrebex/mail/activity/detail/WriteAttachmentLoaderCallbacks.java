@@ -38,7 +38,7 @@ class WriteAttachmentLoaderCallbacks implements LoaderManager.LoaderCallbacks<At
 
     public void bindAttachmentView(Loader<Attachment> loader, Attachment data) {
         int loaderId = loader.getId();
-        View view = MailWriteActivity.access$5200(this.activity, loaderId);
+        View view = this.activity.getAttachmentView(loaderId);
         // A null view means the row is gone. The result is then dropped, but the loader is still
         // destroyed below.
         if(view != null) {
@@ -53,7 +53,7 @@ class WriteAttachmentLoaderCallbacks implements LoaderManager.LoaderCallbacks<At
             // loader for it gets a new id instead of this one's.
             ++this.activity.lastLoaderId;
             data.loaderId = this.activity.lastLoaderId;
-            MailWriteActivity.access$5600(this.activity, data);
+            this.activity.loadAttachmentContent(data);
         }
 
         // Destroying the loader stops it from redelivering this result on a config change, and

@@ -511,7 +511,7 @@ public class DetailTabFragment extends BaseFragment {
 	}
 
 	private void sendMail2(String name, String number) {
-		MailWriteActivity.startActivity(getActivity(), name, number);
+		MailWriteActivity.startWithReceiver(getActivity(), name, number);
 	}
 
 	final void sendSms(String mobile) {

@@ -505,7 +505,7 @@ public class PersonDetailActivityOldNoUse extends MailBaseActivity {
         switch (view.getId()) {
             case R.id.mail_bar:
             case R.id.img_mail:
-                MailWriteActivity.start(this, name, mail);
+                MailWriteActivity.startWithReceiver(this, name, mail);
                 break;
             case R.id.img_avatar:
                 if (!TextUtils.isEmpty(avatarUrl)) {

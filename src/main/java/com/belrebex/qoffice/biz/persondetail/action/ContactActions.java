@@ -247,7 +247,7 @@ public class ContactActions {
 
 
     public static void openMailCompose(Context context, String email, String name) {
-        MailWriteActivity.start(context, email, name);
+        MailWriteActivity.startWithReceiver(context, name, email);
     }
 
     /**
