@@ -91,6 +91,11 @@ public class MailBaseActivity extends BaseActivity {
         toast.show();
     }
 
+    /** A short toast of a string resource, through the one shared toast. */
+    public void showToast2(int resId) {
+        showToast(this, getString(resId), Toast.LENGTH_SHORT);
+    }
+
     /**
      * 提示用户绑定组织
      */
