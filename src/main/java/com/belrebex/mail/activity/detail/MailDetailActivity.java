@@ -50,7 +50,7 @@ import com.belrebex.mail.activity.detail.adapter.AttachmentAdapter;
 import com.belrebex.mail.compose.BodyFormat;
 import com.belrebex.mail.compose.BodyInfo;
 import com.belrebex.mail.compose.MessageBuilder;
-import com.belrebex.mail.helper.ContactBridge;
+import com.belrebex.mail.util.MailActionHelper;
 import com.belrebex.mail.share.AddressValidator;
 import com.belrebex.mail.manager.MailManager;
 import com.belrebex.mail.manager.MailSettingsStore;
@@ -1110,7 +1110,7 @@ public class MailDetailActivity extends MailBaseActivity {
         List<UserVo> recipinetsTo = getRecipients(true);
         List<UserVo> recipientsCc = getRecipients(false);
 
-        ContactBridge.startCall(this, recipinetsTo, currentUser, subject, false);
+        MailActionHelper.startCall(this, recipinetsTo, currentUser, subject, false);
     }
 
     /**
@@ -1143,7 +1143,7 @@ public class MailDetailActivity extends MailBaseActivity {
 
         allUid.addAll(users.values());
         users.remove(currentUserId);
-        ContactBridge.startChat(this, allUid, currentUser, subject, false, shareVO);
+        MailActionHelper.startChat(this, allUid, currentUser, subject, false, shareVO);
     }
 
     /**
@@ -1157,7 +1157,7 @@ public class MailDetailActivity extends MailBaseActivity {
         List<UserVo> recipinetsTo = getRecipients(true);
         List<UserVo> recipientsCc = getRecipients(false);
 
-        ContactBridge.startUban(this, recipinetsTo, currentUser, subject, false);
+        MailActionHelper.startYouban(this, recipinetsTo, currentUser, subject, false);
     }
 
     /**
