@@ -16,12 +16,12 @@ class ContactClickListener implements RecentContactAdapter.ContactClickListener 
 
     @Override
     public void onClick(ContactSearchResult contact) {
-        parent.owner.contacts.contactInput.dismissDropDown();
+        parent.owner.contacts.addressInput.dismissDropDown();
         // A new Address is built from the address and personal name of the chosen result.
-        parent.owner.contacts.addContact(new Address(contact.mailAddress.getAddress(), contact.mailAddress.getPersonal()));
+        parent.owner.contacts.addAddress(new Address(contact.mailAddress.getAddress(), contact.mailAddress.getPersonal()));
         // Clearing the input removes the typed query so it is not added again as a second
         // recipient.
-        parent.owner.contacts.contactInput.setText("");
-        parent.owner.contacts.updateLayout();
+        parent.owner.contacts.addressInput.setText("");
+        parent.owner.contacts.refreshChips();
     }
 }

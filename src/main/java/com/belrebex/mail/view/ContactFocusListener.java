@@ -20,21 +20,21 @@ class ContactFocusListener implements View.OnFocusChangeListener {
         if (!hasFocus) {
             // Leaving the field turns any typed text into recipients before the input is cleared
             // and hidden.
-            contacts.addContactsFromText(contacts.contactInput.getText().toString());
-            contacts.contactInput.setText("");
+            contacts.addAddressText(contacts.addressInput.getText().toString());
+            contacts.addressInput.setText("");
             // 8 is View.GONE and 4 is View.INVISIBLE, so the indicator keeps its space while the
             // input does not.
-            contacts.contactInput.setVisibility(8);
-            contacts.focusIndicator.setVisibility(4);
+            contacts.addressInput.setVisibility(8);
+            contacts.addButton.setVisibility(4);
         } else {
-            contacts.contactInput.setVisibility(0);
-            contacts.focusIndicator.setVisibility(0);
-            AppHelper.showKeyboard(contacts.context, contacts.contactInput);
+            contacts.addressInput.setVisibility(0);
+            contacts.addButton.setVisibility(0);
+            AppHelper.showKeyboard(contacts.context, contacts.addressInput);
             // The context is cast to MailWriteActivity only when this flag is set.
-            if (contacts.notifyActivityOnFocus) {
+            if (contacts.context instanceof MailWriteActivity) {
                 ((MailWriteActivity) contacts.context).onContactInputFocused();
             }
         }
-        contacts.updateLayout();
+        contacts.refreshChips();
     }
 }

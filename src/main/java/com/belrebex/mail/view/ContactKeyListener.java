@@ -19,23 +19,23 @@ class ContactKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Delete on an empty input removes the last recipient; any exception is only logged.
         if ((keyCode == KeyEvent.KEYCODE_DEL) && (event.getAction() == KeyEvent.ACTION_DOWN)
-                && contacts.contactInput.getText().toString().equals("")) {
+                && contacts.addressInput.getText().toString().equals("")) {
             // 删除键
             try {
-                contacts.removeLastContact();
+                contacts.handleBackspace();
             } catch (Exception e) {
                 if (e != null)
                     Logger.log("mail", "et_key" + e.getMessage());
             }
         } else if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             // 换行键
-            if (!contacts.contactInput.getText().toString().trim().equals("")) {
-                contacts.addContactsFromText(contacts.contactInput.getText().toString());
-                contacts.contactInput.setText("");
+            if (!contacts.addressInput.getText().toString().trim().equals("")) {
+                contacts.addAddressText(contacts.addressInput.getText().toString());
+                contacts.addressInput.setText("");
             }
         } else if ((keyCode == KeyEvent.KEYCODE_DEL) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
-            if (contacts.clearSelectedContact()) {
-                contacts.contactInput.setCursorVisible(true);
+            if (contacts.removeSelectedChip()) {
+                contacts.addressInput.setCursorVisible(true);
                 return true;
             } else {
                 return false;

@@ -38,21 +38,21 @@ class ContactSuggestCallback extends ContextApiCallback {
 
             // The adapter is created once and reused; later results only swap the list and the
             // query text used for matching.
-            if (this.owner.contacts.contactAdapter == null) {
-                this.owner.contacts.contactAdapter = new RecentContactAdapter(this.owner.contacts.context, list, this.editable.toString(), new ContactClickListener(this));
+            if (this.owner.contacts.recentContactAdapter == null) {
+                this.owner.contacts.recentContactAdapter = new RecentContactAdapter(this.owner.contacts.context, list, this.editable.toString(), new ContactClickListener(this));
             } else {
-                this.owner.contacts.contactAdapter.setContacts(list, this.editable.toString());
+                this.owner.contacts.recentContactAdapter.setContacts(list, this.editable.toString());
             }
 
             // The adapter is set again on every result, even when it was reused.
-            this.owner.contacts.contactInput.setAdapter(this.owner.contacts.contactAdapter);
+            this.owner.contacts.addressInput.setAdapter(this.owner.contacts.recentContactAdapter);
 
 
-            this.owner.contacts.contactInput.showDropDown();
+            this.owner.contacts.addressInput.showDropDown();
 
         } else {
             // A null or empty result closes any open dropdown instead of showing an empty one.
-            this.owner.contacts.contactInput.dismissDropDown();
+            this.owner.contacts.addressInput.dismissDropDown();
         }
     }
 }

@@ -486,8 +486,8 @@ public class MailDetailActivity extends MailBaseActivity {
      * @param messageViewContainer 邮件内容和附件对象。
      * @throws MessagingException throw
      */
-    private void showMessageContent(MessageViewInfo.MessageViewContainer messageViewContainer) throws MessagingException {
-        mailDetailWebview.setup();
+    void showMessageContent(MessageViewInfo.MessageViewContainer messageViewContainer) throws MessagingException {
+        mailDetailWebview.configureSettings();
         // The client is built from the root part so that inline parts referenced by the body can
         // be served to the WebView. Its loaded parts are used later for reply attachments and for
         // sharing.
@@ -524,7 +524,7 @@ public class MailDetailActivity extends MailBaseActivity {
     /**
      * 过滤附件（主要是要过滤非下载的附件）。
      */
-    private List<AttachmentInfo> filterAttachments(List<AttachmentInfo> markers) {
+    List<AttachmentInfo> filterAttachments(List<AttachmentInfo> markers) {
         List<AttachmentInfo> info = markers;
         if (markers != null && markers.size() != 0) {
             info = new ArrayList<>();
@@ -539,7 +539,7 @@ public class MailDetailActivity extends MailBaseActivity {
     }
 
     public void setPicsLoaded(boolean loaded) {
-        this.mailDetailWebview.setBlockImages(!loaded);
+        this.mailDetailWebview.setNetworkBlocked(!loaded);
         setPicsLoadedFlag(loaded);
     }
 

@@ -291,7 +291,7 @@ public class MailListActivity extends MailBaseActivity implements
 	}
 
 	@SuppressWarnings("unchecked")
-	private void showMails(@SuppressWarnings("rawtypes") List messages) {
+	void showMails(@SuppressWarnings("rawtypes") List messages) {
 		switch (filterMode) {
 		case FILTER_ALL:
 			adapter.setMessages(messages);
@@ -492,7 +492,7 @@ public class MailListActivity extends MailBaseActivity implements
 		}
 	}
 
-	private void markRead(MailMessage mail) {
+	void markRead(MailMessage mail) {
 		submitTask("setReadOnView_" + mail.getUid(), "setReadOnView", 0,
 				new LoadSingleMailTask(this, mail));
 	}
@@ -544,7 +544,7 @@ public class MailListActivity extends MailBaseActivity implements
 	}
 
 	// 设置flag
-	private void setFlag(MailMessage message, Flag flag) {
+	void setFlag(MailMessage message, Flag flag) {
 		submitTask("mailTask", "setFlag", 2,
 				new SetMailFlagTask(this, message, flag));
 	}
@@ -552,7 +552,7 @@ public class MailListActivity extends MailBaseActivity implements
 	/**
 	 * Rows leave the adapter at once; the store deletion follows in a background task.
 	 */
-	private void deleteMessages(List<MailMessage> messages) {
+	void deleteMessages(List<MailMessage> messages) {
 		adapter.removeMessages(messages);
 		submitTask("mailTask", "delMessages", 2,
 				new ListUpdateTask(this, messages));

@@ -406,7 +406,7 @@ public class MailWriteActivity extends MailBaseActivity implements View.OnClickL
         }
     }
 
-    void onContactInputFocused() {
+    public void onContactInputFocused() {
         onEditorTouched();
     }
 

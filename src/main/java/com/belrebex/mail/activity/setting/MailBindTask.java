@@ -48,11 +48,11 @@ class MailBindTask extends BaseTask {
     public void onError(Throwable e) {
         activity.showToast2(R.string.MAIL_BIND_FAIL);
         // On failure, the adapter's selection is reset to the activity's email field.
-        activity.emailAdapter.setSelectedMail(activity.email);
+        activity.emailAdapter.setSelected(activity.email);
     }
 
     public Void bindMailAccount() throws Exception {
-        activity.accountManager.modifyUserEmail(activity.orgId, activity.mailAddress);
+        activity.accountManager.modifyUserEmail(activity.orgId, activity.email);
         // The parent's doInBackground result is cast to Void.
         return (Void) super.doInBackground();
     }
@@ -61,7 +61,7 @@ class MailBindTask extends BaseTask {
         activity.hideProgressDialog();
         activity.showToast2(R.string.MAIL_BIND_SUCCESS);
         Intent data = new Intent();
-        data.putExtra("mail", activity.mailAddress);
+        data.putExtra("mail", activity.email);
         data.putExtra("orgId", activity.orgId);
         // Only sets the result; the activity stays open.
         activity.setResult(Activity.RESULT_OK, data);

@@ -185,9 +185,9 @@ public class AccountSetting extends MailBaseActivity implements ViewPager.OnPage
             // An existing account may not switch between POP3 and IMAP; a warning is shown and
             // nothing is saved.
             if (accountProtocol.contains("pop") && protocolType == PROTOCOL_IMAP){
-                showToastText(getString(R.string.mail_can_not_change, "IMAP", "POP3"));
+                showToast(getString(R.string.mail_can_not_change, "IMAP", "POP3"));
             }else if (accountProtocol.contains("imap") && protocolType == PROTOCOL_POP3){
-                showToastText(getString(R.string.mail_can_not_change, "POP3", "IMAP"));
+                showToast(getString(R.string.mail_can_not_change, "POP3", "IMAP"));
             }else{
                 // Reusing the old uuid makes the save update the existing account instead of
                 // creating a new one.

@@ -169,7 +169,7 @@ public class FolderListActivity extends MailBaseActivity implements SwipeRefresh
         // Folders are routed by name. The star folder is matched by its localized label, so it
         // must match the name given in getFolders.
         if (folder.getName().equals("Outbox")) {
-            MailWaitSendListActivity.start2(this);
+            MailWaitSendListActivity.startWithoutIndex(this);
         } else if (folder.getName().equals(getString(R.string.mail_flag_box))) {
             MailFlagListActivity.startWithAccount(this, account, getString(R.string.mail_flag_box));
         } else {

@@ -464,7 +464,7 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
     /**
      * 根据邮箱服务器配置，获取邮箱信息
      */
-    private void buildAccount(MailConfig config) {
+    void buildAccount(MailConfig config) {
         newAccount = new Account();
         newAccount.setEmail(fullAddress);
 
