@@ -276,7 +276,7 @@ public class MailListActivity extends MailBaseActivity implements
 	}
 
 	@Override
-	public void onSelectCountChanged(int count) {
+	public void onMessageCount(int count) {
 		// Load-more hides once the adapter shows exactly as many rows as the count reported.
 		if (adapter != null && adapter.getCount() == count) {
 			adapter.setLoadMoreVisible(false);

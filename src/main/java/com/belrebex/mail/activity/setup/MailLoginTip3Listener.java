@@ -16,7 +16,7 @@ class MailLoginTip3Listener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    CommonWebViewActivity.startWithTitleAndCache(activity, activity.tip3Url,
+    CommonWebViewActivity.startWithTitleAndCache(activity, activity.qqAuthHelpUrl,
         activity.getString(R.string.mail_login_tip3), true);
   }
 }
