@@ -415,6 +415,6 @@ public class ServiceManager {
 			friendManager.recycle();
 			friendManager = null;
 		}
-		MailManager.recycle();
+		MailManager.reset();
 	}
 }

@@ -77,7 +77,7 @@ public class PeopleListActivity extends MailBaseActivity implements
     private List<PeopleListVo> fromPeopleList;
     private String subject;
 
-    public static void a(Activity activity, Account account,
+    public static void start(Activity activity, Account account,
                          List<PeopleListVo> data, List<PeopleListVo> fromPeopleList, String subject, MailShareVO moreData) {
         Intent intent = new Intent(activity, PeopleListActivity.class);
         intent.putExtra("Account", account);
