@@ -256,7 +256,7 @@ public class MailListActivity extends MailBaseActivity implements
 		showMoreMenu();
 	}
 
-	private void loadMessages(boolean isRefresh) {
+	void loadMessages(boolean isRefresh) {
 		// Outbox is never fetched. For stores whose URI contains "pop", the drafts, sent and
 		// deleted folders are not fetched either.
 		if (!loadLocked

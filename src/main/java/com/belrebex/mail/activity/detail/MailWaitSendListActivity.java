@@ -267,6 +267,19 @@ public class MailWaitSendListActivity extends MailBaseActivity implements
     }
     
     /**
+     * Deletes an unsent mail from the outbox; it was never on the server, so only the local copy
+     * goes.
+     */
+    final void deleteMail(MailMessage mail) {
+        try {
+            mail.destroy();
+        } catch (MessagingException e) {
+            e.printStackTrace();
+        }
+        removeMessageAndNotify(mail);
+    }
+
+    /**
      * 从列表中移除邮件并通知刷新
      */
     final void removeMessageAndNotify(MailMessage mail) {

@@ -19,7 +19,7 @@ class RefreshListener implements PullToRefreshBase.c {
     if (activity.adapter.isLoadingMore()) {
 			activity.showToast2(R.string.mail_loading);
 		} else {
-			activity.refreshList(false);
+			activity.loadMessages(false);
 		}
   }
 }

@@ -49,7 +49,7 @@ class SendMailTask extends BaseTask<Object> {
 
     @Override
     public Object doInBackground() throws Exception {
-        MailWaitSendListActivity.sendInBackground(activity, mail, this);
+        activity.performResend(mail, this);
         return super.doInBackground();
     }
 

@@ -26,7 +26,7 @@ class WaitSendItemClickListener implements AdapterView.OnItemClickListener {
         // dialog.
         switch (position) {
             case 0:
-                activity.resend(mail);
+                activity.resendMessage(mail);
                 break;
             case 1:
                 activity.deleteMail(mail);

@@ -74,7 +74,7 @@ public class SignatureSetting extends MailBaseActivity {
         if (allAccounts) {
             selectIv.setVisibility(View.VISIBLE);
             selectIv2.setVisibility(View.GONE);
-            String signature = MailSettingsStore.getCommonSignature();
+            String signature = MailSettingsStore.getAllAccountSignature();
             // With no stored shared signature, the default mail_from text is shown instead.
             addSignatureItem(getString(R.string.all_account), signature == null ? getString(R.string.mail_from) : signature);
         } else {
@@ -135,7 +135,7 @@ public class SignatureSetting extends MailBaseActivity {
             if (allAccounts) {
                 // in all-account mode the shared signature is stored separately
                 account.setSignature(getString(R.string.mail_from));
-                MailSettingsStore.setCommonSignature(signatures.get(getString(R.string.all_account)));
+                MailSettingsStore.setAllAccountSignature(signatures.get(getString(R.string.all_account)));
             } else {
                 // An account whose row was never created or edited gets whatever the map holds for
                 // its email, which may be null.
