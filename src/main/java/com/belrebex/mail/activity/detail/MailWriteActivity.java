@@ -473,17 +473,25 @@ public class MailWriteActivity extends MailBaseActivity implements View.OnClickL
                 || !itemMailWriteTo.getAllTextAddress().isEmpty() || attachments.getChildCount() > 0;
     }
 
-    /** Leaving with content asks whether to keep it as a draft. */
+    /**
+     * Leaving with content asks whether to keep it as a draft; leaving a draft emptied asks
+     * whether to delete it.
+     */
     @Override
     public void onBackPressed() {
-        if (!hasContent()) {
+        if (hasContent()) {
+            confirmDialog = new CommonDialog(this, new ConfirmListener(this));
+            confirmDialog.setTitle(getString(R.string.mail_save_draft_ask));
+            confirmDialog.setCancelCallback(new DialogCancelListener(this));
+            confirmDialog.show();
+        } else if (composeType == ComposeType.EDIT_DRAFT) {
+            confirmDialog = new CommonDialog(this, new DeleteConfirmListener(this));
+            confirmDialog.setTitle(getString(R.string.mail_delete_draft_ask));
+            confirmDialog.setCancelCallback(new CancelDismissListener(this));
+            confirmDialog.show();
+        } else {
             super.onBackPressed();
-            return;
         }
-        confirmDialog = new CommonDialog(this, new ConfirmListener(this));
-        confirmDialog.setTitle(getString(R.string.mail_save_draft_ask));
-        confirmDialog.setCancelCallback(new DialogCancelListener(this));
-        confirmDialog.show();
     }
 
     /** Keeps what was written as a draft, then closes. */
