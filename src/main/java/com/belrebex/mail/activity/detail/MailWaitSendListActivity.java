@@ -204,16 +204,11 @@ public class MailWaitSendListActivity extends MailBaseActivity implements
     	if (Looper.getMainLooper() == Looper.myLooper()) {
     		showProgress(task);
     	} else {
-    		new Handler(Looper.getMainLooper()).post(new Runnable() {
-    			@Override
-    			public void run() {
-    				showProgress(task);
-    			}
-    		});
+    		new Handler(Looper.getMainLooper()).post(new PostTaskRunnable(this, task));
     	}
     }
     
-    private void showProgress(final BaseTask task) {
+    void showProgress(final BaseTask task) {
     	progressBar.setVisibility(View.VISIBLE);
     	progressBar.setProgress(0);
     	// The progress updates run on their own thread and are not tied to the task's lifecycle.

@@ -17,6 +17,6 @@ class PostTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        MailWaitSendListActivity.runTask(activity, task);
+        activity.showProgress(task);
     }
 }
