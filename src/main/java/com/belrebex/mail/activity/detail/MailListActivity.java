@@ -28,7 +28,7 @@ import com.belrebex.mail.activity.MessageReference;
 import com.belrebex.mail.activity.detail.adapter.MailListAdapter;
 import com.belrebex.mail.manager.MailManager;
 import com.belrebex.mail.model.MailMessage;
-import com.belrebex.mail.util.MailUtils;
+import com.belrebex.mail.provider2.MailUtils;
 import com.belrebex.qoffice.biz.BaseActivity;
 import com.belrebex.qoffice.widget.dialog.CommonDialog;
 import com.belrebex.qoffice.widget.dialog.ListDialog;
@@ -160,7 +160,7 @@ public class MailListActivity extends MailBaseActivity implements
 		folderName = getIntent().getStringExtra("FolderName");
 		// The extras are read before initAdapter because the adapter and configureTitle use
 		// account and folderName.
-		MailUtils.setFolderTitle(title, folderName);
+		MailUtils.setFolderText(title, folderName);
 		initAdapter();
 		// mails is still null here, so the list stays empty until the task delivers results.
 		loadMessages(true);
@@ -168,7 +168,7 @@ public class MailListActivity extends MailBaseActivity implements
 		int mailBoxType = MailUtils.getFolderType(folderName);
 		// Folder type 1 is the only one that triggers onInboxOpened.
 		if (mailBoxType == 1) {
-			mailManager.onInboxOpened();
+			mailManager.updateLastCheckTime();
 		}
 	}
 
@@ -186,7 +186,7 @@ public class MailListActivity extends MailBaseActivity implements
 	 * A non-empty list always hides both placeholders; an empty or null list shows the spinner
 	 * while loading and the empty view otherwise.
 	 */
-	private void updateLoadingState(boolean loading) {
+	void updateLoadingState(boolean loading) {
 		if (mails != null && mails.size() != 0) {
 			loadingLayout.setVisibility(View.GONE);
 			noFileLayout.setVisibility(View.GONE);
@@ -256,7 +256,7 @@ public class MailListActivity extends MailBaseActivity implements
 		showMoreMenu();
 	}
 
-	private void loadMessages(boolean isRefresh) {
+	void loadMessages(boolean isRefresh) {
 		// Outbox is never fetched. For stores whose URI contains "pop", the drafts, sent and
 		// deleted folders are not fetched either.
 		if (!loadLocked
@@ -276,7 +276,7 @@ public class MailListActivity extends MailBaseActivity implements
 	}
 
 	@Override
-	public void onSelectCountChanged(int count) {
+	public void onMessageCount(int count) {
 		// Load-more hides once the adapter shows exactly as many rows as the count reported.
 		if (adapter != null && adapter.getCount() == count) {
 			adapter.setLoadMoreVisible(false);
@@ -291,7 +291,7 @@ public class MailListActivity extends MailBaseActivity implements
 	}
 
 	@SuppressWarnings("unchecked")
-	private void showMails(@SuppressWarnings("rawtypes") List messages) {
+	void showMails(@SuppressWarnings("rawtypes") List messages) {
 		switch (filterMode) {
 		case FILTER_ALL:
 			adapter.setMessages(messages);
@@ -492,7 +492,7 @@ public class MailListActivity extends MailBaseActivity implements
 		}
 	}
 
-	private void markRead(MailMessage mail) {
+	void markRead(MailMessage mail) {
 		submitTask("setReadOnView_" + mail.getUid(), "setReadOnView", 0,
 				new LoadSingleMailTask(this, mail));
 	}
@@ -544,7 +544,7 @@ public class MailListActivity extends MailBaseActivity implements
 	}
 
 	// 设置flag
-	private void setFlag(MailMessage message, Flag flag) {
+	void setFlag(MailMessage message, Flag flag) {
 		submitTask("mailTask", "setFlag", 2,
 				new SetMailFlagTask(this, message, flag));
 	}
@@ -552,7 +552,7 @@ public class MailListActivity extends MailBaseActivity implements
 	/**
 	 * Rows leave the adapter at once; the store deletion follows in a background task.
 	 */
-	private void deleteMessages(List<MailMessage> messages) {
+	void deleteMessages(List<MailMessage> messages) {
 		adapter.removeMessages(messages);
 		submitTask("mailTask", "delMessages", 2,
 				new ListUpdateTask(this, messages));
@@ -663,7 +663,7 @@ public class MailListActivity extends MailBaseActivity implements
 		}
 	}
 
-	private void showError(int code) {
+	void showError(int code) {
 		if (code == codeSeven) {
 			showAuthError(account.getEmail());
 		} else {

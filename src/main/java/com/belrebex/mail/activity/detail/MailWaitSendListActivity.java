@@ -102,7 +102,7 @@ public class MailWaitSendListActivity extends MailBaseActivity implements
         needToIndex = getIntent().getBooleanExtra("needToIndex", false);
         initViews();
         // The list is loaded once here. Later changes arrive through onEventMainThread.
-        waitList = mailManager.getWaitSendMessages();
+        waitList = mailManager.getOutboxMessages();
         adapter.setMessages(waitList);
     }
 
@@ -189,7 +189,7 @@ public class MailWaitSendListActivity extends MailBaseActivity implements
                 adapter.setMessages(e.messages);
                 break;
             default:
-                waitList = mailManager.getWaitSendMessages();
+                waitList = mailManager.getOutboxMessages();
                 adapter.setMessages(waitList);
                 break;
         }
@@ -204,20 +204,15 @@ public class MailWaitSendListActivity extends MailBaseActivity implements
     	if (Looper.getMainLooper() == Looper.myLooper()) {
     		showProgress(task);
     	} else {
-    		new Handler(Looper.getMainLooper()).post(new Runnable() {
-    			@Override
-    			public void run() {
-    				showProgress(task);
-    			}
-    		});
+    		new Handler(Looper.getMainLooper()).post(new PostTaskRunnable(this, task));
     	}
     }
     
-    private void showProgress(final BaseTask task) {
+    void showProgress(final BaseTask task) {
     	progressBar.setVisibility(View.VISIBLE);
     	progressBar.setProgress(0);
     	// The progress updates run on their own thread and are not tied to the task's lifecycle.
-    	new Thread(new ProgressUpdateRunnable(this, task)).start();
+    	new Thread(new ProgressSimulatorRunnable(this, task)).start();
     }
     
     /**
@@ -237,9 +232,9 @@ public class MailWaitSendListActivity extends MailBaseActivity implements
 
         // The message is reloaded from storage by account, folder and uid before sending. A null
         // result throws.
-        MailMessage m = mailManager.loadMessage(mailMessage.getAccountUuid(), mailMessage.getFolder().getName(),
+        MailMessage m = mailManager.getMessage(mailMessage.getAccount(), mailMessage.getFolder().getName(),
                 mailMessage.getUid());
-    	mailManager.sendMessage(m.getAccountUuid(), m, accounts, "Outbox");
+    	mailManager.sendMessage(m.getAccount(), m, accounts, "Outbox");
     }
     
     /**
@@ -266,6 +261,19 @@ public class MailWaitSendListActivity extends MailBaseActivity implements
         }
     }
     
+    /**
+     * Deletes an unsent mail from the outbox; it was never on the server, so only the local copy
+     * goes.
+     */
+    final void deleteMail(MailMessage mail) {
+        try {
+            mail.destroy();
+        } catch (MessagingException e) {
+            e.printStackTrace();
+        }
+        removeMessageAndNotify(mail);
+    }
+
     /**
      * 从列表中移除邮件并通知刷新
      */
