@@ -2,7 +2,6 @@ package com.belrebex.stubserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import com.belnevio.freeza.util.Md5Util;
 import com.belrebex.aace.BooleanHolder;
@@ -22,6 +21,7 @@ import com.belrebex.offlinemsg.OfflineMsgClient;
 import com.belrebex.offlinemsg.PushMessage;
 import com.belrebex.protocol.contacts.ContactsClient;
 import com.belrebex.protocol.contacts.OrgInfo;
+import com.belrebex.uban.UrlConfig;
 import com.belrebex.protocol.contacts.ContactsNotifier;
 import com.belrebex.protocol.contacts.DepartmentInfo;
 import com.belrebex.protocol.contacts.DeptUpdate;
@@ -32,12 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.DataInputStream;
-import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Properties;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -47,18 +45,17 @@ public class StubServerTest {
 
 	static StubServer server;
 
-	/** points the app at the server as ServerConfigLoader does (host, port, the config's public key) and connects */
+	/**
+	 * The application's start has pointed the session at this machine with the server config (ALLOT_HOST and the
+	 * stand-in's RSA_PUBLIC_KEY); the server here listens on a free port instead of 13000.
+	 */
 	static synchronized void connectApp() throws Exception {
-		if (server != null) {
-			return;
+		if (server == null) {
+			server = new StubServer("stubs/server-seed.properties");
+			server.start(0);
 		}
-		server = new StubServer("stubs/server-seed.properties");
-		server.start(0);
-		Properties config = new Properties();
-		config.load(new FileInputStream("src/main/assets/config/config-online.properties"));
 		ServerSession session = ServerSession.getInstance();
-		session.setAddress(config.getProperty("ALLOT_HOST"), server.getPort());
-		assertTrue(session.setPublicKey(config.getProperty("RSA_PUBLIC_KEY")));
+		session.setAddress(UrlConfig.ALLOT_HOST, server.getPort());
 		ConnectionManager.getInstance().start();
 		assertNotNull(session.getChannelOrReconnect(true));
 	}
