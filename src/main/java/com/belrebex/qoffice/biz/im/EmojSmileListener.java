@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.im;
 import android.view.KeyEvent;
 
 import com.belrebex.qoffice.biz.im.adapter.EmojView.EmojSmileFragment;
-import com.belrebex.qoffice.util.EmojParser;
+import com.belrebex.qoffice.util.EmojiParser;
 
 class EmojSmileListener implements EmojSmileFragment.OnSmileClickListener {
 
@@ -15,7 +15,7 @@ class EmojSmileListener implements EmojSmileFragment.OnSmileClickListener {
 
     @Override
     public void onSmileClicked(String smile) {
-        EmojParser.appendSmile(smile, activity.inputText);
+        EmojiParser.appendSmile(smile, activity.inputText);
     }
 
     /**

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.belnevio.freeza.BaseApplication;
 import com.belrebex.qoffice.biz.clouddisk.file.DiskFileUtils;
 import com.belrebex.qoffice.biz.im.adapter.EmojAdapter;
-import com.belrebex.qoffice.util.EmojParser;
+import com.belrebex.qoffice.util.EmojiParser;
 import com.belrebex.uban.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -76,16 +76,16 @@ public class EmojBigSmileFragment extends BaseEmojFragment{
         // smileIds.
         switch (emojType) {
             case BIGSMILE:{
-                f.setSmiles(BaseApplication.getInstance().getResources().getStringArray(R.array.smile_1_name),EmojParser.bigSmile1Ids);
+                f.setSmiles(BaseApplication.getInstance().getResources().getStringArray(R.array.smile_1_name),EmojiParser.bigSmile1Ids);
             }break;
             case BIGSMILE2:{
-                f.setSmiles(BaseApplication.getInstance().getResources().getStringArray(R.array.smile_2_name),EmojParser.bigSmile2Ids);
+                f.setSmiles(BaseApplication.getInstance().getResources().getStringArray(R.array.smile_2_name),EmojiParser.bigSmile2Ids);
             }break;
             case BIGSMILE3:{
-                f.setSmiles(BaseApplication.getInstance().getResources().getStringArray(R.array.smile_3_name),EmojParser.bigSmile3Ids);
+                f.setSmiles(BaseApplication.getInstance().getResources().getStringArray(R.array.smile_3_name),EmojiParser.bigSmile3Ids);
             }break;
             case BIGSMILE4:{
-                f.setSmiles(BaseApplication.getInstance().getResources().getStringArray(R.array.smile_4_name), EmojParser.bigSmile4Ids);
+                f.setSmiles(BaseApplication.getInstance().getResources().getStringArray(R.array.smile_4_name), EmojiParser.bigSmile4Ids);
             }break;
             default:{
 

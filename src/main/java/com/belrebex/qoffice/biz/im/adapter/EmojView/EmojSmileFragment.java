@@ -14,7 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.belrebex.qoffice.biz.clouddisk.file.DiskFileUtils;
-import com.belrebex.qoffice.util.EmojParser;
+import com.belrebex.qoffice.util.EmojiParser;
 import com.belrebex.uban.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -46,7 +46,7 @@ public class EmojSmileFragment extends BaseEmojFragment{
     public EmojSmileFragment() {
         super();
         // Set in the constructor so it is available before onCreate, including for getPageCount.
-        smileIds=EmojParser.smileIds;
+        smileIds=EmojiParser.smileIds;
     }
 
     public void loadSmileNames()
@@ -55,7 +55,7 @@ public class EmojSmileFragment extends BaseEmojFragment{
         int i=0;
         // Names follow smileIds order; an id missing from the map yields a null name.
         for (int id:smileIds)
-            smileNames[i++]= EmojParser.smileNameMap.get(id);
+            smileNames[i++]= EmojiParser.smileNameMap.get(id);
     }
 
     /*设置页面点击监听器*/
