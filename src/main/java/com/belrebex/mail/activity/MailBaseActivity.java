@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.fsck.k9.mail.internet.BinaryTempFileBody;
-import com.belrebex.framework.core.task.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.service.file.DataClick;
 import com.belrebex.framework.service.login.AccountManager;
@@ -127,7 +127,7 @@ public class MailBaseActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 DataClick.onEvent(807);
-                com.umeng.analytics.g.c(MailBaseActivity.this, "email_bingding_applybutton_click");
+                com.umeng.analytics.MobclickAgent.onEvent(MailBaseActivity.this, "email_bingding_applybutton_click");
                 if (orgs != null) {
                     if (orgs.size() > 1) {
                         //多个时选择

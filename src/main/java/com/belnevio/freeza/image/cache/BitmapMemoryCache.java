@@ -82,7 +82,7 @@ public class BitmapMemoryCache implements  ImageLoader.ImageCache {
         }
 	}
 	
-	public Bitmap getBitmapByKey(String key) {
+	public Bitmap getMemoryBitmap(String key) {
         if (memoryCache != null) {
             final Bitmap memBitmap = memoryCache.get(key);
 
@@ -100,7 +100,7 @@ public class BitmapMemoryCache implements  ImageLoader.ImageCache {
 	@Override
 	public Bitmap getBitmap(String url) {
 		// The URL is hashed the same way as on insert, so identical strings find the same entry.
-		Bitmap bitmap = getBitmapByKey(Md5Util.md5(url));
+		Bitmap bitmap = getMemoryBitmap(Md5Util.md5(url));
         return bitmap == null ? null : bitmap;
 	}
 

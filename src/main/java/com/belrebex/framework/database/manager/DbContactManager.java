@@ -9,9 +9,9 @@ import android.provider.ContactsContract;
 import android.text.TextUtils;
 
 import com.belnevio.freeza.util.Logger;
-import com.belrebex.contacts.model.DepartmentVersion;
-import com.belrebex.contacts.model.OrgInfo;
-import com.belrebex.contacts.model.UserInfo;
+import com.belrebex.protocol.contacts.DepartmentInfo;
+import com.belrebex.protocol.contacts.OrgInfo;
+import com.belrebex.protocol.contacts.UserInfo;
 import com.belrebex.framework.cache.CacheManager;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.database.generator.DaoSession;
@@ -30,8 +30,8 @@ import com.belrebex.framework.vo.contacts.UserVo;
 import com.belrebex.qoffice.util.AppHelper;
 import com.belrebex.uban.R;
 
-import org.greenrobot.greendao.query.Query;
-import org.greenrobot.greendao.query.QueryBuilder;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -490,7 +490,7 @@ public class DbContactManager {
      * pending version is the one that sees the end and calls endTask.
      */
     public void handleContactsResult(final OrgInfo orgVo, final ArrayList<User> updateList, final ArrayList<User> entryList,
-                                     final List<User> insertList, final List<User> deleteList, final ArrayList<DepartmentVersion> datas) {
+                                     final List<User> insertList, final List<User> deleteList, final ArrayList<DepartmentInfo> datas) {
         checkDBThread();
         dbHandler.post(new Runnable() {
             @Override
@@ -525,7 +525,7 @@ public class DbContactManager {
                     dao.deleteInTx(deleteList);// 删除无效的人员
                     DepartmentDao departmentDao = daoSession.getDepartmentDao();
                     List<Department> updateDepartment = new ArrayList<>();
-                    for (DepartmentVersion data : datas) {
+                    for (DepartmentInfo data : datas) {
                         long dptId = data.getDepartmentId();
                         long version = data.getVersion();
                         // Entries with department id 0 are ignored and never matched against a
@@ -549,7 +549,7 @@ public class DbContactManager {
                     // versions are included.
                     boolean isEnd = DatabaseManager.getInstance().getContactManager().hasUpdateEnd();
                     boolean batch = entryList.size() > MAX_COUNT;
-                    CacheManager.instance.getContactsCache().addUsers(entryList, batch, isEnd);
+                    CacheManager.instance.getContactsStore().scheduleBatch(entryList, batch, isEnd);
                     if (isEnd) {
                         Logger.log("sync_contacts", "sync_contacts db end");
                         ServiceManager.getInstance().getContactManager().endTask();
@@ -618,7 +618,7 @@ public class DbContactManager {
         DaoSession daoSession = DatabaseManager.getInstance().getDaoSession();
         if (daoSession != null) {
             QueryBuilder<Department> queryBuilder = daoSession.getDepartmentDao().queryBuilder();
-            org.greenrobot.greendao.query.WhereCondition condition = DepartmentDao.Properties.Version.eq(UNEXIST_VERSION);
+            de.greenrobot.dao.query.WhereCondition condition = DepartmentDao.Properties.Version.eq(UNEXIST_VERSION);
             queryBuilder.where(condition);
             long count = queryBuilder.count();
             return count == 0;

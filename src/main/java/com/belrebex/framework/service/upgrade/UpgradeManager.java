@@ -1,11 +1,11 @@
 package com.belrebex.framework.service.upgrade;
 
-import android.support.a.y;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.belnevio.freeza.AppRuntime;
 import com.belnevio.freeza.util.PreferenceStore;
-import com.belrebex.framework.thread.task.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.login.LoginClient;
 import com.belrebex.login.UpgradeInfo;
@@ -92,7 +92,7 @@ public class UpgradeManager {
         });
     }
 
-    @y
+    @NonNull
     final VersionUpgradeInfo saveUpgradeInfo(UpgradeInfo info) {
         VersionUpgradeInfo upgradeInfo = new VersionUpgradeInfo();
         upgradeInfo.setUrl(info.getAppUrl());

@@ -79,10 +79,10 @@ import com.belrebex.qoffice.biz.umeeting.UmeetingActivity;
 import com.belrebex.qoffice.util.AppHelper;
 import com.belrebex.qoffice.widget.dialog.CommonDialog;
 import com.belrebex.qoffice.widget.dialog.ListDialog;
-import com.belrebex.share.mail.MailShareContent;
-import com.belrebex.share.mail.MailShareImage;
+import com.belrebex.email.MailContent;
+import com.belrebex.email.Attachment2;
 import com.belrebex.uban.R;
-import com.umeng.analytics.g;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -934,11 +934,11 @@ public class MailDetailActivity extends MailBaseActivity {
     }
 
 
-    @android.support.a.y
+    @android.support.annotation.NonNull
     private MailShareVO buildShareVO() {
         MailShareVO shareVO = null;
         try {
-            MailShareContent content = new MailShareContent();
+            MailContent content = new MailContent();
             fromAddresses = mailMessage.getFrom();
             content.setFromName(getDisplayName(fromAddresses[0]));
             content.setFromAddress(fromAddresses[0].getAddress());
@@ -949,13 +949,13 @@ public class MailDetailActivity extends MailBaseActivity {
             content.setEmailKey(Md5Util.md5Text(fromAddresses[0].getAddress() + mailMessage.getUid() + mailMessage.getFolder().getName()) + mailMessage.getSentDate().getTime());
             ArrayList<AttachmentInfo> infos = webViewClient.getLoadedParts();
             if (infos != null && infos.size() > 0) {
-                ArrayList<MailShareImage> images = new ArrayList<>();
+                ArrayList<Attachment2> images = new ArrayList<>();
                 // Every loaded inline part is read fully to compute its MD5, so sharing cost grows
                 // with image size.
                 for (AttachmentInfo info : infos) {
                     InputStream is = appContext.getContentResolver().openInputStream(info.uri);
-                    MailShareImage shineImage = new MailShareImage();
-                    String md5 = Md5Util.md5Bytes(org.apache.commons.io.m.c(is));
+                    Attachment2 shineImage = new Attachment2();
+                    String md5 = Md5Util.md5Bytes(org.apache.commons.io.IOUtils.toByteArray(is));
                     shineImage.setName(info.displayName);
                     shineImage.setFilePath(info.uri.toString());
                     shineImage.setFileMd5(md5);
@@ -977,7 +977,7 @@ public class MailDetailActivity extends MailBaseActivity {
             case R.id.tv_mail_detail_star: {
                 DataClick.onEvent(823);
 
-                g.c(this, "email_detailpage_markstarbutton_click");
+                MobclickAgent.onEvent(this, "email_detailpage_markstarbutton_click");
                 break;
             }
             //此方法点击后打开联系人信息
@@ -1000,7 +1000,7 @@ public class MailDetailActivity extends MailBaseActivity {
             //此方法点击后滚动到附件列表
             case R.id.tv_mail_detail_attachment_top: {
                 DataClick.onEvent(809);
-                g.c(this, "email_detailpage_attachment_click");
+                MobclickAgent.onEvent(this, "email_detailpage_attachment_click");
 
                 submitTask("scroll", "scroll", new ScrollToAttachmentTask(this));
 
@@ -1009,7 +1009,7 @@ public class MailDetailActivity extends MailBaseActivity {
             //此方法点击后打开所有联系人
             case R.id.tv_mail_detail_all_people: {
                 DataClick.onEvent(801);
-                g.c(this, "email_viewallcontact_click");
+                MobclickAgent.onEvent(this, "email_viewallcontact_click");
 
                 PeopleListActivity.start(this, account, buildPeopleList(), peopleList, mailMessage.getSubject(), buildShareVO());
                 break;
@@ -1046,14 +1046,14 @@ public class MailDetailActivity extends MailBaseActivity {
             //进行回复/回复所有/转发操作。
             case R.id.reply_or_forward:
                 DataClick.onEvent(817);
-                g.c(this, "email_detailpage_reorfw_click");
+                MobclickAgent.onEvent(this, "email_detailpage_reorfw_click");
                 showReplyMenu();
                 break;
             //进行新建日程操作。
             case R.id.schedule_mail:
                 DataClick.onEvent(824);
 
-                g.c(this, "email_detailpage_newschedulebutton_click");
+                MobclickAgent.onEvent(this, "email_detailpage_newschedulebutton_click");
                 AddOrShowScheduleActivity2.startWithMail(this, new ScheduleAttach(mailMessage.getSubject(),
                         mailMessage.getAccount().getEmail(), mailMessage.getUid(), folderName));
                 //跳转到新建日程页面
@@ -1104,7 +1104,7 @@ public class MailDetailActivity extends MailBaseActivity {
      * 呼叫操作。
      */
     final void onCallClick() {
-        g.c(this, "email_detailpage_callbutton_click");
+        MobclickAgent.onEvent(this, "email_detailpage_callbutton_click");
         DataClick.onEvent(811);
 
         List<UserVo> recipinetsTo = getRecipients(true);
@@ -1135,7 +1135,7 @@ public class MailDetailActivity extends MailBaseActivity {
         MailShareVO shareVO = buildShareVO();
 
         DataClick.onEvent(810);
-        g.c(this, "email_detailpage_chatbutton_click");
+        MobclickAgent.onEvent(this, "email_detailpage_chatbutton_click");
 
         List<UserVo> allUid = new ArrayList<>();
         Map<Long, UserVo> users = getRecipientMap();
@@ -1152,7 +1152,7 @@ public class MailDetailActivity extends MailBaseActivity {
 
     final void onUbanClick() {
         DataClick.onEvent(812);
-        g.c(this, "email_detailpage_ubanbutton_click");
+        MobclickAgent.onEvent(this, "email_detailpage_ubanbutton_click");
 
         List<UserVo> recipinetsTo = getRecipients(true);
         List<UserVo> recipientsCc = getRecipients(false);

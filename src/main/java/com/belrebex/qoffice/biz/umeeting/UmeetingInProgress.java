@@ -35,10 +35,10 @@ import com.belnevio.freeza.AppRuntime;
 import com.belnevio.freeza.util.Logger;
 import com.belnevio.freeza.util.NetworkUtil;
 import com.belnevio.freeza.util.ToastUtils;
-import com.lidroid.xutils.f.d;
+import com.lidroid.xutils.util.LogUtils;
 import com.belrebex.framework.common.ContextApiCallback;
 import com.belrebex.framework.event.NetworkChangeEvent;
-import com.belrebex.framework.event.UmeetStatusEvent;
+import com.belrebex.framework.event.UserStatusEvent;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.service.login.AccountManager;
 import com.belrebex.framework.service.umeet.IUmeetManager;
@@ -541,7 +541,7 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
      * Handles server status pushes. An event for a different meeting id than the stored one is
      * ignored. A status of 0 ends the meeting on this screen.
      */
-    public void onEventMainThread(UmeetStatusEvent event) {
+    public void onEventMainThread(UserStatusEvent event) {
         Logger.debug("UmeetingInProgress", String.valueOf(isClose));
         if (!isClose) {
             String meetId = UmeetDAO.getMeetIdBySharedpreference(this);
@@ -918,7 +918,7 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onPause() {
-        d.b("mSwitchServiceTv.onPause：" + (mSwitchServiceTv.getVisibility() == View.VISIBLE) + ",isAppOnForeground():" + String.valueOf(isAppOnForeground()));
+        LogUtils.e("mSwitchServiceTv.onPause：" + (mSwitchServiceTv.getVisibility() == View.VISIBLE) + ",isAppOnForeground():" + String.valueOf(isAppOnForeground()));
         super.onPause();
     }
 
@@ -928,7 +928,7 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
      */
     @Override
     protected void onStop() {
-        d.b("mSwitchServiceTv.onStop" + (mSwitchServiceTv.getVisibility() == View.VISIBLE) + ",isAppOnForeground():" + String.valueOf(isAppOnForeground()));
+        LogUtils.e("mSwitchServiceTv.onStop" + (mSwitchServiceTv.getVisibility() == View.VISIBLE) + ",isAppOnForeground():" + String.valueOf(isAppOnForeground()));
         super.onStop();
         if (!isCloseingMeeting && !isClose) {
             boolean isLastWork = UmeetDAO.getLastInUmeeting(this);
@@ -1074,7 +1074,7 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
     final void asyncCloseUmeet(String meetId) {
         showProgressDialog();
         mChronometer.stop();
-        d.c("zlk:click to start close meeting");
+        LogUtils.i("zlk:click to start close meeting");
         long orgId = UmeetDAO.getSelectOrgId(this);
         mIUmeetManager.asyCloseUmeet(orgId, meetId, new ContextApiCallback<Void>(
                 this) {

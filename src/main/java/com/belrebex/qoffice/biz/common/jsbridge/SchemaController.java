@@ -21,7 +21,7 @@ import com.belrebex.framework.common.SystemUtils;
 import com.belrebex.framework.event.LocationEvent;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.service.login.AccountManager;
-import com.belrebex.framework.task.runner.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.vo.appcenter.AppInfo;
 import com.belrebex.framework.vo.common.CompanyVo;
 import com.belrebex.framework.vo.common.TextVo;
@@ -50,7 +50,7 @@ import com.belrebex.qoffice.widget.dialog.ShareDialog;
 import com.belrebex.qoffice.widget.timepicker.DatePickerDialog;
 import com.belrebex.qoffice.widget.timepicker.TimePickerListener;
 import com.belrebex.uban.R;
-import com.umeng.analytics.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -220,7 +220,7 @@ public class SchemaController extends BaseController {
             JSONObject json = new JSONObject(params);
             String eventId = json.optString("eventId");
             if (!TextUtils.isEmpty(eventId)) {
-                g.c(mContext, eventId);
+                MobclickAgent.onEvent(mContext, eventId);
             }
         } catch (Exception e) {
         }

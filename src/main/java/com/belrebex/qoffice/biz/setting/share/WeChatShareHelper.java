@@ -6,19 +6,19 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.android.volley.toolbox.o;
+import com.belnevio.freeza.image.cache.BitmapMemoryCache;
 import com.belnevio.freeza.AppRuntime;
 import com.belnevio.freeza.util.ImageUtils;
 import com.belnevio.freeza.util.ToastUtils;
 import com.belrebex.qoffice.YbApplication;
 import com.belrebex.qoffice.util.AppInstallChecker;
 import com.belrebex.uban.R;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXImageObject;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -113,7 +113,7 @@ public class WeChatShareHelper {
     // download.
     if(!TextUtils.isEmpty(thumbImage)){
       AppRuntime.getInstance().initImageCache();
-      bitmap = o.a().a(thumbImage);
+      bitmap = BitmapMemoryCache.getInstance(context, "image").getBitmap(thumbImage);
     }else{
       bitmap = BitmapFactory.decodeResource(YbApplication.getInstance().getResources(), R.drawable.logo);
     }
@@ -170,11 +170,11 @@ public class WeChatShareHelper {
       Bitmap bitmap = null;
 
       try {
-        com.android.volley.a.a_2 entry = AppRuntime.getInstance().getCache().a(url);
+        com.android.volley.Cache.Entry entry = AppRuntime.getInstance().getCache().get(url);
         // The disk cache is checked before the network; an entry whose bytes fail to decode also
         // falls through to the download.
-        if (entry != null && entry.a != null) {
-          bitmap = BitmapFactory.decodeByteArray(entry.a, 0, entry.a.length);
+        if (entry != null && entry.data != null) {
+          bitmap = BitmapFactory.decodeByteArray(entry.data, 0, entry.data.length);
           if (bitmap != null) {
             return bitmap;
           }
