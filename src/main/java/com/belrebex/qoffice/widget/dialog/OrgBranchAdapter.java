@@ -36,10 +36,10 @@ public class OrgBranchAdapter extends ListBaseAdapter<Object> {
     public Object getItem(int position) {
         // A null or empty list gives null instead of throwing; any other out-of-range position
         // still throws.
-        if (dataList == null || dataList.size() == 0) {
+        if (items == null || items.size() == 0) {
             return null;
         }
-        return dataList.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class OrgBranchAdapter extends ListBaseAdapter<Object> {
      */
     @Override
     public int getItemViewType(int position) {
-        if (this.dataList.get(position) instanceof String) {
+        if (this.items.get(position) instanceof String) {
             return 0;
         } else {
             return 1;
@@ -81,10 +81,10 @@ public class OrgBranchAdapter extends ListBaseAdapter<Object> {
         long itemId = -1;
         switch (viewType) {
             case 0:
-                name = (String) this.dataList.get(position);
+                name = (String) this.items.get(position);
                 break;
             case 1:
-                OrgAndBranchVO vo = (OrgAndBranchVO) this.dataList.get(position);
+                OrgAndBranchVO vo = (OrgAndBranchVO) this.items.get(position);
                 name = vo.organizationVo.name;
                 itemId = vo.organizationVo.id;
                 break;

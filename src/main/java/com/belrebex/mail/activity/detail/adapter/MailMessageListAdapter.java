@@ -44,9 +44,9 @@ public class MailMessageListAdapter extends CommonAdapter<MailMessage> {
      * reach the adapter. A null or empty argument leaves an empty list.
      */
     public void setMessages(List<MailMessage> messages) {
-        mList = new ArrayList<MailMessage>();
+        items = new ArrayList<MailMessage>();
         if (messages != null && messages.size() > 0) {
-            mList.addAll(messages);
+            items.addAll(messages);
         }
         notifyDataSetChanged();
     }
@@ -57,9 +57,9 @@ public class MailMessageListAdapter extends CommonAdapter<MailMessage> {
      * matched.
      */
     public void removeMessage(String uid) {
-        for (int i = 0; i < mList.size(); i++) {
-            if (mList.get(i).getUid().equals(uid)) {
-                MailMessage mailMessage = mList.remove(i);
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getUid().equals(uid)) {
+                MailMessage mailMessage = items.remove(i);
                 if (mailMessage != null) {
                     try {
                         mailMessage.destroy();
@@ -78,9 +78,9 @@ public class MailMessageListAdapter extends CommonAdapter<MailMessage> {
      * row is redrawn unchanged.
      */
     public void setMessageFlag(String uid, Flag flag) {
-        for (int i = 0; i < mList.size(); i++) {
-            if (mList.get(i).getUid().equals(uid)) {
-                MailMessage mailMessage = mList.get(i);
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getUid().equals(uid)) {
+                MailMessage mailMessage = items.get(i);
                 if (mailMessage != null) {
                     try {
                         mailMessage.setFlag(flag, true);
@@ -98,10 +98,10 @@ public class MailMessageListAdapter extends CommonAdapter<MailMessage> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Rows are recycled, so every view below must be set on every call; a field left unset
         // would show the previous message's state.
-        final MailMessage message = mList.get(position);
+        final MailMessage message = items.get(position);
 
         if (convertView == null) {
-            convertView = View.inflate(mContext, R.layout.mail_message_list_item, null);
+            convertView = View.inflate(context, R.layout.mail_message_list_item, null);
         }
 
         TextView fromTextView = (TextView) ViewHolder.get(convertView, R.id.tv_from_name);
@@ -153,8 +153,8 @@ public class MailMessageListAdapter extends CommonAdapter<MailMessage> {
         }
 
         fromTextView
-                .setText(TextUtils.isEmpty(to) ? mContext.getString(R.string.mail_no_to_user) : to);
-        titleTextView.setText(TextUtils.isEmpty(message.getSubject()) ? mContext.getString(R.string.mail_no_subject) : message.getSubject());
+                .setText(TextUtils.isEmpty(to) ? context.getString(R.string.mail_no_to_user) : to);
+        titleTextView.setText(TextUtils.isEmpty(message.getSubject()) ? context.getString(R.string.mail_no_subject) : message.getSubject());
         // The preview always uses this colour, including for plain previews in the final branch.
         contentTextView.setTextColor(Color.parseColor("#F52D1E"));
         // Flag checks run in priority order: auth error, then network error, then in progress,
@@ -171,9 +171,9 @@ public class MailMessageListAdapter extends CommonAdapter<MailMessage> {
             // notice naming the first internal address. Only a message with no internal recipient
             // shows the generic error.
             if (internalAddrCount == 1) {
-                contentTextView.setText(mContext.getString(R.string.sendmail_filed_sin_toasttext, firstInternalAddr));
+                contentTextView.setText(context.getString(R.string.sendmail_filed_sin_toasttext, firstInternalAddr));
             } else if (internalAddrCount > 1) {
-                contentTextView.setText(mContext.getString(R.string.sendmail_filed_mull_toasttext, firstInternalAddr));
+                contentTextView.setText(context.getString(R.string.sendmail_filed_mull_toasttext, firstInternalAddr));
             } else {
                 contentTextView.setText(R.string.mail_send_error);
             }
@@ -181,9 +181,9 @@ public class MailMessageListAdapter extends CommonAdapter<MailMessage> {
             // Messages with no send flag still get the internal-recipient notice in place of the
             // preview when any recipient is internal.
             if (internalAddrCount == 1) {
-                contentTextView.setText(mContext.getString(R.string.sendmail_filed_sin_toasttext, firstInternalAddr));
+                contentTextView.setText(context.getString(R.string.sendmail_filed_sin_toasttext, firstInternalAddr));
             } else if (internalAddrCount > 1) {
-                contentTextView.setText(mContext.getString(R.string.sendmail_filed_mull_toasttext, firstInternalAddr));
+                contentTextView.setText(context.getString(R.string.sendmail_filed_mull_toasttext, firstInternalAddr));
             } else {
                 contentTextView.setText(message.getPreview());
             }

@@ -31,7 +31,7 @@ public class PeopleListAdapter extends CommonAdapter<PeopleListVo> {
      * keyword unchanged.
      */
     public void setItems(List<PeopleListVo> items) {
-        mList = items;
+        this.items = items;
         notifyDataSetChanged();
     }
 
@@ -40,7 +40,7 @@ public class PeopleListAdapter extends CommonAdapter<PeopleListVo> {
      * Replaces the items and the highlight keyword together, so both are redrawn in one refresh.
      */
     public void setItemsWithKeyword(List<PeopleListVo> items,String keyword) {
-        mList = items;
+        this.items = items;
         this.keyword=keyword;
         notifyDataSetChanged();
     }
@@ -55,7 +55,7 @@ public class PeopleListAdapter extends CommonAdapter<PeopleListVo> {
     public int getItemViewType(int position) {
         // Item type is used directly as the view type. It must lie in 0..4 to fit
         // getViewTypeCount.
-        return mList.get(position).getType();
+        return items.get(position).getType();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class PeopleListAdapter extends CommonAdapter<PeopleListVo> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        PeopleListVo item = mList.get(position);
+        PeopleListVo item = items.get(position);
         int type = item.getType();
 
         // An item type outside 0..4 inflates nothing. getView would then return null.
@@ -152,7 +152,7 @@ public class PeopleListAdapter extends CommonAdapter<PeopleListVo> {
                     peopleViewHolder.divider.setVisibility(View.VISIBLE);
                 }
                 if (position < getCount() - 1) {
-                    PeopleListVo nextItem = mList.get(position + 1);
+                    PeopleListVo nextItem = items.get(position + 1);
                     if (nextItem != null && !TextUtils.isEmpty(nextItem.getTitle())) {
                         peopleViewHolder.divider.setVisibility(View.GONE);
                     }

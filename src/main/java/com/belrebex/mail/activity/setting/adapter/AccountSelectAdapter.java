@@ -67,10 +67,10 @@ public class AccountSelectAdapter extends CommonAdapter {
 
         // Items may be Account objects (shown by email) or plain strings; any other type leaves
         // the recycled view's old text in place.
-        if (data.get(position) instanceof Account) {
-            name.setText(((Account) data.get(position)).getEmail());
-        } else if (data.get(position) instanceof String) {
-            name.setText((CharSequence) data.get(position));
+        if (items.get(position) instanceof Account) {
+            name.setText(((Account) items.get(position)).getEmail());
+        } else if (items.get(position) instanceof String) {
+            name.setText((CharSequence) items.get(position));
         }
 
 

@@ -71,7 +71,7 @@ public class MailAccountAdapter extends CommonAdapter<Account> {
         super(context, list);
         this.context = context;
         inflater = LayoutInflater.from(context);
-        data = list;
+        items = list;
         this.listener = listener;
         // Indexed by MailSettingsStore.getUpdateFrequency(), so the stored frequency must stay
         // within this array's bounds.
@@ -84,7 +84,7 @@ public class MailAccountAdapter extends CommonAdapter<Account> {
     public int getCount() {
         // One extra row is always appended for the footer, so an empty or null list still yields a
         // count of 1 showing only the footer.
-        return data == null ? 1 : data.size() + 1;
+        return items == null ? 1 : items.size() + 1;
     }
 
     @Override
@@ -121,7 +121,7 @@ public class MailAccountAdapter extends CommonAdapter<Account> {
             }
             // With no accounts the top footer block shows and the main footer block is hidden;
             // otherwise the reverse.
-            if (data == null || data.size() == 0) {
+            if (items == null || items.size() == 0) {
                 footTopLayout.setVisibility(View.VISIBLE);
                 footLayout.setVisibility(View.GONE);
             } else {
@@ -133,8 +133,8 @@ public class MailAccountAdapter extends CommonAdapter<Account> {
             bindLayout.setOnClickListener(new ClickHandler("bind_layout", ClickHandler.ACTION_BIND, null));
             updateSettingLayout.setOnClickListener(new ClickHandler("updata_layout", ClickHandler.ACTION_UPDATE, null));
         } else {
-            final String email = data.get(position).getEmail();
-            itemLayout.setOnClickListener(new ClickHandler(email, ClickHandler.ACTION_ACCOUNT, data.get(position)));
+            final String email = items.get(position).getEmail();
+            itemLayout.setOnClickListener(new ClickHandler(email, ClickHandler.ACTION_ACCOUNT, items.get(position)));
             // The last account row, just above the footer, drops its divider. It is never set back
             // to visible, so a recycled view keeps the divider hidden.
             if (position == getCount() - 2) {
@@ -144,7 +144,7 @@ public class MailAccountAdapter extends CommonAdapter<Account> {
             name.setText(email);
             icon.setImageResource(MailUtils.getIconRes(email));
             // Only the first account row shows the top header section.
-            if (data != null && data.size() > 0 && position == 0) {
+            if (items != null && items.size() > 0 && position == 0) {
                 topLayout.setVisibility(View.VISIBLE);
             } else {
                 topLayout.setVisibility(View.GONE);

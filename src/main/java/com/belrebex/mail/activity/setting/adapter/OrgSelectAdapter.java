@@ -44,7 +44,7 @@ public class OrgSelectAdapter extends CommonAdapter<OrgAndBranchVO> {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        final OrgAndBranchVO org = data.get(position);
+        final OrgAndBranchVO org = items.get(position);
         if (view == null) {
             view = View.inflate(context, R.layout.common_select_item, null);
         }
@@ -67,7 +67,7 @@ public class OrgSelectAdapter extends CommonAdapter<OrgAndBranchVO> {
             selectIv.setVisibility(View.GONE);
             name.setTextColor(Color.parseColor("#222222"));
         }
-        name.setText(data.get(position).organizationVo.name);
+        name.setText(items.get(position).organizationVo.name);
         // A new listener is attached on every bind so a recycled view toggles the organization it
         // now shows.
         view.setOnClickListener(new ToggleOrgClickListener(this, org));

@@ -51,7 +51,7 @@ public class StringSelectAdapter extends CommonAdapter<String> {
      * Out-of-range positions, including the "none" row, give an empty string.
      */
     public String getStringAt(int i) {
-        return i < data.size() ? data.get(i) : "";
+        return i < items.size() ? items.get(i) : "";
     }
 
     @Override
@@ -79,14 +79,14 @@ public class StringSelectAdapter extends CommonAdapter<String> {
         name.setTextColor(context.getResources().getColor(R.color.item_content_color));
         // The "none" row is marked only if no earlier row matched. This relies on rows being bound
         // in order before it; a partial rebind can leave selectedFound stale.
-        if (data.size() == position) {
+        if (items.size() == position) {
             name.setText(R.string.none);
             if (!selectedFound) {
                 selectIv.setVisibility(View.VISIBLE);
                 name.setTextColor(context.getResources().getColor(R.color.s_text_link_color));
             }
         } else {
-            String currentString = data.get(position);
+            String currentString = items.get(position);
             name.setText(currentString);
             // Equal strings mark this row and block the "none" row from also showing as selected.
             if (currentString.equals(selected)) {

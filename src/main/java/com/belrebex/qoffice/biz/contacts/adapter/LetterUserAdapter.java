@@ -43,12 +43,12 @@ public class LetterUserAdapter extends CommonAdapter<UserVo> {
     @Override
     public int getCount() {
         // Unlike the other adapters here, this throws if list is null.
-        return list.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return list.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class LetterUserAdapter extends CommonAdapter<UserVo> {
             convertView = LayoutInflater.from(context).inflate(R.layout.phone_list_item, null);
         }
 
-        UserVo userVo = list.get(position);
+        UserVo userVo = items.get(position);
         TextView title = (TextView) ViewHolder.get(convertView, R.id.tv_title);
         TextView subTitle = (TextView) ViewHolder.get(convertView, R.id.tv_sub_title);
         AvatarImageView avatar = (AvatarImageView) ViewHolder.get(convertView, R.id.img_avatar);

@@ -44,7 +44,7 @@ public class SectionUserAdapter extends CommonAdapter<UserVo> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.phone_list_item, null);
         }
-        UserVo userVo = list.get(position);
+        UserVo userVo = items.get(position);
         TextView title = (TextView) ViewHolder.get(convertView, R.id.tv_title);
         TextView subTitle = (TextView) ViewHolder.get(convertView, R.id.tv_sub_title);
         AvatarImageView avatar = (AvatarImageView) ViewHolder.get(convertView, R.id.img_avatar);
@@ -75,8 +75,8 @@ public class SectionUserAdapter extends CommonAdapter<UserVo> {
             avatar.setAvatar(userVo.name, null);
         }
 
-        AppHelper.bindUserCheckBox(checkBox, list.get(position), selectedUsers, disabledUsers, selectMode, showEmail);
-        AppHelper.bindUserItem(checkBox, avatar, title, list.get(position), showEmail);
+        AppHelper.bindUserCheckBox(checkBox, items.get(position), selectedUsers, disabledUsers, selectMode, showEmail);
+        AppHelper.bindUserItem(checkBox, avatar, title, items.get(position), showEmail);
 
         return convertView;
     }

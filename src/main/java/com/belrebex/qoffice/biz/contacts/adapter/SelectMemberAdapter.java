@@ -40,7 +40,7 @@ public class SelectMemberAdapter extends CommonAdapter<UserVo> {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.select_member_item, null);
         }
-        UserVo userVo = list.get(position);
+        UserVo userVo = items.get(position);
         AvatarImageView avatarImageView = (AvatarImageView) ViewHolder.get(convertView, R.id.select_member_item_avatar);
         avatarImageView.setTextSize(10);
         TextView textView = (TextView) ViewHolder.get(convertView, R.id.select_member_item_name);

@@ -31,7 +31,7 @@ public class ServiceAdapter extends CommonAdapter<ServiceVO>{
         TextView service = (TextView) ViewHolder.get(convertView, R.id.tv_name);
         TextView text = (TextView) ViewHolder.get(convertView, R.id.tv_user_count);
 
-        ServiceVO serviceVO = list.get(position);
+        ServiceVO serviceVO = items.get(position);
         service.setText(serviceVO.service);
         // String.valueOf keeps the count from being treated as a string resource id by
         // setText(int).

@@ -36,7 +36,7 @@ public class ServicePhoneAdapter extends BaseListAdapter<ServiceVO> {
     TextView tvTitle = ViewHolder.findView(convertView, R.id.tv_title);
     TextView tvSubTitle = ViewHolder.findView(convertView, R.id.tv_sub_title);
 
-    ServiceVO item = dataList.get(position);
+    ServiceVO item = items.get(position);
     tvTitle.setText(item.subService);
     // String.valueOf turns the phone field into text whatever its type. A null phone shows as
     // "null".

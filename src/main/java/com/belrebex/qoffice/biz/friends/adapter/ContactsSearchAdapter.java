@@ -37,20 +37,20 @@ public class ContactsSearchAdapter extends BaseListAdapter<Contacts> {
     }
 
     public void setContacts(List<Contacts> contacts) {
-        this.dataList = contacts;
+        this.items = contacts;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
         // A null list counts as empty, so no rows are requested.
-        return (dataList == null || dataList.size() == 0) ? 0 : dataList.size();
+        return (items == null || items.size() == 0) ? 0 : items.size();
     }
 
     public Contacts getContact(int position) {
         // Returns null for a null or empty list; on a non-empty list an out-of-range position
         // still throws.
-        return (dataList == null || dataList.size() == 0) ? null : dataList.get(position);
+        return (items == null || items.size() == 0) ? null : items.get(position);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ContactsSearchAdapter extends BaseListAdapter<Contacts> {
      */
     @Override
     public int getItemViewType(int position) {
-        if (dataList.get(position) == null) {
+        if (items.get(position) == null) {
             return 1;
         }
         return 0;
@@ -83,17 +83,17 @@ public class ContactsSearchAdapter extends BaseListAdapter<Contacts> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         int type = getItemViewType(position);
-        Contacts contactForList = dataList.get(position);
+        Contacts contactForList = items.get(position);
         View view = convertView;
         // Views are inflated only when none is recycled; the view type keeps a recycled view's
         // layout matching its type.
         if (view == null) {
             switch (type) {
                 case 0:
-                    view = View.inflate(mContext, R.layout.phone_list_item, null);
+                    view = View.inflate(context, R.layout.phone_list_item, null);
                     break;
                 case 1:
-                    view = View.inflate(mContext, R.layout.friends_search_header, null);
+                    view = View.inflate(context, R.layout.friends_search_header, null);
                     break;
             }
         }

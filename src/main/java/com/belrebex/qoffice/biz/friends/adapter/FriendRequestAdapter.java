@@ -58,7 +58,7 @@ public class FriendRequestAdapter extends BaseListAdapter<FriendReqEntity> {
      * uids.
      */
     public void updateRequests(List<FriendReqEntity> requests) {
-        this.dataList = requests;
+        this.items = requests;
         loadPhoneStates(requests);
         notifyDataSetChanged();
 
@@ -97,9 +97,9 @@ public class FriendRequestAdapter extends BaseListAdapter<FriendReqEntity> {
         int count = 0;
         // Toggling emptyView here has a side effect on each call, and getView also calls getCount,
         // so the empty view tracks the list whenever rows are counted.
-        if (dataList != null && dataList.size() != 0) {
+        if (items != null && items.size() != 0) {
             emptyView.setVisibility(View.GONE);
-            count = dataList.size();
+            count = items.size();
         } else {
             emptyView.setVisibility(View.VISIBLE);
         }
@@ -113,7 +113,7 @@ public class FriendRequestAdapter extends BaseListAdapter<FriendReqEntity> {
         RequestViewHolder holder;
         if (convertView == null) {
             holder = new RequestViewHolder();
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.phone_list_item, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.phone_list_item, null);
             holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
             holder.subTitleView = (TextView) convertView.findViewById(R.id.tv_sub_title);
             holder.avatarView = (AvatarImageView) convertView.findViewById(R.id.img_avatar);

@@ -42,7 +42,7 @@ public class ChatFileAdapter extends CommonAdapter<MessageVo> {
         TextView tv_date = ViewHolder.get(convertView, R.id.tv_date);
         TextView tv_from_name = ViewHolder.get(convertView,R.id.tv_from_name);
         // Every entry must be a DiskMessageVo; any other MessageVo makes this cast throw.
-        DiskMessageVo diskMessageVo = (DiskMessageVo)list.get(position);
+        DiskMessageVo diskMessageVo = (DiskMessageVo)items.get(position);
         DiskVo vo = diskMessageVo.disk;
         // Own messages show the localized "me" label instead of the sender's name.
         if (diskMessageVo.getSendId().equals(AccountManager.getInstance().getUserId())){

@@ -114,8 +114,8 @@ public class ChatMessageAdapter extends CommonAdapter<MessageVo> {
         }
 
         // Out-of-range positions return the view unbound.
-        if (position >= 0 && position < list.size()) {
-            holder.bind(position, list, displayMode);
+        if (position >= 0 && position < items.size()) {
+            holder.bind(position, items, displayMode);
         }
         return convertView;
     }
@@ -123,8 +123,8 @@ public class ChatMessageAdapter extends CommonAdapter<MessageVo> {
     // most message types use separate view types for own and received messages
     @Override
     public int getItemViewType(int position) {
-        if (position >= 0 && position < list.size()) {
-            MessageVo msg = list.get(position);
+        if (position >= 0 && position < items.size()) {
+            MessageVo msg = items.get(position);
 
             if (msg.type == 1) {
                 // A null sendId would throw here.

@@ -53,7 +53,7 @@ public class GroupMemberAdapter extends CommonAdapter<GroupMemberVo> {
             convertView = View.inflate(context, R.layout.group_member_item, null);
         }
 
-        GroupMemberVo vo = list.get(position);
+        GroupMemberVo vo = items.get(position);
         AvatarImageView avatar = ViewHolder.get(convertView, R.id.group_member_avatar);
 
         // Size is set on every bind because a recycled view may come from an earlier layout pass.

@@ -41,7 +41,7 @@ public class PhoneRecordAdapter extends CommonAdapter<PhoneRecordVo> implements 
 
     ImageView missOrIn = ViewHolder.get(convertView, R.id.in_or_out);
 
-    PhoneRecordVo vo = list.get(position);
+    PhoneRecordVo vo = items.get(position);
 
     List<PhoneMemberVo> members = vo.umeetMembers;
     StringBuilder sb = new StringBuilder();
@@ -109,7 +109,7 @@ public class PhoneRecordAdapter extends CommonAdapter<PhoneRecordVo> implements 
     switch (v.getId()) {
       case R.id.phone_record_icon:
         int position = (Integer)v.getTag();
-        PhoneRecordVo vo = list.get(position);
+        PhoneRecordVo vo = items.get(position);
         int isCreate;
         // The detail screen gets 1 when the user created the call or it was connected, otherwise
         // 0.
@@ -127,7 +127,7 @@ public class PhoneRecordAdapter extends CommonAdapter<PhoneRecordVo> implements 
   }
 
   public List<PhoneRecordVo> getRecords() {
-    return list;
+    return items;
   }
 
 }

@@ -30,7 +30,7 @@ public class PictureGridAdapter extends CommonAdapter<MessageVo> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageMessageVo imageMessageVo = (ImageMessageVo)list.get(position);
+        ImageMessageVo imageMessageVo = (ImageMessageVo)items.get(position);
 
         PictureHolder ph = null;
 

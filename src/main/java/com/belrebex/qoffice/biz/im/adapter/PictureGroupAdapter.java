@@ -33,20 +33,20 @@ public class PictureGroupAdapter extends CommonAdapter<ChatMessageHolder> {
     @Override
     public int getCount() {
         // A null list counts as empty instead of throwing.
-        if (list == null || list.size() == 0) {
+        if (items == null || items.size() == 0) {
             return 0;
         }
-        return list.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return list.get(position);
+        return items.get(position);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ChatMessageHolder holder = list.get(position);
+        ChatMessageHolder holder = items.get(position);
         // A new grid adapter is built on every bind, even for a recycled row.
         PictureGridAdapter pictureAdapter = new PictureGridAdapter(context, holder.getMessages());
 

@@ -34,7 +34,7 @@ public class SelectChatAdapter extends CommonAdapter<IConversation> {
         AvatarImageView leader = ViewHolder.get(convertView, R.id.select_chat_item_avatar);
         TextView name = ViewHolder.get(convertView, R.id.select_chat_item_name);
         CustomGridList ivAvar = ViewHolder.get(convertView, R.id.select_chat_item_group_avatar);
-        IConversation conv = list.get(position);
+        IConversation conv = items.get(position);
         List<UserInfo> userInfos = conv.getGroupAvatars();
 
         // Security chats get a fixed badge and a prefixed name and skip the avatar logic.

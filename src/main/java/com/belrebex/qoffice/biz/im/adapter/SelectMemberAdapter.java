@@ -43,7 +43,7 @@ public class SelectMemberAdapter extends CommonAdapter<GroupMemberVo> {
       convertView = View.inflate(context, R.layout.select_member_item, null);
     }
 
-    GroupMemberVo vo = list.get(position);
+    GroupMemberVo vo = items.get(position);
 
     CheckBox icon = ViewHolder.get(convertView, R.id.check_box);
 

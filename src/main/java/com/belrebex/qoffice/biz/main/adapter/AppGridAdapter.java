@@ -61,11 +61,11 @@ public class AppGridAdapter extends CommonAdapter<AppInfo> implements DragGridBa
         // Padding cells that fill up the last row stay empty
         if (pos == hiddenPosition) {
             item_view.setVisibility(View.INVISIBLE);
-        } else if (pos >= dataList.size()){
+        } else if (pos >= items.size()){
             item_view.setVisibility(View.INVISIBLE);
         }else{
             item_view.setVisibility(View.VISIBLE);
-            AppInfo appInfo = dataList.get(pos);
+            AppInfo appInfo = items.get(pos);
             txtName.setText(appInfo.getName());
             txtDesc.setText(appInfo.getDesc());
             if(ServiceManager.getInstance().getAppCenterManager().isShowAppDot(appInfo.getAppId())){
@@ -89,60 +89,60 @@ public class AppGridAdapter extends CommonAdapter<AppInfo> implements DragGridBa
     public int getCount() {
         // Rounds up to full rows, e.g. 6 apps give 6 + 2 = 8 cells.
         int counts = 0;
-        if(dataList != null) {
-            int mod = dataList.size() % COLUMNS;
+        if(items != null) {
+            int mod = items.size() % COLUMNS;
             if (mod != 0) {
                 counts += (COLUMNS - mod);
             }
-            counts += dataList.size();
+            counts += items.size();
         }
         return counts;
     }
 
     public AppInfo getAppInfo(int pos) {
         // Padding cells have no app and return null.
-        if (pos >= dataList.size()){
+        if (pos >= items.size()){
             return null;
         }else{
-            return dataList.get(pos);
+            return items.get(pos);
         }
 
     }
 
     @Override
     public int getDraggableCount() {
-        if (dataList == null || dataList.size() == 0){
+        if (items == null || items.size() == 0){
             return 0;
-        }else if (dataList.get(dataList.size() -1).getType() == 4){
-            return dataList.size() - 1;
+        }else if (items.get(items.size() -1).getType() == 4){
+            return items.size() - 1;
         }else{
-            return dataList.size();
+            return items.size();
         }
     }
 
     @Override
     public void reorderItems(int formPosition, int toPosition) {
         boolean last = false;
-        if(dataList.get(dataList.size() - 1).getType() == 4){
+        if(items.get(items.size() - 1).getType() == 4){
             last = true;
         }
         // Clamps the target so no item is moved past the last draggable slot.
-        if(toPosition >= dataList.size() - 1 - (last ? 1 : 0)){
-            toPosition = dataList.size() - 1 - (last ? 1 : 0);
+        if(toPosition >= items.size() - 1 - (last ? 1 : 0)){
+            toPosition = items.size() - 1 - (last ? 1 : 0);
         }
-        AppInfo temp = dataList.get(formPosition);
+        AppInfo temp = items.get(formPosition);
 
         // Adjacent swaps shift the items between the two positions by one, keeping their order.
         if (formPosition < toPosition) {
             for (int i = formPosition; i < toPosition; i++) {
-                Collections.swap(dataList, i, i + 1);
+                Collections.swap(items, i, i + 1);
             }
         } else if (formPosition > toPosition) {
             for (int i = formPosition; i > toPosition; i--) {
-                Collections.swap(dataList, i, i - 1);
+                Collections.swap(items, i, i - 1);
             }
         }
-        dataList.set(toPosition, temp);
+        items.set(toPosition, temp);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class AppGridAdapter extends CommonAdapter<AppInfo> implements DragGridBa
         notifyDataSetChanged();
         // -1 marks the end of a drag; the new order is then sent to the app center.
         if (hiddenPosition == -1) {
-            ServiceManager.getInstance().getAppCenterManager().sequece(getAppIds(dataList));
+            ServiceManager.getInstance().getAppCenterManager().sequece(getAppIds(items));
         }
     }
 
