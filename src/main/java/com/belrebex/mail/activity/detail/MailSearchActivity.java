@@ -123,7 +123,7 @@ public class MailSearchActivity extends MailBaseActivity implements ViewPager.On
     @Override
     protected void onPause() {
         super.onPause();
-        AppHelper.hideSoftInput(this, searchInput);
+        AppHelper.hideKeyboard(this, searchInput);
     }
 
     /**
@@ -146,7 +146,7 @@ public class MailSearchActivity extends MailBaseActivity implements ViewPager.On
 
     @Override
     public void onPageSelected(int position) {
-        AppHelper.hideSoftInput(this, searchInput);
+        AppHelper.hideKeyboard(this, searchInput);
         MailSearchFragment fragment = (MailSearchFragment) fragments.get(position);
         fragment.setEditMode(false);
         updateEditButton(true);
@@ -175,7 +175,7 @@ public class MailSearchActivity extends MailBaseActivity implements ViewPager.On
 
     @Override
     public void onSearchCleared() {
-        AppHelper.hideSoftInput(this, searchInput);
+        AppHelper.hideKeyboard(this, searchInput);
     }
 
     /**

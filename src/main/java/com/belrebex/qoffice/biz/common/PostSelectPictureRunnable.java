@@ -17,6 +17,6 @@ class PostSelectPictureRunnable implements Runnable {
 		AsyncBridgeManager
 				.getInstance()
 				.post("selectPicture",
-						new ActionResult(AppHelper.toJson((Object) task.list)));
+						new ActionResult(AppHelper.toJson2((Object) task.list)));
 	}
 }

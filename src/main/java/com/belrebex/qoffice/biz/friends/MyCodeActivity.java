@@ -30,7 +30,7 @@ import java.util.UUID;
  * 我的二维码
  *
  */
-public class MyCodeActivity extends BaseActivity implements IconView.IconClickListener {
+public class MyCodeActivity extends BaseActivity implements IconView.OnIconClickListener {
 
     @Bind(R.id.share_moment)
     IconView ivMoment;
@@ -97,7 +97,7 @@ public class MyCodeActivity extends BaseActivity implements IconView.IconClickLi
     }
 
     @Override
-    public void onShareClick(IconView item) {
+    public void onIconClick(IconView item) {
         if (qrBitmap != null) {
             switch (item.getId()) {
                 case R.id.share_wechat:

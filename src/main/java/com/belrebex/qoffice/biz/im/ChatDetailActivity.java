@@ -100,7 +100,7 @@ import com.belrebex.qoffice.widget.FontIconWidget;
 import com.belrebex.qoffice.widget.FullScreenRecordView;
 import com.belrebex.qoffice.widget.ImageDotView;
 import com.belrebex.qoffice.widget.MessageActionListener;
-import com.belrebex.qoffice.widget.SecurityBackgroundView;
+import com.belrebex.qoffice.widget.WatermarkView;
 import com.belrebex.qoffice.widget.dialog.CommonDialog;
 import com.belrebex.qoffice.widget.dialog.ListDialog;
 import com.belrebex.qoffice.widget.inputbar.AudioView;
@@ -459,7 +459,7 @@ public class ChatDetailActivity extends YbCameraBaseActivity {
 					messageAdapter.setMemberCount(group.memberCount);
 
 					titleLayout.setBackgroundColor(Color.parseColor("#2f3337"));
-					SecurityBackgroundView securityBGView = new SecurityBackgroundView(this, AccountManager.getInstance().getName());
+					WatermarkView securityBGView = new WatermarkView(this, AccountManager.getInstance().getName());
 					backgroundContainer.addView(securityBGView);
 					securityBGView.setZOrderOnTop(true);
 					securityBGView.getHolder().setFormat(PixelFormat.TRANSLUCENT);

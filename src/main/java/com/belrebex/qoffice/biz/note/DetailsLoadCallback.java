@@ -37,7 +37,7 @@ class DetailsLoadCallback extends ContextApiCallback<NoteVo> {
         }
         if (activity.note.releaseTime != null) {
             activity.publisherTimeView.setText(TimeFormatter
-                    .format(activity.note.releaseTime));
+                    .extractMonthToMinute(activity.note.releaseTime));
         }
 
         if (activity.note.content != null) {

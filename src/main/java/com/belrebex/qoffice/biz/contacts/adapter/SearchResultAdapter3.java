@@ -187,11 +187,11 @@ public class SearchResultAdapter3 extends BaseAdapter {
                     name = Joiner.on("、").join(users);
                 }
 
-                AppHelper.setHighlightText(holder.title, vo.name, keyword);
+                AppHelper.highlightText(holder.title, vo.name, keyword);
                 // The subtitle is only written when a member matched. On a recycled view with no
                 // match, the old subtitle text stays.
                 if (!TextUtils.isEmpty(name))
-                    AppHelper.setHighlightText(holder.subTitle, context.getString(R.string.include, name), keyword);
+                    AppHelper.highlightText(holder.subTitle, context.getString(R.string.include, name), keyword);
 
                 // This runs after the title is set, because secure groups overwrite the title with
                 // a prefix.
@@ -239,7 +239,7 @@ public class SearchResultAdapter3 extends BaseAdapter {
 
                 // The email line shows only when the search mode allows it and the user has an
                 // email. Otherwise it is hidden so a recycled view does not keep an old address.
-                if (AppHelper.shouldShowEmail(searchMode)) {
+                if (AppHelper.isEmailType(searchMode)) {
                     if (!TextUtils.isEmpty(user.email)) {
                         holder.number.setVisibility(View.VISIBLE);
                         holder.number.setText(user.email);
@@ -257,23 +257,23 @@ public class SearchResultAdapter3 extends BaseAdapter {
 
                 // This may change the name and check box. The name text is set again after it, so
                 // the later setText and setHighlightText calls win.
-                AppHelper.bindUserView(holder.checkBox, holder.avatar, holder.name, user, searchMode);
+                AppHelper.bindUserItem(holder.checkBox, holder.avatar, holder.name, user, searchMode);
 
                 if (user.getSearchType() == UserVo.SearchType.User) {
                     // The matcher fills buffer with the matched part of the name, for pinyin or
                     // direct matches. That part, not the raw keyword, is highlighted.
                     if (PinyinMatcher.match(pinyinUnits, name, keyword, buffer)) {
-                        AppHelper.setHighlightText(holder.name, user.name, buffer.toString());
+                        AppHelper.highlightText(holder.name, user.name, buffer.toString());
                     } else {
                         holder.name.setText(user.name);
                     }
                     holder.subTitle.setText(user.departName);
                 } else {
                     holder.name.setText(user.name);
-                    AppHelper.setHighlightText(holder.subTitle, user.departName, keyword);
+                    AppHelper.highlightText(holder.subTitle, user.departName, keyword);
                 }
 
-                AppHelper.bindCheckState(holder.checkBox, user, selectedUsers, checkedUsers, groupMode, searchMode);
+                AppHelper.bindUserCheckBox(holder.checkBox, user, selectedUsers, checkedUsers, groupMode, searchMode);
                 break;
             }
             //通讯录联系人
@@ -293,22 +293,22 @@ public class SearchResultAdapter3 extends BaseAdapter {
 
                 // Phone-book rows pass the result's user, not the contact, for selection and check
                 // binding.
-                AppHelper.bindUserView(holder.checkBox, holder.avatar, holder.name, items.get(position).user, searchMode);
+                AppHelper.bindUserItem(holder.checkBox, holder.avatar, holder.name, items.get(position).user, searchMode);
                 // Only Name and Number matches get a highlight. Any other match type keeps the
                 // plain text set above.
                 switch (contacts.getMatchType()) {
                     case Name: {
-                        AppHelper.setHighlightText(holder.name, contacts.getName(), contacts.getMatchedKey().toString());
+                        AppHelper.highlightText(holder.name, contacts.getName(), contacts.getMatchedKey().toString());
                         holder.subTitle.setText(contacts.getNumber());
                         break;
                     }
                     case Number: {
                         holder.name.setText(contacts.getName());
-                        AppHelper.setHighlightText(holder.subTitle, contacts.getNumber(), contacts.getMatchedKey().toString());
+                        AppHelper.highlightText(holder.subTitle, contacts.getNumber(), contacts.getMatchedKey().toString());
                         break;
                     }
                 }
-                AppHelper.bindCheckState(holder.checkBox, items.get(position).user, selectedUsers, checkedUsers, groupMode, searchMode);
+                AppHelper.bindUserCheckBox(holder.checkBox, items.get(position).user, selectedUsers, checkedUsers, groupMode, searchMode);
                 break;
             }
             case 18: {
@@ -321,12 +321,12 @@ public class SearchResultAdapter3 extends BaseAdapter {
 
                 holder.avatar.setAvatarByUid(user.name, String.valueOf(user.uid));
 
-                AppHelper.bindUserView(holder.checkBox, holder.avatar, holder.name, user, searchMode);
+                AppHelper.bindUserItem(holder.checkBox, holder.avatar, holder.name, user, searchMode);
                 holder.name.setText(user.name);
 
-                AppHelper.setHighlightText(holder.name, user.name, keyword);
+                AppHelper.highlightText(holder.name, user.name, keyword);
 
-                AppHelper.bindCheckState(holder.checkBox, user, selectedUsers, checkedUsers, groupMode, searchMode);
+                AppHelper.bindUserCheckBox(holder.checkBox, user, selectedUsers, checkedUsers, groupMode, searchMode);
                 break;
             }
             case 9: {
@@ -341,18 +341,18 @@ public class SearchResultAdapter3 extends BaseAdapter {
                 // from a user id.
                 holder.avatar.setAvatarByUrl(rolodexSortKey.getName(), rolodexSortKey.getCard().getHeadAddress());
 
-                AppHelper.setHighlightText(holder.name, rolodexSortKey.getName(), keyword);
+                AppHelper.highlightText(holder.name, rolodexSortKey.getName(), keyword);
 
-                AppHelper.bindUserView(holder.checkBox, holder.avatar, holder.name, items.get(position).user, searchMode);
+                AppHelper.bindUserItem(holder.checkBox, holder.avatar, holder.name, items.get(position).user, searchMode);
                 // The sort key decides which subtitle is shown. Either one is highlighted with the
                 // keyword.
                 if (rolodexSortKey.useAlternateSubTitle()) {
-                    AppHelper.setHighlightText(holder.subTitle, rolodexSortKey.getAlternateSubTitle(), keyword);
+                    AppHelper.highlightText(holder.subTitle, rolodexSortKey.getAlternateSubTitle(), keyword);
                 } else {
-                    AppHelper.setHighlightText(holder.subTitle, rolodexSortKey.getSubTitle(), keyword);
+                    AppHelper.highlightText(holder.subTitle, rolodexSortKey.getSubTitle(), keyword);
                 }
 
-                AppHelper.bindCheckState(holder.checkBox, items.get(position).user, selectedUsers, checkedUsers, groupMode, searchMode);
+                AppHelper.bindUserCheckBox(holder.checkBox, items.get(position).user, selectedUsers, checkedUsers, groupMode, searchMode);
                 break;
             }
         }
@@ -432,7 +432,7 @@ public class SearchResultAdapter3 extends BaseAdapter {
         // cid must parse as a long, and the group manager must know the group, or this throws.
         // Secure groups get a prefixed title and a fixed icon instead of member avatars.
         if (ServiceManager.getInstance().getGroupManager().getGroup(Long.valueOf(cid)).isSecurit) {
-            AppHelper.setHighlightText(holder.title, context.getResources().getString(R.string.security_pre) + name, keyword);
+            AppHelper.highlightText(holder.title, context.getResources().getString(R.string.security_pre) + name, keyword);
             holder.gridAvatar.setVisibility(View.GONE);
             holder.singleAvatar.setVisibility(View.VISIBLE);
             holder.singleAvatar.setIconAvatar(context.getResources().getColor(R.color.security_bg_color), R.drawable.list_chat_security);
