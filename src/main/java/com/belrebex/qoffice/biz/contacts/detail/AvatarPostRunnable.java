@@ -7,7 +7,7 @@ import com.facebook.binaryresource.BinaryResource;
 import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.belrebex.framework.service.ServiceManager;
-import com.belrebex.qoffice.widget.bitmap.BitmapProcessor;
+import com.belrebex.qoffice.widget.blur.BlurHelper;
 
 /**
  * Shows the processed avatar and, if allowed, checks the cached file by its hash.
@@ -25,7 +25,7 @@ class AvatarPostRunnable implements Runnable {
   public void run() {
     // The URL is recorded even when processing fails and no image is set.
     parent.activity.avatarUrl = parent.avatarUrl;
-    Bitmap convertedBitmap = BitmapProcessor.getInstance().process(bitmap);
+    Bitmap convertedBitmap = BlurHelper.getInstance().blur(bitmap);
     if (convertedBitmap != null) {
       parent.activity.avatarImage.setImageBitmap(convertedBitmap);
     }
