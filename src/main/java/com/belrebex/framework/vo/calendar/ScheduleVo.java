@@ -70,7 +70,7 @@ public class ScheduleVo implements Parcelable,Comparable<ScheduleVo> {
 		type = item.getType();
 		content = item.getContent();
 		scheduleTime = DateUtils.parseTime(item.getScheduleTime());
-		createTime = item.getCreateTime();
+		createTime = item.getGmtCreate();
 		hostName = item.getHostName();
 		alertTime = item.getAlertTime();
 		alertType = item.getAlertType();

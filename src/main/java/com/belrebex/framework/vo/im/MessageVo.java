@@ -661,6 +661,11 @@ public class MessageVo implements Parcelable, Comparable<MessageVo>
         return result;
     }
 
+    public void setSeqId(long seqId)
+    {
+        this.seqId = seqId;
+    }
+
     public long getMessageId()
     {
         return messageId;

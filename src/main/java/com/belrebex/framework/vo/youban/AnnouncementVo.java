@@ -38,7 +38,7 @@ public class AnnouncementVo {
 		this.gmtCreate = item.getGmtCreate();
 
 		this.title = item.getTitle();
-		this.hasRead = item.isHasRead();
+		this.hasRead = item.getHasRead();
 
 		this.contentIntro = item.getContentIntro();
 		this.attachmentCount = item.getAnnexCount();
