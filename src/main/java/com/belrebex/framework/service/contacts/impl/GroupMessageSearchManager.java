@@ -63,7 +63,7 @@ public class GroupMessageSearchManager {
 
 
         List<ContactSearchResult> itemList = new ArrayList<>();
-        searchCursor = CacheManager.instance.getGroupMessageStore().openIndex().search(
+        searchCursor = CacheManager.instance.getGroupMessageStore().getIndex().search(
                 key);
         // queryMids returns null if the cursor throws. In that case ids.isEmpty() raises a
         // NullPointerException here.

@@ -69,7 +69,7 @@ public class PublicServiceManager implements IPublicServiceManager {
                         // The new version is saved only after both copies hold the new data.
                         PreferenceStore.getInstance().putInt("serviceversion", newVersion);
 
-                        CacheManager.instance.getServicePhoneStore().save(serviceVOs);
+                        CacheManager.instance.getServicePhoneStore().rebuild(serviceVOs);
 
                         // The callback is posted to the main handler, so callers receive it on the
                         // main thread.

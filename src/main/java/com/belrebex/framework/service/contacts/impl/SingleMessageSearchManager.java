@@ -59,7 +59,7 @@ public class SingleMessageSearchManager {
 
 
         List<ContactSearchResult> itemList = new ArrayList<>();
-        searchCursor = CacheManager.instance.getSingleMessageStore().openIndex().search(
+        searchCursor = CacheManager.instance.getSingleMessageStore().getIndex().search(
                 key);
         // queryMids returns null if the cursor throws. In that case ids.isEmpty() raises a
         // NullPointerException here.

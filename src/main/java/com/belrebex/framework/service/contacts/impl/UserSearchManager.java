@@ -59,7 +59,7 @@ public class UserSearchManager {
     public List<ContactSearchResult> searchUserItems(List<Long> orgIds, String key, int count) {
         List<ContactSearchResult> tmpList = new ArrayList<>();
         try {
-            SearchCursor searchCursor = CacheManager.instance.getContactsStore().openIndex()
+            SearchCursor searchCursor = CacheManager.instance.getContactsStore().getIndex()
                     .search(key);
             if (searchCursor != null) {
                 ArrayList<Long> tempList = new ArrayList<>();
