@@ -9,7 +9,7 @@ import com.fsck.k9.mail.MessagingException;
 import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.mail.Account;
 import com.belrebex.mail.store.Folder2;
-import com.belrebex.mail.store.MailMessage;
+import com.belrebex.mail.model.MailMessage;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -56,7 +56,7 @@ class SmallMessageFetchListener implements MessageRetrievalListener {
 			callback.onMessageLoaded(position, downloadedCount.get(),
 					localMessage);
 
-			manager.recordMessage(localMessage);
+			manager.saveRecentContacts(localMessage);
 		} catch (MessagingException e) {
 			Log.e("MailManager", "SYNC: fetch small messages", e);
 		}

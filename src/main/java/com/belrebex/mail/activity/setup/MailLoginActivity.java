@@ -17,10 +17,10 @@ import com.fsck.k9.mail.MessagingException;
 import com.belrebex.framework.service.file.DataClick;
 import com.belrebex.mail.Account;
 import com.belrebex.mail.activity.MailBaseActivity;
-import com.belrebex.mail.helper.MailUtils;
+import com.belrebex.mail.provider2.MailUtils;
 import com.belrebex.mail.manager.MailManager;
-import com.belrebex.mail.util.AddressUtils;
-import com.belrebex.mail.util.EncodeUtils;
+import com.belrebex.mail.share.AddressValidator;
+import com.belrebex.mail.share.MailEncoder;
 import com.belrebex.mail.vo.MailConfig;
 import com.belrebex.qoffice.biz.BaseActivity;
 import com.belrebex.qoffice.util.AppHelper;
@@ -153,7 +153,7 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
 
     private void initListeners() {
         addressEditText.addTextChangedListener(new AddressTextWatcher(this));
-        passwordEditText.addTextChangedListener(new PasswordTextWatcher(this));
+        passwordEditText.addTextChangedListener(new AddressTextWatcher(this));
         // mailAddress is a provider label here (for example the QQ label) or a full address. Only
         // an exact label gets a fixed domain.
         domainSuffix = getDomainSuffix(mailAddress);
@@ -192,7 +192,7 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
     private void updateHints() {
         if (mailAddress.contains(getString(R.string.qq))) {
             tv_get_passowrd.setVisibility(View.VISIBLE);
-            tv_get_passowrd.setOnClickListener(new GetPasswordClickListener(this));
+            tv_get_passowrd.setOnClickListener(new MailLoginTip3Listener(this));
             tipView.setText(R.string.mail_login_tip4);
             bindHelpLink(qqHelpUrl);
         } else if (mailAddress.contains(getString(R.string.mail_126)) || mailAddress.contains(getString(R.string.mail_163))) {
@@ -203,7 +203,7 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
     }
 
     private void bindHelpLink(String url) {
-        btnOpen.setOnClickListener(new HelpLinkClickListener(this, url));
+        btnOpen.setOnClickListener(new MailLoginTip2Listener(this, url));
     }
 
     /**
@@ -258,7 +258,7 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
 
         // The address is checked after tracking and the title update, so those also run for
         // invalid input.
-        if (!AddressUtils.isValidAddress(fullAddress)) {
+        if (!AddressValidator.isValidAddress(fullAddress)) {
             showToast2(R.string.mail_login_input_check_address);
             return;
         }
@@ -312,7 +312,7 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
         String address = fullAddress;
         // Index 1 exists because isValidAddress passed in getNext.
         String serverDomain = address.split("@")[1];
-        MailUtils.ServerConfig config = MailUtils.findServerConfig(this, serverDomain);
+        MailUtils.ProviderSettings config = MailUtils.findProvider(this, serverDomain);
         if (config == null) {
             // When no local config exists, IMAP is requested first.
             int serverType = imapType; //先请求imap服务器配置
@@ -330,8 +330,8 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
     /**
      * 开启登录密码验证的task
      */
-    private void login(boolean isImapAccount) {
-        submitTask("mailTask", "login", new LoginTask(this, isImapAccount));
+    void login(boolean isImapAccount) {
+        submitTask("mailTask", "login", new MailLoginTask(this, isImapAccount));
     }
 
 
@@ -365,36 +365,36 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
         // priority over the local server table.
         if (newAccount != null) {
             account = newAccount;
-            MailUtils.setupAccount(newAccount);
+            MailUtils.setDefaultFolderNames(newAccount);
             accountManager.addAccount(newAccount);
-            accountManager.refreshAccount(newAccount);
+            accountManager.updateAccount(newAccount);
         } else {
             String email = fullAddress;
             String password = passwordInput;
 
-            String[] accountInfo = MailUtils.splitEmail(email);
+            String[] accountInfo = MailUtils.splitEmailAddress(email);
             String user = accountInfo[0];
             String domain = accountInfo[1];
 
-            MailUtils.ServerConfig server = MailUtils.findServerConfig(this, domain);
+            MailUtils.ProviderSettings server = MailUtils.findProvider(this, domain);
             if (server == null) {
                 throw new NullPointerException();
             }
 
             // The user and password are encoded before they are put into the URI user-info.
-            user = EncodeUtils.encode(user);
-            password = EncodeUtils.encode(password);
-            String incomingUsername = server.incomingUsername;
+            user = MailEncoder.urlEncode(user);
+            password = MailEncoder.urlEncode(password);
+            String incomingUsername = server.incomingUsernameTemplate;
             String storeUri = incomingUsername.replaceAll("\\$email", email).replaceAll("\\$user", user).replaceAll("\\$domain", domain);
-            URI mStoreUriTemplate = server.storeUriTemplate;
+            URI mStoreUriTemplate = server.incomingUri;
 
             String storeScheme;
             storeScheme = mStoreUriTemplate.getScheme();
             storeUri = new URI(storeScheme, storeUri + ":" + password, mStoreUriTemplate.getHost(),
                     mStoreUriTemplate.getPort(), null, null, null).toString();
 
-            String outgoingUsername = server.outgoingUsername;
-            URI mTransportUriTemplate = server.transportUriTemplate;
+            String outgoingUsername = server.outgoingUsernameTemplate;
+            URI mTransportUriTemplate = server.outgoingUri;
 
             String transportUri = null;
             // Without an outgoing username template, the transport URI has no credentials.
@@ -415,9 +415,9 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
             account.setStoreUri(storeUri);
             account.setTransportUri(transportUri);
 
-            MailUtils.setupAccount(account);
+            MailUtils.setDefaultFolderNames(account);
             accountManager.addAccount(account);
-            accountManager.refreshAccount(account);
+            accountManager.updateAccount(account);
         }
 
 
@@ -444,7 +444,7 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
     /**
      * 未找到服务器配置，重新获取
      */
-    private void fetchConfig(final String domain, final int type) {
+    void fetchConfig(final String domain, final int type) {
         // serverName gets an _pop3 or _imap suffix. Other types leave the previous value
         // unchanged.
         switch (type) {
@@ -458,13 +458,13 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
                 break;
         }
 
-        submitTask("mailTask", "getConfig", new GetConfigTask(this, type));
+        submitTask("mailTask", "getConfig", new MailLoginConfigTask(this, type));
     }
 
     /**
      * 根据邮箱服务器配置，获取邮箱信息
      */
-    private void buildAccount(MailConfig config) {
+    void buildAccount(MailConfig config) {
         newAccount = new Account();
         newAccount.setEmail(fullAddress);
 
@@ -518,8 +518,8 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
     /**
      * 错误对话框
      */
-    private void showErrorDialog(int type) {
-        errorDialog = new CommonDialog(this, new ErrorDialogCallback(this, type));
+    void showErrorDialog(int type) {
+        errorDialog = new CommonDialog(this, new MailLoginFaqConfirmListener(this, type));
         errorDialog.setConfirmText(getString(R.string.mail_account_login_error_ok));
         errorDialog.setTitleAndDesc("", errorMessage);
         errorDialog.show();
