@@ -18,7 +18,7 @@ class ContactClickListener implements RecentContactAdapter.OnContactClickListene
     public void onClick(ContactSearchResult contact) {
         parent.owner.contacts.contactInput.dismissDropDown();
         // A new Address is built from the address and personal name of the chosen result.
-        parent.owner.contacts.addContact(new Address(contact.mailAddress.getAddress(), contact.mailAddress.getPersonal()));
+        parent.owner.contacts.addContact(new Address(contact.recentMailContact.getAddress(), contact.recentMailContact.getPersonal()));
         // Clearing the input removes the typed query so it is not added again as a second
         // recipient.
         parent.owner.contacts.contactInput.setText("");

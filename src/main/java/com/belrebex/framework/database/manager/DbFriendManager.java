@@ -54,7 +54,7 @@ public class DbFriendManager
                 if (null != session)
                 {
                     FriendEntityMapper mapper = new FriendEntityMapper();
-                    String pinyin = PinyinMatcher.getPinyin(entity.getName());
+                    String pinyin = PinyinMatcher.toPinyin(entity.getName());
                     entity.setPinyin(pinyin);
                     entity.setModifyTime(System.currentTimeMillis());
                     session.getFriendEntityDao().insertOrReplace(entity);
@@ -98,7 +98,7 @@ public class DbFriendManager
                     session.getFriendEntityDao().deleteAll();
                     for (FriendEntity friendEntity : dbList)
                     {
-                        String pinyin = PinyinMatcher.getPinyin(friendEntity.getName());
+                        String pinyin = PinyinMatcher.toPinyin(friendEntity.getName());
                         friendEntity.setPinyin(pinyin);
                     }
                     session.getFriendEntityDao().insertInTx(dbList);
@@ -152,7 +152,7 @@ public class DbFriendManager
 
                             for (FriendEntity friendEntity : dbList)
                             {
-                                String pinyin = PinyinMatcher.getPinyin(friendEntity.getName());
+                                String pinyin = PinyinMatcher.toPinyin(friendEntity.getName());
                                 friendEntity.setPinyin(pinyin);
                                 friendEntityDao.insertOrReplace(friendEntity);
                             }

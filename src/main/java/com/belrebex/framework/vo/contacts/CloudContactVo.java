@@ -3,7 +3,7 @@ package com.belrebex.framework.vo.contacts;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.belrebex.framework.database.generator.CloudContact;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.model.ContactItem;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.b.ContactItem;
 import com.belrebex.qoffice.biz.contacts.addressbook.library.pinyin.PinyinUnit;
 
 import java.io.Serializable;

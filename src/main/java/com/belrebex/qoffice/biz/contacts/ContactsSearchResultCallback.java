@@ -26,7 +26,7 @@ class ContactsSearchResultCallback extends ContextApiCallback {
     if (holder.keyword.equals(holder.activity.searchEdit.getText().toString())) {
       if (results != null && results.size() > 0) {
                 for (ContactSearchResult result : results) {
-                    result.userVo = new UserVo().setFromContacts(result.contacts);
+                    result.userVo = new UserVo().setFromContacts(result.contact);
                 }
             }
             holder.activity.showSearchResult(results, holder.keyword, holder.searchMode);

@@ -11,7 +11,7 @@ import com.belrebex.qoffice.widget.AvatarImageView;
  * Deletes selected people with backspace when the search box is empty. The first press dims the
  * last avatar, and the second press removes it.
  */
-class NestedEditTextDeleteListener implements NestedEditText.OnDeleteListener {
+class NestedEditTextDeleteListener implements NestedEditText.OnKeyDeleteListener {
 
     final SelectPersonActivity activity;
 
@@ -20,7 +20,7 @@ class NestedEditTextDeleteListener implements NestedEditText.OnDeleteListener {
     }
 
     @Override
-    public void onDelete() {
+    public void onKeyDelete() {
         // 点击删除键，删除字段
         if (activity.searchEdit.hasFocus()
                 && activity.selectedUsers.size() > 0

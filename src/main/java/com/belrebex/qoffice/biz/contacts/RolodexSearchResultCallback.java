@@ -26,7 +26,7 @@ class RolodexSearchResultCallback extends ContextApiCallback {
     if (holder.keyword.equals(holder.activity.searchEdit.getText().toString())) {
       if (results != null && results.size() > 0) {
                 for (ContactSearchResult result : results) {
-                    result.userVo = new UserVo().setFromRolodex(result.rolodex);
+                    result.userVo = new UserVo().setFromRolodex(result.sortKey);
                 }
             }
             holder.activity.showSearchResult(results, holder.keyword, holder.searchMode);

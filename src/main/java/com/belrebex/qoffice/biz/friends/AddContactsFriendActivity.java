@@ -22,7 +22,7 @@ import com.belrebex.framework.service.friend.SourceEnum;
 import com.belrebex.qoffice.biz.clouddisk.MBaseActivity;
 import com.belrebex.qoffice.biz.contacts.addressbook.library.BaseContactsAdapter;
 import com.belrebex.qoffice.biz.contacts.addressbook.library.BaseContactsListView;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.indexer.ListSectionIndexer;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.c.ListSectionIndexer;
 import com.belrebex.qoffice.biz.contacts.addressbook.library.action.ContactActionListener;
 import com.belrebex.qoffice.biz.contacts.search.SearchActivity;
 import com.belrebex.qoffice.biz.friends.adapter.PhoneContactAdapter;

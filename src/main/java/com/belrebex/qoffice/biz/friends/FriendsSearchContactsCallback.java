@@ -31,9 +31,9 @@ class FriendsSearchContactsCallback extends ContextApiCallback {
         for (int i = 0; i < object.size(); i++)
         {
             ContactSearchResult searchResult = (ContactSearchResult) object.get(i);
-            if (searchResult.contacts != null)
+            if (searchResult.contact != null)
             {
-                Contacts contacts = searchResult.contacts;
+                Contacts contacts = searchResult.contact;
                 list.add(contacts);
             }
         }

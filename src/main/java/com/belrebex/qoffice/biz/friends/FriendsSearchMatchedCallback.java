@@ -33,9 +33,9 @@ class FriendsSearchMatchedCallback extends ContextApiCallback {
         for (int i = 0; i < object.size(); i++)
         {
             ContactSearchResult searchResult = (ContactSearchResult) object.get(i);
-            if (searchResult.matchedVo != null)
+            if (searchResult.matchedContact != null)
             {
-                ContactsMatchedVo matchedVo = searchResult.matchedVo;
+                ContactsMatchedVo matchedVo = searchResult.matchedContact;
                 list.add(matchedVo.toContacts());
             }
         }

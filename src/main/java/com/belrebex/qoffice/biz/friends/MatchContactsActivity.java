@@ -16,8 +16,8 @@ import com.belrebex.framework.service.file.DataClick;
 import com.belrebex.framework.service.friend.FriendManager;
 import com.belrebex.qoffice.biz.BaseActivity;
 import com.belrebex.qoffice.biz.contacts.addressbook.ContactsLoader;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.loader.ContactsLoadListener;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.loader.ContactsReader;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.b.ContactsLoadListener;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.b.ContactsLoadType;
 import com.belrebex.uban.R;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class MatchContactsActivity extends BaseActivity implements ContactsLoadL
     View back;
     @Bind(R.id.btn_match)
     Button btnMatch;
-    private ContactsReader contactsLoader;
+    private ContactsLoadType contactsLoader;
     private FriendManager friendManager;
 
 
@@ -78,11 +78,11 @@ public class MatchContactsActivity extends BaseActivity implements ContactsLoadL
     private void loadContacts() {
         // The progress dialog stays up until the load fails or MatchContactsCallback ends it.
         showProgressDialog();
-        contactsLoader.load(this, this, ContactsReader.LoadType.Normal);
+        contactsLoader.load(this, this, ContactsLoadType.LoadType.Normal);
     }
 
     @Override
-    public void onContactsLoadSuccess(List contactsLoads, ContactsReader.LoadType loadType) {
+    public void onContactsLoadSuccess(List contactsLoads, ContactsLoadType.LoadType loadType) {
         // Skips the server sync when the activity is already closing. In that case the progress
         // dialog is not hidden here.
         if (!isFinishing())
@@ -90,7 +90,7 @@ public class MatchContactsActivity extends BaseActivity implements ContactsLoadL
     }
 
     @Override
-    public void onContactsLoadFailed(ContactsReader.LoadType loadType) {
+    public void onContactsLoadFailed(ContactsLoadType.LoadType loadType) {
         hideProgressDialog();
         showToast(getString(R.string.cant_get_phones));
     }

@@ -9,7 +9,7 @@ import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.service.friend.Model.ContactsMatchedVo;
 import com.belrebex.qoffice.biz.contacts.addressbook.Contacts;
 import com.belrebex.qoffice.biz.contacts.addressbook.library.pinyin.PinyinUnit;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.pinyin.PinyinUtil;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.pinyin.PinyinMatcher;
 import com.belrebex.qoffice.biz.contacts.search.ContactSearchResult;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class MatchContactsSearchManager {
             }
 
             contact.setNamePinyinUnits(new ArrayList<PinyinUnit>());
-            PinyinUtil.parse(contact.getName(), contact.getNamePinyinUnits());
+            PinyinMatcher.parse(contact.getName(), contact.getNamePinyinUnits());
 
 
             if(!contactsList.contains(contact)){
@@ -102,7 +102,7 @@ public class MatchContactsSearchManager {
 
             // A name or pinyin match wins over a number match, so each contact yields at most one
             // result.
-            boolean ret = PinyinUtil.match(pinyinUnits, name, keyword, matchedText);
+            boolean ret = PinyinMatcher.match(pinyinUnits, name, keyword, matchedText);
             if (ret) {
                 contacts.get(i).setSearchType(Contacts.MatchType.Name);
                 contacts.get(i).setMatchKeywords(matchedText.toString());

@@ -10,7 +10,7 @@ import com.belrebex.framework.vo.contacts.CloudContactVo;
 import com.belrebex.qoffice.biz.contacts.addressbook.Contacts;
 import com.belrebex.qoffice.biz.contacts.addressbook.ContactsLoader;
 import com.belrebex.qoffice.biz.contacts.addressbook.library.pinyin.PinyinUnit;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.pinyin.PinyinUtil;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.pinyin.PinyinMatcher;
 import com.belrebex.qoffice.biz.contacts.search.ContactSearchResult;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class MobileSearchManager {
 
 
             //设置通讯录姓名的拼音
-            PinyinUtil.parse(contact.getName(), contact.getGroups());
+            PinyinMatcher.parse(contact.getName(), contact.getGroups());
 
             if(!contactsList.contains(contact)){
                 contactsList.add(contact);
@@ -121,7 +121,7 @@ public class MobileSearchManager {
 
             // A name or pinyin match is checked first. Only if it fails is the phone number
             // searched for the keyword as a substring.
-            boolean ret = PinyinUtil.match(pinyinUnits, name, keyword, matchedText);
+            boolean ret = PinyinMatcher.match(pinyinUnits, name, keyword, matchedText);
             if (ret) {
                 contacts.get(i).setMatchType(Contacts.MatchType.Name);
                 contacts.get(i).setMatchedText(matchedText.toString());
@@ -167,7 +167,7 @@ public class MobileSearchManager {
 
             CloudContactVo cloudContactVo = new CloudContactVo();
 
-            boolean ret = PinyinUtil.match(pinyinUnits, name, keyword, matchedText);
+            boolean ret = PinyinMatcher.match(pinyinUnits, name, keyword, matchedText);
             if (ret) {
                 matchedText.delete(0, matchedText.length());
                 cloudContactVoList.add(contactList.get(i));

@@ -317,7 +317,7 @@ public class SearchManager implements ISearchManager {
                     // Rolodex entries without a mobile number are dropped. The continue skips the
                     // size check, which does not matter because nothing was added.
                     UserVo userVo = new UserVo();
-                    userVo.setFromRolodex(commonVo.rolodex);
+                    userVo.setFromRolodex(commonVo.sortKey);
                     if (TextUtils.isEmpty(userVo.mobile)) {
                         continue;
                     }

@@ -5,7 +5,7 @@ import com.belrebex.framework.service.friend.PhoneContactState;
 import com.belrebex.qoffice.biz.contacts.addressbook.Contacts;
 import com.belrebex.qoffice.biz.contacts.addressbook.library.model.SortableItem;
 import com.belrebex.qoffice.biz.contacts.addressbook.library.pinyin.PinyinUnit;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.pinyin.PinyinUtil;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.pinyin.PinyinMatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class ContactsMatchedVo extends SortableItem {
      * matched, and pinyin is computed from the contact name.
      */
     public ContactsMatchedVo convertFromContacts(Contacts contacts, String md5Mobile) {
-        setPinyin(PinyinUtil.toPinyin(contacts.getName()));
+        setPinyin(PinyinMatcher.toPinyin(contacts.getName()));
         setName(contacts.getName());
         setMobile(contacts.getNumber());
         setMd5Mobile(md5Mobile);

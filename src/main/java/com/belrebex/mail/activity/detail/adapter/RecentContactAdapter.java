@@ -95,9 +95,9 @@ public class RecentContactAdapter extends BaseAdapter implements Filterable {
 
         // Unlike getContact, this indexes the list directly, relying on the count that came from
         // the same list.
-        String content = contacts.get(position).orgNameView.getAddress();
+        String content = contacts.get(position).recentMailContact.getAddress();
         // The personal name goes in the field named time_tv and the address in content_tv.
-        String time = contacts.get(position).orgNameView.getPersonal();
+        String time = contacts.get(position).recentMailContact.getPersonal();
         // An empty value is explicitly cleared, so a recycled row never keeps the old text.
         if (!TextUtils.isEmpty(time)) {
             AppHelper.highlightText(time_tv, time, keyword);

@@ -82,7 +82,7 @@ public class SearchResultAdapter3 extends BaseAdapter {
     public int getItemViewType(int position) {
         // The view type is the item's own itemType. Android needs it to stay in the range 0 to
         // getViewTypeCount() minus 1.
-        return items.get(position).itemType;
+        return items.get(position).type;
     }
 
     @Override
@@ -230,7 +230,7 @@ public class SearchResultAdapter3 extends BaseAdapter {
                 final UserHolder holder = (UserHolder) convertView.getTag();
                 final UserVo user = items.get(position).user;
                 // Organization header shown only when the result asks for it.
-                if (items.get(position).showOrg) {
+                if (items.get(position).header) {
                     holder.headTitle.setVisibility(View.VISIBLE);
                     holder.headTitle.setText(user.orgName);
                 } else {

@@ -14,10 +14,10 @@ import com.belrebex.framework.service.friend.SourceEnum;
 import com.belrebex.qoffice.biz.BaseActivity;
 import com.belrebex.qoffice.biz.contacts.addressbook.library.BaseContactsAdapter;
 import com.belrebex.qoffice.biz.contacts.addressbook.library.BaseContactsListView;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.core.ContactsLoadListener;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.core.ContactsLoadType;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.core.ContactsLoadType.LoadType;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.index.ListSectionIndexer;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.b.ContactsLoadListener;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.b.ContactsLoadType;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.b.ContactsLoadType.LoadType;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.c.ListSectionIndexer;
 import com.belrebex.qoffice.biz.contacts.addressbook.library.action.ContactActionListener;
 import com.belrebex.qoffice.biz.contacts.search.SearchActivity;
 import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
@@ -215,7 +215,7 @@ public class AddressBookActivity extends BaseActivity implements ContactActionLi
 			// Section indexes are taken in list order. This assumes the contacts are already
 			// sorted, which the loader does.
 			ListSectionIndexer sectionIndexer = new ListSectionIndexer<>(contacts, buildSectionIndexes(contacts));
-			adapter.setSectionIndexer(sectionIndexer);
+			adapter.setDataListener(sectionIndexer);
 			contactsListView.setAdapter(adapter);
 		}
 	}

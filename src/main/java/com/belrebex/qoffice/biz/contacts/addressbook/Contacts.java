@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.belrebex.qoffice.biz.contacts.addressbook.library.core.ContactItem;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.b.ContactItem;
 import com.belrebex.qoffice.biz.contacts.addressbook.library.pinyin.PinyinUnit;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.belrebex.qoffice.biz.contacts.addressbook.library.BaseContactsAdapter;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.core.ContactItem;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.b.ContactItem;
 import com.belrebex.qoffice.widget.AvatarImageView;
 import com.belrebex.uban.R;
 

@@ -3,8 +3,8 @@ package com.belrebex.qoffice.biz.contacts.addressbook;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.belrebex.qoffice.biz.contacts.addressbook.library.core.ContactsLoadListener;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.core.ContactsLoadType.LoadType;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.b.ContactsLoadListener;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.b.ContactsLoadType.LoadType;
 
 import java.util.List;
 

@@ -9,9 +9,9 @@ import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.text.TextUtils;
 
-import com.belrebex.qoffice.biz.contacts.addressbook.library.core.ContactsLoadListener;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.core.ContactsLoadType;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.core.ContactsLoadType.LoadType;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.b.ContactsLoadListener;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.b.ContactsLoadType;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.b.ContactsLoadType.LoadType;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.belrebex.framework.common.ContextApiCallback;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.vo.contacts.CloudContactVo;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.indexer.ListSectionIndexer;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.c.ListSectionIndexer;
 
 import java.util.ArrayList;
 import java.util.List;

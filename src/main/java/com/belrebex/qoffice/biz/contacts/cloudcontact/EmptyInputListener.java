@@ -5,7 +5,7 @@ import com.belrebex.qoffice.biz.contacts.view.NestedEditText;
 /**
  * The empty-input event is accepted but has no effect.
  */
-class EmptyInputListener implements NestedEditText.OnEmptyInputListener {
+class EmptyInputListener implements NestedEditText.OnKeyDeleteListener {
 
     final CloudAddressBookActivity activity;
 
@@ -14,6 +14,6 @@ class EmptyInputListener implements NestedEditText.OnEmptyInputListener {
     }
 
     @Override
-    public void onEmptyInput() {
+    public void onKeyDelete() {
     }
 }

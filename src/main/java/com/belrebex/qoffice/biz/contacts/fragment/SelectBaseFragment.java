@@ -10,7 +10,7 @@ import java.util.List;
  * Base for the contact-picker tabs; setParams must run before onCreateView, since the subclasses
  * hand these fields straight to their adapters and read them in updateCheckState.
  */
-public abstract class SelectBaseFragment extends BaseFragment implements SelectPersonActivity.FragmentChangedListener {
+public abstract class SelectBaseFragment extends BaseFragment implements SelectPersonActivity.FragmentCallback {
     protected int selectType;
     protected int selectScene;
     protected List<UserVo> initialUsers;

@@ -394,18 +394,18 @@ public class SearchActivity extends MBaseActivity implements TextWatcher, Adapte
                 PersonDetailActivity.start(this, result.user.name, result.user.uid + "", result.user.mobile, SourceEnum.SOURCE_CONTACTS);
             } else if (result.type == 15) {
                 //部门
-                saveHistory(result.department.name);
-                OrgStructActivity.start(this, result.department.orgId, result.department.departmentId, result.department.name);
+                saveHistory(result.branch.name);
+                OrgStructActivity.start(this, result.branch.orgId, result.branch.departmentId, result.branch.name);
             } else if (result.type == 8) {
                 //手机通讯录
-                saveHistory(result.mobileContact.getName() != null ? result.mobileContact.getName() : result.mobileContact.getMobile());
-                PersonDetailActivity.start(this, result.mobileContact.getName(), "", result.mobileContact.getMobile(), SourceEnum.SOURCE_MOBILE);
+                saveHistory(result.contact.getName() != null ? result.contact.getName() : result.contact.getNumber());
+                PersonDetailActivity.start(this, result.contact.getName(), "", result.contact.getNumber(), SourceEnum.SOURCE_MOBILE);
             } else if (result.type == 20) {
-                saveHistory(result.contact.getName() != null ? result.contact.getName() : result.contact.getMobile());
-                PersonDetailActivity.start(this, result.contact.getName(), "", result.contact.getMobile(), SourceEnum.SOURCE_MOBILE);
-            } else if (result.type == 18) {
                 saveHistory(result.matchedContact.getName() != null ? result.matchedContact.getName() : result.matchedContact.getMobile());
-                PersonDetailActivity.start(this, result.matchedContact.getName(), result.matchedContact.getUid() + "", result.matchedContact
+                PersonDetailActivity.start(this, result.matchedContact.getName(), "", result.matchedContact.getMobile(), SourceEnum.SOURCE_MOBILE);
+            } else if (result.type == 18) {
+                saveHistory(result.friend.getName() != null ? result.friend.getName() : result.friend.getMobile());
+                PersonDetailActivity.start(this, result.friend.getName(), result.friend.getUid() + "", result.friend
                         .getMobile(), SourceEnum.SOURCE_MOBILE);
             } else if (result.type == 7) {
                 //群组
@@ -413,23 +413,23 @@ public class SearchActivity extends MBaseActivity implements TextWatcher, Adapte
                 ChatDetailActivity.startByType(this, result.group.cid + "", 2);
             } else if (result.type == 6) {
                 //服务电话
-                saveHistory(result.servicePhone.subService);
-                SystemUtils.sendSms(this, result.servicePhone.phone);
+                saveHistory(result.service.subService);
+                SystemUtils.sendSms(this, result.service.phone);
             } else if (result.type == 10) {
-                SearchItem item = result.messageItem;
+                SearchItem item = result.chatInfo;
                 saveHistory(searchEditText.getText().toString());
                 // A single hit opens the chat directly; the third argument is 1 here and 2 for
                 // group messages below.
                 if (item.count == 1) { //单条
-                    ChatDetailActivity.startByType(this, result.messageItem.cid, 1);
+                    ChatDetailActivity.startByType(this, result.chatInfo.cid, 1);
                 } else {
                     openMessageList(item);
                 }
             } else if (result.type == 11) {
-                SearchItem item = result.messageItem;
+                SearchItem item = result.chatInfo;
                 saveHistory(searchEditText.getText().toString());
                 if (item.count == 1) { //单条
-                    ChatDetailActivity.startByType(this, result.messageItem.cid, 2);
+                    ChatDetailActivity.startByType(this, result.chatInfo.cid, 2);
                 } else {
                     openMessageList(item);
                 }
@@ -453,8 +453,8 @@ public class SearchActivity extends MBaseActivity implements TextWatcher, Adapte
             } else if (result.type == 14) {
                 launch(this, TYPE_ROLODEX, searchEditText.getText().toString());
             } else if (result.type == 9) {
-                saveHistory(result.rolodexItem.getName());
-                RolodexInfoActivity.launchWithCardId(this, result.rolodexItem.getCard().getCardId());
+                saveHistory(result.sortKey.getName());
+                RolodexInfoActivity.launchWithCardId(this, result.sortKey.getInfo().getCardId());
             } else if (result.type == 19) {
                 launch(this, TYPE_FRIEND, searchEditText.getText().toString());
             }

@@ -24,7 +24,7 @@ import com.belrebex.framework.vo.im.GroupVo;
 import com.belrebex.framework.vo.publicservice.ServiceVO;
 import com.belrebex.qoffice.biz.contacts.addressbook.Contacts;
 import com.belrebex.qoffice.biz.contacts.addressbook.library.pinyin.PinyinMatcher;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.pinyin.Token;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.pinyin.PinyinUnit;
 import com.belrebex.qoffice.biz.main.adapter.GroupAvatarAdapter;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexSortKey;
 import com.belrebex.qoffice.util.AppHelper;
@@ -162,14 +162,14 @@ public class SearchAdapter extends BaseAdapter {
             case 1:
                 UserViewHolder userViewHolder = (UserViewHolder) convertView.getTag();
                 UserVo userVo = items.get(position).user;
-                if(items.get(position).showHead) {
+                if(items.get(position).header) {
                     userViewHolder.headTitle.setVisibility(View.VISIBLE);
                     userViewHolder.headTitle.setText(userVo.orgName);
                 }else{
                     userViewHolder.headTitle.setVisibility(View.GONE);
                 }
                 userViewHolder.avatar.bindUser(userVo.name, String.valueOf(userVo.uid));
-                List<Token> tokens = userVo.getNamePinyinUnits();
+                List<PinyinUnit> tokens = userVo.getNamePinyinUnits();
                 StringBuffer stringBuffer = new StringBuffer();
                 String name = userVo.name;
                 boolean m = false;
@@ -278,7 +278,7 @@ public class SearchAdapter extends BaseAdapter {
                 break;
             case 8:
                 ContactViewHolder contactViewHolder1 = (ContactViewHolder) convertView.getTag();
-                Contacts contacts = items.get(position).contacts;
+                Contacts contacts = items.get(position).contact;
                 contactViewHolder1.title.setText(contacts.getName());
                 contactViewHolder1.subTitle.setText(contacts.getNumber());
                 contactViewHolder1.avatar.bindUser(contacts.getName(), null);
@@ -302,7 +302,7 @@ public class SearchAdapter extends BaseAdapter {
                 break;
             case 9:
                 RolodexViewHolder rolodexViewHolder = (RolodexViewHolder) convertView.getTag();
-                RolodexSortKey rolodexSortKey = items.get(position).rolodex;
+                RolodexSortKey rolodexSortKey = items.get(position).sortKey;
                 rolodexViewHolder.avatar.setAvatarUrl(rolodexSortKey.getName(), rolodexSortKey.getInfo().getHeadAddress());
                 AppHelper.highlightText(rolodexViewHolder.title, rolodexSortKey.getName(), keyword);
                 AppHelper.highlightText(rolodexViewHolder.subTitle, rolodexSortKey.getOrg(), keyword);
@@ -316,7 +316,7 @@ public class SearchAdapter extends BaseAdapter {
             case 11:
                 GroupViewHolder groupViewHolder1 = (GroupViewHolder) convertView.getTag();
                 ContactSearchResult contactSearchResult = items.get(position);
-                SearchItem searchItem = contactSearchResult.searchItem;
+                SearchItem searchItem = contactSearchResult.chatInfo;
                 String chatId = searchItem.chatId;
                 String chatName = searchItem.chatName;
                 String mobile = searchItem.phone;
@@ -386,7 +386,7 @@ public class SearchAdapter extends BaseAdapter {
                 break;
             case 20:
                 ContactViewHolder contactViewHolder2 = (ContactViewHolder) convertView.getTag();
-                ContactsMatchedVo contactsMatchedVo = items.get(position).contactsMatched;
+                ContactsMatchedVo contactsMatchedVo = items.get(position).matchedContact;
                 // state is null for a uid that setData did not look up, and a null state shows the
                 // "added" label.
                 final PhoneContactState state = phoneStates.get(contactsMatchedVo.getUid());
@@ -428,7 +428,7 @@ public class SearchAdapter extends BaseAdapter {
             case 15:
                 BranchViewHolder branchViewHolder = (BranchViewHolder) convertView.getTag();
                 BranchVo branchVo = items.get(position).branch;
-                if(items.get(position).showHead) {
+                if(items.get(position).header) {
                     branchViewHolder.headTitle.setVisibility(View.VISIBLE);
                     branchViewHolder.headTitle.setText(branchVo.orgName);
                 }else{
@@ -667,7 +667,7 @@ public class SearchAdapter extends BaseAdapter {
         for(int i = 0; i < items.size(); i++) {
             ContactSearchResult item = items.get(i);
             if(item.type == 20) {
-                uids.add(item.contactsMatched.getUid());
+                uids.add(item.matchedContact.getUid());
             }
         }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.belrebex.framework.service.friend.Model.Friend;
 import com.belrebex.qoffice.biz.contacts.addressbook.library.BaseContactsAdapter;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.model.ContactItem;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.b.ContactItem;
 import com.belrebex.qoffice.widget.AvatarImageView;
 import com.belrebex.uban.R;
 

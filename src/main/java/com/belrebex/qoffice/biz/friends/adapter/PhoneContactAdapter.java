@@ -13,7 +13,7 @@ import com.belrebex.framework.service.friend.FriendManager;
 import com.belrebex.framework.service.friend.Model.ContactsMatchedVo;
 import com.belrebex.framework.service.friend.PhoneContactState;
 import com.belrebex.qoffice.biz.contacts.addressbook.library.BaseContactsAdapter;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.model.ContactItem;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.b.ContactItem;
 import com.belrebex.qoffice.widget.AvatarImageView;
 import com.belrebex.uban.R;
 

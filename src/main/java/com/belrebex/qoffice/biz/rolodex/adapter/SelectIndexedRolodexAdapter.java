@@ -80,7 +80,7 @@ public class SelectIndexedRolodexAdapter extends BaseAdapter implements AbsListV
             if (so instanceof RolodexInfo) {
                 info = (RolodexInfo) so;
             } else if (so instanceof ContactSearchResult) {
-                info = ((ContactSearchResult) so).titleView.getInfo();
+                info = ((ContactSearchResult) so).sortKey.getInfo();
             } else {
                 return;
             }
@@ -175,8 +175,8 @@ public class SelectIndexedRolodexAdapter extends BaseAdapter implements AbsListV
             if (so instanceof RolodexInfo) {
                 info = (RolodexInfo) so;
             } else if (so instanceof ContactSearchResult) {
-                info = ((ContactSearchResult) so).titleView.getInfo();
-                titleView = ((ContactSearchResult) so).titleView;
+                info = ((ContactSearchResult) so).sortKey.getInfo();
+                titleView = ((ContactSearchResult) so).sortKey;
             } else {
                 // An item of an unknown type, or one with no card, leaves the recycled view
                 // unbound.
@@ -295,7 +295,7 @@ public class SelectIndexedRolodexAdapter extends BaseAdapter implements AbsListV
             if (so instanceof RolodexInfo) {
                 info = (RolodexInfo) so;
             } else if (so instanceof ContactSearchResult) {
-                info = ((ContactSearchResult) so).titleView.getInfo();
+                info = ((ContactSearchResult) so).sortKey.getInfo();
             }
             if (info != null) {
                 String key = info.getName();

@@ -132,7 +132,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private void resetAndLogout(String fromWhere) {
+    void resetAndLogout(String fromWhere) {
         PreferenceStore.getInstance().putString("lock_key", "");
         PreferenceStore.getInstance().putBoolean("HasGesture", false);
         // 跳转登录界面 退出登录账号

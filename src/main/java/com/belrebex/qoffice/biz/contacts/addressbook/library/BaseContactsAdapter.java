@@ -10,9 +10,9 @@ import android.widget.BaseAdapter;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.belrebex.qoffice.biz.contacts.addressbook.library.model.ContactItem;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.scroll.ListSectionIndexer;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.scroll.SectionUpdateListener;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.b.ContactItem;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.c.ListSectionIndexer;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.c.SectionUpdateListener;
 import com.belrebex.uban.R;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public abstract class BaseContactsAdapter<T extends ContactItem> extends BaseAda
         return items == null ? 0 : items.size();
     }
 
-    public ContactItem getContactAt(int position) {
+    public T getContactAt(int position) {
         return items == null ? null : items.get(position);
     }
 

@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.SectionIndexer;
 
 import com.belrebex.qoffice.biz.contacts.addressbook.library.action.ContactActionListener;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.scroll.FastScroller;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.scroll.FastScrollOverlay;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.c.FastScroller;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.c.FastScrollOverlay;
 import com.belrebex.uban.R;
 
 /**

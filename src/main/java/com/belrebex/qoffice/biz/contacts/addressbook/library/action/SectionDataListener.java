@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.contacts.addressbook.library.action;
 
-import com.belrebex.qoffice.biz.contacts.addressbook.library.model.ContactItem;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.b.ContactItem;
 
 import java.util.List;
 

@@ -15,5 +15,5 @@ public interface ContactsLoadType {
     /**
      * The listener is raw-typed, so lists of any ContactItem subtype may be delivered.
      */
-    void load(Context ctx, ContactsLoadListener listener, ContactItem filter);
+    void load(Context ctx, ContactsLoadListener listener, LoadType loadType);
 }

@@ -12,10 +12,10 @@ public interface FastScrollOverlay {
 
 	public void setSectionIndexer(SectionIndexer indexer);
 	/**
-	 * FastScroller reads the first two arguments as view width and height and ignores the rest.
+	 * Called with the list's new size; FastScroller lays its bar out from width and height.
 	 */
-	public void layout(int l, int t, int r, int b);
+	public void onSizeChanged(int w, int h, int oldw, int oldh);
 	public void draw(Canvas canvas);
 	public boolean onTouchEvent(MotionEvent ev);
-	public void setDisabled(boolean disabled);
+	public void setHidden(boolean hidden);
 }

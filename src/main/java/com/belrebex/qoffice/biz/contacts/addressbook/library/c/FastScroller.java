@@ -201,22 +201,21 @@ public class FastScroller implements FastScrollOverlay {
     }
 
     @Override
-    public void layout(int l, int t, int r, int b) {
-        // The first two arguments are used as the view width and height; r and b are ignored.
-        viewWidth = l;
-        viewHeight = t;
-        indexRectLeft = l - indexWidth * 2;
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        viewWidth = w;
+        viewHeight = h;
+        indexRectLeft = w - indexWidth * 2;
         // indexTop and indexHeight are not recomputed here; they come from the last
         // setSectionIndexer call.
         indexRectTop = indexTop;
-        indexRectRight = l;
+        indexRectRight = w;
         indexRectBottom = indexTop + indexHeight;
         indexRect = new RectF(indexRectLeft, indexRectTop, indexRectRight, indexRectBottom);
     }
 
     @Override
-    public void setDisabled(boolean disabled) {
-        this.disabled = disabled;
+    public void setHidden(boolean hidden) {
+        this.disabled = hidden;
         listView.invalidate();
     }
 

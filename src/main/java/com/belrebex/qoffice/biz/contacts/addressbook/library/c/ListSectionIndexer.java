@@ -188,7 +188,7 @@ public class ListSectionIndexer<T extends ContactItem> implements SectionUpdateL
 
     /** {@inheritDoc} */
     @Override
-    public void updateContacts(List contacts) {
+    public void updateSections(List contacts) {
         if ( contacts == null ) {
             throw new NullPointerException("contacts cannot be null!");
         }

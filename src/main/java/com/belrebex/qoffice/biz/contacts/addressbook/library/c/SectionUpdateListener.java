@@ -15,5 +15,5 @@ public interface SectionUpdateListener<T extends ContactItem> extends SectionInd
     /**
      * ListSectionIndexer keeps its section names and recomputes starts and first-item flags.
      */
-    void updateContacts(List<T> contacts);
+    void updateSections(List<T> contacts);
 }
