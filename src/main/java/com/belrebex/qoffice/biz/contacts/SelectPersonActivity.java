@@ -869,6 +869,7 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
     }
     
     class SearchTask implements Runnable {
+        final SelectPersonActivity activity = SelectPersonActivity.this;
         String keyword;
         public int searchMode;
         

@@ -53,7 +53,7 @@ public class GuardDevicesCheckCodeActivity extends BaseActivity implements View.
     private EditText codeInput;
     HashMap pendingParams;
     DeviceInfo deviceInfo;
-    private TextWatcher codeWatcher = new CheckCodeTextWatcher(this);
+    private TextWatcher codeWatcher = new CodeTextWatcher(this);
     boolean callShown;
     TextView codeMessageText;
     private View callDeviceView;

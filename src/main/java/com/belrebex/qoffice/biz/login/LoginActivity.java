@@ -523,7 +523,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         CommonDialog dialog = new CommonDialog(this, new CommonDialog.CallBack() {
             @Override
             public void onConfirm() {
-                RetrievePasswordActivity.start(LoginActivity.this, phoneEdit.getText().toString().replace(" ", ""));
+                InputPhoneActivity.start(LoginActivity.this, phoneEdit.getText().toString().replace(" ", ""), TYPE_LOGIN);
             }
 
             @Override

@@ -472,12 +472,12 @@ public class DetailTabFragment extends BaseFragment {
 			int resId = showMsn ? R.array.detail_dialog_array_virtual : R.array.detail_dialog_array_virtual_nomsn;
 			dialog = new ListDialog(getActivity(), AppHelper.addIpPrefixNumbers(getResources().getStringArray(resId),
 					getResources().getString(R.string.current_device_to_call), dialogItems, showMsn ? 2 : 1),
-					new VirtualCallDialogListener(this, showMsn, number, isVirtual));
+					new PhoneActionItemClickListener(this, showMsn, number, isVirtual));
 		} else {
 			int resId = showMsn ? R.array.detail_dialog_array : R.array.detail_dialog_array_nomsn;
 			dialog = new ListDialog(getActivity(), AppHelper.addIpPrefixNumbers(getResources().getStringArray(resId),
 					getResources().getString(R.string.current_device_to_call), dialogItems, showMsn ? 3 : 2),
-					new CallDialogListener(this, showMsn, number, isVirtual));
+					new PhoneActionExtendedItemClickListener(this, showMsn, number, isVirtual));
 
 		}
 		// The dialog was created just above, so this check always passes and the dialog is always

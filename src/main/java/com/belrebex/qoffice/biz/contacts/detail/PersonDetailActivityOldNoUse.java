@@ -262,7 +262,7 @@ public class PersonDetailActivityOldNoUse extends MailBaseActivity {
 
     private void loadPersonDetail(long uid) {
         ServiceManager.getInstance().getContactManager().getPersonDetail(uid, new
-                PersonDetailCallback(this, this));
+                UserMapEmptyCallback(this, this));
     }
 
     /**

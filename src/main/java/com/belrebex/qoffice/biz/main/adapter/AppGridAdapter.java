@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnevio.freeza.widget.adapter.CommonAdapter;
-import com.belrebex.qoffice.biz.main.adapter.ViewHolder;
+import com.belnevio.freeza.widget.adapter.ViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.vo.appcenter.AppInfo;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belnevio.freeza.widget.adapter.BaseListAdapter;
-import com.belrebex.qoffice.biz.main.adapter.ViewHolder;
+import com.belnevio.freeza.widget.adapter.ViewHolder;
 import com.belrebex.framework.service.im.IConversation;
 import com.belrebex.framework.service.login.AccountManager;
 import com.belrebex.a.group2.UserInfo;

@@ -115,8 +115,8 @@ public class ContactsSettingActivity extends BasicSettingActivity {
         MobclickAgent.onEvent(this, "contactlist_update");
         DataClick.onEvent(510);
         // The true argument asks for a sync started by the user; the result comes back through
-        // ContactSyncCallback and a ContactsSyncEvent.
-        ServiceManager.getInstance().getContactManager().syncContacts(true, new ContactSyncCallback(this));
+        // ContactsSyncCallback and a ContactsSyncEvent.
+        ServiceManager.getInstance().getContactManager().syncContacts(true, new ContactsSyncCallback(this));
     }
 
     /**
