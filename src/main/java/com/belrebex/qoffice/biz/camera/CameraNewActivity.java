@@ -9,6 +9,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -385,13 +386,14 @@ public class CameraNewActivity extends BaseActivity implements SensorEventListen
         // Unregistered in onPause and registered again in onResume, so the accelerometer is
         // sampled only while the screen is visible.
         sensorManager.unregisterListener(this);
+        CameraController.getInstance().release();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
-
+        CameraController.getInstance().open(this, (ViewGroup) findViewById(R.id.camera_preview));
     }
 
 }
