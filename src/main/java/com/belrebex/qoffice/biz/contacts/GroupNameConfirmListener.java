@@ -25,6 +25,6 @@ class GroupNameConfirmListener implements CommonDialog.CommonConfirmCallback {
             groupName = activity.getString(R.string.default_group, AccountManager.getInstance().getName());
         }
         // selectType 2 is passed through as the boolean flag.
-        activity.sendSure(groupName, activity.selectType == 2);
+        activity.createNamedConversation(groupName, activity.selectType == 2);
     }
 }

@@ -32,7 +32,7 @@ class NestedEditTextDeleteListener implements NestedEditText.OnKeyDeleteListener
                 // second press removes the entry.
                 if (activity.selectedRecyclerView.getChildAt(activity.selectedRecyclerView.getChildCount() - 1).getAlpha() == 0.5f) {
                     activity.selectedUsers.remove(curPos);
-                    activity.enableConfirmButton(false, true);
+                    activity.refreshSelected(false, true);
                 } else {
                     ((AvatarImageView) activity.selectedRecyclerView.getChildAt(activity.selectedRecyclerView.getChildCount() - 1)).setColorFilter(Color.BLACK, PorterDuff.Mode.OVERLAY);
                     activity.selectedRecyclerView.getChildAt(activity.selectedRecyclerView.getChildCount() - 1).setAlpha(0.5f);

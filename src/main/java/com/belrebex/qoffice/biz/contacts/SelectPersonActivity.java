@@ -117,6 +117,8 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
     int scrollState;
     boolean fromOutside;
     boolean enabled = true;
+    /** The selected row's child count, item count and first visible position at the last scroll. */
+    int pendingMode, pendingCount, pendingType;
     private String subject = "";
 
     SearchTask searchTask;
@@ -634,7 +636,7 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
         }
     }
     
-    private void finishWithUsers(List<UserVo> members) {
+    void finishWithUsers(List<UserVo> members) {
         Intent intent = new Intent();
         intent.putExtra("userList", (Serializable) members);
         setResult(Activity.RESULT_OK, intent);
@@ -724,7 +726,7 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
     }
 
     /** 创建一个带名称的群 */
-    private void createNamedConversation(String name, boolean isGroup) {
+    void createNamedConversation(String name, boolean isGroup) {
         // The name is validated before it is trimmed; the trimmed form is what gets sent.
         if(!AppHelper.isValidName(name)) {
             ToastUtils.showToast(this, getString(R.string.name_error));
@@ -1147,7 +1149,7 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
         }
     }
     /** 修改了已经选择的用户后刷新界面 */
-    private void refreshSelected(boolean add, boolean animation) {
+    void refreshSelected(boolean add, boolean animation) {
         updateConfirmButton();
         if(add) {
             // 增加

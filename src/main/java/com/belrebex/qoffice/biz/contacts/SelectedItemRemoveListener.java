@@ -25,7 +25,7 @@ class SelectedItemRemoveListener implements RecyclerItemClickListener.OnItemClic
                 return;
             } else {
                 activity.selectedUsers.remove(position);
-                activity.enableConfirmButton(false, false);
+                activity.refreshSelected(false, false);
             }
         }
     }

@@ -38,13 +38,13 @@ class UserListCallback extends ContextApiCallback<List<UserVo>> {
         } else {
             // Equal sizes mean nobody was dropped, so the original selection is returned.
             if (activity.selectedUsers.size() == list.size()) {
-                activity.sendResult(activity.selectedUsers);
+                activity.finishWithUsers(activity.selectedUsers);
 
             } else {
                 // The toast shows how many were dropped; for example, 5 selected and 3 returned
                 // shows 2.
                 ToastUtils.showToast(activity, activity.getString(R.string.select_envelope, String.valueOf(activity.selectedUsers.size() - list.size())));
-                activity.sendResult(list);
+                activity.finishWithUsers(list);
             }
         }
     }
@@ -54,6 +54,6 @@ class UserListCallback extends ContextApiCallback<List<UserVo>> {
         super.onException(errCode, msg);
         activity.hideProgressDialog();
         // On error the unfiltered selection is still returned.
-        activity.sendResult(activity.selectedUsers);
+        activity.finishWithUsers(activity.selectedUsers);
     }
 }

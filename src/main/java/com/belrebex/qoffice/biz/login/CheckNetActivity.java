@@ -46,7 +46,7 @@ public class CheckNetActivity extends BaseActivity {
      */
     Handler handler = new CheckNetHandler(this);
     String[] netTypes;
-    CommonDialog commonDialog;
+    CommonDialog menuPopup;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, CheckNetActivity.class);

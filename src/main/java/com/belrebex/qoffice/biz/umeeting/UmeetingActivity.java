@@ -647,7 +647,7 @@ public class UmeetingActivity extends BaseActivity implements View.OnClickListen
             // back into it. For example, 3 typed numbers allow up to 13 picks. The current contact
             // picks are passed in as preselected, and the result arrives as request code 80 in
             // onActivityResult.
-            SelectPersonActivity.startForResult(this, 6, 16 - otherinfos.size(), list, 80, true);
+            SelectPersonActivity.startWithIncludeResult(this, 6, 16 - otherinfos.size(), list, 80, true);
         }
 
     }

@@ -43,24 +43,24 @@ public class SearchResultAdapter extends BaseListAdapter<MessageItem> {
         CustomGridList gridAvatar = (CustomGridList) ViewHolder.get(convertView, R.id.img_group_avatar);
         AvatarImageView signAvatar = (AvatarImageView) ViewHolder.get(convertView, R.id.img_single_avatar);
         MessageItem item = items.get(position);
-        AppHelper.highlightText(content, item.content, keyword);
+        AppHelper.highlightText(content, item.subtitle, keyword);
         name.setText(item.name);
-        sendTime.setText(TimeFormatter.format(item.time));
+        sendTime.setText(TimeFormatter.format(item.updateTime));
 
         // Grid avatars are only used for more than one member; a new GroupAvatarAdapter is built
         // on every bind.
-        if (item.members != null && item.members.size() > 1) {
+        if (item.tags != null && item.tags.size() > 1) {
             gridAvatar.setVisibility(View.VISIBLE);
             signAvatar.setVisibility(View.GONE);
 
             GroupAvatarAdapter adapter = new GroupAvatarAdapter(context);
             gridAvatar.setAdapter(adapter);
             List<UserInfo> newMembers = new ArrayList<>();
-            for (MessageItem.Member info : item.members) {
+            for (MessageItem.SearchContactTag info : item.tags) {
                 UserInfo userInfo = new UserInfo();
-                userInfo.setUserId(info.getUserId());
+                userInfo.setUserId(info.getName());
                 // The user id also stands in as the display name here.
-                userInfo.setUserName(info.getUserId());
+                userInfo.setUserName(info.getName());
                 newMembers.add(userInfo);
             }
 
@@ -80,10 +80,10 @@ public class SearchResultAdapter extends BaseListAdapter<MessageItem> {
             signAvatar.setVisibility(View.VISIBLE);
             // An empty or one-member member list still means a group, so it gets the default group
             // head instead of a user avatar.
-            if (item.members != null) {
+            if (item.tags != null) {
                 signAvatar.setDefaultAvatar(item.name, R.drawable.xx_ic_head_default);
             } else {
-                signAvatar.setAvatar(item.name, item.uid);
+                signAvatar.setAvatar(item.name, item.cid);
             }
         }
         return convertView;

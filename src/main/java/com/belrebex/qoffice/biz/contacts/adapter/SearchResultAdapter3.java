@@ -298,13 +298,13 @@ public class SearchResultAdapter3 extends BaseAdapter {
                 // plain text set above.
                 switch (contacts.getMatchType()) {
                     case Name: {
-                        AppHelper.setHighlightText(holder.name, contacts.getName(), contacts.getMatchedKey().toString());
+                        AppHelper.setHighlightText(holder.name, contacts.getName(), contacts.getMatchedText().toString());
                         holder.subTitle.setText(contacts.getNumber());
                         break;
                     }
                     case Number: {
                         holder.name.setText(contacts.getName());
-                        AppHelper.setHighlightText(holder.subTitle, contacts.getNumber(), contacts.getMatchedKey().toString());
+                        AppHelper.setHighlightText(holder.subTitle, contacts.getNumber(), contacts.getMatchedText().toString());
                         break;
                     }
                 }

@@ -22,7 +22,7 @@ class ClearContactsCallback extends ContextApiCallback {
     public void onClearSuccess(Void void1) {
         parent.activity.allContacts.clear();
         parent.activity.selectedContacts.clear();
-        parent.activity.adapter.notifyDataSetChanged();
+        parent.activity.mAdapter.notifyDataSetChanged();
 
         parent.activity.confirmButton.setVisibility(View.GONE);
         parent.activity.searchLayout.setVisibility(View.GONE);

@@ -158,7 +158,7 @@ public class CloudAddressBookActivity extends BaseActivity implements View.OnCli
      * gives "Z" and "#e" gives "#". Sections keep first-seen order, so the list must already be
      * sorted. An empty sort key makes substring throw.
      */
-    private String[] getSectionIndexes(List<CloudContactVo> dataList) {
+    String[] getSectionIndexes(List<CloudContactVo> dataList) {
         List<String> sectionList = new ArrayList<>(26);
         for (CloudContactVo vo : dataList) {
             vo.setSectionIndex(vo.getItemSortKey().substring(0, 1));

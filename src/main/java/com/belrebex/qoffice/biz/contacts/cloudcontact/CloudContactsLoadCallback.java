@@ -44,17 +44,17 @@ class CloudContactsLoadCallback extends ContextApiCallback {
         }
 
 
-        activity.adapter = new CloudContactAdapter(activity, activity.allContacts);
-        ListSectionIndexer listsectionindexer = new ListSectionIndexer(activity.allContacts, activity.getAlphaArray(activity.allContacts));
-        activity.adapter.setDataListener(listsectionindexer);
-        activity.adapter.setSelectedContacts(activity.selectedContacts);
+        activity.mAdapter = new CloudContactAdapter(activity, activity.allContacts);
+        ListSectionIndexer listsectionindexer = new ListSectionIndexer(activity.allContacts, activity.getSectionIndexes(activity.allContacts));
+        activity.mAdapter.setDataListener(listsectionindexer);
+        activity.mAdapter.setSelectedContacts(activity.selectedContacts);
 
         // Header and footer views are added here, before setAdapter below. Calling this method
         // again on the same list view adds them again.
         activity.contactsListView.addHeaderView(activity.headerView);
         activity.contactsListView.addFooterView(activity.footerView);
         activity.headerLayout.setVisibility(View.GONE);
-        activity.contactsListView.setAdapter(activity.adapter);
+        activity.contactsListView.setAdapter(activity.mAdapter);
         activity.contactsListView.setEmptyView(activity.noRecordView);
 
         if (activity.allContacts.size() == 0) {

@@ -20,8 +20,8 @@ class DeleteContactCallback extends ContextApiCallback {
      * same row then.
      */
     public void onDeleteSuccess(Void void1) {
-        activity.allContacts.remove(activity.adapter.getContactAt(position));
-        activity.adapter.notifyDataSetChanged();
+        activity.allContacts.remove(activity.mAdapter.getContactAt(position));
+        activity.mAdapter.notifyDataSetChanged();
         activity.showToast(activity.getString(R.string.delete_success));
     }
 

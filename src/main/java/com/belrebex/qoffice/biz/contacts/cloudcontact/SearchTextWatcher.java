@@ -35,9 +35,9 @@ class SearchTextWatcher implements TextWatcher{
         } else {
             activity.contactsListView.setSearchMode(false);
             // Clearing the query puts the full list back and removes any highlight.
-            activity.adapter.setItems(activity.allContacts);
-            activity.adapter.setSearchKey("");
-            activity.adapter.notifyDataSetChanged();
+            activity.mAdapter.setItems(activity.allContacts);
+            activity.mAdapter.setSearchKey("");
+            activity.mAdapter.notifyDataSetChanged();
             activity.deleteImage.setVisibility(View.GONE);
             activity.noResultView.setVisibility(View.GONE);
             activity.clearButtonLayout.setVisibility(View.VISIBLE);

@@ -36,10 +36,10 @@ class UserPhoneDataLoadCallback extends ContextApiCallback{
         // A new indexer is built because the section letters depend on the list that was just
         // replaced.
         ListSectionIndexer listsectionindexer = new ListSectionIndexer(
-                parent.activity.allContacts, parent.activity.getAlphaArray(parent.activity.allContacts));
-        parent.activity.adapter.setDataListener(listsectionindexer);
+                parent.activity.allContacts, parent.activity.getSectionIndexes(parent.activity.allContacts));
+        parent.activity.mAdapter.setDataListener(listsectionindexer);
 
-        parent.activity.contactsListView.setAdapter(parent.activity.adapter);
+        parent.activity.contactsListView.setAdapter(parent.activity.mAdapter);
 
         if(parent.activity.allContacts.size() == 0){
             parent.activity.confirmButton.setVisibility(View.GONE);

@@ -27,12 +27,12 @@ class PhoneMatchCallback extends ContextApiCallback {
     @Override
     public void onException(int errorCode, String errorMessage) {
         // Progress is hidden first so it never stays up after a failure.
-        fragment.hideMatchProgress();
+        fragment.hideProgressDialog2();
         // Code -90008 gets its own message when the address book has no contacts.
         if (errorCode == -90008) {//通讯录上没有任何联系人,提供给用户提示,而不是默认提示
-            fragment.showMatchError(fragment.getString(R.string.match_failed_no_contacts));
+            fragment.showToast7(fragment.getString(R.string.match_failed_no_contacts));
         } else {
-            fragment.showMatchError(fragment.getString(R.string.match_failed));
+            fragment.showToast7(fragment.getString(R.string.match_failed));
         }
     }
 
@@ -41,7 +41,7 @@ class PhoneMatchCallback extends ContextApiCallback {
      * the results.
      */
     public void onMatchSuccess(List<ContactsMatchedVo> list) {
-        fragment.hideMatchProgress();
+        fragment.hideProgressDialog2();
         PreferenceStore.getInstance().putBoolean("first_match", false);
         fragment.listLayout.setVisibility(View.VISIBLE);
         fragment.matchPhoneLayout.setVisibility(View.GONE);

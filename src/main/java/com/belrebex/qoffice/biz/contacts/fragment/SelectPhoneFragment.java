@@ -176,7 +176,7 @@ public class SelectPhoneFragment extends SelectBaseFragment implements AdapterVi
      * Adds only the matches that have a uid. Type 1 marks the user as logged in. The list is
      * appended to and not cleared first.
      */
-    private void addMatchedUsers(List<ContactsMatchedVo> emailMatchedList) {
+    void addMatchedUsers(List<ContactsMatchedVo> emailMatchedList) {
         if (emailMatchedList != null && emailMatchedList.size() > 0) {
             for (ContactsMatchedVo vo : emailMatchedList) {
                 if (!TextUtils.isEmpty(vo.getUid())) {

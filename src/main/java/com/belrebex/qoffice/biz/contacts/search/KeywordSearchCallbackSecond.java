@@ -28,6 +28,6 @@ class KeywordSearchCallbackSecond extends ContextApiCallback {
     }
 
     public void deliverResults(List<ContactSearchResult> contactSearchResultsResults) {
-        activity.deliverResults(contactSearchResultsResults, keyword);
+        activity.showResults(contactSearchResultsResults, keyword);
     }
 }

@@ -34,6 +34,9 @@ public class MessageItem
         }
     }
 
+    /** The chat the message is in; for a single chat, the other person's id. */
+    public String cid;
+    public String messageId;
     public String avatarUrl;
     public String department;
     public String name;

@@ -64,10 +64,10 @@ public class MessageListActivity extends BaseActivity {
     void onItemClick(int position) {
         MessageItem item = (MessageItem) adapter.getItem(position);
         // A null group opens the conversation as type 1; otherwise it opens as type 2.
-        if (item.group == null) {
-            ChatDetailActivity.startByType(this, item.conversationId, 1);
+        if (item.tags == null) {
+            ChatDetailActivity.startByType(this, item.cid, 1);
         } else {
-            ChatDetailActivity.startByType(this, item.conversationId, 2);
+            ChatDetailActivity.startByType(this, item.cid, 2);
         }
     }
 }

@@ -250,7 +250,7 @@ public class SearchActivity extends MBaseActivity implements TextWatcher, Adapte
                 keyword));
     }
 
-    private void showResults(List list, String keyword) {
+    void showResults(List list, String keyword) {
         // Results from a slower, older query are dropped: only the answer whose keyword still
         // equals the box text is shown, so each callback must carry the keyword it searched for.
         if (keyword.equals(searchEditText.getText().toString())) {
@@ -420,16 +420,16 @@ public class SearchActivity extends MBaseActivity implements TextWatcher, Adapte
                 saveHistory(searchEditText.getText().toString());
                 // A single hit opens the chat directly; the third argument is 1 here and 2 for
                 // group messages below.
-                if (item.count == 1) { //单条
-                    ChatDetailActivity.startByType(this, result.chatInfo.cid, 1);
+                if (item.recordCount == 1) { //单条
+                    ChatDetailActivity.startByType(this, result.chatInfo.chatId, 1);
                 } else {
                     openMessageList(item);
                 }
             } else if (result.type == 11) {
                 SearchItem item = result.chatInfo;
                 saveHistory(searchEditText.getText().toString());
-                if (item.count == 1) { //单条
-                    ChatDetailActivity.startByType(this, result.chatInfo.cid, 2);
+                if (item.recordCount == 1) { //单条
+                    ChatDetailActivity.startByType(this, result.chatInfo.chatId, 2);
                 } else {
                     openMessageList(item);
                 }
@@ -463,24 +463,24 @@ public class SearchActivity extends MBaseActivity implements TextWatcher, Adapte
     }
 
     /**
-     * Builds one MessageItem per hit; messageIds, contents and times must each hold at least
-     * item.count entries in matching order.
+     * Builds one MessageItem per hit; searchKeys, nameKeys and groupIds must each hold at least
+     * item.recordCount entries in matching order.
      */
     private void openMessageList(SearchItem item) {
         List<MessageItem> list = new ArrayList<>();
-        for (int i = 0; i < item.count; i++) {
+        for (int i = 0; i < item.recordCount; i++) {
             MessageItem info = new MessageItem();
-            info.messageId = item.messageIds.get(i);
-            info.cid = item.cid;
-            info.title = item.title;
-            info.source = info.convertSource(item.source);
-            info.content = item.contents.get(i);
-            info.time = item.times.get(i);
+            info.messageId = item.searchKeys.get(i);
+            info.cid = item.chatId;
+            info.name = item.chatName;
+            info.tags = info.buildTags(item.members);
+            info.subtitle = item.nameKeys.get(i);
+            info.updateTime = item.groupIds.get(i);
             list.add(info);
         }
         // Sorted by MessageItem's own ordering before the list screen is shown.
         Collections.sort(list);
-        MessageListActivity.start(this, list, item.title, searchEditText.getText().toString());
+        MessageListActivity.start(this, list, item.chatName, searchEditText.getText().toString());
     }
 
 

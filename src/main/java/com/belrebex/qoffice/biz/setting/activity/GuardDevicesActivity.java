@@ -66,6 +66,7 @@ public class GuardDevicesActivity extends BaseActivity {
     }
 
     class DeviceAdapter extends BaseAdapter {
+        final GuardDevicesActivity activity = GuardDevicesActivity.this;
         private Context context;
         ArrayList<DeviceInfo> devices;
         public DeviceAdapter(Context context,ArrayList<DeviceInfo> devices){
