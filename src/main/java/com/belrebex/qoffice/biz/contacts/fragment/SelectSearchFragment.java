@@ -146,7 +146,7 @@ public class SelectSearchFragment extends SelectBaseFragment implements AdapterV
                     break;
                 case 7:
                     ContactSelectEvent event = new ContactSelectEvent();
-                    event.contactId = ((ContactSearchResult) obj).group.cid;
+                    event.cid = ((ContactSearchResult) obj).group.cid;
                     EventBus.getDefault().post(event);
                     break;
             }
