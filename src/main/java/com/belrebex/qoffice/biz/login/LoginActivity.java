@@ -283,7 +283,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void loadAvatar(String uid) {
+    void loadAvatar(String uid) {
         String avatar = PreferenceStore.getInstance().getFileString(this, "users", uid, "");
         if (!TextUtils.isEmpty(avatar)) {
             String name = avatar.split("-")[0];
@@ -440,7 +440,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private boolean handleLoginError(int errno, String account, String password) {
+    boolean handleLoginError(int errno, String account, String password) {
         boolean result;
         result = true;
         if (errno == 325) {
@@ -455,7 +455,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         return result;
     }
 
-    private void onLoginSuccess(String account, String password) {
+    void onLoginSuccess(String account, String password) {
         hideProgressDialog();
         //用户登录时清除保存的用户页tab
         if (loginClicked) {

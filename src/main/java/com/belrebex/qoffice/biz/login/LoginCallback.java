@@ -28,7 +28,7 @@ class LoginCallback extends ContextApiCallback {
     }
 
     public void onLoginSuccess(Void value) {
-        activity.finishLogin(account, password);
+        activity.onLoginSuccess(account, password);
     }
 
     /**
@@ -44,7 +44,7 @@ class LoginCallback extends ContextApiCallback {
                     new LoginRetryCallback(this, activity));
         } else {
             // Falls back to the default error handling only when processError returns false.
-            if (!activity.processError(errorCode, account, password)) {
+            if (!activity.handleLoginError(errorCode, account, password)) {
                 super.onException(errorCode, errorMsg);
             }
         }

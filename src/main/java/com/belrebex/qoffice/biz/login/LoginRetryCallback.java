@@ -19,7 +19,7 @@ class LoginRetryCallback extends ContextApiCallback {
     }
 
     public void onLoginSuccess(Void value) {
-        parent.activity.finishLogin(parent.account, parent.password);
+        parent.activity.onLoginSuccess(parent.account, parent.password);
     }
 
     /**
@@ -29,7 +29,7 @@ class LoginRetryCallback extends ContextApiCallback {
     public void onException(int errorCode, String errorMsg) {
         parent.activity.hideProgressDialog();
 
-        if (!parent.activity.processError(errorCode, parent.account, parent.password)) {
+        if (!parent.activity.handleLoginError(errorCode, parent.account, parent.password)) {
             super.onException(errorCode, errorMsg);
         }
     }

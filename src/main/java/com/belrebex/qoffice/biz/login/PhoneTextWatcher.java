@@ -51,7 +51,7 @@ class PhoneTextWatcher implements TextWatcher {
                     }
                 }
             }
-            activity.showUserHead(phone);
+            activity.loadAvatar(phone);
         } else {
             activity.rememberCheckBox.setChecked(false);
             activity.passwordEdit.setText("");

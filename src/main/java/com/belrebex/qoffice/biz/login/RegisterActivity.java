@@ -190,7 +190,7 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
-    private void onRegisterSuccess(String password) {
+    void onRegisterSuccess(String password) {
         hideProgressDialog();
         if (!TextUtils.isEmpty(AccountManager.getInstance().getToken())) {
             AccountManager.getInstance().logout();
@@ -224,7 +224,7 @@ public class RegisterActivity extends BaseActivity {
         mCanNotGetText.setText(redSp);
     }
 
-    private void startCountdown(long time) {
+    void startCountdown(long time) {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;

@@ -21,10 +21,11 @@ class RegisterCodeCallback extends ContextApiCallback {
     }
 
     /**
-     * Saves the config for the phone number; the progress dialog is hidden here only on error.
+     * Goes on as a finished registration does, logging in with the value passed in; the progress
+     * dialog is hidden here only on error.
      */
     public void onRegisterSuccess(Void value) {
-        activity.saveConfig(phoneNumber);
+        activity.onRegisterSuccess(phoneNumber);
     }
 
     @Override

@@ -17,7 +17,7 @@ class ResendCodeSpan extends ClickableSpan {
      */
     @Override
     public void onClick(View widget) {
-        activity.startCountDownTimer(120000L);
+        activity.startCountdown(120000L);
         activity.requestCheckCode();
     }
 }

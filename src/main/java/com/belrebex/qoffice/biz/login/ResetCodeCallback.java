@@ -21,11 +21,12 @@ class ResetCodeCallback extends ContextApiCallback {
     }
 
     /**
-     * Identical in effect to RegisterCodeCallback: success saves the config, and an error hides
-     * the progress dialog.
+     * Identical in effect to RegisterCodeCallback: success goes on as a finished registration
+     * does, logging in with the value passed in (the new password), and an error hides the
+     * progress dialog.
      */
     public void onResetSuccess(Void value) {
-        activity.saveConfig(phoneNumber);
+        activity.onRegisterSuccess(phoneNumber);
     }
 
     @Override

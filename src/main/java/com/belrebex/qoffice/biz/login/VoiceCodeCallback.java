@@ -23,7 +23,7 @@ class VoiceCodeCallback extends ContextApiCallback {
      */
     public void onCodeReceived(String userId) {
         parent.parent.activity.userId = userId;
-        parent.parent.activity.startCountDownTimer(120000L);
+        parent.parent.activity.startCountdown(120000L);
 
     }
 

@@ -20,7 +20,7 @@ class CenterConfirmListener implements CommonDialog.CommonConfirmCallback {
         if (!NetworkUtil.isNetworkAvailable(centerFragment.getActivity())) {
             centerFragment.showToast7(centerFragment.getString(R.string.net_not_work));
         } else {
-            centerFragment.setDefaultAvatar();
+            centerFragment.resetAvatar();
             centerFragment.avatarDialog.dismiss();
         }
     }

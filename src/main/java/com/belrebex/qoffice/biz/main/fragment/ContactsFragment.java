@@ -181,7 +181,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
      * Rebuilds all company rows from scratch, so it can be called again for each event. An empty
      * or null list leaves the old rows in place instead of clearing them.
      */
-    private void renderOrgList(List<OrgAndBranchVO> orgs) {
+    void renderOrgList(List<OrgAndBranchVO> orgs) {
         List<BranchVo> freList = ServiceManager.getInstance().getContactManager().getFreqDepartList();
         if (orgs != null && orgs.size() > 0) {
             // 先清除原有的列表项
@@ -374,7 +374,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
 
     }
 
-    private void deleteFrequent(FrequentUserVo frequentUserVo) {
+    void deleteFrequent(FrequentUserVo frequentUserVo) {
         ServiceManager.getInstance().getFrequentContactsManager().delFrequentContacts(frequentUserVo.uid, new ContactsEmptyCallback(this, context));
     }
 

@@ -24,7 +24,7 @@ class ContactsOrgCallback extends ContextApiCallback<List<OrgAndBranchVO>> {
     public void onDataSuccess(List<OrgAndBranchVO> data) {
         contactsFragment.orgList.clear();
         contactsFragment.orgList.addAll(data);
-        contactsFragment.orgAdapter(contactsFragment.orgList);
+        contactsFragment.renderOrgList(contactsFragment.orgList);
         // An empty result never hides the row here. It only stays hidden if it was hidden before.
         if (contactsFragment.orgList.size() > 0) {
             contactsFragment.inviteLayout.setVisibility(View.VISIBLE);

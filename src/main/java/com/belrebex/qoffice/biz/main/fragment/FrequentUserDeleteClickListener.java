@@ -24,7 +24,7 @@ class FrequentUserDeleteClickListener implements AdapterView.OnItemClickListener
         switch (position) {
             case 0:
                 MobclickAgent.onEvent(longClickListener.contactsFragment.context, "Android_commoncontacts_longpress_delete_click");
-                longClickListener.contactsFragment.deleteFrequentUser(userVo);
+                longClickListener.contactsFragment.deleteFrequent(userVo);
                 longClickListener.contactsFragment.progressDialog2.dismiss();
                 break;
             default:

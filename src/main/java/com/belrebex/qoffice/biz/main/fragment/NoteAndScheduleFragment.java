@@ -230,7 +230,7 @@ public class NoteAndScheduleFragment extends BaseFragment implements View.OnClic
                 break;
             case R.id.today:
                 if(pageFragments.get(NoteAndScheduleFragment.TAB_SCHEDULE) != null)
-                    ((ScheduleFragment)pageFragments.get(NoteAndScheduleFragment.TAB_SCHEDULE)).backToToday();
+                    ((ScheduleFragment)pageFragments.get(NoteAndScheduleFragment.TAB_SCHEDULE)).goToToday();
                 break;
         }
     }

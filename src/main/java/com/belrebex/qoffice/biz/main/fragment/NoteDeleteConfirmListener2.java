@@ -20,6 +20,6 @@ class NoteDeleteConfirmListener2 implements CommonDialog.CommonConfirmCallback {
     @Override
     public void onConfirm() {
         noteFragment.showLoadingDialog();
-        noteFragment.deleteNote(noteVo.taskId, position);
+        noteFragment.deleteByHost(noteVo.taskId, position);
     }
 }

@@ -100,7 +100,7 @@ public class NoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         noteManager.getNoteFromDb(new NoteIdCallback(this, getActivity()));
     }
 
-    private void onLoadFinished(Boolean hideDialog) {
+    void onLoadFinished(Boolean hideDialog) {
         // Load callbacks can arrive after the fragment has left its activity, and getText and the
         // views below need it attached.
         if (getActivity() == null) {
@@ -145,7 +145,7 @@ public class NoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
 
-    private void loadAllEvents(long refId, int count, Boolean isMore) {
+    void loadAllEvents(long refId, int count, Boolean isMore) {
         noteManager.async_getAllEventByRefId(refId, count, isMore, new NoteListCallback(this, rootView.getContext()));
     }
 

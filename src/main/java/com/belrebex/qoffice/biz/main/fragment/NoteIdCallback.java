@@ -18,6 +18,6 @@ class NoteIdCallback extends ContextApiCallback<Long> {
     @Override
     public void onDataSuccess(Long data) {
         noteFragment.lastRefId = data;
-        noteFragment.myNotes(0L, 20, true);
+        noteFragment.loadAllEvents(0L, 20, true);
     }
 }

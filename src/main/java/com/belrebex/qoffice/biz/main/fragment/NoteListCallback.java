@@ -26,13 +26,13 @@ class NoteListCallback extends ContextApiCallback<List<NoteVo>> {
         // Fewer than 19 notes in the whole list marks the end of data. This checks the total list
         // size, not the size of the result.
         if (noteFragment.noteList.size() < 19) noteFragment.hasMoreAll = false;
-        noteFragment.onLoadComplete(true);
+        noteFragment.onLoadFinished(true);
     }
 
     @Override
     public void onException(int errorCode, String errorMsg) {
         super.onException(errorCode, errorMsg);
         noteFragment.emptyView.setContainerVisibility(View.VISIBLE);
-        noteFragment.onLoadComplete(true);
+        noteFragment.onLoadFinished(true);
     }
 }

@@ -22,12 +22,12 @@ class NoteListScrollListener implements AbsListView.OnScrollListener {
         // adapter getCount() - 1 is -1.
         if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
             // A page loads only while all three hasMore flags are true and no load is in flight.
-            // The loading flag is set before loadMore() so a repeated scroll-state change cannot
-            // start a second request.
-            if (noteFragment.hasMoreAll && noteFragment.hasMoreFromMe && noteFragment.hasMoreFromOthers && !noteFragment.loading) {
-                noteFragment.loading = true;
+            // The fragment's lock (held by a refresh too, cleared when a load finishes) is set
+            // before loadMore() so a repeated scroll-state change cannot start a second request.
+            if (noteFragment.hasMoreAll && noteFragment.hasMoreFromMe && noteFragment.hasMoreFromOthers && !noteFragment.lock) {
+                noteFragment.lock = true;
                 noteFragment.loadMore();
-            } else if (!noteFragment.loading) {
+            } else if (!noteFragment.lock) {
                 noteFragment.footProgress.setVisibility(View.INVISIBLE);
                 noteFragment.footText.setText(noteFragment.getText(R.string.no_more_data));
             }
