@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import com.belnevio.freeza.BaseApplication;
-import com.belrebex.framework.service.task.BackgroundTaskRunner;
-import com.belrebex.framework.service.task.BaseTask;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.mail.Account;
 import com.belrebex.mail.activity.setup.AccountList;
 import com.belrebex.mail.activity.setup.FolderListActivity;
@@ -153,7 +153,7 @@ public class MailPullScheduler {
 			// If the mail's recipient matches a known account, that account is passed to
 			// AccountList. Otherwise AccountList opens alone, without MainActivity beneath it.
 			if (newMailCount == 1 && latestMail != null) {
-				Account account = MailManager.getInstance().getAccountByEmail(
+				Account account = MailManager.getInstance().getAccount(
 						latestMail.toAddress);
 
 				if (account != null) {

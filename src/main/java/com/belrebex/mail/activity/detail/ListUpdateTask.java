@@ -1,7 +1,7 @@
 package com.belrebex.mail.activity.detail;
 
 import com.fsck.k9.mail.MessagingException;
-import com.belrebex.framework.task.base.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ class ListUpdateTask extends BaseTask {
 		// A MessagingException is swallowed, so the task still completes as a success. Other
 		// exceptions still reach onError.
 		try {
-			activity.mailManager.updateMessages(list);
+			activity.mailManager.deleteMessages(list);
 		} catch (MessagingException e) {
 			e.printStackTrace();
 		}

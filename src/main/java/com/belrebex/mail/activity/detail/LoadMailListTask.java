@@ -5,8 +5,8 @@ import android.view.View;
 import de.greenrobot.event.EventBus;
 
 import com.belrebex.framework.event.MailEvent;
-import com.belrebex.framework.core.task.BaseTask;
-import com.belrebex.mail.util.MailUtils;
+import com.belrebex.framework.async.task.BaseTask;
+import com.belrebex.mail.provider2.MailUtils;
 import com.belrebex.mail.model.MailMessage;
 import com.belrebex.qoffice.util.AppHelper;
 
@@ -49,7 +49,7 @@ class LoadMailListTask extends BaseTask {
         activity.reloadMails();
         activity.updateLoadingState(false);
         activity.adapter.setLoadingMore(false);
-        activity.refreshListView.finishRefresh(false, true);
+        activity.refreshListView.onRefreshComplete(false, true);
         // Posts event 10 after every load attempt, whether or not it succeeded.
         MailEvent mailEvent = new MailEvent(10);
         EventBus.getDefault().post(mailEvent);
@@ -79,7 +79,7 @@ class LoadMailListTask extends BaseTask {
         if (values[0] != null) {
             MailMessage mail = (MailMessage) values[0];
             activity.mails.add(mail);
-            MailUtils.sortMessages(activity.mails);
+            MailUtils.sortByDateDesc(activity.mails);
         }
         activity.showMails(activity.mails);
     }
@@ -93,7 +93,7 @@ class LoadMailListTask extends BaseTask {
         }
 
         // known error types get their own state, the rest show the generic failure
-        switch (MailUtils.getErrorType(e)) {
+        switch (MailUtils.getSendErrorType(e)) {
             case 3:
                 activity.showError(6);
                 return;

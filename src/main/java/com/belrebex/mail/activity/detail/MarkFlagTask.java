@@ -1,7 +1,7 @@
 package com.belrebex.mail.activity.detail;
 
 import com.fsck.k9.mail.Flag;
-import com.belrebex.framework.task.base.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.mail.model.MailMessage;
 
 /**
@@ -32,7 +32,7 @@ class MarkFlagTask extends BaseTask {
 	}
 
 	public Void runFlagUpdate() throws Exception {
-		activity.mailManager.setFlag(message.getAccountUuid(), message, message
+		activity.mailManager.toggleFlag(message.getAccount(), message, message
 				.getFolder().getName(), flag);
 		// This runs only after setFlag succeeds. If setFlag throws, the error goes to onError.
 		return (Void) super.doInBackground();

@@ -1,6 +1,6 @@
 package com.belrebex.mail.activity.detail;
 
-import com.belrebex.framework.core.task.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 
 /**
  * Defers running the task until this runnable is executed.
@@ -17,6 +17,6 @@ class PostTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        MailWaitSendListActivity.runTask(activity, task);
+        activity.showProgress(task);
     }
 }

@@ -45,7 +45,7 @@ public class SearchResultAdapter extends BaseListAdapter<MessageItem> {
         MessageItem item = items.get(position);
         AppHelper.highlightText(content, item.subtitle, keyword);
         name.setText(item.name);
-        sendTime.setText(TimeFormatter.format(item.updateTime));
+        sendTime.setText(TimeFormatter.formatMinuteDateTime(item.updateTime));
 
         // Grid avatars are only used for more than one member; a new GroupAvatarAdapter is built
         // on every bind.
