@@ -15,7 +15,7 @@ public class ViewHolder {
 	 * @return  sub view
 	 */
     @SuppressWarnings("unchecked")
-    public static <T extends View> T get(View view, int id) {
+    public static <T extends View> T findView(View view, int id) {
         // The item view's tag holds the cache, so the tag must not be set to anything else, or
         // this cast fails. An id that is not found stores null and is looked up again on the next
         // call.
