@@ -146,7 +146,7 @@ public class SelectSearchFragment extends SelectBaseFragment implements AdapterV
                     break;
                 case 7:
                     ContactSelectEvent event = new ContactSelectEvent();
-                    event.groupId = ((ContactSearchResult) obj).contactInfo.cid;
+                    event.groupId = ((ContactSearchResult) obj).group.cid;
                     EventBus.getDefault().post(event);
                     break;
             }
