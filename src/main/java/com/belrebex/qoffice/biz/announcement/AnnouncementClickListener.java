@@ -19,7 +19,7 @@ class AnnouncementClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-        CommonWebViewActivity.startWithOptions(activity,
+        CommonWebViewActivity.startWithAllOptions(activity,
                 UrlConfig.ANNOUNCE_VIEW_URL + "?orgId=" + activity.mAnnouncements.get(position - 1).orgId + "&id=" + activity.mAnnouncements.get(position -1).id,
                 activity.getString(R.string.annoument_company), true,false,true);
     }

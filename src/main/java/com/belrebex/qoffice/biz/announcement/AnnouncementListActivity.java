@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.belrebex.framework.event.friendCallback;
+import com.belrebex.framework.event.AnnouncementEvent;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.vo.youban.AnnouncementVo;
 import com.belrebex.qoffice.biz.BaseActivity;
@@ -114,7 +114,7 @@ public class AnnouncementListActivity extends BaseActivity implements View.OnCli
      * newest end in this list's order.
      */
     @SuppressWarnings("unused")
-    public void onEventMainThread(friendCallback event) {
+    public void onEventMainThread(AnnouncementEvent event) {
         mAnnouncements.add(event.announcement);
         mAdapter.notifyDataSetChanged();
     }

@@ -18,6 +18,6 @@ class BookLogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CommonWebViewActivity.startWithOptions(activity, url, "", true, false, true);
+        CommonWebViewActivity.startWithAllOptions(activity, url, "", true, false, true);
     }
 }

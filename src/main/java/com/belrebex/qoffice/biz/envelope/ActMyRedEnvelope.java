@@ -112,7 +112,7 @@ public class ActMyRedEnvelope extends BaseActivity {
      * The colour span starts at offset 2, so the string resource must put the count at index 2. A
      * count of "12" is coloured at 2..4.
      */
-    private void refreshStats(long changedAmount) {
+    void refreshStats(long changedAmount) {
         String envelopeCount = String.valueOf(records.size());
         String tmpTip = getString(R.string.envolope_count, envelopeCount);
         SpannableString builder = new SpannableString(tmpTip);

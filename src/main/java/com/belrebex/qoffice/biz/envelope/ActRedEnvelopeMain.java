@@ -131,12 +131,12 @@ public class ActRedEnvelopeMain extends BaseActivity {
         envelopeManager.open(new MainResultCallback(this, this));
     }
 
-    private void showLoading(String message) {
+    void showLoading(String message) {
         if(loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
 
-        loadingDialog.setMessage(message);
+        loadingDialog.setName(message);
         if (!isFinishing() && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }

@@ -5,7 +5,7 @@ import com.belrebex.qoffice.widget.dialog.PasswordDialog;
 /**
  * Closing the password dialog ends the whole activity.
  */
-class FinishDialogListener implements PasswordDialog.OnCloseListener {
+class FinishDialogListener implements PasswordDialog.ConfirmCallback {
     final PasswordCallback parent;
 
     FinishDialogListener(PasswordCallback parent) {
@@ -13,7 +13,7 @@ class FinishDialogListener implements PasswordDialog.OnCloseListener {
     }
 
     @Override
-    public void onClose() {
+    public void onConfirm() {
         parent.activity.finish();
     }
 }

@@ -26,7 +26,7 @@ class PasswordCallback extends ContextApiCallback {
         if (activity.passwordDialog == null) {
             activity.passwordDialog = new PasswordDialog(activity, new FinishDialogListener(this));
         }
-        activity.passwordDialog.setContent(password);
+        activity.passwordDialog.setName(password);
         // Skipped while the activity is finishing, so no dialog opens on a dying window, and
         // skipped if already visible.
         if (!activity.isFinishing() && !activity.passwordDialog.isShowing()) {

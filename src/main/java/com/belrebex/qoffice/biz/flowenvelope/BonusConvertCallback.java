@@ -24,7 +24,7 @@ class BonusConvertCallback implements ApiCallback<Void>{
 
 
    @Override
-   public void onProgress(Void data, int progress) {
+   public void onProgress(Object data, int progress) {
 
    }
 

@@ -73,7 +73,7 @@ public class BonusConvertRecordActivity extends BaseActivity {
         requestTradeRecords(bonusId);
     }
 
-    private void requestTradeRecords(long startId) {
+    void requestTradeRecords(long startId) {
         bonusManager.getTradeRecords(startId, new BonusConvertRecordCallback(this));
     }
 

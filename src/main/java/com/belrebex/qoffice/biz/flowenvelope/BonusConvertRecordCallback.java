@@ -22,7 +22,7 @@ class BonusConvertRecordCallback implements ApiCallback<FlowTradeRecordsVo>{
    }
 
    @Override
-   public void onProgress(FlowTradeRecordsVo data, int progress) {
+   public void onProgress(Object data, int progress) {
 
    }
 

@@ -21,7 +21,7 @@ class BonusDetailCallback implements ApiCallback<RedPacket>{
    }
 
    @Override
-   public void onProgress(RedPacket redPacket, int progress) {
+   public void onProgress(Object redPacket, int progress) {
 
    }
 

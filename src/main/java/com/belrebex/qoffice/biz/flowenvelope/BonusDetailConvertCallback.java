@@ -20,7 +20,7 @@ class BonusDetailConvertCallback implements ApiCallback<RedPacketSummary>{
    }
 
    @Override
-   public void onProgress(RedPacketSummary data, int progress) {
+   public void onProgress(Object data, int progress) {
 
    }
 

@@ -21,7 +21,7 @@ class BonusGroupOutAmountCallback implements ApiCallback<RedPacketSummary>{
    }
 
    @Override
-   public void onProgress(RedPacketSummary data, int progress) {
+   public void onProgress(Object data, int progress) {
 
    }
 

@@ -18,7 +18,7 @@ class BonusHomeCallback implements ApiCallback<RedPacketSummary>
     }
 
     @Override
-    public void onProgress(RedPacketSummary result, int percent)
+    public void onProgress(Object result, int percent)
     {
 
     }

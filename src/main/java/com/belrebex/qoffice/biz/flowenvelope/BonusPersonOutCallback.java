@@ -22,7 +22,7 @@ class BonusPersonOutCallback implements ApiCallback<RedPacketSummary>
     }
 
     @Override
-    public void onProgress(RedPacketSummary result, int percent)
+    public void onProgress(Object result, int percent)
     {
 
     }

@@ -27,7 +27,7 @@ class BonusResultCallback implements ApiCallback<Long> {
     }
 
     @Override
-    public void onProgress(Long data, int progress)
+    public void onProgress(Object data, int progress)
     {
     }
 

@@ -19,7 +19,7 @@ class FetchDialogCallback implements ApiCallback<Float>{
    }
 
    @Override
-   public void onProgress(Float data, int progress) {
+   public void onProgress(Object data, int progress) {
 
    }
 

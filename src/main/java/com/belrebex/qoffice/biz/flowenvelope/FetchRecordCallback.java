@@ -20,7 +20,7 @@ class FetchRecordCallback implements ApiCallback<BonusRecordsVo>
     }
 
     @Override
-    public void onProgress(BonusRecordsVo data, int progress)
+    public void onProgress(Object data, int progress)
     {
 
     }

@@ -38,7 +38,7 @@ public class FetchRecordFragment extends BaseFragment{
    private TextView countView;
    private View emptyView;
 
-   private FetchRecordAdapter adapter;
+   FetchRecordAdapter adapter;
    List<RedPacket> records = new ArrayList<>();
    /**
     * Starts at -1 and is passed as the paging cursor on the first request, so the first page is

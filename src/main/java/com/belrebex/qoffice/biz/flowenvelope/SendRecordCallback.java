@@ -19,7 +19,7 @@ class SendRecordCallback implements ApiCallback<BonusRecordsVo> {
     }
 
     @Override
-    public void onProgress(BonusRecordsVo data, int progress)
+    public void onProgress(Object data, int progress)
     {
 
     }

@@ -114,7 +114,7 @@ public class PickerActivity extends Activity implements PickerView.OnSelectListe
     }
 
     @Override
-    public void onSelect(PickerView view, int position, String data) {
+    public void onItemSelected(PickerView view, int position, String data) {
         selectedValue = data;
     }
 }

@@ -293,7 +293,7 @@ public class ActCardEditActivity extends BaseActivity implements ObservableScrol
         // views.
         if (TextUtils.isEmpty(collectCardInfo().getName())) {
             ToastUtils.showToast(this, this.getString(R.string.rolodex_edit_no_name));
-        } else if (collectCardInfo().getPhones() == null || collectCardInfo().getPhones().size() == 0) {
+        } else if (collectCardInfo().getPhoneList() == null || collectCardInfo().getPhoneList().size() == 0) {
             ToastUtils.showToast(this, this.getString(R.string.rolodex_edit_no_phone));
         } else {
             return true;
@@ -768,7 +768,7 @@ public class ActCardEditActivity extends BaseActivity implements ObservableScrol
         scrollView = (ObservableScrollView) findViewById(R.id.scroll_view);
         scrollView.setCallbacks(this);
         placeholder = findViewById(R.id.placeholder);
-        scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new CardEditLayoutListener(this));
+        scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollLayoutListener(this));
     }
 
     @Override

@@ -28,8 +28,8 @@ import java.util.concurrent.CountDownLatch;
 public class ActCardShow extends BaseActivity {
     private final int requestCode = 0x5b;
     BCradInfo cardInfo;
-    View.OnClickListener reShootClickListener = new ReShootClickListener(this);
-    View.OnClickListener reUploadClickListener = new ReUploadClickListener(this);
+    View.OnClickListener reShootClickListener = new CardShowScanClickListener(this);
+    View.OnClickListener reUploadClickListener = new CardShowUploadClickListener(this);
     private IRolodexManager rolodexManager;
     DbRolodexManager rolodexDb;
 
@@ -57,7 +57,7 @@ public class ActCardShow extends BaseActivity {
     private void initViews() {
         loadCardPicture();
         TextView input = (TextView) findViewById(R.id.tv_input);
-        input.setOnClickListener(new CardInputClickListener(this));
+        input.setOnClickListener(new CardShowInputClickListener(this));
         initBack();
         TextView titleText = (TextView) findViewById(R.id.tvTitle);
         titleText.setText(R.string.main_back);

@@ -102,6 +102,6 @@ class PhoneActionClickListener implements AdapterView.OnItemClickListener {
             }
         }
         // The dialog is closed whatever was picked.
-        holder.callDialog.dismiss();
+        holder.phoneDialog.dismiss();
     }
 }

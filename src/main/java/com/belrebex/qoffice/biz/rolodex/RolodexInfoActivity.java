@@ -718,7 +718,7 @@ public class RolodexInfoActivity extends BaseActivity implements TextWatcher, Vi
 
 
     public static class CallClickListener implements View.OnClickListener {
-        ArrayList<String> array;
+        ArrayList<String> choices;
         ListDialog phoneDialog;
 
         private TextView phoneView;
@@ -732,12 +732,12 @@ public class RolodexInfoActivity extends BaseActivity implements TextWatcher, Vi
         }
 
         private void showCallDialog(final String number) {
-            array = new ArrayList<String>();
+            choices = new ArrayList<String>();
             final String[] phoneDialogs = activity.getResources().getStringArray(R.array.detail_dialog_array_virtual);
 
             // The dialog entries and the numbers list are built together; PhoneActionClickListener
             // maps each choice to callNumber, singleCall or sendMessage.
-            CharSequence[] newPhoneDialogs = AppHelper.addIpPrefixNumbers(phoneDialogs, activity.getResources().getString(R.string.current_device_to_call), array, 2);
+            String[] newPhoneDialogs = AppHelper.addIpPrefixNumbers(phoneDialogs, activity.getResources().getString(R.string.current_device_to_call), choices, 2);
 
             phoneDialog = new ListDialog(activity, newPhoneDialogs, new PhoneActionClickListener(this, number));
             if (!phoneDialog.isShowing()) {

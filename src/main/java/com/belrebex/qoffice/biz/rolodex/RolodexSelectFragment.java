@@ -99,7 +99,7 @@ public class RolodexSelectFragment extends BaseFragment {
                 .searchAllRoldexFromMemory(key, rolodexList, new SearchResultCallback(this, getActivity(), key));
     }
 
-    private void showResults(List result, String key) {
+    void showResults(List result, String key) {
         // Only show results that belong to the latest keyword
         if (!TextUtils.isEmpty(key) && key.equals(keyword)) {
             // When there is no match, the list is hidden and the key is highlighted in the hint

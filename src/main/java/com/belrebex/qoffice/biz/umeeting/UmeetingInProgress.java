@@ -38,7 +38,7 @@ import com.belnevio.freeza.util.ToastUtils;
 import com.lidroid.xutils.util.LogUtils;
 import com.belrebex.framework.common.ContextApiCallback;
 import com.belrebex.framework.event.NetworkChangeEvent;
-import com.belrebex.framework.event.UmeetStatusEvent;
+import com.belrebex.framework.event.UserStatusEvent;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.service.login.AccountManager;
 import com.belrebex.framework.service.umeet.IUmeetManager;
@@ -46,6 +46,7 @@ import com.belrebex.framework.thread.MainThreadRunner;
 import com.belrebex.framework.vo.contacts.UserVo;
 import com.belrebex.framework.vo.umeeting.PhoneMemberVo;
 import com.belrebex.qoffice.biz.BaseActivity;
+import com.belrebex.qoffice.biz.camera.HorizontalListView;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.umeeting.floating.FloatService;
 import com.belrebex.qoffice.util.ActivityHelper;
@@ -542,7 +543,7 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
      * Handles server status pushes. An event for a different meeting id than the stored one is
      * ignored. A status of 0 ends the meeting on this screen.
      */
-    public void onEventMainThread(UmeetStatusEvent event) {
+    public void onEventMainThread(UserStatusEvent event) {
         Logger.debug("UmeetingInProgress", String.valueOf(isClose));
         if (!isClose) {
             String meetId = UmeetDAO.getMeetIdBySharedpreference(this);
@@ -571,12 +572,12 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
                 changerNumStr.delete(0, changerNumStr.length());
                 for (int i = 0; i < infos.size(); i++) {
                     for (int j = 0; j < event.members.size(); j++) {
-                        if (infos.get(i).getPhone().equals(event.members.get(j).getPhone())) {
-                            if (infos.get(i).getState() != event.members.get(j).getState()) {
+                        if (infos.get(i).getPhone().equals(event.members.get(j).getMobile())) {
+                            if (infos.get(i).getState() != event.members.get(j).getConnectStatus()) {
                                 // States above 1 count as in the call. Only changes that involve
                                 // the in-call state are announced. Example: going from 0 to 1 is
                                 // silent, while going from 1 to 2 is announced as a join.
-                                if (infos.get(i).getState() > 1 || event.members.get(j).getState() > 1) {
+                                if (infos.get(i).getState() > 1 || event.members.get(j).getConnectStatus() > 1) {
                                     changerNumStr.append(infos.get(i).getPhone() + ",");
                                     String name = null;
                                     if (!TextUtils.isEmpty(infos.get(i).getName())) {
@@ -585,7 +586,7 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
                                         name = infos.get(i).getPhone();
                                     }
 
-                                    switch (event.members.get(j).getState()) {
+                                    switch (event.members.get(j).getConnectStatus()) {
                                         case 2:
                                             connectStatusBuilder.append(name + getString(R.string.call_action_join_in_metting) + ",");
                                             break;

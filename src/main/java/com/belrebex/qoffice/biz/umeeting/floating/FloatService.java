@@ -14,7 +14,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.belrebex.framework.event.mullFragment;
+import com.belrebex.framework.event.UserStatusEvent;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.service.umeet.IUmeetManager;
 import com.belrebex.framework.vo.umeeting.PhoneMemberVo;
@@ -195,7 +195,7 @@ public class FloatService extends Service implements View.OnClickListener {
 		stopSelf();
 	}
 
-	public void onEventMainThread(final mullFragment event) {
+	public void onEventMainThread(final UserStatusEvent event) {
 		// Status 0 closes the overlay; any other status copies role, state and mute flag onto
 		// attenders matched by phone.
 		if (event.status==0){
@@ -208,9 +208,9 @@ public class FloatService extends Service implements View.OnClickListener {
 				for (int j = 0; j < event.members.size(); j++) {
 					// Throws if an attender has a null phone; only the first matching member is
 					// applied.
-					if (phoneMemberVo.getPhone().equals(event.members.get(j).getPhone())) {
+					if (phoneMemberVo.getPhone().equals(event.members.get(j).getMobile())) {
 						phoneMemberVo.setRole(event.members.get(j).getRole());
-						phoneMemberVo.setState(event.members.get(j).getState());
+						phoneMemberVo.setState(event.members.get(j).getConnectStatus());
 						phoneMemberVo.setisForbidden(event.members.get(j).isForbidden());
 						break;
 					}
