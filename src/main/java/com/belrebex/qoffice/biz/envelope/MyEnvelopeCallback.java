@@ -23,10 +23,10 @@ class MyEnvelopeCallback extends ContextApiCallback {
 
     public void showEnvelopes(MyEnvelopeVo vo) {
         // Cleared first, so a null result or an empty list shows an empty list.
-        activity.envelopeList.clear();
+        activity.records.clear();
         if (vo != null) {
             if (vo.list != null && vo.list.size() > 0) {
-                activity.envelopeList.addAll(vo.list);
+                activity.records.addAll(vo.list);
             }
             // Stats refresh only when a result arrived.
             activity.refreshStats(vo.convertedCount);
