@@ -7,7 +7,7 @@ import com.belrebex.framework.service.approve.model.ApproveVo;
 
 import java.util.List;
 
-class ApproveListCallback extends ContextApiCallback {
+class ApproveListCallback extends ContextApiCallback<List<ApproveVo>> {
     final ApproveListActivity activity;
 
     ApproveListCallback(ApproveListActivity approveListActivity, Context context) {
@@ -16,8 +16,8 @@ class ApproveListCallback extends ContextApiCallback {
     }
 
     @Override
-    public void onDataSuccess(Object obj) {
-        showApproves((List) obj);
+    public void onDataSuccess(List<ApproveVo> obj) {
+        showApproves(obj);
     }
 
     public void showApproves(List<ApproveVo> object) {

@@ -433,7 +433,7 @@ public class ActCardEditActivity extends BaseActivity implements ObservableScrol
                 }
 
             }
-            rolodexDetail.setItems(i+1, rawItem);
+            rolodexDetail.setItemsByType(i+1, rawItem);
         }
         return rolodexDetail;
     }

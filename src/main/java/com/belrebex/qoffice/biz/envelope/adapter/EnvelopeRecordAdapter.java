@@ -28,7 +28,7 @@ public class EnvelopeRecordAdapter extends BaseListAdapter<ConvertRecord> {
             convertView = View.inflate(context, R.layout.envelope_record_item, null);
         }
 
-        ConvertRecord bean = list.get(position);
+        ConvertRecord bean = items.get(position);
 
         ((TextView) ViewHolder.get(convertView, R.id.record_value)).setText(bean.getValue() + "M");
         ((TextView) ViewHolder.get(convertView, R.id.record_time)).setText(bean.getGmtTime());

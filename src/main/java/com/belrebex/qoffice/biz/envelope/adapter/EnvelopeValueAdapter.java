@@ -51,7 +51,7 @@ public class EnvelopeValueAdapter extends BaseListAdapter<Long> {
         }
 
         Button button = (Button) convertView;
-        long count = list.get(position);
+        long count = items.get(position);
         // An amount equal to the limit stays enabled; only larger amounts are disabled.
         if (count > limit) {
             button.setEnabled(false);

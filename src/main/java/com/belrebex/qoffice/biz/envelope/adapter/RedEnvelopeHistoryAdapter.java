@@ -30,7 +30,7 @@ public class RedEnvelopeHistoryAdapter extends BaseListAdapter<RecordInfo> {
             convertView = View.inflate(context, R.layout.red_envelope_history_item, null);
         }
 
-        RecordInfo bean = list.get(position);
+        RecordInfo bean = items.get(position);
 
         ((TextView) ViewHolder.get(convertView, R.id.name)).setText(context.getString(R.string.invite) + bean.getOtherName());
         ((TextView) ViewHolder.get(convertView, R.id.time)).setText(bean.getGmtTime());
