@@ -5,7 +5,7 @@ import android.view.View;
 import de.greenrobot.event.EventBus;
 
 import com.belrebex.framework.event.MailEvent;
-import com.belrebex.framework.core.task.BaseTask;
+import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.mail.util.MailUtils;
 import com.belrebex.mail.model.MailMessage;
 import com.belrebex.qoffice.util.AppHelper;
@@ -49,7 +49,7 @@ class LoadMailListTask extends BaseTask {
         activity.reloadMails();
         activity.updateLoadingState(false);
         activity.adapter.setLoadingMore(false);
-        activity.refreshListView.finishRefresh(false, true);
+        activity.refreshListView.onRefreshComplete(false, true);
         // Posts event 10 after every load attempt, whether or not it succeeded.
         MailEvent mailEvent = new MailEvent(10);
         EventBus.getDefault().post(mailEvent);
