@@ -100,7 +100,7 @@ public class AnnouncementHolder<T> extends ItemHolder<T> {
             // Only this branch sets the read-more text, so an announcement bound into a row reused
             // from an approval keeps that text.
             readMoreView.setText(context2.getString(R.string.look_detail));
-            dividerTimeView.setText(TimeFormatter.extractMonthToMinute(((ApproveVo) t).applyDate));
+            dividerTimeView.setText(TimeFormatter.formatMinuteDateTime(((ApproveVo) t).applyDate));
         }
 
     }
