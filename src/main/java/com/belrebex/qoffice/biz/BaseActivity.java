@@ -129,7 +129,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         if (!TextUtils.isEmpty(AccountManager.getInstance().getToken()) && PreferenceStore.getInstance().getBoolean("HasGesture") && !PreferenceStore.getInstance().getBoolean("isCurrentRunningForeground")) {
             LockActivity.start(this, "loading");
 
-            boolean b = SystemUtils.isAppForeground(getApplicationContext());
+            boolean b = SystemUtils.isAppInForeground(getApplicationContext());
             // Re-read after starting LockActivity so the flag reflects the current state and the
             // lock is not shown again on the next resume.
             PreferenceStore.getInstance().putBoolean("isCurrentRunningForeground", b);
@@ -157,7 +157,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         if (PreferenceStore.getInstance().getBoolean("HasGesture")) {
             // Called from onStop, so this records whether the app is still foreground after this
             // activity stops; false later triggers the lock in handLockShow.
-            boolean b = SystemUtils.isAppForeground(getApplicationContext());
+            boolean b = SystemUtils.isAppInForeground(getApplicationContext());
             PreferenceStore.getInstance().putBoolean("isCurrentRunningForeground", b);
         }
     }
