@@ -77,7 +77,7 @@ public class PeopleListActivity extends MailBaseActivity implements
     private List<PeopleListVo> fromPeopleList;
     private String subject;
 
-    public static void a(Activity activity, Account account,
+    public static void start(Activity activity, Account account,
                          List<PeopleListVo> data, List<PeopleListVo> fromPeopleList, String subject, MailShareVO moreData) {
         Intent intent = new Intent(activity, PeopleListActivity.class);
         intent.putExtra("Account", account);
@@ -92,7 +92,7 @@ public class PeopleListActivity extends MailBaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before the layout is set and before the current user is loaded.
-        MailManager.getInstance().prepare();
+        MailManager.getInstance();
         setContentView(R.layout.activity_people_list);
         loadCurrentUser();
         ButterKnife.bind(this);

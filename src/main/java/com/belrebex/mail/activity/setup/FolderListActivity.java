@@ -81,7 +81,7 @@ public class FolderListActivity extends MailBaseActivity implements SwipeRefresh
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
         accountManager = MailManager.getInstance();
-        accountManager.loadAccounts();
+        accountManager.getAccounts();
         // The screen cannot work without an account, so it closes at once when the extra is
         // missing.
         if (getIntent().getSerializableExtra("Account") != null) {
@@ -169,7 +169,7 @@ public class FolderListActivity extends MailBaseActivity implements SwipeRefresh
         // Folders are routed by name. The star folder is matched by its localized label, so it
         // must match the name given in getFolders.
         if (folder.getName().equals("Outbox")) {
-            MailWaitSendListActivity.start2(this);
+            MailWaitSendListActivity.startWithoutIndex(this);
         } else if (folder.getName().equals(getString(R.string.mail_flag_box))) {
             MailFlagListActivity.startWithAccount(this, account, getString(R.string.mail_flag_box));
         } else {
