@@ -90,7 +90,7 @@ public class BonusGroupOutActivity extends BaseActivity{
         figureTypeView.setText(getString(R.string.flow_enve_item_account));
         figureTypeView.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.flow_enve_random,0);
 
-        CharSequence sequence = StringUtils.colorize(getString(R.string.flow_enve_group_random), 9,
+        CharSequence sequence = StringUtils.highlightTwoColors(getString(R.string.flow_enve_group_random), 9,
                 getResources().getColor(R.color.s_text_sub_main_color), getResources().getColor(R.color.s_text_link_color));
 
         typeStateView.setText(sequence);
@@ -106,7 +106,7 @@ public class BonusGroupOutActivity extends BaseActivity{
         figureTypeView.setText(getString(R.string.flow_enve_item_account_each));
         figureTypeView.setCompoundDrawables(null,null,null,null);
 
-        CharSequence sequence = StringUtils.colorize(getString(R.string.flow_enve_group_normal), 8,
+        CharSequence sequence = StringUtils.highlightTwoColors(getString(R.string.flow_enve_group_normal), 8,
                 getResources().getColor(R.color.s_text_sub_main_color), getResources().getColor(R.color.s_text_link_color));
         typeStateView.setText(sequence);
 

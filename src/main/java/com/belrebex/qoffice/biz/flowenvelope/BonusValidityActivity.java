@@ -62,7 +62,7 @@ public class BonusValidityActivity extends BaseActivity {
                 if(validityDays > 14) {
                     picView.setImageResource(R.drawable.flow_enve_validity_more);
                     String str = String.format(getString(R.string.flow_enve_validity_days_more), validityDays);
-                    CharSequence sequence = StringUtils.colorizeRange(str, 5, len + 5,
+                    CharSequence sequence = StringUtils.highlightTwoColorsRanges(str, 5, len + 5,
                             getResources().getColor(R.color.s_text_main_color), getResources().getColor(R.color.s_text_link_color));
                     validityDaysView.setText(sequence);
                     hintView.setText(getString(R.string.flow_enve_validity_hint_more));
@@ -73,7 +73,7 @@ public class BonusValidityActivity extends BaseActivity {
                 String str = String.format(getString(R.string.flow_enve_validity_days_less), validityDays);
                 // The number is colored from index 6 to 6 + len, matching where the "less" string
                 // places it; for 9 days that is the range 6 to 7.
-                sequence = StringUtils.colorizeRange(str, 6, len + 6,
+                sequence = StringUtils.highlightTwoColorsRanges(str, 6, len + 6,
                         getResources().getColor(R.color.s_text_main_color), getResources().getColor(R.color.s_text_link_color));
                 validityDaysView.setText(sequence);
                 hintView.setText(getString(R.string.flow_enve_validity_hint_less));

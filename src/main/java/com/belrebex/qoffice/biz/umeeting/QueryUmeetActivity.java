@@ -97,9 +97,9 @@ public class QueryUmeetActivity extends BaseActivity implements View.OnClickList
 			IntroDialog firstTalkDialog = new IntroDialog(this,
 					confirmCallback);
 
-			firstTalkDialog.setIcon(R.drawable.scjr_dfth);
-			firstTalkDialog.setTitle(getString(R.string.umeet_intro_title));
-			firstTalkDialog.setDesc(getString(R.string.umeet_intro_desc));
+			firstTalkDialog.setImageRes(R.drawable.scjr_dfth);
+			firstTalkDialog.setTitleText(getString(R.string.umeet_intro_title));
+			firstTalkDialog.setDetailText(getString(R.string.umeet_intro_desc));
 			firstTalkDialog.show();
 		}
 	}

@@ -155,7 +155,7 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
             initdata();
             isVisible = true;
         } else {
-            ToastUtils.showShortToast(this, R.string.net_error);
+            ToastUtils.showToast(this, R.string.net_error);
             finish();
         }
 
