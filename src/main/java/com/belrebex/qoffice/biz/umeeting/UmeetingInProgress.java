@@ -46,6 +46,7 @@ import com.belrebex.framework.thread.MainThreadRunner;
 import com.belrebex.framework.vo.contacts.UserVo;
 import com.belrebex.framework.vo.umeeting.PhoneMemberVo;
 import com.belrebex.qoffice.biz.BaseActivity;
+import com.belrebex.qoffice.biz.camera.HorizontalListView;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.umeeting.floating.FloatService;
 import com.belrebex.qoffice.util.ActivityHelper;
@@ -154,7 +155,7 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
             initdata();
             isVisible = true;
         } else {
-            ToastUtils.showShortToast(this, R.string.net_error);
+            ToastUtils.showToast(this, R.string.net_error);
             finish();
         }
 
@@ -570,12 +571,12 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
                 changerNumStr.delete(0, changerNumStr.length());
                 for (int i = 0; i < infos.size(); i++) {
                     for (int j = 0; j < event.members.size(); j++) {
-                        if (infos.get(i).getPhone().equals(event.members.get(j).getPhone())) {
-                            if (infos.get(i).getState() != event.members.get(j).getState()) {
+                        if (infos.get(i).getPhone().equals(event.members.get(j).getMobile())) {
+                            if (infos.get(i).getState() != event.members.get(j).getConnectStatus()) {
                                 // States above 1 count as in the call. Only changes that involve
                                 // the in-call state are announced. Example: going from 0 to 1 is
                                 // silent, while going from 1 to 2 is announced as a join.
-                                if (infos.get(i).getState() > 1 || event.members.get(j).getState() > 1) {
+                                if (infos.get(i).getState() > 1 || event.members.get(j).getConnectStatus() > 1) {
                                     changerNumStr.append(infos.get(i).getPhone() + ",");
                                     String name = null;
                                     if (!TextUtils.isEmpty(infos.get(i).getName())) {
@@ -584,7 +585,7 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
                                         name = infos.get(i).getPhone();
                                     }
 
-                                    switch (event.members.get(j).getState()) {
+                                    switch (event.members.get(j).getConnectStatus()) {
                                         case 2:
                                             connectStatusBuilder.append(name + getString(R.string.call_action_join_in_metting) + ",");
                                             break;
