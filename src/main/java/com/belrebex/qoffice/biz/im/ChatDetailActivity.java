@@ -187,7 +187,7 @@ public class ChatDetailActivity extends YbCameraBaseActivity {
 		submitTask("clickShare", new EmailShareTask(this));
 	}
 
-	private void sendMailMessage(final MailShareVO mailShareVO, final String url){
+	final void sendMailMessage(final MailShareVO mailShareVO, final String url){
 		MailVo mailVo = new MailVo();
 		mailVo.setUrl(url);
 		mailVo.setContent(mailShareVO.preview);
@@ -204,10 +204,10 @@ public class ChatDetailActivity extends YbCameraBaseActivity {
 
 	public final static int NO_SAVED_MODE = -123;
 	public static int unreadAudioPosition = -1;
-	private final static int REQUEST_AT_MEMBER = 100;
+	final static int REQUEST_AT_MEMBER = 100;
 	private final static int REQUEST_DISK = 101;
 	private final static int REQUEST_UMEETING = 102;
-	private final static int REQUEST_VOTE = 103;
+	final static int REQUEST_VOTE = 103;
 	private final static int REQUEST_CARD = 104;
 	private final static int REQUEST_BONUS = 105;
 	private final static int REQUEST_FORWARD = 106;
@@ -247,6 +247,7 @@ public class ChatDetailActivity extends YbCameraBaseActivity {
 	private CommonDialog securityCreateDialog;
 	private CommonDialog noMemberDialog;
 	CommonDialog activeMessageDialog;
+	String installSms;
 	private TextView rightActionText;
 	private TextView phoneButton;
 	private TextView securityButton;
@@ -856,7 +857,7 @@ public class ChatDetailActivity extends YbCameraBaseActivity {
 	 * The first call only creates the adapter; the page position is applied only on later calls,
 	 * once an adapter exists.
 	 */
-	private void showEmojPanel(final EmojAdapter.EmojType type, int pos) {
+	final void showEmojPanel(final EmojAdapter.EmojType type, int pos) {
 		if (null == emojAdapter) {
 			emojAdapter = new EmojAdapter(getSupportFragmentManager(), type, smileListener, bigSmileListener, keyboardHeight);
 		} else {
@@ -1218,7 +1219,7 @@ public class ChatDetailActivity extends YbCameraBaseActivity {
 	 * counts down the shared latch. A separate task waits on the latch and then sends the whole
 	 * array. The latch is sized to the path count, so an empty array releases it at once.
 	 */
-	private void sendPictureFiles(String[] bitmapUrls) {
+	final void sendPictureFiles(String[] bitmapUrls) {
 		int len = bitmapUrls.length;
 		final PictureVo[] array = new PictureVo[len];
 		final CountDownLatch latch = new CountDownLatch(len);
@@ -1235,7 +1236,7 @@ public class ChatDetailActivity extends YbCameraBaseActivity {
 		sendPicture(jpgVo);
 	}
 
-	private void sendPicture(PictureVo jpgVo) {
+	final void sendPicture(PictureVo jpgVo) {
 		conversation.sendImageMsg(jpgVo, importantOn);
 	}
 
@@ -1254,7 +1255,7 @@ public class ChatDetailActivity extends YbCameraBaseActivity {
 		inputText.setText("");
 	}
 
-	private void sendVoice(int voiceLength, String voicePath) {
+	final void sendVoice(int voiceLength, String voicePath) {
 		// voiceLength below 1 is rejected with a toast, so recordings under one unit are never
 		// sent.
 		if (voiceLength < 1) {
@@ -1267,11 +1268,11 @@ public class ChatDetailActivity extends YbCameraBaseActivity {
 		}
 	}
 
-	private void sendSmile(String smileCode) {
+	final void sendSmile(String smileCode) {
 		conversation.sendSmileMsg(smileCode, importantOn);
 	}
 
-	private void sendNewSmile(String content, String sourceUrl, String gifUrl) {
+	final void sendNewSmile(String content, String sourceUrl, String gifUrl) {
 		SmileVo vo = new SmileVo(sourceUrl, gifUrl);
 		conversation.sendNewSmileMsg(content, vo, importantOn);
 	}
@@ -1486,7 +1487,7 @@ public class ChatDetailActivity extends YbCameraBaseActivity {
 	/**
 	 * Hides the input panels other than the one with the given view id.
 	 */
-	private void showOnlyPanel(int panelId) {
+	final void showOnlyPanel(int panelId) {
 		reserved();
 		if (panelId == smileLayout.getId()) {
 			resetVoiceButton();
@@ -1630,7 +1631,7 @@ public class ChatDetailActivity extends YbCameraBaseActivity {
 		return super.onContextItemSelected(item);
 	}
 
-	private void showActiveMessageDialog(String userId, String title) {
+	final void showActiveMessageDialog(String userId, String title) {
 		activeMessageDialog = new CommonDialog(this, new InstallSmsConfirmListener(this, userId));
 		activeMessageDialog.setTitleAndDesc(getString(R.string.active_message), title);
 		activeMessageDialog.setConfirmText(getString(R.string.send));

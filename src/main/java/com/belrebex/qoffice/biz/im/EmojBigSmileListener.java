@@ -16,9 +16,9 @@ class EmojBigSmileListener implements EmojBigSmileFragment.OnBigSmileClickListen
     public void onEmojiPicked(String textMd5, String gifMd5, String gifName) {
         // An empty gif hash sends the sticker as text only; otherwise the gif is sent.
         if (TextUtils.isEmpty(gifMd5)) {
-            activity.sendGiftText(textMd5);
+            activity.sendSmile(textMd5);
         } else {
-            activity.sendGIift(textMd5, gifMd5, gifName);
+            activity.sendNewSmile(textMd5, gifMd5, gifName);
         }
     }
 

@@ -30,7 +30,7 @@ class GridKeyboardListener implements KPSwitchConflictUtil.SwitchClickListener {
             // first row.
             activity.shortcutGrid.setPadding(padding, height - toolsHeaderHeight, padding, height);
             activity.shortcutGrid.setVerticalSpacing(height - toolsHeaderHeight);
-            activity.setTypeText(activity.shortcutGrid.getId());
+            activity.showOnlyPanel(activity.shortcutGrid.getId());
             activity.updateVoiceIcon();
             // Refreshes the recent picture shortcut each time the grid opens.
             activity.loadLastPicture();

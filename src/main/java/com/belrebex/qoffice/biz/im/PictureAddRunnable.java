@@ -16,7 +16,7 @@ class PictureAddRunnable implements Runnable {
         // order for the rest.
         for (PictureVo picture : task.pictures) {
             if (picture != null) {
-                task.activity.addPictureToAdapter(picture);
+                task.activity.sendPicture(picture);
             }
         }
     }

@@ -162,7 +162,7 @@ public class SelectChatActivity extends BaseActivity implements AdapterView.OnIt
                 }
 
                 // The dialog is reused, so its target is reset on every click.
-                forwardDialog.setTargetCid(conversation.getCid());
+                forwardDialog.setGroupId(conversation.getCid());
                 if(!forwardDialog.isShowing()){
                     forwardDialog.show();
                 }
@@ -173,9 +173,9 @@ public class SelectChatActivity extends BaseActivity implements AdapterView.OnIt
                 // Conversation type 1 is a single chat, and any other type is shown as a group
                 // with its avatars.
                 if(conversation.getConversationType()==1){
-                    chatDialog.setSingleChat(conversation.getCid(),conversation.getName());
+                    chatDialog.setSingleInfo(conversation.getCid(),conversation.getName());
                 }else {
-                    chatDialog.setGroupChat(conversation.getCid(), conversation.getGroupAvatars(), conversation.getName());
+                    chatDialog.setGroupInfo(conversation.getCid(), conversation.getGroupAvatars(), conversation.getName());
                 }
                 if(!chatDialog.isShowing()){
                     chatDialog.show();

@@ -20,19 +20,19 @@ class SmileBarListener implements SmileBar.OnTabSelectedListener {
             case 0:
                 // The second argument differs per set (0, 4, 6, 9, 11) and must stay in step with
                 // the tab order.
-                activity.switchSmileType(EmojAdapter.EmojType.SMILE, 0);
+                activity.showEmojPanel(EmojAdapter.EmojType.SMILE, 0);
                 break;
             case 1:
-                activity.switchSmileType(EmojAdapter.EmojType.BIGSMILE, 4);
+                activity.showEmojPanel(EmojAdapter.EmojType.BIGSMILE, 4);
                 break;
             case 2:
-                activity.switchSmileType(EmojAdapter.EmojType.BIGSMILE2, 6);
+                activity.showEmojPanel(EmojAdapter.EmojType.BIGSMILE2, 6);
                 break;
             case 3:
-                activity.switchSmileType(EmojAdapter.EmojType.BIGSMILE3, 9);
+                activity.showEmojPanel(EmojAdapter.EmojType.BIGSMILE3, 9);
                 break;
             case 4:
-                activity.switchSmileType(EmojAdapter.EmojType.BIGSMILE4, 11);
+                activity.showEmojPanel(EmojAdapter.EmojType.BIGSMILE4, 11);
                 break;
             default:
                 break;

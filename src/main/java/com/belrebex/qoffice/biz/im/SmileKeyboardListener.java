@@ -30,7 +30,7 @@ class SmileKeyboardListener implements KPSwitchConflictUtil.SwitchClickListener 
                 // Each rebuild adds another page listener, since earlier ones are never removed.
                 activity.smileViewPager.addOnPageChangeListener(activity.new PagerListener());
             }
-            activity.setTypeText(activity.smileLayout.getId());
+            activity.showOnlyPanel(activity.smileLayout.getId());
             activity.updateVoiceIcon();
         }
     }

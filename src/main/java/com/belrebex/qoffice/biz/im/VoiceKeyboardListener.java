@@ -21,7 +21,7 @@ class VoiceKeyboardListener implements KPSwitchConflictUtil.SwitchClickListener 
         DataClick.onEvent(116);
         if (paramBoolean) {
             activity.audioView.setVisibility(View.VISIBLE);
-            activity.setTypeText(activity.audioView.getId());
+            activity.showOnlyPanel(activity.audioView.getId());
             activity.updateVoiceIcon();
         }
     }

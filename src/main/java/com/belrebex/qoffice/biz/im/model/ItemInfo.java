@@ -10,5 +10,12 @@ public class ItemInfo {
     public int count;
     public String title;
     public String subtitle;
+    /**
+     * A mention in the chat input: the user, the text shown for it and its place in the text.
+     */
+    public String userId;
+    public String displayText;
+    public int startIndex;
+    public int endIndex;
     
 }
