@@ -122,11 +122,11 @@ public class FriendsRequestActivity extends MBaseActivity implements AdapterView
      */
     private void loadRequests() throws Exception {
         loadLocalRequests();
-        friendManager.queryNewFriends(new FriendsRequestRemoteLoadCallback(this, this));
+        friendManager.queryNewFriends(new FriendsRequestLoadCallbackOne(this, this));
     }
 
     private void loadLocalRequests() {
-        friendManager.queryNewFriendsFromDB(new FriendsRequestLocalLoadCallback(this, this));
+        friendManager.queryNewFriendsFromDB(new FriendsRequestLoadCallbackTwo(this, this));
     }
 
     private void addListHeader() {

@@ -44,7 +44,7 @@ public class BasePersonDetailFragment extends Fragment {
      */
     public BasePersonDetailFragment() {
         hostClickListener = new ContactActionListener(this);
-        buttonClickListener = new BottomButtonClickListener(this);
+        buttonClickListener = new PersonDetailClickListener(this);
     }
 
     public PersonDetailView getDetailHost() {

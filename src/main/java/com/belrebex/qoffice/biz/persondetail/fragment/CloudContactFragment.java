@@ -113,7 +113,7 @@ public class CloudContactFragment extends BasePersonDetailFragment {
             callIcon.setVisibility(View.VISIBLE);
             callIcon.setTag(value);
             if (getDetailHost() != null) {
-                callIcon.setOnClickListener(new CloudCallClickListener(this, value));
+                callIcon.setOnClickListener(new CloudContactToggleListener(this, value));
             }
 
             mailIcon.setTag(value);
@@ -124,7 +124,7 @@ public class CloudContactFragment extends BasePersonDetailFragment {
                 mailIcon.setOnClickListener(getDetailHost().getMoreClickListener());
             }
 
-            contactRow.setOnClickListener(new CloudRowClickListener(this, value));
+            contactRow.setOnClickListener(new CloudContactClickListener(this, value));
         } else {
             callIcon.setVisibility(View.GONE);
             mailIcon.setVisibility(View.GONE);
