@@ -16,6 +16,8 @@ class BubbleLongPressListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
+        // The finger lifting after the long press must not also count as a tap on the message.
+        activity.selectionState.setPressedFlag(true);
         activity.registerForContextMenu(v);
         activity.openContextMenu(v);
         activity.unregisterForContextMenu(v);

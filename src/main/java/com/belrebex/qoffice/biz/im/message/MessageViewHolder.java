@@ -28,7 +28,7 @@ public abstract class MessageViewHolder extends BaseMessageHolder {
     }
 
     /**
-     * Call this after the layout is inflated and before bindData, because bindData writes to all
+     * Call this after the layout is inflated and before bindMessage, because bindMessage writes to all
      * three of these views.
      */
     protected void bindViews(View convertView) {
@@ -45,7 +45,7 @@ public abstract class MessageViewHolder extends BaseMessageHolder {
 
         switch (v.getId()) {
             case R.id.send_status:
-                // The tag is the message stored by bindData, so the dialog resends the message
+                // The tag is the message stored by bindMessage, so the dialog resends the message
                 // this row showed when it was clicked.
                 MessageVo vo = (MessageVo) v.getTag();
                 resendDialog = new CommonDialog(context, new ResendConfirmListener(this, vo));
@@ -65,7 +65,7 @@ public abstract class MessageViewHolder extends BaseMessageHolder {
     }
 
     @Override
-    protected void bindData(int position, MessageVo msg) {
+    protected void bindMessage(int position, MessageVo msg) {
         sendStatus.setTag(msg);
         sendStatus.setOnClickListener(this);
 

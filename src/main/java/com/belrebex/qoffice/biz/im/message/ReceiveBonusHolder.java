@@ -36,8 +36,8 @@ public class ReceiveBonusHolder extends ReceivedMessageView {
     }
 
     @Override
-    protected void bindData(int position, MessageVo msg) {
-        super.bindData(position, msg);
+    protected void bindMessage(int position, MessageVo msg) {
+        super.bindMessage(position, msg);
 
         // Other message types get only the base binding, and the bonus views keep what the reused
         // view last showed.

@@ -33,8 +33,8 @@ public class ReceiveCardHolder extends ReceivedMessageView {
     }
 
     @Override
-    protected void bindData(int position, MessageVo msg) {
-        super.bindData(position, msg);
+    protected void bindMessage(int position, MessageVo msg) {
+        super.bindMessage(position, msg);
 
         // Other message types get only the base binding, and the card keeps what the reused view
         // last showed.

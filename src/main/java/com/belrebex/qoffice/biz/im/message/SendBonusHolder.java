@@ -24,7 +24,7 @@ public class SendBonusHolder extends MessageViewHolder {
     public View createView() {
         View convertView = View.inflate(this.context, R.layout.chat_send_bonus, null);
 
-        // This binds the status, spinner and receipt views that MessageViewHolder.bindData needs
+        // This binds the status, spinner and receipt views that MessageViewHolder.bindMessage needs
         // before the bonus fields are found.
         super.bindViews(convertView);
 
@@ -36,8 +36,8 @@ public class SendBonusHolder extends MessageViewHolder {
     }
 
     @Override
-    protected void bindData(int position, MessageVo msg) {
-        super.bindData(position, msg);
+    protected void bindMessage(int position, MessageVo msg) {
+        super.bindMessage(position, msg);
 
         // Other message types get only the base binding, and the bonus views keep what the reused
         // view last showed.

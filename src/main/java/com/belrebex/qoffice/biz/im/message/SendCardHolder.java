@@ -23,7 +23,7 @@ public class SendCardHolder extends MessageViewHolder {
     public View createView() {
         View convertView = View.inflate(this.context, R.layout.chat_send_card, null);
 
-        // This binds the status, spinner and receipt views that MessageViewHolder.bindData needs
+        // This binds the status, spinner and receipt views that MessageViewHolder.bindMessage needs
         // before the card is found.
         super.bindViews(convertView);
 
@@ -34,8 +34,8 @@ public class SendCardHolder extends MessageViewHolder {
     }
 
     @Override
-    protected void bindData(int position, MessageVo msg) {
-        super.bindData(position, msg);
+    protected void bindMessage(int position, MessageVo msg) {
+        super.bindMessage(position, msg);
 
         // Other message types get only the base binding, and the card keeps what the reused view
         // last showed.

@@ -28,7 +28,7 @@ public class SendDiskHolder extends MessageViewHolder {
 	@Override
 	public View createView() {
 		View ret = View.inflate(context, R.layout.chat_send_disk, null); 
-		super.initViews(ret);
+		super.bindViews(ret);
 		iconView = (ImageView) ret.findViewById(R.id.chat_disk_icon);
 		nameView = (TextView) ret.findViewById(R.id.chat_disk_name);
 		sizeView = (TextView) ret.findViewById(R.id.chat_disk_size);

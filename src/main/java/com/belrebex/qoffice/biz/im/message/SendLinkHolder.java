@@ -32,7 +32,7 @@ public class SendLinkHolder extends MessageViewHolder {
 	@Override
 	public View createView() {
 		View ret = View.inflate(context, R.layout.chat_send_link, null); 
-		super.initViews(ret);
+		super.bindViews(ret);
 		imageView = (SimpleDraweeView) ret.findViewById(R.id.chat_link_image);
 		titleView = (TextView) ret.findViewById(R.id.chat_link_title);
 		contentView = (TextView) ret.findViewById(R.id.chat_link_content);

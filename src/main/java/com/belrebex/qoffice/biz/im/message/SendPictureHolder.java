@@ -26,7 +26,7 @@ public class SendPictureHolder extends MessageViewHolder {
 	@Override
 	public View createView() {
 		View ret = View.inflate(context, R.layout.chat_send_picture, null); 
-		super.initViews(ret);
+		super.bindViews(ret);
 		imageView = (SimpleDraweeView) ret.findViewById(R.id.picture_send_image);
 		imageView.setOnClickListener(this);
 		maskView = ret.findViewById(R.id.picture_send_image_mask);

@@ -23,7 +23,7 @@ public class SendTextHolder extends MessageViewHolder {
 	@Override
 	public View createView() {
 		View ret = View.inflate(context, R.layout.chat_send_message, null); 
-		super.initViews(ret);
+		super.bindViews(ret);
 		rootView = ret.findViewById(R.id.message_send_layout);
 		contentView = (TextView) ret.findViewById(R.id.message_send_content);
 		return ret;

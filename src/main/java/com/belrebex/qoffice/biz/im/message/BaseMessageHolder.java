@@ -1,0 +1,254 @@
+package com.belrebex.qoffice.biz.im.message;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.text.util.Linkify;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.belrebex.framework.service.login.AccountManager;
+import com.belrebex.framework.vo.im.MessageVo;
+import com.belrebex.framework.vo.im.SmileMessageVo;
+import com.belrebex.framework.vo.im.SmileVo;
+import com.belrebex.qoffice.biz.im.adapter.ChatMessageAdapter;
+import com.belrebex.qoffice.util.EmojParser;
+import com.belrebex.qoffice.util.TimeFormatter;
+import com.belrebex.qoffice.widget.MessageActionListener;
+import com.belrebex.uban.R;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * One row of the chat list. create picks the row for a view type of ChatMessageAdapter; createView
+ * inflates it once, and bind fills it for each message: the shared time and new-messages lines
+ * here, the rest in bindMessage.
+ */
+public abstract class BaseMessageHolder implements View.OnClickListener {
+
+    /**
+     * Messages closer than this to the one above them show no time line.
+     */
+    private static final long TIME_GAP_MS = 5 * 60 * 1000;
+
+    protected Context context;
+    /**
+     * 1 for a single chat, 2 for a group, as ChatMessageAdapter's display mode.
+     */
+    protected int chatType;
+    protected boolean secure;
+    protected boolean detailPopup;
+    protected int menuPopup;
+    protected View.OnLongClickListener longClickListener;
+    protected View.OnLongClickListener rightClickListener;
+    protected View.OnTouchListener touchListener;
+    /**
+     * Received messages not yet read are put here once shown; the chat reports them as read.
+     */
+    protected Set<MessageVo> selectedMessages;
+    protected int highlightPosition = -1;
+
+    private TextView timeView;
+    private View historyView;
+
+    public BaseMessageHolder(Context context) {
+        this.context = context;
+    }
+
+    public static BaseMessageHolder create(Context context, int viewType) {
+        switch (viewType) {
+            case ChatMessageAdapter.VIEW_TYPE_0:
+                return new SendTextHolder(context);
+            case ChatMessageAdapter.VIEW_TYPE_1:
+                return new ReceiveTextHolder(context);
+            case ChatMessageAdapter.VIEW_TYPE_2:
+                return new SendPictureHolder(context);
+            case ChatMessageAdapter.VIEW_TYPE_3:
+                return new ReceivePictureHolder(context);
+            case ChatMessageAdapter.VIEW_TYPE_4:
+                return new SendVoiceView(context);
+            case ChatMessageAdapter.VIEW_TYPE_5:
+                return new ReceivedVoiceView(context);
+            case ChatMessageAdapter.VIEW_TYPE_6:
+                return new SendDiskHolder(context);
+            case ChatMessageAdapter.VIEW_TYPE_7:
+                return new ReceiveDiskHolder(context);
+            case ChatMessageAdapter.VIEW_TYPE_8:
+            case ChatMessageAdapter.VIEW_TYPE_18:
+                return new SendSmileView(context);
+            case ChatMessageAdapter.VIEW_TYPE_9:
+            case ChatMessageAdapter.VIEW_TYPE_19:
+                return new ReceivedSmileView(context);
+            case ChatMessageAdapter.VIEW_TYPE_10:
+                return new SendVoteView(context);
+            case ChatMessageAdapter.VIEW_TYPE_11:
+                return new ReceivedVoteView(context);
+            case ChatMessageAdapter.VIEW_TYPE_12:
+                return new SendCardHolder(context);
+            case ChatMessageAdapter.VIEW_TYPE_13:
+                return new ReceiveCardHolder(context);
+            case ChatMessageAdapter.VIEW_TYPE_14:
+                return new SystemMessageView(context);
+            case ChatMessageAdapter.VIEW_TYPE_15:
+                return new AssistantView(context);
+            case ChatMessageAdapter.VIEW_TYPE_16:
+                return new SendLinkHolder(context);
+            case ChatMessageAdapter.VIEW_TYPE_17:
+                return new ReceiveLinkHolder(context);
+            case ChatMessageAdapter.VIEW_TYPE_20:
+                return new SendBonusHolder(context);
+            case ChatMessageAdapter.VIEW_TYPE_21:
+                return new ReceiveBonusHolder(context);
+            case ChatMessageAdapter.VIEW_TYPE_SELF_TEXT_FILE_D:
+                return new SendMailHolder(context);
+            case ChatMessageAdapter.VIEW_TYPE_23:
+                return new ReceiveMailHolder(context);
+            case ChatMessageAdapter.VIEW_TYPE_SELF_TEXT_FILE_B:
+                return new SendScheduleView(context);
+            case ChatMessageAdapter.VIEW_TYPE_SELF_TEXT_FILE_C:
+                return new ReceiveScheduleHolder(context);
+            case ChatMessageAdapter.VIEW_TYPE_SELF_TEXT_FILE_A:
+                return new AssistantMagicView(context);
+            default:
+                return new ReceivedUnknownView(context);
+        }
+    }
+
+    public void setLongClickListener(View.OnLongClickListener longClickListener) {
+        this.longClickListener = longClickListener;
+    }
+
+    /**
+     * The long press on a sender's avatar.
+     */
+    public void setSecondLongClickListener(View.OnLongClickListener rightClickListener) {
+        this.rightClickListener = rightClickListener;
+    }
+
+    public void setActionListener(MessageActionListener actionListener) {
+        this.touchListener = actionListener;
+    }
+
+    /**
+     * The chat hands its secure flag over here: a secure chat opens no profiles and has its own
+     * colours.
+     */
+    public void setEditable(boolean editable) {
+        this.secure = editable;
+    }
+
+    public void setSelectedMessages(Set<MessageVo> selectedMessages) {
+        this.selectedMessages = selectedMessages;
+    }
+
+    public void setHighlightPosition(int highlightPosition) {
+        this.highlightPosition = highlightPosition;
+    }
+
+    public abstract View createView();
+
+    /**
+     * Looks up the time and new-messages lines of the row; every createView calls it.
+     */
+    protected void bindBaseViews(View view) {
+        timeView = (TextView) view.findViewById(R.id.chat_time);
+        historyView = view.findViewById(R.id.chat_history);
+    }
+
+    public void bind(int position, List<MessageVo> list, int displayMode) {
+        chatType = displayMode;
+        MessageVo message = list.get(position);
+        if (timeView != null) {
+            if (position == 0 || message.sendTime - list.get(position - 1).sendTime > TIME_GAP_MS) {
+                timeView.setVisibility(View.VISIBLE);
+                timeView.setText(TimeFormatter.formatChatTime(message.sendTime));
+            } else {
+                timeView.setVisibility(View.GONE);
+            }
+        }
+        if (historyView != null) {
+            historyView.setVisibility(message.isShowHistory ? View.VISIBLE : View.GONE);
+        }
+        if (selectedMessages != null && !message.isRead && message.sendId != null
+                && !message.sendId.equals(AccountManager.getInstance().getUserId())) {
+            selectedMessages.add(message);
+        }
+        bindMessage(position, message);
+    }
+
+    protected void bindMessage(int position, MessageVo message) {
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    /**
+     * Style 1 is text on the user's own bubble, style 2 text on a received one; links, numbers and
+     * addresses in it become clickable, in a colour that reads on that bubble.
+     */
+    protected void setTextStyle(TextView textView, Activity activity, int style) {
+        Linkify.addLinks(textView, Linkify.WEB_URLS | Linkify.PHONE_NUMBERS | Linkify.EMAIL_ADDRESSES);
+        if (style == 1) {
+            textView.setLinkTextColor(activity.getResources().getColor(R.color.s_white_color));
+        } else {
+            textView.setLinkTextColor(activity.getResources().getColor(R.color.s_text_link_color));
+        }
+    }
+
+    /**
+     * Shows the text, or hides the view when there is none.
+     */
+    protected void bindText(TextView textView, String text) {
+        if (TextUtils.isEmpty(text)) {
+            textView.setVisibility(View.GONE);
+        } else {
+            textView.setVisibility(View.VISIBLE);
+            textView.setText(text);
+        }
+    }
+
+    protected void loadImage(String url, SimpleDraweeView imageView) {
+        imageView.setImageURI(Uri.parse(url));
+    }
+
+    /**
+     * A sticker of the third or fourth set, found by its key among the keys of those sets.
+     */
+    protected void showSmile(SmileMessageVo message, SimpleDraweeView imageView) {
+        SmileVo smile = message.smileVo;
+        if (smile == null || !showSmileByKey(smile.getMd5(), R.array.smile_1_md5, EmojParser.bigSmile3Ids, imageView)
+                && !showSmileByKey(smile.getMd5(), R.array.smile_2_md5, EmojParser.bigSmile4Ids, imageView)) {
+            showSmileContent(message.content, imageView);
+        }
+    }
+
+    /**
+     * A sticker of the first two sets, sent by its name.
+     */
+    protected void showSmileContent(String content, SimpleDraweeView imageView) {
+        if (!showSmileByKey(content, R.array.smile_1_name, EmojParser.bigSmile1Ids, imageView)
+                && !showSmileByKey(content, R.array.smile_2_name, EmojParser.bigSmile2Ids, imageView)
+                && !showSmileByKey(content, R.array.smile_3_name, EmojParser.bigSmile3Ids, imageView)) {
+            showSmileByKey(content, R.array.smile_4_name, EmojParser.bigSmile4Ids, imageView);
+        }
+    }
+
+    private boolean showSmileByKey(String key, int keysArray, int[] smileIds, SimpleDraweeView imageView) {
+        if (TextUtils.isEmpty(key)) {
+            return false;
+        }
+        String[] keys = context.getResources().getStringArray(keysArray);
+        for (int i = 0; i < keys.length && i < smileIds.length; i++) {
+            if (key.equals(keys[i])) {
+                imageView.setImageURI(Uri.parse("res:///" + smileIds[i]));
+                return true;
+            }
+        }
+        return false;
+    }
+
+}
