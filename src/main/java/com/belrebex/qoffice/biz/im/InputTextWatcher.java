@@ -23,7 +23,8 @@ class InputTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (activity.conversationType == 2 && count == 1 && s.charAt(start) == '@' && start == s.length() - 1) {
-            SelectMemberActivity.startForResult(activity, activity.conversationId, 1, ChatDetailActivity.REQUEST_AT_MEMBER);
+            SelectMemberActivity.startForResult(activity, activity.conversationId, SelectMemberActivity.MODE_MENTION,
+                    ChatDetailActivity.REQUEST_AT_MEMBER);
         }
     }
 
