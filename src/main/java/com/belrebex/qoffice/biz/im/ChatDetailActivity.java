@@ -1604,7 +1604,7 @@ public class ChatDetailActivity extends YbCameraBaseActivity {
 				}
 				forwardVo.setContent(vo.content);
 				forwardVo.setType(type);
-				SelectChatActivity.launchWithSend(this, forwardVo);
+				SelectChatActivity.launchWithSend(this, forwardVo, true);
 				MobclickAgent.onEvent(this, "chatbubble_longpress_forwarding");
 				break;
 			case MENU_DELETE:

@@ -63,6 +63,8 @@ public class ChatMessageAdapter extends CommonAdapter<MessageVo> {
 
     private int highlightPosition;
 
+    private int memberCount;
+
     public ChatMessageAdapter(Context context,
             List<MessageVo> entity,
             int displayMode,
@@ -79,6 +81,13 @@ public class ChatMessageAdapter extends CommonAdapter<MessageVo> {
         this.displayMode = displayMode;
         this.editable = editable;
         this.selectedMessages = selectedMessages;
+    }
+
+    /**
+     * The members of a secure group; applied on view creation like the highlight below.
+     */
+    public void setMemberCount(int memberCount) {
+        this.memberCount = memberCount;
     }
 
     /**
@@ -103,6 +112,7 @@ public class ChatMessageAdapter extends CommonAdapter<MessageVo> {
             holder.setActionListener(actionListener);
             holder.setEditable(editable);
             holder.setSelectedMessages(selectedMessages);
+            holder.setMemberCount(memberCount);
             // Zero is treated as "no highlight", so position 0 can never be highlighted.
             if (highlightPosition != 0) {
                 holder.setHighlightPosition(highlightPosition);

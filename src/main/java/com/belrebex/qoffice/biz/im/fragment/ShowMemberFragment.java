@@ -93,7 +93,7 @@ public class ShowMemberFragment extends BaseFragment implements AdapterView.OnIt
             } else {
                 // The uid is passed as a string with an empty third argument; the source is marked
                 // as a group.
-                PersonDetailActivity.startActivity(getActivity(), vo.name, vo.uid + "", "", SourceEnum.SOURCE_TRIB, groupName);
+                PersonDetailActivity.start(getActivity(), vo.name, vo.uid + "", "", SourceEnum.SOURCE_TRIB, groupName);
             }
         }
     }

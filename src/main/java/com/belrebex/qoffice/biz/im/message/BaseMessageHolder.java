@@ -40,6 +40,10 @@ public abstract class BaseMessageHolder implements View.OnClickListener {
      */
     protected int chatType;
     protected boolean secure;
+    /**
+     * A secure group's receipts read only "read" or "unread" while it has at most two members
+     * (menuPopup), and its unread list shows who has read too.
+     */
     protected boolean detailPopup;
     protected int menuPopup;
     protected View.OnLongClickListener longClickListener;
@@ -133,11 +137,16 @@ public abstract class BaseMessageHolder implements View.OnClickListener {
     }
 
     /**
-     * The chat hands its secure flag over here: a secure chat opens no profiles and has its own
-     * colours.
+     * The chat hands its secure flag over here: a secure chat opens no profiles, has its own
+     * colours and its own receipts.
      */
     public void setEditable(boolean editable) {
         this.secure = editable;
+        this.detailPopup = editable;
+    }
+
+    public void setMemberCount(int memberCount) {
+        this.menuPopup = memberCount;
     }
 
     public void setSelectedMessages(Set<MessageVo> selectedMessages) {

@@ -80,7 +80,7 @@ public abstract class ReceivedMessageView extends BaseMessageHolder {
                         IConversation conversation = ServiceManager.getInstance().getConversationManager().getConversation(
                                 message.cid);
                         if (conversation != null) {
-                            PersonDetailActivity.startWithGroup(
+                            PersonDetailActivity.start(
                                     context, message.name, "" + message.sendId, "", SourceEnum.SOURCE_TRIB,
                                     conversation.getName());
                         }
