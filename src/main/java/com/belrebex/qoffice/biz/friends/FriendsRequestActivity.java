@@ -111,7 +111,7 @@ public class FriendsRequestActivity extends MBaseActivity implements AdapterView
      * Replaces the cached list, then hands the data to the main thread, because callbacks may
      * arrive on other threads.
      */
-    private void refreshList(final List<FriendReqEntity> data) {
+    final void refreshList(final List<FriendReqEntity> data) {
         friendRequests = data;
         new Handler(Looper.getMainLooper()).post(new FriendsRequestRefreshTask(this, data));
     }
@@ -241,7 +241,7 @@ public class FriendsRequestActivity extends MBaseActivity implements AdapterView
     }
 
 
-    private void deleteNewFriend(final String uid) {
+    final void deleteNewFriend(final String uid) {
         friendManager.delNewFriend(uid, new FriendsRequestDeleteCallback(this,this,uid));
     }
 

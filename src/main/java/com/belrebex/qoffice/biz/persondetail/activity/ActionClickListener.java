@@ -46,7 +46,7 @@ class ActionClickListener implements View.OnClickListener {
                     // An unknown source is treated as coming from the contacts list.
                     if (this.activity.sourceEnum == null)
                         this.activity.sourceEnum = SourceEnum.SOURCE_CONTACTS;
-                    VerificationActivity.start(this.activity, "" + this.activity.userId, this.activity.userMobile, this.activity.sourceEnum, this.activity.getTopClickListener());
+                    VerificationActivity.start(this.activity, "" + this.activity.userId, this.activity.userMobile, this.activity.sourceEnum, this.activity.getTribeName());
                 }
                 if (friendText.equals(this.activity.getString(R.string.jieshou))) {
                     SimpleUser simpleUser = new SimpleUser();

@@ -9,7 +9,7 @@ import com.belrebex.uban.R;
 
 class NameConfirmListener implements CommonDialog.CommonConfirmCallback {
 
-    private final PersonDetailActivity activity;
+    final PersonDetailActivity activity;
 
     NameConfirmListener(PersonDetailActivity activity) {
         this.activity = activity;

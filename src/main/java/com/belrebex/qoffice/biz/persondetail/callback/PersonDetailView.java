@@ -19,7 +19,7 @@ public interface PersonDetailView {
 
     String getUid();
 
-    String getTopClickListener();
+    String getTribeName();
 
     String getDepartName();
 

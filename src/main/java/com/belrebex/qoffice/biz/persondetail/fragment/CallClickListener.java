@@ -13,6 +13,6 @@ class CallClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.fragment.composeMail(this.fragment.getHost().getMobile());
+        this.fragment.composeMail(this.fragment.getDetailHost().getMobile());
     }
 }

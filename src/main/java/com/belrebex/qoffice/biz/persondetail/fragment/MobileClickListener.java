@@ -14,9 +14,9 @@ class MobileClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if (fragment.pendingInvite) {
-            fragment.callOrMail(fragment.getHost().getMobile());
+            fragment.callOrMail(fragment.getDetailHost().getMobile());
             return;
         }
-        fragment.composeMail(fragment.getHost().getMobile());
+        fragment.composeMail(fragment.getDetailHost().getMobile());
     }
 }

@@ -21,9 +21,9 @@ class MullPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // A position past the end of tabTitles, an empty or null list, or a missing host selects
         // no tab.
-        if (this.fragment.getHost() != null && this.fragment.tabTitles != null && this.fragment.tabTitles.size() > 0
+        if (this.fragment.getDetailHost() != null && this.fragment.tabTitles != null && this.fragment.tabTitles.size() > 0
                 && position < this.fragment.tabTitles.size()) {
-            this.fragment.getHost().selectTab(this.fragment.tabTitles.get(position));
+            this.fragment.getDetailHost().selectTab(this.fragment.tabTitles.get(position));
         }
     }
 }

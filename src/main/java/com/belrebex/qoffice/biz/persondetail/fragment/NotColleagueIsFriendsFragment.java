@@ -29,15 +29,15 @@ public class NotColleagueIsFriendsFragment extends BasePersonDetailFragment impl
 	@Override
 	public @Nullable
 	View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		// Base setup runs first so getHost() is available for the binding below.
+		// Base setup runs first so getDetailHost() is available for the binding below.
 		super.onCreateView(inflater, container, savedInstanceState);
 		View view = inflater.inflate(R.layout.fragment_notc_isf, null);
 		initViews(view,inflater);
 		// Without a host nothing is bound and the layout visibility flags are left unchanged; the
 		// view is still returned.
-		if (getHost() != null) {
+		if (getDetailHost() != null) {
 			bindData();
-			getHost().setLayoutVisibility(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.VISIBLE, View.VISIBLE,View.GONE,View.VISIBLE, View.GONE);
+			getDetailHost().setLayoutVisibility(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.VISIBLE, View.VISIBLE,View.GONE,View.VISIBLE, View.GONE);
 		}
 		return view;
 	}
@@ -57,15 +57,15 @@ public class NotColleagueIsFriendsFragment extends BasePersonDetailFragment impl
 	 * attached with a missing tag.
 	 */
 	private void bindData() {
-		if (getHost() != null) {
-			if (!StringUtils.isEmpty(getHost().getMobile())) {
+		if (getDetailHost() != null) {
+			if (!StringUtils.isEmpty(getDetailHost().getMobile())) {
 				msnIcon.setVisibility(View.VISIBLE);
 				mobileIcon.setVisibility(View.VISIBLE);
 				phoneLayout.setVisibility(View.VISIBLE);
-				phoneNumberView.setText(getHost().getMobile());
-				msnIcon.setTag(getHost().getMobile());
-				msnIcon.setOnClickListener(getHost().getMoreClickListener());
-				mobileIcon.setTag(getHost().getMobile());
+				phoneNumberView.setText(getDetailHost().getMobile());
+				msnIcon.setTag(getDetailHost().getMobile());
+				msnIcon.setOnClickListener(getDetailHost().getMoreClickListener());
+				mobileIcon.setTag(getDetailHost().getMobile());
 				mobileIcon.setOnClickListener(new CallClickListener(this));
 			} else {
 				msnIcon.setVisibility(View.GONE);
@@ -81,11 +81,11 @@ public class NotColleagueIsFriendsFragment extends BasePersonDetailFragment impl
 			case R.id.fni_phonelayout:
 				// Only an 11-character number passes true to callWithFlag; null or any other
 				// length passes false.
-				if (getHost() != null && getHost().getMobile()!=null && getHost().getMobile().length() == 11) {
-					callWithFlag(getHost().getMobile(), true);				
+				if (getDetailHost() != null && getDetailHost().getMobile()!=null && getDetailHost().getMobile().length() == 11) {
+					callWithFlag(getDetailHost().getMobile(), true);				
 				} else {
-					// Reached with a null host too, where getHost() here would throw.
-					callWithFlag(getHost().getMobile(), false);
+					// Reached with a null host too, where getDetailHost() here would throw.
+					callWithFlag(getDetailHost().getMobile(), false);
 				}
 
 				break;

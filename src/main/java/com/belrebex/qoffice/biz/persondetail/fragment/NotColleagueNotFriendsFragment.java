@@ -53,11 +53,11 @@ public class NotColleagueNotFriendsFragment extends BasePersonDetailFragment imp
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_notc_notf, null);
         initViews(view, inflater);
-        if (getHost() != null) {
-            getHost().setLayoutVisibility(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
+        if (getDetailHost() != null) {
+            getDetailHost().setLayoutVisibility(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
             // phoneValue stays "" when there is no host, which leads to the empty-number branch
             // below.
-            phoneValue = getHost().getMobile();
+            phoneValue = getDetailHost().getMobile();
             phoneValue = AppHelper.normalizePhoneNumber(phoneValue);
         }
 
@@ -65,7 +65,7 @@ public class NotColleagueNotFriendsFragment extends BasePersonDetailFragment imp
         bindData();
         // Called without a null check, so this path assumes a host exists even though the block
         // above tests for one.
-        getHost().setLoading(false);
+        getDetailHost().setLoading(false);
 
         // Default to the "not matched" look; showMatchState(true) reverses these two views.
         noCaiyunText.setVisibility(View.VISIBLE);
@@ -92,8 +92,8 @@ public class NotColleagueNotFriendsFragment extends BasePersonDetailFragment imp
         } else {
         	// With no number, only the scan, TRIB and contacts sources are shown as matched; other
         	// sources keep the default look.
-        	if(getHost().getSource() == SourceEnum.SOURCE_SCAN || getHost().getSource() == SourceEnum.SOURCE_TRIB
-        			|| getHost().getSource() == SourceEnum.SOURCE_CONTACTS){
+        	if(getDetailHost().getSource() == SourceEnum.SOURCE_SCAN || getDetailHost().getSource() == SourceEnum.SOURCE_TRIB
+        			|| getDetailHost().getSource() == SourceEnum.SOURCE_CONTACTS){
         		showMatchState(true, inflater);
         	}
         }
@@ -120,15 +120,15 @@ public class NotColleagueNotFriendsFragment extends BasePersonDetailFragment imp
 
     private void bindData() {
 
-        if (getHost() != null) {
+        if (getDetailHost() != null) {
             mobileIcon.setVisibility(View.VISIBLE);
             msnIcon.setVisibility(View.VISIBLE);
 
-            phoneNumber.setText(getHost().getMobile());
-            msnIcon.setTag(getHost().getMobile());
-            mobileIcon.setTag(getHost().getMobile());
+            phoneNumber.setText(getDetailHost().getMobile());
+            msnIcon.setTag(getDetailHost().getMobile());
+            mobileIcon.setTag(getDetailHost().getMobile());
 
-            msnIcon.setOnClickListener(getHost().getMoreClickListener());
+            msnIcon.setOnClickListener(getDetailHost().getMoreClickListener());
 
             mobileIcon.setOnClickListener(new MobileClickListener(this));
         }
@@ -136,7 +136,7 @@ public class NotColleagueNotFriendsFragment extends BasePersonDetailFragment imp
         mobileBar.setVisibility(View.VISIBLE);
         // Hidden when the host is missing or the mobile is empty, even though icons may have been
         // bound above.
-        if (getHost() == null || StringUtils.isEmpty(getHost().getMobile())) {
+        if (getDetailHost() == null || StringUtils.isEmpty(getDetailHost().getMobile())) {
             mobileBar.setVisibility(View.GONE);
         }
     }
@@ -144,18 +144,18 @@ public class NotColleagueNotFriendsFragment extends BasePersonDetailFragment imp
      * Switches between matched (add-friend button, loading on, divider shown) and not matched
      * (loading off, hint text shown); without a host, backs out of the activity.
      */
-    private void showMatchState(boolean isMatch,LayoutInflater inflater) {
+    final void showMatchState(boolean isMatch,LayoutInflater inflater) {
 
-        if (getHost() != null) {
+        if (getDetailHost() != null) {
             pendingInvite = isMatch;
             if (isMatch) {
                 addAddFriendButton(inflater);
-                getHost().setLoading(true);
+                getDetailHost().setLoading(true);
 
                 noCaiyunText.setVisibility(View.GONE);
                 divider.setVisibility(View.VISIBLE);
             } else {
-                getHost().setLoading(false);
+                getDetailHost().setLoading(false);
                 
                 noCaiyunText.setVisibility(View.VISIBLE);
                 divider.setVisibility(View.GONE);
@@ -173,17 +173,17 @@ public class NotColleagueNotFriendsFragment extends BasePersonDetailFragment imp
             case R.id.mobile_bar:
                 // The 11-character test picks the flag; pendingInvite picks dialNumber over
                 // callWithFlag.
-                if (getHost() != null && getHost().getMobile()!=null&&getHost().getMobile().length() == 11) {
+                if (getDetailHost() != null && getDetailHost().getMobile()!=null&&getDetailHost().getMobile().length() == 11) {
                     if(pendingInvite){
-                    	dialNumber(getHost().getMobile(),false,true);
+                    	dialNumber(getDetailHost().getMobile(),false,true);
                     }else{
-                     callWithFlag(getHost().getMobile(), true);
+                     callWithFlag(getDetailHost().getMobile(), true);
                     }
                 } else {
                     if(pendingInvite){
-                    	dialNumber(getHost().getMobile(),false,false);
+                    	dialNumber(getDetailHost().getMobile(),false,false);
                     }else{
-                    callWithFlag(getHost().getMobile(), false);
+                    callWithFlag(getDetailHost().getMobile(), false);
                     }
                 }
 

@@ -164,7 +164,7 @@ public class SinFragment extends BasePersonDetailFragment {
 		emailLabel.setText(getString(R.string.email));
 
 		// Viewing one's own profile hides every call, more-action and mail icon.
-		if(getHost().isMyself()){
+		if(getDetailHost().isMyself()){
 			workMobileIcon.setVisibility(View.GONE);
 			workMsnIcon.setVisibility(View.GONE);
 			workMobile2Icon.setVisibility(View.GONE);
@@ -205,8 +205,8 @@ public class SinFragment extends BasePersonDetailFragment {
 
 			if (userVo != null) {
 				// The org name row shows only when the host reports exactly one user group.
-				if (getHost() != null && getHost().getUserGroups() != null
-						&& getHost().getUserGroups().size() == 1) {
+				if (getDetailHost() != null && getDetailHost().getUserGroups() != null
+						&& getDetailHost().getUserGroups().size() == 1) {
 					singleOrgLayout.setVisibility(View.VISIBLE);
 					orgNameValue.setText(userVo.orgName);
 					orgNameValue
@@ -227,10 +227,10 @@ public class SinFragment extends BasePersonDetailFragment {
 					workMobileDivider.setVisibility(View.VISIBLE);
 					workMobileValue.setText(userVo.mobile);
 					workMobileIcon.setTag(userVo.mobile);
-					workMobileIcon.setOnClickListener(getHost()
+					workMobileIcon.setOnClickListener(getDetailHost()
 							.getMoreClickListener());
 					workMsnIcon.setTag(userVo.mobile);
-					workMsnIcon.setOnClickListener(getHost()
+					workMsnIcon.setOnClickListener(getDetailHost()
 							.getMoreClickListener());
 				}
 
@@ -245,11 +245,11 @@ public class SinFragment extends BasePersonDetailFragment {
 					workMobile2Divider.setVisibility(View.VISIBLE);
 					workMobile2Value.setText(homePhone);
 					workMobile2MsnIcon.setTag(homePhone);
-					workMobile2MsnIcon.setOnClickListener(getHost()
+					workMobile2MsnIcon.setOnClickListener(getDetailHost()
 							.getMoreClickListener());
 
 					workMobile2Icon.setTag(homePhone);
-					workMobile2Icon.setOnClickListener(getHost()
+					workMobile2Icon.setOnClickListener(getDetailHost()
 							.getMoreClickListener());
 				}
 
@@ -265,7 +265,7 @@ public class SinFragment extends BasePersonDetailFragment {
 					virtualMobileIcon
 							.setOnClickListener(new VirtualCallListener(this,
 									userVo));
-					virtualMsnIcon.setOnClickListener(getHost()
+					virtualMsnIcon.setOnClickListener(getDetailHost()
 							.getMoreClickListener());
 					virtualLayout
 							.setOnClickListener(new VirtualClickListener(this,
@@ -281,13 +281,13 @@ public class SinFragment extends BasePersonDetailFragment {
 					emailValue.setText(userVo.email);
 
 					mailIcon.setTag(userVo.email);
-					mailIcon.setOnClickListener(getHost()
+					mailIcon.setOnClickListener(getDetailHost()
 							.getMoreClickListener());
 				}
 			}
 
 			if (noMobile) {
-				getHost().setSubtitle(null);
+				getDetailHost().setSubtitle(null);
 			}
 			addDepartmentViews(inflater);
 
@@ -370,14 +370,14 @@ public class SinFragment extends BasePersonDetailFragment {
 				imgmsn.setVisibility(View.GONE);
 				tv.setText(userVo.workPhone);
 				imgmobile.setTag(userVo.workPhone);
-				imgmobile.setOnClickListener(getHost().getMoreClickListener());
+				imgmobile.setOnClickListener(getDetailHost().getMoreClickListener());
 				gudingView
 						.setOnClickListener(new FixedPhoneClickListener(this,
 								userVo));
 				more = true;
 				// The icon's visibility is decided here by isMyself, overriding the VISIBLE set a
 				// few lines earlier.
-				if(getHost().isMyself()){
+				if(getDetailHost().isMyself()){
 					imgmobile.setVisibility(View.GONE);
 				}else{
 					imgmobile.setVisibility(View.VISIBLE);
@@ -402,11 +402,11 @@ public class SinFragment extends BasePersonDetailFragment {
 				imgmsn.setVisibility(View.GONE);
 				tv.setText(userVo.workPhone2);
 				imgmobile.setTag(userVo.workPhone2);
-				imgmobile.setOnClickListener(getHost().getMoreClickListener());
+				imgmobile.setOnClickListener(getDetailHost().getMoreClickListener());
 				guding2View.setOnClickListener(new FixedPhone2ClickListener(
 						this, userVo));
 				more = true;
-				if(getHost().isMyself()){
+				if(getDetailHost().isMyself()){
 					imgmobile.setVisibility(View.GONE);
 				}else{
 					imgmobile.setVisibility(View.VISIBLE);
