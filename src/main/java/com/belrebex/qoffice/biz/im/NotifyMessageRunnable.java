@@ -1,14 +1,14 @@
 package com.belrebex.qoffice.biz.im;
 
-import com.belrebex.framework.model.MessageLoadResult;
+import com.belrebex.framework.event.ConversationMessagesEvent;
 
 class NotifyMessageRunnable implements Runnable {
 
     final ChatDetailActivity activity;
 
-    final MessageLoadResult message;
+    final ConversationMessagesEvent message;
 
-    NotifyMessageRunnable(ChatDetailActivity activity, MessageLoadResult message) {
+    NotifyMessageRunnable(ChatDetailActivity activity, ConversationMessagesEvent message) {
         this.activity = activity;
         this.message = message;
     }
