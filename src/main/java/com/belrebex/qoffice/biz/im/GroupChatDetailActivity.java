@@ -228,9 +228,9 @@ public class GroupChatDetailActivity extends SingleChatDetailActivity {
                 if(quitDialog==null){
                     quitDialog=new CommonDialog(this,new GroupExitConfirmListener(this));
                     if(group.createId.equals(userId)){
-                        quitDialog.setContent(getString(R.string.sure_to_destroy));
+                        quitDialog.setTitle(getString(R.string.sure_to_destroy));
                     }else {
-                        quitDialog.setContent(getString(R.string.sure_to_quit));
+                        quitDialog.setTitle(getString(R.string.sure_to_quit));
                     }
                 }
                 if(!quitDialog.isShowing()){
