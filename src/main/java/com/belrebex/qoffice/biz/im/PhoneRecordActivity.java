@@ -24,7 +24,7 @@ public class PhoneRecordActivity extends BaseActivity {
     private NoScrollViewPager viewPager;
     private PhoneRecordPagerAdapter pagerAdapter;
 
-    public static void launch(Context context){
+    public static void start(Context context){
         Intent intent=new Intent(context,PhoneRecordActivity.class);
         context.startActivity(intent);
     }
