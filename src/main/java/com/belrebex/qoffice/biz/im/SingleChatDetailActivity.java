@@ -84,8 +84,19 @@ public class SingleChatDetailActivity extends BaseActivity implements CompoundBu
         findViewById(R.id.chat_background).setOnClickListener(this);
         findViewById(R.id.chat_junge).setOnClickListener(this);
         findViewById(R.id.clear_history).setOnClickListener(this);
-        notifySwitch.setOnCheckedChangeListener(this);
-        topSwitch.setOnCheckedChangeListener(this);
+    }
+
+    /**
+     * The switches answer the user only once they show the saved settings, so showing them
+     * writes nothing back.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (notifySwitch != null) {
+            notifySwitch.setOnCheckedChangeListener(this);
+            topSwitch.setOnCheckedChangeListener(this);
+        }
     }
 
     /**
