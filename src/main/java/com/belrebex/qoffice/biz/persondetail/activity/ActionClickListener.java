@@ -33,39 +33,39 @@ class ActionClickListener implements View.OnClickListener {
         UserVo userVo = null;
         switch (paramView.getId()) {
             case R.id.cancel:
-                if ((this.activity.morePopup != null) && (this.activity.morePopup.isShowing()))
-                    this.activity.morePopup.dismiss();
+                if ((this.activity.menuPopup != null) && (this.activity.menuPopup.isShowing()))
+                    this.activity.menuPopup.dismiss();
                 break;
             case R.id.tv_friend: {
                 // The action is picked by comparing the shown label with the string resources, so
                 // the labels set in FriendRequestTask must match these exactly.
-                String friendText = this.activity.morePopup.getFriendText();
+                String friendText = this.activity.menuPopup.getFriendText();
                 if (friendText.equals(this.activity.getString(R.string.add_friends))) {
                     DataClick.onEvent(332);
                     MobclickAgent.onEvent(this.activity, "contactdetails_more_addfriend_click");
                     // An unknown source is treated as coming from the contacts list.
-                    if (this.activity.sourceEnum == null)
-                        this.activity.sourceEnum = SourceEnum.SOURCE_CONTACTS;
-                    VerificationActivity.start(this.activity, "" + this.activity.userId, this.activity.userMobile, this.activity.sourceEnum, this.activity.getTribeName());
+                    if (this.activity.source == null)
+                        this.activity.source = SourceEnum.SOURCE_CONTACTS;
+                    VerificationActivity.start(this.activity, "" + this.activity.uid, this.activity.phone, this.activity.source, this.activity.getTribeName());
                 }
                 if (friendText.equals(this.activity.getString(R.string.jieshou))) {
                     SimpleUser simpleUser = new SimpleUser();
-                    simpleUser.setUid("" + this.activity.userId);
-                    simpleUser.setName(this.activity.userName);
-                    simpleUser.setMobile(this.activity.userMobile);
+                    simpleUser.setUid("" + this.activity.uid);
+                    simpleUser.setName(this.activity.name);
+                    simpleUser.setMobile(this.activity.phone);
                     this.activity.showProgressDialog();
                     ServiceManager.getInstance().getFriendManager().acceptFriend(simpleUser, new AcceptFriendTask(this, this.activity));
                 }
                 if (friendText.equals(this.activity.getString(R.string.jiechuhaoyou))) {
                     // The dialog is created once and reused; its text uses the user name as it was
                     // on first use.
-                    if (this.activity.removeFriendDialog == null) {
-                        this.activity.removeFriendDialog = new CommonDialog(this.activity);
-                        this.activity.removeFriendDialog.setTitleAndDesc("", this.activity.getString(R.string.remove_content, this.activity.userName));
-                        this.activity.removeFriendDialog.setCancelCallback(new CancelDialogListener(this));
-                        this.activity.removeFriendDialog.setConfirmCallback(new ConfirmDialogListener(this));
+                    if (this.activity.dialog == null) {
+                        this.activity.dialog = new CommonDialog(this.activity);
+                        this.activity.dialog.setTitleAndDesc("", this.activity.getString(R.string.remove_content, this.activity.name));
+                        this.activity.dialog.setCancelCallback(new CancelDialogListener(this));
+                        this.activity.dialog.setConfirmCallback(new ConfirmDialogListener(this));
                     }
-                    this.activity.removeFriendDialog.show();
+                    this.activity.dialog.show();
                 }
                 break;
             }
@@ -129,6 +129,6 @@ class ActionClickListener implements View.OnClickListener {
                 break;
         }
         // The popup field is used here without a null check, unlike the cancel case.
-        this.activity.morePopup.dismiss();
+        this.activity.menuPopup.dismiss();
     }
 }

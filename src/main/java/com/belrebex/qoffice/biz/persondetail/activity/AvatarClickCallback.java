@@ -13,7 +13,7 @@ class AvatarClickCallback implements AvatarImageView.AvatarClickCallback2 {
     @Override
     public void onAvatarClick() {
         // Long.valueOf throws if the activity uid is null or not numeric.
-        activity.showAvatar(false, activity.userName, Long.valueOf(activity.uid));
+        activity.loadAvatar(false, activity.name, Long.valueOf(activity.uid));
     }
 
 }

@@ -14,7 +14,7 @@ class CancelDialogListener implements CommonDialog.CommonCancelCallback {
 
     @Override
     public void onCancel() {
-        if (this.parent.activity.removeFriendDialog != null)
-            this.parent.activity.removeFriendDialog.dismiss();
+        if (this.parent.activity.dialog != null)
+            this.parent.activity.dialog.dismiss();
     }
 }

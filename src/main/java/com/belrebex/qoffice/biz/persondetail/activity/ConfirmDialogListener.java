@@ -21,6 +21,6 @@ class ConfirmDialogListener implements CommonDialog.CommonConfirmCallback {
         MobclickAgent.onEvent(this.parent.activity, "contactdetails_more_unfriend_click");
         // The dialog shown here is hidden by RemoveFriendCallback, on success or on error.
         this.parent.activity.showProgressDialog();
-        ServiceManager.getInstance().getFriendManager().removeFriend("" + this.parent.activity.userId, new RemoveFriendCallback(this));
+        ServiceManager.getInstance().getFriendManager().removeFriend("" + this.parent.activity.uid, new RemoveFriendCallback(this));
     }
 }

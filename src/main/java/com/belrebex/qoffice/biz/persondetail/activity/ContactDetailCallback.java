@@ -31,11 +31,11 @@ class ContactDetailCallback implements ContactsCallback {
         this.activity.userGroups = userGroups;
         UserVo firstUser = ContactActions.getFirstUser(userGroups);
         if (firstUser != null) {
-            activity.updateContactInfo(firstUser.name, firstUser.mobile, firstUser.email, "", firstUser.uid + "");
+            activity.updateFields(firstUser.name, firstUser.mobile, firstUser.email, "", firstUser.uid + "");
         }
         if (this.activity.shouldResetHeader) {
-            this.activity.headerState = 0;
-            this.activity.updateHeader();
+            this.activity.avatarState = 0;
+            this.activity.bindHeader();
         }
         if (userGroups.keySet().size() == 1) {
             // Both branches use the same visibility; the single-group branch also adds the

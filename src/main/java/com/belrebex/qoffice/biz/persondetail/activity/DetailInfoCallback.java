@@ -33,11 +33,11 @@ class DetailInfoCallback implements ContactsCallback {
         activity.userGroups = userGroups;
         UserVo firstUser = ContactActions.getFirstUser(userGroups);
         if (firstUser != null) {
-            activity.updateContactInfo(firstUser.name, firstUser.mobile, firstUser.email, "", firstUser.uid + "");
+            activity.updateFields(firstUser.name, firstUser.mobile, firstUser.email, "", firstUser.uid + "");
         }
         // Header state 0 is set before updateHeader so the redraw uses it.
-        activity.headerState = 0;
-        activity.updateHeader();
+        activity.avatarState = 0;
+        activity.bindHeader();
         activity.setLayoutVisibility(0, 0, 0, 8, 0, 0, 8, 8, 8);
         // Exactly one key means a single group; two or more fall through to MullFragment.
         if (userGroups.keySet().size() == 1) {

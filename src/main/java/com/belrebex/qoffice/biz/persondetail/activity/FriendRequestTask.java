@@ -29,7 +29,7 @@ class FriendRequestTask extends ContextApiCallback {
     public void onFriendRequestsLoaded(List<FriendReqEntity> paramList) {
         // With no requests at all, the user can only be added.
         if ((paramList == null) || (paramList.size() <= 0)) {
-            this.activity.morePopup.setFriendText(this.activity.getString(R.string.add_friends)
+            this.activity.menuPopup.setFriendText(this.activity.getString(R.string.add_friends)
                     , this.activity.getResources().getColor(R.color.black), true);
             return;
         }
@@ -40,7 +40,7 @@ class FriendRequestTask extends ContextApiCallback {
         while (iterator.hasNext()) {
             FriendReqEntity friendReqEntity = iterator.next();
             // Matches on uid as a string, since userId is a number; only the first match is used.
-            if (friendReqEntity.getUid().equals("" + this.activity.userId)) {
+            if (friendReqEntity.getUid().equals("" + this.activity.uid)) {
                 resultFriendEntity = friendReqEntity;
                 break;
             }
@@ -50,16 +50,16 @@ class FriendRequestTask extends ContextApiCallback {
             // Only state shortZero shows the accept label; every other state, and no matching
             // request, shows add.
             if (resultFriendEntity.getState().shortValue() == AppConstants.shortZero.shortValue()) {
-                this.activity.morePopup.setFriendText(this.activity.getString(R.string.jieshou)
+                this.activity.menuPopup.setFriendText(this.activity.getString(R.string.jieshou)
                         , this.activity.getResources().getColor(R.color.black), true);
                 return;
             } else {
-                this.activity.morePopup.setFriendText(this.activity.getString(R.string.add_friends)
+                this.activity.menuPopup.setFriendText(this.activity.getString(R.string.add_friends)
                         , this.activity.getResources().getColor(R.color.black), true);
                 return;
             }
         } else {
-            this.activity.morePopup.setFriendText(this.activity.getString(R.string.add_friends)
+            this.activity.menuPopup.setFriendText(this.activity.getString(R.string.add_friends)
                     , this.activity.getResources().getColor(R.color.black), true);
             return;
         }

@@ -39,7 +39,7 @@ class GroupInfoTask extends ContextApiCallback {
 
         UserVo firstUser = ContactActions.getFirstUser(userGroups);
         if (firstUser != null) {
-            activity.updateContactInfo(firstUser.name, firstUser.mobile, firstUser.email, "", firstUser.uid + "");
+            activity.updateFields(firstUser.name, firstUser.mobile, firstUser.email, "", firstUser.uid + "");
         }
     }
 }

@@ -65,6 +65,6 @@ class MailUserTask extends BaseTask {
 
         // Continues with the full contact load for the found user's uid, reusing the same
         // callback.
-        activity.loadUserContacts(aVoid.uid, callback);
+        activity.loadUserDetail(aVoid.uid, callback);
     }
 }

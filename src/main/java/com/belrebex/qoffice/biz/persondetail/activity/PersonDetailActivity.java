@@ -265,12 +265,12 @@ public class PersonDetailActivity extends BaseActivity implements PersonDetailVi
     }
 
     @Override
-    public String getPhone() {
+    public String getMobile() {
         return phone;
     }
 
     @Override
-    public String getName() {
+    public String getName2() {
         return name;
     }
 
@@ -285,7 +285,7 @@ public class PersonDetailActivity extends BaseActivity implements PersonDetailVi
     }
 
     @Override
-    public String getMail() {
+    public String getEmail() {
         return mail;
     }
 
@@ -827,7 +827,7 @@ public class PersonDetailActivity extends BaseActivity implements PersonDetailVi
      * The uid is only filled in when none is set, so an existing uid is never overwritten by the
      * number being looked up.
      */
-    private void loadUserDetail(long uid, ContactsCallback callback) {
+    final void loadUserDetail(long uid, ContactsCallback callback) {
         if (StringUtils.isEmpty(getUid())) {
             setUid(uid + "");
         }
@@ -912,7 +912,7 @@ public class PersonDetailActivity extends BaseActivity implements PersonDetailVi
      * Only non-empty values are copied, so this method can fill or overwrite fields but never
      * clear them. Passing "" leaves the current value in place.
      */
-    private void updateFields(String name, String phone, String mail, String mailName, String uid) {
+    final void updateFields(String name, String phone, String mail, String mailName, String uid) {
         if (!StringUtils.isEmpty(name)) {
             this.name = name;
         }
@@ -934,7 +934,7 @@ public class PersonDetailActivity extends BaseActivity implements PersonDetailVi
      * Uses the current organization avatar when one is set. Otherwise it builds a URL from the
      * file server base and the uid, and marks the avatar as a default.
      */
-    private void loadAvatar(boolean isSelf, final String userName, final long uid) {
+    final void loadAvatar(boolean isSelf, final String userName, final long uid) {
         boolean isDefaultAvatar = false;
         String mUrl = AccountManager.getInstance().getCurrentOrgAvatar();
         if (StringUtils.isEmpty(mUrl)) {

@@ -30,7 +30,7 @@ class PersonLookupCallback implements ContactsCallback {
         UserVo userVo = ContactActions.getFirstUser(result);
         activity.userGroups = result;
         if (userVo != null) {
-            activity.setUserInfo(userVo.name, userVo.mobile, userVo.email, "", userVo.uid + "");
+            activity.updateFields(userVo.name, userVo.mobile, userVo.email, "", userVo.uid + "");
         }
 
         // The fragment choice depends only on whether the activity already holds a friend, not on
@@ -65,13 +65,13 @@ class PersonLookupCallback implements ContactsCallback {
                 // Matches by uid first or by mobile; an empty uid or mobile on the activity is
                 // skipped so it can't match a friend's value.
                 if (!StringUtils.isEmpty(activity.uid) && vo.getUid().equals(activity.uid) ||
-                        !StringUtils.isEmpty(activity.mobile) && vo.getMobile().equals(activity.mobile)) {
+                        !StringUtils.isEmpty(activity.phone) && vo.getMobile().equals(activity.phone)) {
                     findFriend = vo;
                     break;
                 }
             }
             if (findFriend != null) {
-                activity.setUserInfo(findFriend.getName(), findFriend.getMobile(), "", "", findFriend.getUid());
+                activity.updateFields(findFriend.getName(), findFriend.getMobile(), "", "", findFriend.getUid());
             }
         }
         // The friends fragment is shown even when the list is empty or no entry matched.

@@ -19,8 +19,8 @@ class RemoveFriendCallback implements ApiCallback {
 
     public void onRemoveResult(Void paramVoid) {
         this.parent.parent.activity.hideProgressDialog();
-        if (this.parent.parent.activity.removeFriendDialog != null)
-            this.parent.parent.activity.removeFriendDialog.dismiss();
+        if (this.parent.parent.activity.dialog != null)
+            this.parent.parent.activity.dialog.dismiss();
         // The screen is told about the removal only on success; onException just closes the
         // dialogs.
         this.parent.parent.activity.onFriendRemoved();
@@ -33,7 +33,7 @@ class RemoveFriendCallback implements ApiCallback {
     @Override
     public void onException(int paramInt, String paramString) {
         this.parent.parent.activity.hideProgressDialog();
-        if (this.parent.parent.activity.removeFriendDialog != null)
-            this.parent.parent.activity.removeFriendDialog.dismiss();
+        if (this.parent.parent.activity.dialog != null)
+            this.parent.parent.activity.dialog.dismiss();
     }
 }

@@ -24,8 +24,8 @@ class SaveContactTask extends ContextApiCallback {
     }
 
     public void onSaveSuccess(Void aVoid) {
-        this.owner.activity.updateContactInfo(name, "", "", "", "");
-        this.owner.activity.updateHeader();
+        this.owner.activity.updateFields(name, "", "", "", "");
+        this.owner.activity.bindHeader();
     }
 
 }

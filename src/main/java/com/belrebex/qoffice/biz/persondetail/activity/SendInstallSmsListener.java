@@ -17,12 +17,12 @@ class SendInstallSmsListener implements CommonDialog.CommonConfirmCallback {
     public void onConfirm() {
         // The dialog is hidden before the request, so it does not stay open while the request
         // runs.
-        activity.installSmsDialog.hide();
+        activity.smsDialog.hide();
 
         // The uid must parse as a long; the first mobile is the one chosen in the dialog, the
         // second is the activity's own.
         ServiceManager.getInstance().getContactManager()
-                .sendInstallSms(Long.valueOf(activity.uid), mobile, activity.mobile,
+                .sendInstallSms(Long.valueOf(activity.uid), mobile, activity.phone,
                         new SmsSentCallback(this, activity));
     }
 

@@ -41,7 +41,7 @@ class UserInfoTask extends ContextApiCallback {
         // callback set.
         UserVo firstUser = ContactActions.getFirstUser(userGroups);
         if (firstUser != null) {
-            activity.updateContactInfo(firstUser.name, firstUser.mobile, firstUser.email, "", firstUser.uid + "");
+            activity.updateFields(firstUser.name, firstUser.mobile, firstUser.email, "", firstUser.uid + "");
         }
     }
 }
