@@ -80,8 +80,8 @@ class ActionClickListener implements View.OnClickListener {
                 if ((this.activity.userGroups != null) && (this.activity.userGroups.size() > 0)) {
                     // The selected group's first user wins; when no group is selected, the first
                     // user overall is used.
-                    if (!StringUtils.isEmpty(this.activity.selectedGroupKey))
-                        userVo = this.activity.userGroups.get(this.activity.selectedGroupKey).get(0);
+                    if (!StringUtils.isEmpty(this.activity.pendingTag))
+                        userVo = this.activity.userGroups.get(this.activity.pendingTag).get(0);
                     if (userVo == null)
                         userVo = ContactActions.getFirstUser(this.activity.userGroups);
                     if (userVo != null) {
@@ -104,8 +104,8 @@ class ActionClickListener implements View.OnClickListener {
                     break;
                 }
                 if ((this.activity.userGroups != null) && (this.activity.userGroups.size() > 0)) {
-                    if (!StringUtils.isEmpty(this.activity.selectedGroupKey))
-                        userVo = this.activity.userGroups.get(this.activity.selectedGroupKey).get(0);
+                    if (!StringUtils.isEmpty(this.activity.pendingTag))
+                        userVo = this.activity.userGroups.get(this.activity.pendingTag).get(0);
                     if (userVo == null)
                         userVo = ContactActions.getFirstUser(this.activity.userGroups);
                     if (userVo != null) {

@@ -67,4 +67,13 @@ public interface PersonDetailView {
     void setSubtitle(String user);
 
     void finishLoading();
+    /**
+     * The organisation whose details are shown, by its tab's title.
+     */
+    void setPendingTag(String tag);
+    boolean isColleague();
+    void setPhone(String phone);
+    String getMailName();
+    void showAddFriendResult(boolean success);
+    void dismissAddFriendPopup();
 }

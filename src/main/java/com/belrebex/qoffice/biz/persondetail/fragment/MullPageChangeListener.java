@@ -23,7 +23,7 @@ class MullPageChangeListener implements ViewPager.OnPageChangeListener {
         // no tab.
         if (this.fragment.getDetailHost() != null && this.fragment.tabTitles != null && this.fragment.tabTitles.size() > 0
                 && position < this.fragment.tabTitles.size()) {
-            this.fragment.getDetailHost().selectTab(this.fragment.tabTitles.get(position));
+            this.fragment.getDetailHost().setPendingTag(this.fragment.tabTitles.get(position));
         }
     }
 }
