@@ -697,6 +697,44 @@ public class PersonDetailActivity extends BaseActivity implements PersonDetailVi
         bottomBarLayout.addView(view);
     }
 
+    /**
+     * A person found in the local friend table.
+     */
+    @Override
+    public boolean isFriend() {
+        return friendEntity != null;
+    }
+
+    @Override
+    public String getDepartName() {
+        UserVo user = ContactActions.getFirstUser(userGroups);
+        return user == null ? "" : user.departName;
+    }
+
+    @Override
+    public void setTitle(String title) {
+        titleView.setText(title);
+    }
+
+    @Override
+    public void setSubtitle(String user) {
+        orgNameView.setText(user);
+    }
+
+    @Override
+    public void setLoading(boolean isLoading) {
+        if (isLoading) {
+            showProgressDialog();
+        } else {
+            hideProgressDialog();
+        }
+    }
+
+    @Override
+    public void finishLoading() {
+        setLoading(false);
+    }
+
     @Override
     public void setBottomVisible(boolean visible) {
         if (visible) {
