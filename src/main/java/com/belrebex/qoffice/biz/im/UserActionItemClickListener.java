@@ -5,13 +5,10 @@ import android.widget.AdapterView;
 
 import com.belrebex.framework.common.SystemUtils;
 import com.belrebex.framework.vo.contacts.UserVo;
-import com.belrebex.qoffice.biz.umeeting.UmeetingActivity;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.belrebex.qoffice.biz.persondetail.action.ContactActions;
 
 /**
- * The call choice of R.array.call_array: 0 is a business call through the phone meeting service,
+ * The call choice of R.array.call_array: 0 is a business call, as from the person detail screen,
  * 1 dials the peer's mobile from this device.
  */
 class UserActionItemClickListener implements AdapterView.OnItemClickListener {
@@ -29,9 +26,7 @@ class UserActionItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.callDialog.dismiss();
         if (position == 0) {
-            List<Long> uids = new ArrayList<Long>();
-            uids.add(user.uid);
-            UmeetingActivity.startActivity(activity, uids, 0);
+            ContactActions.startSingleCall(activity, null, user.mobile, String.valueOf(user.uid), user.name);
         } else {
             SystemUtils.dialPhone(activity, user.mobile);
         }

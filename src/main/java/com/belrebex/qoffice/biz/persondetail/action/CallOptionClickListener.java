@@ -55,7 +55,7 @@ class CallOptionClickListener implements MenuItem2 {
             } else if (obj
                     .equals(activity
                             .getString(R.string.binesscall))) {
-                ContactActions.addNewNote(activity, null,
+                ContactActions.startSingleCall(activity, null,
                         mobile, uRealMobile, mName);
             } else {
                 // Any other label is treated as a dial prefix. If reading its digits throws, the

@@ -206,7 +206,7 @@ public class ContactActions {
     public static void createNote(Activity activity, String uid, String name, String mobile) {
         MobclickAgent.onEvent(activity, "contactdetails_newuban_click");
         DataClick.onEvent(324);
-        AddNewNoteActivity.start(activity, Long.parseLong(uid), name, mobile);
+        AddNewNoteActivity.startWithUser(activity, Long.parseLong(uid), name, mobile);
     }
 
     /**

@@ -41,7 +41,7 @@ class PersonDetailClickListener implements View.OnClickListener {
                 break;
             case R.id.tv_yb:
                 if (fragment.getDetailHost() != null) {
-                    ContactActions.addNewNote(fragment.getActivity(), fragment.getDetailHost().getUid(), fragment
+                    ContactActions.createNote(fragment.getActivity(), fragment.getDetailHost().getUid(), fragment
                             .getDetailHost().getTribeName(), fragment.getDetailHost().getMobile());
                 }
                 break;
