@@ -247,7 +247,6 @@ public class ChatDetailActivity extends YbCameraBaseActivity {
 	private CommonDialog securityCreateDialog;
 	private CommonDialog noMemberDialog;
 	CommonDialog activeMessageDialog;
-	String installSms;
 	private TextView rightActionText;
 	private TextView phoneButton;
 	private TextView securityButton;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.service.ServiceManager;
+import com.belrebex.framework.service.login.AccountManager;
 import com.belrebex.qoffice.widget.dialog.CommonDialog;
 
 /**
@@ -24,8 +25,11 @@ class InstallSmsConfirmListener implements CommonDialog.CommonConfirmCallback {
     @Override
     public void onConfirm() {
         activity.activeMessageDialog.dismiss();
+        // As elsewhere in the app, the organisation's name goes before the mobile to invite; the
+        // server writes the invitation from it.
         long orgId = DatabaseManager.getInstance().getContactManager().queryOrgIdByUid(Long.valueOf(userId));
-        ServiceManager.getInstance().getContactManager().sendInstallSms(orgId, activity.referUser.mobile, activity.installSms,
+        String orgName = AccountManager.getInstance().getOrgNameByOid(orgId);
+        ServiceManager.getInstance().getContactManager().sendInstallSms(orgId, orgName, activity.referUser.mobile,
                 new NoopVoidCallback(activity, activity));
         activity.referView.setVisibility(View.GONE);
     }

@@ -23,7 +23,6 @@ class NamedStringCallback extends ContextApiCallback<String> {
     @Override
     public void onDataSuccess(String sms) {
         activity.hideProgressDialog();
-        activity.installSms = sms;
         activity.showActiveMessageDialog(String.valueOf(activity.referUser.uid), sms);
     }
 
