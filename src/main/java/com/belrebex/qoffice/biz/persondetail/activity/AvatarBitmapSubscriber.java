@@ -30,8 +30,8 @@ class AvatarBitmapSubscriber extends BaseBitmapDataSubscriber {
 
     @Override
     public void onNewResultImpl(@android.support.annotation.Nullable Bitmap paramBitmap) {
-        // Posted to headerView so the blur and background change run on the UI thread.
-        activity.headerView.post(new AvatarBlurRunnable(this, paramBitmap));
+        // Posted to topLayout so the blur and background change run on the UI thread.
+        activity.topLayout.post(new AvatarBlurRunnable(this, paramBitmap));
     }
 
     @Override

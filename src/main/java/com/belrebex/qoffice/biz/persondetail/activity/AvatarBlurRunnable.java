@@ -31,9 +31,9 @@ class AvatarBlurRunnable implements Runnable {
         Bitmap blurBitmap = BlurHelper.getInstance().blur(this.bitmap);
         if (blurBitmap != null)
             if (Build.VERSION.SDK_INT > 16) {
-                this.parent.activity.headerView.setBackground(new BitmapDrawable(blurBitmap));
+                this.parent.activity.topLayout.setBackground(new BitmapDrawable(blurBitmap));
             } else {
-                this.parent.activity.headerView.setBackgroundDrawable(new BitmapDrawable(blurBitmap));
+                this.parent.activity.topLayout.setBackgroundDrawable(new BitmapDrawable(blurBitmap));
             }
 
         // The check runs only when flag is set, for a real userId (not -1), and for a friend.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.belrebex.framework.common.ContextApiCallback;
 
 /**
- * Reveals the add-friend view when the server reports that the person is not a friend.
+ * Reveals the invitation tip when the server reports that the person has never logged in.
  */
 class FlagDataCallback extends ContextApiCallback {
 
@@ -25,7 +25,7 @@ class FlagDataCallback extends ContextApiCallback {
     public void handleFlag(Boolean isFriend) {
         // Unboxing throws if the data is null; a true result leaves the view as it is.
         if (!isFriend) {
-            activity.addFriendView.setVisibility(View.VISIBLE);
+            activity.tipView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -5,7 +5,8 @@ import android.content.Context;
 import com.belrebex.framework.common.ContextApiCallback;
 
 /**
- * Saves the edited name and always takes down the progress dialog, on success or error.
+ * The organisation's install invitation arrived: the dialog to send it opens. The progress dialog
+ * goes down on success or error.
  */
 class ModifyNameCallback extends ContextApiCallback {
 
@@ -26,8 +27,8 @@ class ModifyNameCallback extends ContextApiCallback {
     public void onNameModified(String data) {
         activity.hideProgressDialog();
 
-        // Passes both the name that was sent and the value the server returned.
-        activity.updateName(name, data);
+        // Passes both the organisation name that was sent and the text the server returned.
+        activity.showInstallSmsDialog(name, data);
     }
 
     @Override

@@ -533,7 +533,7 @@ public class PersonDetailActivity extends BaseActivity implements PersonDetailVi
         ServiceManager.getInstance().getContactManager().hasLongin(uid, new FlagDataCallback(this, this));
     }
 
-    private void showInstallSmsDialog(final String phone, final String msg) {
+    final void showInstallSmsDialog(final String phone, final String msg) {
         smsDialog = new CommonDialog(this, new SendInstallSmsListener(this, phone));
         smsDialog.setTitleAndDesc(getString(R.string.active_message), msg);
         smsDialog.setConfirmText(getString(R.string.send));
@@ -695,6 +695,23 @@ public class PersonDetailActivity extends BaseActivity implements PersonDetailVi
         // The bottom bar holds at most one view; each call replaces the previous one.
         bottomBarLayout.removeAllViews();
         bottomBarLayout.addView(view);
+    }
+
+    /**
+     * The friend no longer is one: the screen looks the person up again.
+     */
+    final void onFriendRemoved() {
+        friendEntity = null;
+        loadContent();
+    }
+
+    /**
+     * A friend known only from the local friend table, shown from its stored details.
+     */
+    final void showFriendInfo(FriendEntity friend) {
+        updateFields(friend.getName(), friend.getMobile(), "", "", friend.getUid());
+        notColleagueIsFriendsFragment = NotColleagueIsFriendsFragment.newInstance();
+        showFragment(notColleagueIsFriendsFragment);
     }
 
     /**

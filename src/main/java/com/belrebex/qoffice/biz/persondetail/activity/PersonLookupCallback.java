@@ -35,7 +35,7 @@ class PersonLookupCallback implements ContactsCallback {
 
         // The fragment choice depends only on whether the activity already holds a friend, not on
         // the lookup result.
-        if (activity.friend != null) {
+        if (activity.friendEntity != null) {
             activity.notColleagueIsFriendsFragment = NotColleagueIsFriendsFragment.newInstance();
             activity.showFragment(activity.notColleagueIsFriendsFragment);
         } else {
@@ -48,8 +48,8 @@ class PersonLookupCallback implements ContactsCallback {
     public void onEmpty() {
         // With no contacts found, a known friend is shown from the activity's stored friend info
         // rather than a new fragment.
-        if (activity.friend != null) {
-            activity.showFriendInfo(activity.friendInfo);
+        if (activity.friendEntity != null) {
+            activity.showFriendInfo(activity.friendEntity);
         } else {
             activity.notColleagueNotFriendsFragment = NotColleagueNotFriendsFragment.newInstance();
             activity.showFragment(activity.notColleagueNotFriendsFragment);
