@@ -110,7 +110,7 @@ public class AddContactsFriendActivity extends MBaseActivity implements ContactA
      * Keeps only contacts that have a uid. Returns null, not an empty list, when the input is null
      * or empty, or when nothing passes the filter.
      */
-    private List<ContactsMatchedVo> filterMatched(List<ContactsMatchedVo> contacts)
+    final List<ContactsMatchedVo> filterMatched(List<ContactsMatchedVo> contacts)
     {
         List<ContactsMatchedVo> vos = null;
         if (contacts != null && contacts.size() != 0)

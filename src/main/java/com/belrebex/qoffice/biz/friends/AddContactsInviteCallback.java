@@ -27,9 +27,9 @@ class AddContactsInviteCallback extends ContextApiCallback {
     public void onInviteSent(Void data) {
         // State is keyed by uid and must be set before notifyDataSetChanged so the row redraws
         // with it.
-        this.activity.adapter.getContactStates().put(this.uid, PhoneContactState.Sended);
+        this.activity.adapter.getPhoneStates().put(this.uid, PhoneContactState.Sended);
         this.activity.asyncHideProgressDialog();
-        this.activity.showToast(R.string.add_friend_req_send);
+        this.activity.showToast(this.activity.getString(R.string.add_friend_req_send));
         this.activity.adapter.notifyDataSetChanged();
     }
 

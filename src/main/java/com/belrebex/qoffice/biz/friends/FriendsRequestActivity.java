@@ -220,7 +220,7 @@ public class FriendsRequestActivity extends MBaseActivity implements AdapterView
      * Removes only the first matching entry. The method returns right after removal, so the loop
      * index never goes stale.
      */
-    private void removeRequest(String uid) {
+    final void removeRequest(String uid) {
         if (friendRequests != null) {
             for (int i = 0; i < friendRequests.size(); i++) {
                 FriendReqEntity req = friendRequests.get(i);

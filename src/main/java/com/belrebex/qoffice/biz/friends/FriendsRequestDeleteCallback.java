@@ -31,6 +31,6 @@ class FriendsRequestDeleteCallback extends ContextApiCallback {
 
     @Override
     public void onException(int i, String str) {
-        this.activity.showToast(R.string.my_friend_del_fail);
+        this.activity.showToast(this.activity.getString(R.string.my_friend_del_fail));
     }
 }

@@ -46,7 +46,7 @@ class FriendsSearchResultCallback extends ContextApiCallback {
         // Only the first user is shown even when several match.
         for (UserVo userVo : list) {
             // The uid is turned into a String by concatenation.
-            PersonDetailActivity.a(this.activity, userVo.name, "" + userVo.uid, userVo.mobile, SourceEnum.SOURCE_NET);
+            PersonDetailActivity.start(this.activity, userVo.name, "" + userVo.uid, userVo.mobile, SourceEnum.SOURCE_NET);
             // 只打开第一条结果
             break;
         }

@@ -28,7 +28,7 @@ class VerificationAddFriendCallback extends ContextApiCallback {
     public void onAddFriendSent(Void data) {
         // The progress dialog is hidden on both success and failure so it never stays up.
         this.activity.asyncHideProgressDialog();
-        this.activity.showToast(R.string.add_friend_req_send);
+        this.activity.showToast(this.activity.getString(R.string.add_friend_req_send));
         Intent intent = new Intent();
         intent.putExtra("uid", this.uid);
         // Result code -1 equals Activity.RESULT_OK; the extra "uid" tells the caller which user

@@ -97,7 +97,7 @@ public class PhoneContactAdapter extends BaseContactsAdapter<ContactsMatchedVo> 
      * fresh lookup.
      */
     public interface ItemClickListener {
-        public void onItemClick(ContactsMatchedVo contact, PhoneContactState state);
+        public void onContactClick(ContactsMatchedVo contact, PhoneContactState state);
     }
 
     @Override

@@ -25,7 +25,7 @@ class PhoneItemClickListener implements View.OnClickListener {
         // The listener is read at click time, so one set after binding still receives clicks; with
         // none set the click does nothing.
         if (adapter.listener != null) {
-            adapter.listener.onItemClick(contact, state);
+            adapter.listener.onContactClick(contact, state);
         }
 
     }
