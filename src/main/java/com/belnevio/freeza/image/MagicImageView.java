@@ -207,6 +207,13 @@ public class MagicImageView extends ImageView {
 	}
 
 	/**
+	 * Hears once that an image was loaded into the view.
+	 */
+	public interface OnLoadListener {
+		void onLoaded();
+	}
+
+	/**
 	 * Fades alpha from 0 to 1 over animateDuration (400 ms by default) while animate is set,
 	 * including when the bitmap is null.
 	 */
