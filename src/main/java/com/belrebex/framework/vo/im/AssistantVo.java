@@ -68,6 +68,10 @@ public class AssistantVo implements Parcelable {
         return image;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public String getFrom() {
         return from;
     }

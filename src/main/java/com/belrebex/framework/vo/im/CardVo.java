@@ -45,6 +45,10 @@ public class CardVo implements Parcelable {
         return orgName;
     }
 
+    public String getCardId() {
+        return cardId;
+    }
+
     public void setCardId(String cardId) {
         this.cardId = cardId;
     }

@@ -54,6 +54,10 @@ public class PictureVo implements Parcelable {
         return path;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public int getWidth() {
         return width;
     }

@@ -10,15 +10,34 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrebex.framework.service.login.AccountManager;
+import com.belrebex.framework.vo.im.AssistantMessageVo;
+import com.belrebex.framework.vo.im.AssistantVo;
+import com.belrebex.framework.vo.im.BonusMessageVo;
+import com.belrebex.framework.vo.im.CardMessageVo;
+import com.belrebex.framework.vo.im.DiskMessageVo;
+import com.belrebex.framework.vo.im.ImageMessageVo;
+import com.belrebex.framework.vo.im.MailMessageVo;
+import com.belrebex.framework.vo.im.MailVo;
 import com.belrebex.framework.vo.im.MessageVo;
+import com.belrebex.framework.vo.im.PictureVo;
+import com.belrebex.framework.vo.im.ScheduleMessageVo;
 import com.belrebex.framework.vo.im.SmileMessageVo;
 import com.belrebex.framework.vo.im.SmileVo;
+import com.belrebex.framework.vo.im.VoteMessageVo;
+import com.belrebex.qoffice.biz.clouddisk.DownloadActivity;
+import com.belrebex.qoffice.biz.common.CommonWebViewActivity;
+import com.belrebex.qoffice.biz.flowenvelope.BonusDetailActivity;
+import com.belrebex.qoffice.biz.im.ShowImageActivity;
 import com.belrebex.qoffice.biz.im.adapter.ChatMessageAdapter;
+import com.belrebex.qoffice.biz.rolodex.RolodexInfoActivity;
+import com.belrebex.qoffice.biz.schedule.ScheduleSimpleDetailActivity;
+import com.belrebex.qoffice.biz.vote.ActVoteDetail;
 import com.belrebex.qoffice.util.EmojParser;
 import com.belrebex.qoffice.util.TimeFormatter;
 import com.belrebex.qoffice.widget.MessageActionListener;
 import com.belrebex.uban.R;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -191,8 +210,42 @@ public abstract class BaseMessageHolder implements View.OnClickListener {
     protected void bindMessage(int position, MessageVo message) {
     }
 
+    /**
+     * A tap on a message opens what it carries; the view's tag holds the message. Rows handle
+     * their other views (avatar, resend, receipts) before calling this.
+     */
     @Override
     public void onClick(View v) {
+        Object tag = v.getTag();
+        if (tag instanceof ImageMessageVo) {
+            ImageMessageVo image = (ImageMessageVo) tag;
+            if (image.picture != null) {
+                image.picture.setUrl(image.content);
+                ArrayList<PictureVo> pictures = new ArrayList<PictureVo>();
+                pictures.add(image.picture);
+                ShowImageActivity.start(context, pictures, 0, secure, true);
+            }
+        } else if (tag instanceof DiskMessageVo) {
+            DownloadActivity.startWithMessage(context, (DiskMessageVo) tag);
+        } else if (tag instanceof VoteMessageVo) {
+            ActVoteDetail.start(context, ((VoteMessageVo) tag).voteVo.getVoteId());
+        } else if (tag instanceof CardMessageVo) {
+            RolodexInfoActivity.launchWithCardId(context, ((CardMessageVo) tag).cardVo.getCardId());
+        } else if (tag instanceof ScheduleMessageVo) {
+            ScheduleSimpleDetailActivity.start(context, (ScheduleMessageVo) tag);
+        } else if (tag instanceof BonusMessageVo) {
+            BonusDetailActivity.start(context, ((BonusMessageVo) tag).bonusVo.getBonusId());
+        } else if (tag instanceof AssistantMessageVo) {
+            AssistantVo assistant = ((AssistantMessageVo) tag).assistantVo;
+            if (assistant != null && !TextUtils.isEmpty(assistant.getUrl())) {
+                CommonWebViewActivity.startAssistant(context, assistant.getUrl(), true, assistant.getIsShare() != 0);
+            }
+        } else if (tag instanceof MailMessageVo) {
+            MailVo mail = ((MailMessageVo) tag).mMailVo;
+            if (mail != null && !TextUtils.isEmpty(mail.getUrl())) {
+                CommonWebViewActivity.start(context, mail.getUrl());
+            }
+        }
     }
 
     /**
