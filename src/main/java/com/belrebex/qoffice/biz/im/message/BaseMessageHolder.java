@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.text.util.Linkify;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -37,6 +38,8 @@ import com.belrebex.qoffice.util.TimeFormatter;
 import com.belrebex.qoffice.widget.MessageActionListener;
 import com.belrebex.uban.R;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -52,6 +55,8 @@ public abstract class BaseMessageHolder implements View.OnClickListener {
      * Messages closer than this to the one above them show no time line.
      */
     private static final long TIME_GAP_MS = 5 * 60 * 1000;
+
+    private static final int PICTURE_SIDE_DP = 120;
 
     protected Context context;
     /**
@@ -271,6 +276,38 @@ public abstract class BaseMessageHolder implements View.OnClickListener {
             textView.setVisibility(View.VISIBLE);
             textView.setText(text);
         }
+    }
+
+    /**
+     * Sizes a picture's view and its bubble mask to the picture's proportions, its longer side
+     * PICTURE_SIDE_DP long, and shows the placeholder until the picture loads.
+     */
+    protected void showPicture(PictureVo picture, SimpleDraweeView imageView, View maskView) {
+        int side = (int) (PICTURE_SIDE_DP * context.getResources().getDisplayMetrics().density);
+        int width = side;
+        int height = side;
+        if (picture != null && picture.getWidth() > 0 && picture.getHeight() > 0) {
+            if (picture.getWidth() >= picture.getHeight()) {
+                height = Math.max(1, side * picture.getHeight() / picture.getWidth());
+            } else {
+                width = Math.max(1, side * picture.getWidth() / picture.getHeight());
+            }
+        }
+        for (View view : new View[]{imageView, maskView}) {
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            params.width = width;
+            params.height = height;
+            view.setLayoutParams(params);
+        }
+        imageView.getHierarchy().setPlaceholderImage(R.drawable.chat_picture_holder);
+    }
+
+    /**
+     * A message changed here (an audio played, say) goes to the chat, which has its conversation
+     * store it.
+     */
+    protected void refreshMessage(MessageVo message) {
+        EventBus.getDefault().post(message);
     }
 
     protected void loadImage(String url, SimpleDraweeView imageView) {
