@@ -50,17 +50,17 @@ import com.belrebex.mail.activity.detail.adapter.AttachmentAdapter;
 import com.belrebex.mail.compose.BodyFormat;
 import com.belrebex.mail.compose.BodyInfo;
 import com.belrebex.mail.compose.MessageBuilder;
-import com.belrebex.mail.helper.ContactBridge;
-import com.belrebex.mail.helper.EmailChecker;
+import com.belrebex.mail.util.MailActionHelper;
+import com.belrebex.mail.share.AddressValidator;
 import com.belrebex.mail.manager.MailManager;
 import com.belrebex.mail.manager.MailSettingsStore;
-import com.belrebex.mail.message.AttachmentInfo;
-import com.belrebex.mail.message.BodyPartImpl;
-import com.belrebex.mail.message.MailMessage;
+import com.belrebex.mail.core.AttachmentInfo;
+import com.belrebex.mail.model.BodyPartImpl;
+import com.belrebex.mail.model.MailMessage;
 import com.belrebex.mail.message.MessageViewLoader;
 import com.belrebex.mail.util.HtmlConverter;
 import com.belrebex.mail.util.ImageChecker;
-import com.belrebex.mail.util.MailUtils;
+import com.belrebex.mail.provider2.MailUtils;
 import com.belrebex.mail.view.MailWebView;
 import com.belrebex.mail.view.MailWebViewClient;
 import com.belrebex.mail.view.NonLockingScrollView;
@@ -486,8 +486,8 @@ public class MailDetailActivity extends MailBaseActivity {
      * @param messageViewContainer 邮件内容和附件对象。
      * @throws MessagingException throw
      */
-    private void showMessageContent(MessageViewInfo.MessageViewContainer messageViewContainer) throws MessagingException {
-        mailDetailWebview.setup();
+    void showMessageContent(MessageViewInfo.MessageViewContainer messageViewContainer) throws MessagingException {
+        mailDetailWebview.configureSettings();
         // The client is built from the root part so that inline parts referenced by the body can
         // be served to the WebView. Its loaded parts are used later for reply attachments and for
         // sharing.
@@ -524,7 +524,7 @@ public class MailDetailActivity extends MailBaseActivity {
     /**
      * 过滤附件（主要是要过滤非下载的附件）。
      */
-    private List<AttachmentInfo> filterAttachments(List<AttachmentInfo> markers) {
+    List<AttachmentInfo> filterAttachments(List<AttachmentInfo> markers) {
         List<AttachmentInfo> info = markers;
         if (markers != null && markers.size() != 0) {
             info = new ArrayList<>();
@@ -539,7 +539,7 @@ public class MailDetailActivity extends MailBaseActivity {
     }
 
     public void setPicsLoaded(boolean loaded) {
-        this.mailDetailWebview.setBlockImages(!loaded);
+        this.mailDetailWebview.setNetworkBlocked(!loaded);
         setPicsLoadedFlag(loaded);
     }
 
@@ -852,7 +852,7 @@ public class MailDetailActivity extends MailBaseActivity {
         for (Address address : addresses) {
             // Addresses that fail email validation are dropped silently, so the result can be
             // shorter than the input.
-            if (EmailChecker.isValid(address.getAddress())) {
+            if (AddressValidator.isValidAddress(address.getAddress())) {
                 PeopleListVo peopleListVo = new PeopleListVo();
                 if (!TextUtils.isEmpty(address.getAddress())) {
                     peopleListVo.setEmail(address.getAddress());
@@ -963,7 +963,7 @@ public class MailDetailActivity extends MailBaseActivity {
                 }
                 content.setImages(images);
             }
-            shareVO = new MailShareVO(content, mailMessage.getShareKey(), mailMessage.getSentDate().getTime());
+            shareVO = new MailShareVO(content, mailMessage.getPreviewText(), mailMessage.getSentDate().getTime());
         } catch (IOException e) {
             Logger.error("mail", "getMailShareVO error ", e);
         }
@@ -1110,7 +1110,7 @@ public class MailDetailActivity extends MailBaseActivity {
         List<UserVo> recipinetsTo = getRecipients(true);
         List<UserVo> recipientsCc = getRecipients(false);
 
-        ContactBridge.startCall(this, recipinetsTo, currentUser, subject, false);
+        MailActionHelper.startCall(this, recipinetsTo, currentUser, subject, false);
     }
 
     /**
@@ -1143,7 +1143,7 @@ public class MailDetailActivity extends MailBaseActivity {
 
         allUid.addAll(users.values());
         users.remove(currentUserId);
-        ContactBridge.startChat(this, allUid, currentUser, subject, false, shareVO);
+        MailActionHelper.startChat(this, allUid, currentUser, subject, false, shareVO);
     }
 
     /**
@@ -1157,7 +1157,7 @@ public class MailDetailActivity extends MailBaseActivity {
         List<UserVo> recipinetsTo = getRecipients(true);
         List<UserVo> recipientsCc = getRecipients(false);
 
-        ContactBridge.startUban(this, recipinetsTo, currentUser, subject, false);
+        MailActionHelper.startYouban(this, recipinetsTo, currentUser, subject, false);
     }
 
     /**
@@ -1269,7 +1269,7 @@ public class MailDetailActivity extends MailBaseActivity {
      *
      * @param type 1代表回复/转发，2代表删除/标识未读。
      */
-    private void dismissPopup(int type) {
+    void dismissPopup(int type) {
         if (type == 1 && replyPopup != null && replyPopup.isShowing()) {
             replyPopup.dismiss();
         } else if (type == 2 && morePopup != null && morePopup.isShowing()) {
@@ -1355,7 +1355,7 @@ public class MailDetailActivity extends MailBaseActivity {
     }
 
 
-    private void checkAndAddAttachment(Account account, AttachmentInfo attachment) {
+    void checkAndAddAttachment(Account account, AttachmentInfo attachment) {
         if (isPendingAttachment(attachment)) {
             // This cast is safe because isPendingAttachment has just confirmed the part is a
             // BodyPartImpl.
@@ -1492,7 +1492,7 @@ public class MailDetailActivity extends MailBaseActivity {
      *
      * @param flag 当前的旗帜。
      */
-    private void toggleFlag(Flag flag) {
+    void toggleFlag(Flag flag) {
         flagChanged = !mailMessage.isSet(Flag.FLAGGED);
         if (flagChanged) {
             tv_mail_detail_star.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import com.fsck.k9.mail.Flag;
 import com.fsck.k9.mail.MessagingException;
 import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.mail.manager.MailManager;
-import com.belrebex.mail.util.MailUtils;
+import com.belrebex.mail.provider2.MailUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ class SendMailTask2 extends BaseTask {
 
    public Void sendMail() throws Exception {
       // The message is kept on the activity so that onError can flag the same message.
-      this.activity.mimeMessage = MailWriteActivity.access$5500(this.activity, false).build();
+      this.activity.mimeMessage = this.activity.createMessageBuilder(false).build();
       // Recipients from To, Cc and Bcc are merged into one list, with no duplicates removed.
       List<String> toAddress = new ArrayList<>();
       toAddress.addAll((this.activity.itemMailWriteTo).getAllTextAddress());
@@ -49,7 +49,7 @@ class SendMailTask2 extends BaseTask {
    }
 
    public void onSuccess(Void data) {
-      MailWriteActivity.access$6000(this.activity, true);
+      this.activity.onSendFinished(true);
       super.onSuccess(data);
    }
 
@@ -58,7 +58,7 @@ class SendMailTask2 extends BaseTask {
          // The in-progress flag is cleared first. Then either the error-specific flag or the
          // generic send-failed flag is set.
          MailManager.getInstance().setFlag(this.activity.account, this.activity.mimeMessage, Flag.X_SEND_IN_PROGRESS, false);
-         Flag flag = MailUtils.getFlagForError(e);
+         Flag flag = MailUtils.getSendErrorFlag(e);
          if(flag != null) {
             MailManager.getInstance().setFlag(this.activity.account, this.activity.mimeMessage, flag, true);
          } else {
@@ -68,6 +68,6 @@ class SendMailTask2 extends BaseTask {
          messagingException.printStackTrace();
       }
 
-      MailWriteActivity.access$6000(this.activity, false);
+      this.activity.onSendFinished(false);
    }
 }
