@@ -39,7 +39,7 @@ class FriendsSearchContactsCallback extends ContextApiCallback {
         }
         // leading null entry is the list header
         list.add(0, null);
-        activity.searchAdapter.setData(list);
+        activity.searchAdapter.setContacts(list);
         // Exactly one entry means only the header is present, so the empty view is shown.
         if (list.size() == 1)
         {

@@ -41,7 +41,7 @@ class FriendsSearchMatchedCallback extends ContextApiCallback {
         }
         // leading null entry is the list header
         list.add(0, null);
-        activity.searchAdapter.setData(list);
+        activity.searchAdapter.setContacts(list);
         // Size 1 means only the header placeholder, so no matches were found.
         if (list.size() == 1)
         {
