@@ -265,12 +265,12 @@ public class PersonDetailActivity extends BaseActivity implements PersonDetailVi
     }
 
     @Override
-    public String getPhone() {
+    public String getMobile() {
         return phone;
     }
 
     @Override
-    public String getName() {
+    public String getName2() {
         return name;
     }
 
@@ -285,7 +285,7 @@ public class PersonDetailActivity extends BaseActivity implements PersonDetailVi
     }
 
     @Override
-    public String getMail() {
+    public String getEmail() {
         return mail;
     }
 
@@ -533,7 +533,7 @@ public class PersonDetailActivity extends BaseActivity implements PersonDetailVi
         ServiceManager.getInstance().getContactManager().hasLongin(uid, new FlagDataCallback(this, this));
     }
 
-    private void showInstallSmsDialog(final String phone, final String msg) {
+    final void showInstallSmsDialog(final String phone, final String msg) {
         smsDialog = new CommonDialog(this, new SendInstallSmsListener(this, phone));
         smsDialog.setTitleAndDesc(getString(R.string.active_message), msg);
         smsDialog.setConfirmText(getString(R.string.send));
@@ -697,6 +697,61 @@ public class PersonDetailActivity extends BaseActivity implements PersonDetailVi
         bottomBarLayout.addView(view);
     }
 
+    /**
+     * The friend no longer is one: the screen looks the person up again.
+     */
+    final void onFriendRemoved() {
+        friendEntity = null;
+        loadContent();
+    }
+
+    /**
+     * A friend known only from the local friend table, shown from its stored details.
+     */
+    final void showFriendInfo(FriendEntity friend) {
+        updateFields(friend.getName(), friend.getMobile(), "", "", friend.getUid());
+        notColleagueIsFriendsFragment = NotColleagueIsFriendsFragment.newInstance();
+        showFragment(notColleagueIsFriendsFragment);
+    }
+
+    /**
+     * A person found in the local friend table.
+     */
+    @Override
+    public boolean isFriend() {
+        return friendEntity != null;
+    }
+
+    @Override
+    public String getDepartName() {
+        UserVo user = ContactActions.getFirstUser(userGroups);
+        return user == null ? "" : user.departName;
+    }
+
+    @Override
+    public void setTitle(String title) {
+        titleView.setText(title);
+    }
+
+    @Override
+    public void setSubtitle(String user) {
+        orgNameView.setText(user);
+    }
+
+    @Override
+    public void setLoading(boolean isLoading) {
+        if (isLoading) {
+            showProgressDialog();
+        } else {
+            hideProgressDialog();
+        }
+    }
+
+    @Override
+    public void finishLoading() {
+        setLoading(false);
+    }
+
     @Override
     public void setBottomVisible(boolean visible) {
         if (visible) {
@@ -827,7 +882,7 @@ public class PersonDetailActivity extends BaseActivity implements PersonDetailVi
      * The uid is only filled in when none is set, so an existing uid is never overwritten by the
      * number being looked up.
      */
-    private void loadUserDetail(long uid, ContactsCallback callback) {
+    final void loadUserDetail(long uid, ContactsCallback callback) {
         if (StringUtils.isEmpty(getUid())) {
             setUid(uid + "");
         }
@@ -912,7 +967,7 @@ public class PersonDetailActivity extends BaseActivity implements PersonDetailVi
      * Only non-empty values are copied, so this method can fill or overwrite fields but never
      * clear them. Passing "" leaves the current value in place.
      */
-    private void updateFields(String name, String phone, String mail, String mailName, String uid) {
+    final void updateFields(String name, String phone, String mail, String mailName, String uid) {
         if (!StringUtils.isEmpty(name)) {
             this.name = name;
         }
@@ -934,7 +989,7 @@ public class PersonDetailActivity extends BaseActivity implements PersonDetailVi
      * Uses the current organization avatar when one is set. Otherwise it builds a URL from the
      * file server base and the uid, and marks the avatar as a default.
      */
-    private void loadAvatar(boolean isSelf, final String userName, final long uid) {
+    final void loadAvatar(boolean isSelf, final String userName, final long uid) {
         boolean isDefaultAvatar = false;
         String mUrl = AccountManager.getInstance().getCurrentOrgAvatar();
         if (StringUtils.isEmpty(mUrl)) {
