@@ -42,7 +42,7 @@ import com.belrebex.framework.vo.im.MessageVo;
 import com.belrebex.mail.manager.MailManager;
 import com.belrebex.mail.manager.MailPullScheduler;
 import com.belrebex.qoffice.biz.main.MainActivity;
-import com.belrebex.qoffice.biz.note.model.NoteUnreadType;
+import com.belrebex.qoffice.biz.note.data.NoteUnreadType;
 import com.belrebex.qoffice.biz.pedometer.PedometerService;
 import com.belrebex.qoffice.biz.schedule.ScheduleAlarmManager;
 import com.belrebex.qoffice.util.ActivityHelper;

@@ -135,7 +135,7 @@ public class CreateFolderActivity extends MBaseActivity implements View.OnClickL
         if (!StringUtils.isEmpty(oldName)) {
             // The field shows the display form of oldName, so the later comparison uses that form,
             // not the raw name.
-            originalName = diskHelper.getDisplayName(oldName);
+            originalName = diskHelper.getFileNameWithoutExtension(oldName);
             nameEditText.setText(originalName);
             nameEditText.setSelection(originalName.length());
         }

@@ -38,7 +38,7 @@ class CreateFolderRenameCallback extends ContextApiCallback {
             String suffix = dotIndex >= 0 ? filePath.substring(dotIndex) : "";
             // Cached copies are named with the file id followed by the name, so both the old and
             // new names carry that prefix.
-            DiskFileUtils.renameFile(FileSizeFormatter.getDownloadDirPath(),
+            DiskFileUtils.renameFile(FileSizeFormatter.getDownloadDir(),
                     activity.uploadInfo.getFileId() + filePath,
                     activity.uploadInfo.getFileId() + newName + suffix);
         }

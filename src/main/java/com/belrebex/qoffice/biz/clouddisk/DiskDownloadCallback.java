@@ -48,7 +48,7 @@ class DiskDownloadCallback implements ApiCallback {
         // nothing further is notified.
         if (activity.cloudDiskManager.getCallbackHashMap().get(activity.uploadInfo.getFileId()) != null) {
             activity.cloudDiskManager.getCallbackHashMap().get(
-                    activity.uploadInfo.getFileId()).onFinished();
+                    activity.uploadInfo.getFileId()).onSuccess();
         }
     }
 
@@ -72,7 +72,7 @@ class DiskDownloadCallback implements ApiCallback {
         activity.updateProgress(4, 0, 0);
         if (activity.cloudDiskManager.getCallbackHashMap().get(activity.uploadInfo.getFileId()) != null) {
             activity.cloudDiskManager.getCallbackHashMap().get(
-                    activity.uploadInfo.getFileId()).onFailed();
+                    activity.uploadInfo.getFileId()).onFailure();
         }
     }
 }

@@ -33,7 +33,7 @@ class DiskOrgShareDownloadCallback implements ApiCallback {
         activity.updateProgress(3, activity.orgShare.getLastFileLength(), activity.orgShare.getFileSize());
         if (activity.cloudDiskManager.getCallbackHashMap().get(activity.orgShare.getId()) != null) {
             activity.cloudDiskManager.getCallbackHashMap().get(
-                    activity.orgShare.getId()).onFinished();
+                    activity.orgShare.getId()).onSuccess();
         }
     }
 
@@ -56,7 +56,7 @@ class DiskOrgShareDownloadCallback implements ApiCallback {
         activity.updateProgress(4, 0, 0);
         if (activity.cloudDiskManager.getCallbackHashMap().get(activity.orgShare.getId()) != null) {
             activity.cloudDiskManager.getCallbackHashMap().get(
-                    activity.orgShare.getId()).onFailed();
+                    activity.orgShare.getId()).onFailure();
         }
     }
 }

@@ -33,8 +33,8 @@ class DiskSearchItemClickListener implements AdapterView.OnItemClickListener {
             if (item.isShareFile() == 0) {
                 // 个人目录打开
                 DiskEvent event = new DiskEvent();
-                event.type = 1;
-                event.uploadInfo = item;
+                event.action = 1;
+                event.fileInfo = item;
                 // The event is posted before finishing so the listener still receives it.
                 EventBus.getDefault().post(event);
                 activity.finish();
@@ -51,7 +51,7 @@ class DiskSearchItemClickListener implements AdapterView.OnItemClickListener {
                     || AccountManager.getInstance().getUserId().equals(uploadInfoVo.getFromUserId()) ? 1 : 0;
             // The downloaded copy is looked for first, under the file's unique name in the
             // download folder.
-            String destPath = FileSizeFormatter.getDownloadDirPath() + uploadInfoVo.getUniqueName();
+            String destPath = FileSizeFormatter.getDownloadDir() + uploadInfoVo.getUniqueName();
             if (new File(destPath).exists()) {
                 if (isOwn != 0) {
                     ChoiceopenFileAppActivity.startForLocalFile(activity, 1, destPath,

@@ -37,8 +37,8 @@ class DiskSelectDirConfirmListener implements View.OnClickListener {
             intent.putExtra("file_manage_postion", activity.position);
             activity.setResult(Activity.RESULT_OK, intent);
         } else {
-            String id = activity.currentFragment.getUploadInfo().getFileId();
-            String path = activity.currentFragment.getUploadInfo().getFilePath();
+            String id = activity.currentFragment.getCurrentDir().getFileId();
+            String path = activity.currentFragment.getCurrentDir().getFilePath();
             intent.putExtra("upload_image_to_udisk_id", id);
             intent.putExtra("upload_image_to_udisk_path", path);
 

@@ -38,7 +38,7 @@ class DiskShareDownloadCallback implements ApiCallback {
         // The map is keyed by share id here, not by file id.
         if (activity.cloudDiskManager.getCallbackHashMap().get(activity.userShare.getShareId()) != null) {
             activity.cloudDiskManager.getCallbackHashMap().get(
-                    activity.userShare.getShareId()).onFinished();
+                    activity.userShare.getShareId()).onSuccess();
         }
     }
 
@@ -59,7 +59,7 @@ class DiskShareDownloadCallback implements ApiCallback {
         activity.updateProgress(4, 0, 0);
         if (activity.cloudDiskManager.getCallbackHashMap().get(activity.userShare.getShareId()) != null) {
             activity.cloudDiskManager.getCallbackHashMap().get(
-                    activity.userShare.getShareId()).onFailed();
+                    activity.userShare.getShareId()).onFailure();
         }
     }
 }

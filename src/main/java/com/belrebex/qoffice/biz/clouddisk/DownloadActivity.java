@@ -111,7 +111,7 @@ public class DownloadActivity extends BaseActivity {
      * Hands UI updates back to the main thread; the mail path posts messages to it with arg1 set
      * as a state code.
      */
-    Handler uiHandler = new DownloadHandler(this);
+    Handler uiHandler = new DownloadProgressHandler(this);
 
 
 
@@ -443,7 +443,7 @@ public class DownloadActivity extends BaseActivity {
             if(uploadInfo != null){
                 com.lidroid.xutils.http.HttpHandler<File> temp = cloudDiskManager.gethttpHandlerHashMap().get(uploadInfo.getFileId());
                 if(temp != null && temp.getState() == com.lidroid.xutils.http.HttpHandler.State.LOADING){
-                    String destTemp = FileSizeFormatter.getTempDir() + uploadInfo.getFileName() + ".temp";
+                    String destTemp = FileSizeFormatter.getDownloadDir() + uploadInfo.getFileName() + ".temp";
                     File temp2 = new File(destTemp);
                     temp2.delete();
                 }
@@ -552,7 +552,7 @@ public class DownloadActivity extends BaseActivity {
         }
         if(cancelAll){
             try{
-                String temp = FileSizeFormatter.getTempDir() + uploadInfo.getUniqueName();
+                String temp = FileSizeFormatter.getDownloadDir() + uploadInfo.getUniqueName();
                 File temp2 = new File(temp);
                 temp2.delete();
             }catch (Exception e){

@@ -55,7 +55,7 @@ import com.belrebex.qoffice.biz.main.fragment.MessageFragment;
 import com.belrebex.qoffice.biz.main.fragment.NoteAndScheduleFragment;
 import com.belrebex.qoffice.biz.note.NoteFromMeDetailsActivity;
 import com.belrebex.qoffice.biz.note.NoteFromOthersDetailsActivity;
-import com.belrebex.qoffice.biz.note.model.NoteUnreadType;
+import com.belrebex.qoffice.biz.note.data.NoteUnreadType;
 import com.belrebex.qoffice.biz.rolodex.ActUploadList;
 import com.belrebex.qoffice.biz.rolodex.RolodexInfoActivity;
 import com.belrebex.qoffice.biz.schedule.AddOrShowScheduleActivity2;

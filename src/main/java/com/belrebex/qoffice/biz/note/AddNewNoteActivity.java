@@ -68,7 +68,7 @@ public class AddNewNoteActivity extends BaseActivity implements SmilePageAdapter
 
 	private final String logTag = "AddNewNote";
 
-	public static Comparator<UserVo> PERSON_COMPARATOR = new PersonComparator();
+	public static Comparator<UserVo> PERSON_COMPARATOR = new UserNameComparator();
 
 	// 用户选取的接受者
 	private ArrayList<UserVo> selectedUsers = new ArrayList<UserVo>();
@@ -289,7 +289,7 @@ public class AddNewNoteActivity extends BaseActivity implements SmilePageAdapter
 			checkReleaseState(textLength);
 		}
 
-		alarmSwitch.setOnCheckedChangeListener(new AlarmSwitchListener(AddNewNoteActivity.this));
+		alarmSwitch.setOnCheckedChangeListener(new SyncCheckedListener(AddNewNoteActivity.this));
 
 		// The switch is turned on only after its listener is attached, so the listener sees this
 		// initial check.
@@ -379,7 +379,7 @@ public class AddNewNoteActivity extends BaseActivity implements SmilePageAdapter
 	final void showUnfinishDialog() {
 		TextView tex = (TextView) LayoutInflater.from(AddNewNoteActivity.this).inflate(R.layout.dialog_text_view, null);
 		tex.setText(getText(R.string.not_finish_content));
-		unfinishDialog = new CommonDialog(AddNewNoteActivity.this, new ExitDialogListener(AddNewNoteActivity.this));
+		unfinishDialog = new CommonDialog(AddNewNoteActivity.this, new ConfirmExitListener(AddNewNoteActivity.this));
 		unfinishDialog.setContent(tex);
 		unfinishDialog.show();
 	}

@@ -26,8 +26,8 @@ class CopyMenuItemListener implements AdapterView.OnItemClickListener {
         switch (which) {
             case 0: // 复制至剪贴板
                 // The copy is skipped on null text, but the menu is dismissed either way.
-                if (listener.activity.contentTextView.getText() != null) {
-                    SystemUtils.copyToClipboard(listener.activity.contentTextView.getText().toString());
+                if (listener.activity.noteContentView.getText() != null) {
+                    SystemUtils.copyToClipboard(listener.activity.noteContentView.getText().toString());
                     listener.activity.showToast(listener.activity.getString(R.string.copy_success));
                 }
                 listener.activity.progressDialog.dismiss();

@@ -157,8 +157,8 @@ public class NoteFromOthersDetailsActivity extends BaseActivity{
         loadingBar = (ProgressBar) this.findViewById(R.id.progressBar_for_loading);
         recordView.setDeleteViewVisible(false);
         replyEditText.addTextChangedListener(textWatcher);
-        replyLayout.setOnClickListener(new ReplyLayoutClickListener(this));
-        noteContentView.setOnLongClickListener(new ContentLongClickListener(this));
+        replyLayout.setOnClickListener(new ImportReceiptClickListener(this));
+        noteContentView.setOnLongClickListener(new LongClickCopyListener(this));
         backView.setOnClickListener(this);
         dispatchView.setOnClickListener(this);
         attenderLayout.setOnClickListener(this);
@@ -167,7 +167,7 @@ public class NoteFromOthersDetailsActivity extends BaseActivity{
         refuseView.setOnClickListener(this);
         deleteView.setOnClickListener(this);
         this.setActionsClickable(false);
-        syncSwitch.setOnCheckedChangeListener(new SyncSwitchCheckedListener(this));
+        syncSwitch.setOnCheckedChangeListener(new ScheduleSwitchListener(this));
     }
 
     private void setActionsClickable(boolean cond) {
@@ -258,7 +258,7 @@ public class NoteFromOthersDetailsActivity extends BaseActivity{
     Dialog progressDialog;
     ProgressBar loadingBar;
     private TextWatcher textWatcher = new MaxLength30Watcher(this);
-    private View.OnClickListener clickListener = new DateTimeClickListener(this);
+    private View.OnClickListener clickListener = new ShowPanelClickListener(this);
 
     RecordProgressView recordView;
 

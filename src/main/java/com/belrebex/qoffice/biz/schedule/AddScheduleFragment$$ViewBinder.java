@@ -22,14 +22,14 @@ public class AddScheduleFragment$$ViewBinder<T extends com.belrebex.qoffice.biz.
         view = finder.findRequiredView(source, R.id.btnRight, "field 'mBarRightTv' and method " +
                 "'onClick'");
         target.mBarRightTv = finder.castView(view, R.id.btnRight, "field 'mBarRightTv'");
-        view.setOnClickListener(new BtnRightClickListener(this, target));
+        view.setOnClickListener(new AddScheduleClickListener(this, target));
         // The content field also forwards clicks to onClick, which is how tapping the text reopens
         // the input bar.
         view = finder.findRequiredView(source, R.id.et_schedule_content, "field " +
                 "'mScheduleContentEt' and method 'onClick'");
         target.mScheduleContentEt = finder.castView(view, R.id.et_schedule_content, "field " +
                 "'mScheduleContentEt'");
-        view.setOnClickListener(new ContentClickListener(this, target));
+        view.setOnClickListener(new AddScheduleClickListener1(this, target));
         view = finder.findRequiredView(source, R.id.record_item_view, "field 'mRecordView'");
         target.mRecordView = finder.castView(view, R.id.record_item_view, "field 'mRecordView'");
         view = finder.findRequiredView(source, R.id.umail_title, "field 'mMailTitleTv'");
@@ -84,16 +84,16 @@ public class AddScheduleFragment$$ViewBinder<T extends com.belrebex.qoffice.biz.
         // These four views are only looked up to attach click handlers and are not stored on the
         // target, so unbind has nothing of theirs to clear.
         view = finder.findRequiredView(source, R.id.btnBack, "method 'onClick'");
-        ((View) view).setOnClickListener(new BackClickListener(this, target));
+        ((View) view).setOnClickListener(new AddScheduleClickListener2(this, target));
         view = finder.findRequiredView(source, R.id.rl_input_container, "method " +
                 "'onClick'");
-        ((View) view).setOnClickListener(new InputContainerClickListener(this, target));
+        ((View) view).setOnClickListener(new AddScheduleClickListener3(this, target));
         view = finder.findRequiredView(source, R.id.rl_alert_time_container, "method " +
                 "'onClick'");
-        ((View) view).setOnClickListener(new AlertTimeClickListener(this, target));
+        ((View) view).setOnClickListener(new AddScheduleClickListener4(this, target));
         view = finder.findRequiredView(source, R.id.tv_schedule_notify_layout, "method " +
                 "'onClick'");
-        ((View) view).setOnClickListener(new NotifyLayoutClickListener(this, target));
+        ((View) view).setOnClickListener(new AddScheduleClickListener5(this, target));
     }
 
     /**

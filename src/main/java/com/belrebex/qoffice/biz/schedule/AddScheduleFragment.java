@@ -425,7 +425,7 @@ public class AddScheduleFragment extends BaseFragment {
                 saveSchedule();
                 break;
             case R.id.btnBack:
-                isFinished2();
+                isFinished();
                 break;
             // Exactly one of the input bar, the time picker and the alert-time chooser is visible
             // at a time; each branch opens one and hides the other two.
@@ -461,7 +461,7 @@ public class AddScheduleFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isFinished2() {
+    public boolean isFinished() {
         // The clickable state of the save button stands in for "there is something to lose", so a
         // discard prompt is only shown when saving is possible.
         if (mBarRightTv.isClickable()) {
@@ -530,6 +530,6 @@ public class AddScheduleFragment extends BaseFragment {
 
     public void submitSchedule() {
         presenter.setListener(new AddScheduleTaskListener(this));
-        presenter.save(scheduleType, schedule, new AddScheduleSaveCallback(this));
+        presenter.addScheduleOfType(scheduleType, schedule, new AddScheduleSaveCallback(this));
     }
 }

@@ -23,7 +23,7 @@ public class FileSelectAdapter extends BaseAdapter
 {
 	private Context context;
 	private LayoutInflater inflater;
-	private DiskListAdapter.OnItemActionListener listener;
+	private DiskFileListAdapter.OnItemActionListener listener;
 	private ArrayList<File> files;
 
 	@Override

@@ -164,7 +164,7 @@ public class FileSizeFormatter {
      * Always divides by 1024 at least once: 512 gives "0.5K", 3145728 gives "3M", and values of 0
      * or below give "0".
      */
-    public String formatSize(long size) {
+    public static String formatSize(long size) {
         if (size <= 0) {
             return "0";
         }
@@ -251,7 +251,7 @@ public class FileSizeFormatter {
         return result;
     }
 
-    public static List<UploadInfoVo> sortUploadInfos(List<UploadInfoVo> list) {
+    public static List<UploadInfoVo> prepareList(List<UploadInfoVo> list) {
         if (list != null) {
             Collections.sort(list, new UploadInfoDirComparator());
         }
@@ -261,7 +261,7 @@ public class FileSizeFormatter {
     /**
      * 获取云盘存储的根路径
      */
-    public static String getUserDiskDir() {
+    public static String getDownloadDir() {
         // One cache directory per user id, created on first use.
         String result = DiskCacheUtil.getRootDir() + DISK_DIR_PATH + AccountManager.getInstance().getUserId() + "/";
         File dir = new File(result);

@@ -5,14 +5,14 @@ package com.belrebex.qoffice.biz.clouddisk.file;
  */
 public class NoOpTransferCallback implements TransferCallback {
     @Override
-    public void onStart() {
+    public void onProgress(long progress, long speed) {
     }
 
     @Override
-    public void onProgress(long current, long total) {
+    public void onSuccess() {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
     }
 }

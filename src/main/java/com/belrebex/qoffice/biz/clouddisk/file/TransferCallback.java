@@ -1,15 +1,16 @@
 package com.belrebex.qoffice.biz.clouddisk.file;
 
 /**
- * Progress callbacks for a file transfer, called in the order start, progress, finish.
+ * Progress callbacks for a file transfer: progress while it runs, then success or failure.
  */
 public interface TransferCallback {
-    void onStart();
 
     /**
      * 进度
      */
-    void onProgress(long current, long total);
+    void onProgress(long progress, long speed);
 
-    void onFinish();
+    void onSuccess();
+
+    void onFailure();
 }

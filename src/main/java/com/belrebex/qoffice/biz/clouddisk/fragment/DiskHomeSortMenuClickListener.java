@@ -19,11 +19,11 @@ class DiskHomeSortMenuClickListener implements AdapterView.OnItemClickListener {
 							int position, long id) {
 		switch (position) {
 			case 0:
-				this.fragment.adapter.sort(0, this.fragment.sortOption);
+				this.fragment.adapter.setSortMode(0, this.fragment.rootDir);
 				PreferenceStore.getInstance().putInt("DiskFileListSort", 0);
 				break;
 			case 1:
-				this.fragment.adapter.sort(1,  this.fragment.sortOption);
+				this.fragment.adapter.setSortMode(1, this.fragment.rootDir);
 				PreferenceStore.getInstance().putInt("DiskFileListSort", 1);
 		}
 

@@ -27,6 +27,6 @@ class DiskShareOrgDataCallback implements ApiCallback {
 	}
 
 	public void onOrgSharesLoaded(List<DiskOrgShareModel> shares) {
-		this.fragment.adapter.setData(shares);
+		this.fragment.adapter.setModels(shares);
 	}
 }

@@ -18,11 +18,11 @@ class DiskShareSortClickListener implements AdapterView.OnItemClickListener {
 		// positions only close the dialog.
 		switch (position) {
 		case 0:
-			this.fragment.adapter.sort(0);
+			this.fragment.adapter.setSortMode(0);
 			PreferenceStore.getInstance().putInt("DiskFileListSort", 0);
 			break;
 		case 1:
-			this.fragment.adapter.sort(1);
+			this.fragment.adapter.setSortMode(1);
 			PreferenceStore.getInstance().putInt("DiskFileListSort", 1);
 		}
 

@@ -30,6 +30,6 @@ class SelectDirDataCallback extends ContextApiCallback {
 	public void onDirsLoaded(List<UploadInfoVo> dirs) {
 		// The fetched directories go through filterDirs before display, so the adapter never sees
 		// the raw list.
-		this.fragment.adapter.setData(this.fragment.filterDirs(dirs));
+		this.fragment.adapter.setItems(this.fragment.filterDirs(dirs));
 	}
 }

@@ -13,6 +13,6 @@ class ShareCancelFailureListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError v) {
-        shareDirFragment.showToast(R.string.share_cancel_error);
+        shareDirFragment.showToastRes(R.string.share_cancel_error);
     }
 }

@@ -30,7 +30,7 @@ class ShareCancelSuccessListener implements Response.Listener {
 	public void onShareCancelled(Void result) {
 		this.fragment.showToastRes(R.string.share_cancel);
 		DatabaseManager.getInstance().getDiskShareManagerManager()
-				.delete(DiskFileUtils.toShareRecord(this.uploadInfo));
+				.delete(DiskFileUtils.toUserShareModel(this.uploadInfo));
 		this.fragment.loadShares();
 	}
 }

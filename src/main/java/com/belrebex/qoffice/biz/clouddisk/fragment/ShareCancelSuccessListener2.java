@@ -16,6 +16,6 @@ class ShareCancelSuccessListener2 implements Response.Listener {
     }
 
     public void onShareCancelled(Void v) {
-        shareDirFragment.showToast(R.string.share_cancel);
+        shareDirFragment.showToastRes(R.string.share_cancel);
     }
 }

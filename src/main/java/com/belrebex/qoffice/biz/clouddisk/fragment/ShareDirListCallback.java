@@ -21,7 +21,7 @@ class ShareDirListCallback extends ContextApiCallback {
     }
 
     public void showShareList(List<UploadInfoVo> list) {
-        shareDirFragment.fileAdapter.setFileList(list);
+        shareDirFragment.fileAdapter.setUploads(list);
     }
 
     @Override

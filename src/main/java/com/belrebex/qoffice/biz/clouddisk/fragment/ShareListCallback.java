@@ -18,8 +18,8 @@ class ShareListCallback implements ApiCallback {
     }
 
     public void onShareListLoaded(List<DiskUserShareModel> list) {
-        if (fragment.shareAdapter != null) {
-            fragment.shareAdapter.setShareList(list);
+        if (fragment.adapter != null) {
+            fragment.adapter.setShares(list);
             fragment.updateView();
         }
 

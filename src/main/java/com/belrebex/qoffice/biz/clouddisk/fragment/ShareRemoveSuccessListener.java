@@ -27,7 +27,7 @@ class ShareRemoveSuccessListener implements Response.Listener {
 	public void onShareRemoved(Void result) {
 		this.fragment.showToastRes(R.string.share_cancel);
 		DatabaseManager.getInstance().getDiskShareManagerManager()
-				.delete(DiskFileUtils.toShareRecord(this.uploadInfo));
+				.delete(DiskFileUtils.toUserShareModel(this.uploadInfo));
 		this.fragment.loadShares();
 	}
 }

@@ -46,7 +46,7 @@ class UploadProgressCallback implements ApiCallback {
 			((TransferCallback) this.fragment.diskManager
 					.getCallbackHashMap().get(
 							uploadInfo.getFileId()))
-					.onFail();
+					.onFailure();
 		}
 	}
 

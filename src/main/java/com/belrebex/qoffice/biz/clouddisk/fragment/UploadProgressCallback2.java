@@ -21,16 +21,16 @@ class UploadProgressCallback2 implements ApiCallback {
     }
 
     public void onUploadFinished(File file) {
-        if (homeFragment.transferManager.getCallbackHashMap().get(uploadInfo.getFileId()) != null) {
-            ((TransferCallback) homeFragment.transferManager.getCallbackHashMap().get(uploadInfo.getFileId())).onComplete();
+        if (homeFragment.diskManager.getCallbackHashMap().get(uploadInfo.getFileId()) != null) {
+            ((TransferCallback) homeFragment.diskManager.getCallbackHashMap().get(uploadInfo.getFileId())).onSuccess();
         }
 
     }
 
     @Override
     public void onProgress(Object data, int progress) {
-        if (homeFragment.transferManager.getCallbackHashMap().get(uploadInfo.getFileId()) != null) {
-            ((TransferCallback) homeFragment.transferManager.getCallbackHashMap().get(uploadInfo.getFileId())).onProgress(progress, ((UploadInfoVo) data).getSpeed());
+        if (homeFragment.diskManager.getCallbackHashMap().get(uploadInfo.getFileId()) != null) {
+            ((TransferCallback) homeFragment.diskManager.getCallbackHashMap().get(uploadInfo.getFileId())).onProgress(progress, ((UploadInfoVo) data).getSpeed());
         }
 
     }
@@ -38,8 +38,8 @@ class UploadProgressCallback2 implements ApiCallback {
     @Override
     public void onException(int errCode, String errDesc) {
         homeFragment.showError(errDesc);
-        if (homeFragment.transferManager.getCallbackHashMap().get(uploadInfo.getFileId()) != null) {
-            ((TransferCallback) homeFragment.transferManager.getCallbackHashMap().get(uploadInfo.getFileId())).onError();
+        if (homeFragment.diskManager.getCallbackHashMap().get(uploadInfo.getFileId()) != null) {
+            ((TransferCallback) homeFragment.diskManager.getCallbackHashMap().get(uploadInfo.getFileId())).onFailure();
         }
 
     }

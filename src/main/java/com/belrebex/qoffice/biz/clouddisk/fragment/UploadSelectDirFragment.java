@@ -15,8 +15,8 @@ import android.widget.ListView;
 import com.belrebex.framework.event.FragmentEvent;
 import com.belrebex.qoffice.biz.clouddisk.DiskUploadSelectActivity;
 import com.belrebex.qoffice.biz.clouddisk.MBaseFragment;
-import com.belrebex.qoffice.biz.clouddisk.adapter.LocalFileAdapter;
-import com.belrebex.qoffice.biz.clouddisk.file.LocalFileUtils;
+import com.belrebex.qoffice.biz.clouddisk.adapter.FileSelectAdapter;
+import com.belrebex.qoffice.biz.clouddisk.file.FileSizeFormatter;
 import com.belrebex.uban.R;
 
 import de.greenrobot.event.EventBus;
@@ -47,7 +47,7 @@ public class UploadSelectDirFragment extends MBaseFragment  implements AdapterVi
     private Context activity;
     private ListView listView;
 
-    private LocalFileAdapter adapter;
+    private FileSelectAdapter adapter;
     private ArrayList<File> files;
 
     private String currentPath;
@@ -91,9 +91,9 @@ public class UploadSelectDirFragment extends MBaseFragment  implements AdapterVi
         // An empty or null path skips listing and leaves files as it was, possibly null, before it
         // reaches the adapter.
         if (!TextUtils.isEmpty(currentPath)) {
-            files = LocalFileUtils.listFiles(currentPath);
+            files = FileSizeFormatter.listFiles(currentPath);
         }
-        adapter = new LocalFileAdapter(activity,files);
+        adapter = new FileSelectAdapter(activity,files);
 
         LinearLayout noFile = (LinearLayout) view.findViewById(R.id.no_file);
         listView = (ListView) view.findViewById(R.id.list);

@@ -18,7 +18,7 @@ class ClearCacheTask implements Runnable {
         DiskCacheUtil.deletePath(DiskCacheUtil.getExternalCachePath(activity));
         DiskCacheUtil.deletePath(DiskCacheUtil.getTempPath(activity));
         DiskCacheUtil.deletePath(DiskCacheUtil.getFileDir(activity).getAbsolutePath());
-        FileSizeFormatter.setListener((FileSizeFormatter.Listener) null);
+        FileSizeFormatter.clearCache((FileSizeFormatter.ProgressListener) null);
         AppRuntime.getInstance().getHandler().post(new ClearCacheDoneTask(ClearCacheTask.this));
 
     }
