@@ -105,7 +105,7 @@ public class CreateFolderActivity extends MBaseActivity implements View.OnClickL
             oldName = getIntent().getStringExtra(EXTRA_OLD_NAME);
             uploadInfo = (UploadInfoVo) getIntent().getSerializableExtra(EXTRA_DATA);
             iconView = (ImageView) findViewById(R.id.ivIco);
-            iconView.setImageResource(FileIconResolver.getIconRes(uploadInfo));
+            iconView.setImageResource(FileIconResolver.getPreviewIcon(uploadInfo));
         }
         initViews();
         // The manager is fetched after initViews; nothing in initViews uses it, and clicks only

@@ -203,7 +203,7 @@ public class DiskSelectDirActivity extends MBaseActivity{
      * Nothing happens until every item is accounted for (total == success). After that, all
      * failures give RESULT_CANCELED, and any other outcome gives RESULT_OK.
      */
-    private void handleMoveResult(int total, int success, int fail) {
+    void handleMoveResult(int total, int success, int fail) {
         if(total == success){
             hideProgressDialog();
             if(fail == total){

@@ -414,7 +414,7 @@ public class DownloadActivity extends BaseActivity {
 
     private void setFileTitle(String fileName){
         fileNameView.setText(fileName);
-        int fileIcon = FileIconResolver.resolveIcon(fileName);
+        int fileIcon = FileIconResolver.getPreviewIcon(fileName);
         fileTypeIcon.setImageResource(fileIcon);
 
     }
@@ -459,7 +459,7 @@ public class DownloadActivity extends BaseActivity {
      * re-download). The getString results for 1 and 2 are not used, so the raw "current/total"
      * text is shown.
      */
-    private void updateProgress(int what, long current, long totalSize){
+    void updateProgress(int what, long current, long totalSize){
         String tintText = "";
         switch (what){
             case 1:

@@ -21,6 +21,6 @@ class MoveDirErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyerror) {
         owner.activity.selectionStep++;
         owner.activity.selectionCount++;
-        DiskSelectDirActivity.updateMoveProgress(owner.activity, position, owner.activity.selectionStep, owner.activity.selectionCount);
+        owner.activity.handleMoveResult(position, owner.activity.selectionStep, owner.activity.selectionCount);
     }
 }

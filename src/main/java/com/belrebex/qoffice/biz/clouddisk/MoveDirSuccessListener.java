@@ -33,6 +33,6 @@ class MoveDirSuccessListener implements Response.Listener {
         owner.activity.selectionStep++;
         // The entry is no longer in its old directory, so its local cache row is deleted.
         DatabaseManager.getInstance().getCloudDiskManagerManager().deleteById(fileInfo.getFileId());
-        DiskSelectDirActivity.updateMoveProgress(owner.activity, position, owner.activity.selectionStep, owner.activity.selectionCount);
+        owner.activity.handleMoveResult(position, owner.activity.selectionStep, owner.activity.selectionCount);
     }
 }

@@ -29,6 +29,6 @@ class MoveFileSuccessListener implements Response.Listener {
     public void onMoveSuccess(Void void1) {
         owner.activity.selectionStep++;
         DatabaseManager.getInstance().getCloudDiskManagerManager().deleteById(fileInfo.getFileId());
-        DiskSelectDirActivity.updateMoveProgress(owner.activity, position, owner.activity.selectionStep, owner.activity.selectionCount);
+        owner.activity.handleMoveResult(position, owner.activity.selectionStep, owner.activity.selectionCount);
     }
 }

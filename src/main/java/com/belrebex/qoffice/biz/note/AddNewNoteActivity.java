@@ -721,7 +721,7 @@ public class AddNewNoteActivity extends BaseActivity implements SmilePageAdapter
 	 * The checks run in a fixed priority: content first, then receivers, then date, then length.
 	 * Only the first failing rule is stored, so showReleaseError reports one problem at a time.
 	 */
-	private void checkReleaseState(int textCount) {
+	void checkReleaseState(int textCount) {
 		// Content counts as present if any one of these holds: non-blank text, a local recording
 		// path, or an audio URL received from the caller.
 		if (contentEditText.getText().toString().trim().equals("") && TextUtils.isEmpty(filePath)

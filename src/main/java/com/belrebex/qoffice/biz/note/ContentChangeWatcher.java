@@ -38,6 +38,6 @@ class ContentChangeWatcher implements TextWatcher {
         activity.updateTextCount();
         // Uses the length of the text object captured before the change.
         activity.textLength = previousText.length();
-        activity.showReleaseStatus(activity.textLength);
+        activity.checkReleaseState(activity.textLength);
     }
 }

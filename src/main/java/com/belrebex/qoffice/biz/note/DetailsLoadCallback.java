@@ -33,7 +33,7 @@ class DetailsLoadCallback extends ContextApiCallback<NoteVo> {
         // 绑定内容作者及时间
         if (activity.note.publisherName != null) {
             activity.publisherNameView.setText(activity.note.publisherName);
-            activity.publisherAvatarView.setAvatar(activity.note.publisherName, String.valueOf(activity.note.uid));
+            activity.headImage.setAvatar(activity.note.publisherName, String.valueOf(activity.note.uid));
         }
         if (activity.note.releaseTime != null) {
             activity.publisherTimeView.setText(TimeFormatter
@@ -41,7 +41,7 @@ class DetailsLoadCallback extends ContextApiCallback<NoteVo> {
         }
 
         if (activity.note.content != null) {
-            activity.contentTextView.setText(EmojiParser.parse(activity.getApplicationContext(),activity.note.content));
+            activity.noteContentView.setText(EmojiParser.parse(activity.getApplicationContext(),activity.note.content));
         }
 
         // A non-empty scheduleTime turns the schedule on, and the time is kept as the baseline.

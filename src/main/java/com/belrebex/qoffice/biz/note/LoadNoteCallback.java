@@ -28,7 +28,7 @@ class LoadNoteCallback extends ContextApiCallback<NoteVo> {
         }
 
         activity.note = data;
-        activity.addReadInfo(activity.taskId);
+        activity.loadEventDetail(activity.taskId);
     }
 
     @Override

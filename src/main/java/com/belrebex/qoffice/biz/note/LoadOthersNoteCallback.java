@@ -20,6 +20,6 @@ class LoadOthersNoteCallback extends ContextApiCallback<Void> {
     public void onDataSuccess(Void data) {
         activity.bindNoteData();
         // Runs after the bind, so the read record follows a completed display.
-        activity.addReadInfo(activity.taskId);
+        activity.loadEventDetail(activity.taskId);
     }
 }

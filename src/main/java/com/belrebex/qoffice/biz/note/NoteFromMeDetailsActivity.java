@@ -158,7 +158,7 @@ public class NoteFromMeDetailsActivity extends BaseActivity implements
         contentView.setOnLongClickListener(new LongClickCopyListener2(this));
 	}
 
-	private void loadDetail(long taskId) {
+	void loadDetail(long taskId) {
         noteManager.async_getEventDetail(taskId, new NoteDetailCallback(this,this));
 
 	}
@@ -167,7 +167,7 @@ public class NoteFromMeDetailsActivity extends BaseActivity implements
 	 * Each flag is cleared locally before its request is sent, so the screen shows the new state
 	 * even if the request fails.
 	 */
-	private void markRead(NoteVo note) {
+	void markRead(NoteVo note) {
 		if (note.noteState != null && note.noteState.equals("unread")) {
 			note.noteState = "readed";
             noteManager.async_read(note.taskId, new NoteFromMeDataCallback(this,this));
@@ -179,7 +179,7 @@ public class NoteFromMeDetailsActivity extends BaseActivity implements
 		}
 	}
 
-	private void setActionsEnabled(boolean enabled) {
+	void setActionsEnabled(boolean enabled) {
 		readStatusView.setClickable(enabled);
 		closeNoteView.setClickable(enabled);
 		dispatchView.setClickable(enabled);

@@ -170,18 +170,18 @@ public class NoteFromOthersDetailsActivity extends BaseActivity{
         syncSwitch.setOnCheckedChangeListener(new ScheduleSwitchListener(this));
     }
 
-    private void setActionsClickable(boolean cond) {
+    void setActionsClickable(boolean cond) {
         acceptView.setClickable(cond);
         deleteView.setClickable(cond);
         refuseView.setClickable(cond);
         dispatchView.setClickable(cond);
     }
 
-    private void loadEventDetail(long taskId) {
+    void loadEventDetail(long taskId) {
         noteManager.async_getEventDetail(taskId, new DetailsLoadCallback(this, this));
     }
 
-    private void markRead(NoteVo note) {
+    void markRead(NoteVo note) {
         if (note.noteState != null && note.noteState.equals("unread")) {
             noteManager.async_read(note.taskId, new IgnoreCallback(this, getApplicationContext()));
         }

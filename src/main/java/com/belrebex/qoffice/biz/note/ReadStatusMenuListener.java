@@ -22,12 +22,12 @@ class ReadStatusMenuListener implements AdapterView.OnItemClickListener {
         if (activity.hasUnregisteredMember()) { // 含未注册用户时
             switch (which) {
                 case 0:
-                    activity.setNoteRemind(activity.note.taskId, 1);
+                    NoteReadStatusActivity.requestRemind(activity, activity.note.taskId, 1);
                     activity.alertDialog.dismiss();
                     break;
 
                 case 1:
-                    activity.setNoteRemind(activity.note.taskId, 2);
+                    NoteReadStatusActivity.requestRemind(activity, activity.note.taskId, 2);
                     activity.alertDialog.dismiss();
                     break;
                 default:
@@ -37,17 +37,17 @@ class ReadStatusMenuListener implements AdapterView.OnItemClickListener {
             // Otherwise items 0 to 2 map directly to modes 0 to 2.
             switch (which) {
                 case 0:
-                    activity.setNoteRemind(activity.note.taskId, 0);
+                    NoteReadStatusActivity.requestRemind(activity, activity.note.taskId, 0);
                     activity.alertDialog.dismiss();
                     break;
 
                 case 1:
-                    activity.setNoteRemind(activity.note.taskId, 1);
+                    NoteReadStatusActivity.requestRemind(activity, activity.note.taskId, 1);
                     activity.alertDialog.dismiss();
                     break;
 
                 case 2:
-                    activity.setNoteRemind(activity.note.taskId, 2);
+                    NoteReadStatusActivity.requestRemind(activity, activity.note.taskId, 2);
                     activity.alertDialog.dismiss();
                     break;
 

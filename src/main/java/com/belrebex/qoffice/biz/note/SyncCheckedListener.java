@@ -20,7 +20,7 @@ class SyncCheckedListener implements CompoundButton.OnCheckedChangeListener {
             activity.alarmTimeLayout.setVisibility(View.GONE);
             activity.dividerThree.setVisibility(View.GONE);
             activity.hasScheduleTime = false;
-            AddNewNoteActivity.checkReleaseState(activity, activity.contentEditText.getText().length());
+            activity.checkReleaseState(activity.contentEditText.getText().length());
 
         } else {
             com.umeng.analytics.MobclickAgent.onEvent(activity, "synchrotoreceiverschedule_click");
@@ -28,7 +28,7 @@ class SyncCheckedListener implements CompoundButton.OnCheckedChangeListener {
             activity.alarmTimeLayout.setVisibility(View.VISIBLE);
             activity.dividerThree.setVisibility(View.VISIBLE);
             activity.hasScheduleTime = true;
-            AddNewNoteActivity.checkReleaseState(activity, activity.contentEditText.getText().length());
+            activity.checkReleaseState(activity.contentEditText.getText().length());
         }
 
     }

@@ -324,7 +324,7 @@ public class DiskFileListAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(uploadInfo.getFileName())) {
             holder.titleText.setText(uploadInfo.getFileName());
-            holder.fileTypeIcon.setImageResource(FileIconResolver.getIcon(uploadInfo));
+            holder.fileTypeIcon.setImageResource(FileIconResolver.getPreviewIcon(uploadInfo));
         }
 
         if (DiskFileUtils.isFileDownloaded(uploadInfo)) {

@@ -87,7 +87,7 @@ public class FileSelectAdapter extends BaseAdapter
 		holder.checkBoxLayout.setVisibility(View.VISIBLE);
 		holder.moreIcon.setVisibility(View.GONE);
 		if (!f.isDirectory()) {
-			holder.fileTypeIcon.setImageResource(FileIconResolver.iconForName(f.getName()));
+			holder.fileTypeIcon.setImageResource(FileIconResolver.getIcon(f.getName()));
 			holder.itemCheckBox.setVisibility(View.VISIBLE);
 			holder.dateText.setVisibility(View.VISIBLE);
 			holder.dateText.setText(DateUtils.formatDateTimeMillis(f.lastModified()));

@@ -161,7 +161,7 @@ public class ShareAdapter extends BaseAdapter {
             holder.downloadLayout2.setVisibility(View.GONE);
         } else {
             holder.fileTypeIcon
-                    .setImageResource(FileIconResolver.iconForName(model.getName()));
+                    .setImageResource(FileIconResolver.getIcon(model.getName()));
             holder.dateLayout.setVisibility(View.VISIBLE);
             holder.sizeText.setText(FileSizeFormatter.formatSize(model
                     .getFileSize()));

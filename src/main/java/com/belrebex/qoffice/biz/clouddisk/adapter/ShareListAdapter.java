@@ -207,11 +207,11 @@ public class ShareListAdapter extends BaseAdapter {
 		}
 
 		vh.titleText.setText(share.getObjectName());
-		vh.fileTypeIcon.setImageResource(FileIconResolver.getFileIcon(share));
+		vh.fileTypeIcon.setImageResource(FileIconResolver.getPreviewIcon(share));
 
 		if(isDir) {
 			vh.dateLayout.setVisibility(View.GONE);
-			vh.downloadLayout.setVisibility(View.GONE);
+			vh.downloadLayout1.setVisibility(View.GONE);
 		 }else if(share.getState()!=0){
 			vh.dateLayout.setVisibility(View.GONE);
 			vh.shareToText.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class ShareListAdapter extends BaseAdapter {
 
 			vh.action4Layout.setOnClickListener(new ShareClickListener(share, position));
 			vh.saveLayout.setOnClickListener(new ShareClickListener(share, position));
-			vh.downloadLayout.setOnClickListener(new ShareClickListener(share, position));
+			vh.downloadLayout1.setOnClickListener(new ShareClickListener(share, position));
 			vh.downloadLayout2.setOnClickListener(new ShareClickListener(share, position));
 			// Keyed by shareId, so the latest bound holder replaces any earlier callback for the
 			// same share. A recycled holder may then receive updates for a share it no longer

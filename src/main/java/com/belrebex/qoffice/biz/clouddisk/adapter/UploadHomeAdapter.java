@@ -94,7 +94,7 @@ public class UploadHomeAdapter
 
         holder.moreIcon.setVisibility(View.GONE);
         holder.dateLayout.setVisibility(View.GONE);
-        holder.fileTypeIcon.setImageResource(FileIconResolver.iconForFile(vo));
+        holder.fileTypeIcon.setImageResource(FileIconResolver.getPreviewIcon(vo));
         holder.titleText.setText(vo.getFileName());
         return paramView;
     }

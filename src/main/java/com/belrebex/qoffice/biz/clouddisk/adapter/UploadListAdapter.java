@@ -150,11 +150,11 @@ public class UploadListAdapter extends BaseAdapter {
 		}
 
 		vh.titleText.setText(upload.getObjectName());
-		vh.fileTypeIcon.setImageResource(FileIconResolver.getFileIcon(upload));
+		vh.fileTypeIcon.setImageResource(FileIconResolver.getPreviewIcon(upload));
 
 		if (isDir) {
 			vh.dateLayout.setVisibility(View.GONE);
-			vh.downloadLayout.setVisibility(View.GONE);
+			vh.downloadLayout1.setVisibility(View.GONE);
 		} else {
 				vh.dateLayout.setVisibility(View.VISIBLE);
 				// Shows the upload time from getTime formatted as milliseconds, not the
@@ -192,7 +192,7 @@ public class UploadListAdapter extends BaseAdapter {
 			vh.moreLayout.setOnClickListener(new UploadMoreClickListener(this, upload, vh ,position));
 			vh.action4Layout.setOnClickListener(new UploadClickListener(upload, position));
 			vh.saveLayout.setOnClickListener(new UploadClickListener(upload, position));
-			vh.downloadLayout.setOnClickListener(new UploadClickListener(upload, position));
+			vh.downloadLayout1.setOnClickListener(new UploadClickListener(upload, position));
 			vh.downloadLayout2.setOnClickListener(new UploadClickListener(upload, position));
 		}
 

@@ -15,6 +15,6 @@ class OptionRemoveListener implements View.OnClickListener {
         // Removes by the string form of the position, so the entry is found only if the options
         // collection holds index strings. Listeners are then told to rebuild.
         owner.options.remove(position + "");
-        owner.actionListener.onOptionsChanged();
+        owner.actionListener.onAction();
     }
 }

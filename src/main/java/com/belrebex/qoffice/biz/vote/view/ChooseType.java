@@ -85,7 +85,7 @@ public class ChooseType extends RelativeLayout implements PickerView.OnSelectLis
     }
 
     @Override
-    public void onSelect(PickerView view, int pos, String text) {
+    public void onItemSelected(PickerView view, int pos, String text) {
         // Only the type picker updates the selection, and the text is kept as shown.
         switch (view.getId()) {
             case R.id.pvType:
