@@ -31,8 +31,8 @@ class DiskHomeOrgSwitchListener implements AdapterView.OnItemClickListener {
         // The stack is cleared so back navigation does not return to the old organisation.
         activity.fragmentStack.clear();
         // Page 0 is the disk root because of the null argument, and page 1 holds the shares.
-        activity.pagerAdapter.addFragment(0, DiskHomeFragment.newInstance(null));
-        activity.pagerAdapter.addFragment(1, new DiskShareFragment());
+        activity.pagerAdapter.replaceFragment(0, DiskHomeFragment.newInstance(null));
+        activity.pagerAdapter.replaceFragment(1, new DiskShareFragment());
         // Without this call the pager keeps showing the old pages.
         activity.pagerAdapter.notifyDataSetChanged();
     }

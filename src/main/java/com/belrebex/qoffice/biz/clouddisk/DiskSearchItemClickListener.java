@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belrebex.framework.event.DiskEvent;
+import com.belrebex.framework.event.CloudDiskEvent;
 import com.belrebex.framework.service.clouddisk.model.DiskUserShareModel;
 import com.belrebex.framework.service.login.AccountManager;
 import com.belrebex.framework.vo.clouddisk.UploadInfoVo;
@@ -32,8 +32,8 @@ class DiskSearchItemClickListener implements AdapterView.OnItemClickListener {
             // screen; any other value marks a shared directory, opened in its own activity.
             if (item.isShareFile() == 0) {
                 // 个人目录打开
-                DiskEvent event = new DiskEvent();
-                event.action = 1;
+                CloudDiskEvent event = new CloudDiskEvent();
+                event.type = 1;
                 event.fileInfo = item;
                 // The event is posted before finishing so the listener still receives it.
                 EventBus.getDefault().post(event);

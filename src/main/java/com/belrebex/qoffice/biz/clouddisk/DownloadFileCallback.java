@@ -29,7 +29,7 @@ class DownloadFileCallback extends ContextApiCallback {
         if (!activity.isFinished()) {
             ChoiceopenFileAppActivity.startForDiskFile(activity, activity.downloadType, file.getAbsolutePath(), activity.diskMessage.disk.getUserId(), activity.diskMessage.content, activity.diskMessage.disk.getFileId(), activity.diskMessage.disk.getFileSize());
         }
-        DownloadActivity.updateDownloadState(activity, 3, activity.diskMessage.disk.getFileSize(), activity.diskMessage.disk.getFileSize());
+        activity.updateProgress(3, activity.diskMessage.disk.getFileSize(), activity.diskMessage.disk.getFileSize());
     }
 
     @Override
@@ -38,12 +38,12 @@ class DownloadFileCallback extends ContextApiCallback {
         // zero would make this divide throw.
         int j = (int) (i * 100L / activity.diskMessage.disk.getFileSize());
         activity.progressBar.setProgress(j);
-        DownloadActivity.updateDownloadState(activity, 2, i, activity.diskMessage.disk.getFileSize());
+        activity.updateProgress(2, i, activity.diskMessage.disk.getFileSize());
     }
 
     @Override
     public void onException(int i, String s) {
-        DownloadActivity.updateDownloadState(activity, 4, 0L, 0L);
+        activity.updateProgress(4, 0L, 0L);
         super.onException(i, s);
     }
 }

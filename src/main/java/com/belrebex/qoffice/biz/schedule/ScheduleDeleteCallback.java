@@ -26,7 +26,7 @@ class ScheduleDeleteCallback extends ContextApiCallback<Void> {
     }
 
     @Override
-    public void onProgress(Void v, int progress) {
+    public void onProgress(Object v, int progress) {
     }
 
     @Override

@@ -251,6 +251,7 @@ public class ActVoteDetail extends MBaseActivity implements View.OnClickListener
      */
     class CastVoteClickListener implements View.OnClickListener {
 
+        final ActVoteDetail detail = ActVoteDetail.this;
         private String optionId;
 
         public CastVoteClickListener(String optionId) {

@@ -33,7 +33,7 @@ class VoteLoadCallback implements ApiCallback {
     detail.vote = vote;
     detail.adapter.setVote(vote);
     detail.headerView.setData(vote);
-    detail.footerView.bindVote(vote, detail.new CastVoteClickListener(vote.id));
+    detail.footerView.bind(vote, detail.new CastVoteClickListener(vote.id));
     detail.hideProgressDialog();
     if (showList) {
       detail.vote_lsit.setVisibility(View.VISIBLE);

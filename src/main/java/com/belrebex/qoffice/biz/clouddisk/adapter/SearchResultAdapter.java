@@ -114,7 +114,7 @@ public class SearchResultAdapter extends BaseAdapter {
 		} else {
 			holder.dateLayout.setVisibility(View.VISIBLE);
 			holder.fileTypeIcon.setImageResource(FileIconResolver
-					.iconForFile(vo));
+					.getPreviewIcon(vo));
 		}
 		// 1 shows the sender in red markup, 2 lists recipients, 0 hides the line. Other values
 		// leave the recycled view's text and visibility as they were.

@@ -15,7 +15,6 @@ import android.widget.ListView;
 
 import com.belnevio.freeza.AppRuntime;
 import com.belrebex.framework.event.CloudDiskEvent;
-import com.belrebex.framework.event.DiskEvent;
 import com.belrebex.framework.event.RefreshEvent;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.service.clouddisk.ICloudDiskManager;
@@ -161,15 +160,6 @@ public class DiskHomeFragment extends MBaseFragment implements DiskHomeActivity.
      */
     public void onEventMainThread(RefreshEvent event) {
         refreshHandler.sendEmptyMessage(0);
-    }
-
-    /**
-     * A folder picked in the disk search opens from the root.
-     */
-    public void onEventMainThread(DiskEvent event) {
-        if (event.action == 1 && rootDir && event.fileInfo != null) {
-            openDir(event.fileInfo);
-        }
     }
 
     public boolean isEditing() {
