@@ -6,4 +6,14 @@ import java.io.Serializable;
  * A user a cloud disk file is shared with.
  */
 public class DiskUser implements Serializable {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
 }
