@@ -131,7 +131,7 @@ public class VoteOptionView extends LinearLayout {
         option.setText("");
         option.setHint(context.getString(R.string.vote_chose_value, count + 1));
         // add TextChangedListener
-        option.addTextChangedListener(new OptionTextWatcher(count, option));
+        watchOption(option, count);
 
         deleteIV.setOnClickListener(new DeleteOptionClickListener(count));
 
@@ -144,6 +144,19 @@ public class VoteOptionView extends LinearLayout {
         }
         optionViews.put(count, optionView);
         return optionView;
+    }
+
+    /**
+     * Replaces the row's watcher, so after a deletion shifts the rows the text goes only under the
+     * row's new index.
+     */
+    private void watchOption(NoneEmojiEditText option, int index) {
+        if (option.getTag() instanceof OptionTextWatcher) {
+            option.removeTextChangedListener((OptionTextWatcher) option.getTag());
+        }
+        OptionTextWatcher watcher = new OptionTextWatcher(index, option);
+        option.addTextChangedListener(watcher);
+        option.setTag(watcher);
     }
 
     class OptionTextWatcher implements TextWatcher {
@@ -237,9 +250,7 @@ public class VoteOptionView extends LinearLayout {
             LinearLayout optionView = optionViews.get(i);
             NoneEmojiEditText option = (NoneEmojiEditText) optionView.findViewById(R.id.item_edit);
             option.setHint(context.getString(R.string.vote_chose_value, i + 1));
-            // Watchers added here accumulate on the same EditText across refreshes. Older ones
-            // still hold their earlier index.
-            option.addTextChangedListener(new OptionTextWatcher(i, option));
+            watchOption(option, i);
 
             ImageView deleteIV = (ImageView) optionView.findViewById(R.id.item_delete);
             deleteIV.setOnClickListener(new DeleteOptionClickListener(i));
