@@ -47,8 +47,8 @@ class SaveAttachmentTask extends BaseTask {
             java.lang.String s = DiskCacheUtil.getCacheDirPath(owner.activity) + File.separator + "mailDwonlaod";
             File file1 = null;
             try {
-                java.lang.String s1 = Md5Util.md5(owner.activity.attachment.id.toString()) + "." +
-                        DiskCacheUtil.getFileExtension(owner.activity.attachment.fileName);
+                java.lang.String s1 = Md5Util.md5(owner.activity.attachment.uri.toString()) + "." +
+                        DiskCacheUtil.getFileExtension(owner.activity.attachment.displayName);
                 file1 = owner.activity.uniqueFile(new File(s), s1);
                 owner.activity.writeAttachmentTo(file1);
                 owner.activity.downloadedFile = file1;
@@ -75,7 +75,7 @@ class SaveAttachmentTask extends BaseTask {
         owner.activity.btnCancle.setVisibility(View.INVISIBLE);
         // This uses downloadedFile, so it is null here if the save failed.
         if (MailUtils.shouldOpenFile(owner.activity)) {
-            ChoiceopenFileAppActivity.startForLocalFile(owner.activity, 4, owner.activity.downloadedFile.getAbsolutePath(), owner.activity.attachment.fileName, owner.activity.attachment.size);
+            ChoiceopenFileAppActivity.startForLocalFile(owner.activity, 4, owner.activity.downloadedFile.getAbsolutePath(), owner.activity.attachment.displayName, owner.activity.attachment.size);
         }
         super.onSuccess(void1);
     }

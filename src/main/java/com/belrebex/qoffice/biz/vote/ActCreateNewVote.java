@@ -65,7 +65,7 @@ public class ActCreateNewVote extends MBaseActivity implements VoteActionListene
      */
     public static void startFromIm(final Activity activity, final int code, ArrayList<VoteMember> list) {
         Intent intent = new Intent(activity, ActCreateNewVote.class);
-        intent.putParcelableArrayListExtra("list", list);
+        intent.putExtra("list", list);
         intent.putExtra("isFromIm", true);
         activity.startActivityForResult(intent, code);
     }
@@ -80,7 +80,7 @@ public class ActCreateNewVote extends MBaseActivity implements VoteActionListene
         // Default end time is now plus one day and ten minutes, e.g. created at 09:00 it ends
         // 09:10 the next day.
         endTimeText = TimeFormatter.formatMinuteDateTime(System.currentTimeMillis() + 24 * 60 * 60 * 1000 + 10 * 60 * 1000);
-        members = getIntent().getParcelableArrayListExtra("list");
+        members = (ArrayList<VoteMember>) getIntent().getSerializableExtra("list");
         fromIm = getIntent().getBooleanExtra("isFromIm", false);
         voteManager = ServiceManager.getInstance().getVoteManager();
         initViews();
