@@ -105,7 +105,7 @@ public class CreateFolderActivity extends MBaseActivity implements View.OnClickL
             oldName = getIntent().getStringExtra(EXTRA_OLD_NAME);
             uploadInfo = (UploadInfoVo) getIntent().getSerializableExtra(EXTRA_DATA);
             iconView = (ImageView) findViewById(R.id.ivIco);
-            iconView.setImageResource(FileIconResolver.getIconRes(uploadInfo));
+            iconView.setImageResource(FileIconResolver.getPreviewIcon(uploadInfo));
         }
         initViews();
         // The manager is fetched after initViews; nothing in initViews uses it, and clicks only
@@ -135,7 +135,7 @@ public class CreateFolderActivity extends MBaseActivity implements View.OnClickL
         if (!StringUtils.isEmpty(oldName)) {
             // The field shows the display form of oldName, so the later comparison uses that form,
             // not the raw name.
-            originalName = diskHelper.getDisplayName(oldName);
+            originalName = diskHelper.getFileNameWithoutExtension(oldName);
             nameEditText.setText(originalName);
             nameEditText.setSelection(originalName.length());
         }

@@ -51,7 +51,7 @@ class DiskSearchItemClickListener implements AdapterView.OnItemClickListener {
                     || AccountManager.getInstance().getUserId().equals(uploadInfoVo.getFromUserId()) ? 1 : 0;
             // The downloaded copy is looked for first, under the file's unique name in the
             // download folder.
-            String destPath = FileSizeFormatter.getDownloadDirPath() + uploadInfoVo.getUniqueName();
+            String destPath = FileSizeFormatter.getDownloadDir() + uploadInfoVo.getUniqueName();
             if (new File(destPath).exists()) {
                 if (isOwn != 0) {
                     ChoiceopenFileAppActivity.startForLocalFile(activity, 1, destPath,
