@@ -29,6 +29,7 @@ public abstract class BaseRequest<T> extends Request<T> {
 	public final static String CONTENT_TYPE_NORMAL = "text/plain";
 	public final static String CONTENT_TYPE_OCTET = "application/octet-stream";
 	private Response.Listener<T> mListener;
+	private String mUrl;
 
 	public BaseRequest(int method, String url, Response.Listener<T> listener,
 			Response.ErrorListener errorListener) {
@@ -36,6 +37,18 @@ public abstract class BaseRequest<T> extends Request<T> {
 		// Responses are never stored in the Volley cache, so each request goes to the network.
 		setShouldCache(false);
 		mListener = listener;
+	}
+
+	/**
+	 * Replaces the URL given to the constructor, for requests that build it after super().
+	 */
+	public void setUrl(String url) {
+		mUrl = url;
+	}
+
+	@Override
+	public String getUrl() {
+		return mUrl != null ? mUrl : super.getUrl();
 	}
 
 	@Override

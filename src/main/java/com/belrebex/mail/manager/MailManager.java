@@ -1701,13 +1701,13 @@ public class MailManager implements MailOperations {
             UserVo userVo = DatabaseManager.getInstance().getContactManager().getUserByMail(email);
             if(userVo != null) {
                 SyncMessage syn = new SyncMessage();
-                syn.setSendTime(System.currentTimeMillis());
+                syn.setSeqId(System.currentTimeMillis());
                 syn.setType(11);
-                syn.setFromName(from);
+                syn.setUserName(from);
                 mailBeanForIm.toAddress = userVo.email;
                 Gson gson = new Gson();
                 try {
-                    syn.setData(gson.toJson(mailBeanForIm).getBytes("UTF-8"));
+                    syn.setMessage(gson.toJson(mailBeanForIm).getBytes("UTF-8"));
                     SingleChatSender.getInstance().sendMsgAsync(String.valueOf(userVo.uid), 11, PackBuffer.pack(syn),
                             false, new SendMailProgressCallback(this));
                 } catch (UnsupportedEncodingException e) {

@@ -32,7 +32,7 @@ class ContactChipClickListener implements View.OnClickListener {
 			if (contacts.getAddressType(address) == ItemWriteMailContacts.TYPE_VALID) {
 				String text = chipView.getText().toString();
 				text=text.substring(0,text.length()-1);
-				PersonDetailActivity.startActivity(contacts.context,contacts.addresses.get(count).getAddress(),text);
+				PersonDetailActivity.startByMail(contacts.context,contacts.addresses.get(count).getAddress(),text);
 			}
 			chipView.setTag(R.id.tag_del, null);
 			chipView.setBackgroundColor(contacts.context.getResources().getColor(R.color.transparent));

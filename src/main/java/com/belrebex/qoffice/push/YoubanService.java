@@ -546,7 +546,7 @@ public class YoubanService extends Service {
         }
         PendingIntent contentIntent = PendingIntent.getActivity(this, 1, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        ActivityHelper.postNotification(this, notId,
+        ActivityHelper.showNotification(this, notId,
                 ActivityHelper.buildNotification(getApplicationContext(), contentIntent,
                         R.drawable.logo, null, notifyTitle, notifyTitle, message, vibrate));
     }

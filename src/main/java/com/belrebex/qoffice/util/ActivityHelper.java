@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.util;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -14,6 +15,11 @@ import com.belnevio.freeza.BaseApplication;
 import com.belnevio.freeza.util.PreferenceStore;
 import com.belrebex.uban.R;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
 /**
  * Static helpers that build and post app notifications, gated by the "NewMsgAlert" preference.
  */
@@ -25,6 +31,20 @@ public class ActivityHelper {
      */
     private static NotificationManager notificationManager;
     
+    /**
+     * Open activities by the key they registered under; held weakly so a finished one can go.
+     */
+    private static final HashMap<Integer, List<WeakReference<Activity>>> activities = new HashMap<Integer, List<WeakReference<Activity>>>();
+
+    public static void register(int key, Activity activity) {
+        List<WeakReference<Activity>> list = activities.get(key);
+        if (list == null) {
+            list = new ArrayList<WeakReference<Activity>>();
+            activities.put(key, list);
+        }
+        list.add(new WeakReference<Activity>(activity));
+    }
+
     public static NotificationManager getNotificationManager(Context context) {
         if (null == notificationManager) {
             notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);

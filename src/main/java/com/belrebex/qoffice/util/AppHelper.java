@@ -545,7 +545,7 @@ public class AppHelper {
 	public static ArrayList<String> getOtherUserIds(List<UserInfo> list) {
 		List<Long> ids = new ArrayList<Long>();
 		for (UserInfo userInfo : list) {
-			ids.add(userInfo.getUserId());
+			ids.add(Long.valueOf(userInfo.getUserId()));
 		}
 
 		List<UserVo> users = DatabaseManager.getInstance().getContactManager().searchUsers(null, ids);
@@ -1211,7 +1211,7 @@ public class AppHelper {
 				url = AppHelper.appendQueryParam(url, "token", AccountManager.getInstance().getWebToken(app.getAppId()));
 				CommonWebViewActivity.startWithApp(context, url, app.getAppId());
 			} else if (app.getAppSrc() == 0) {
-				CommonWebViewActivity.startWithTitleAndOptions(context, url, app.getName(), true, false, true);
+				CommonWebViewActivity.startWithAllOptions(context, url, app.getName(), true, false, true);
 			} else {
 				CommonWebViewActivity.startUrl(context, url);
 			}

@@ -415,7 +415,7 @@ public class PedometerManagerImpl implements PedometerManager {
         if (!isNofity) {
             boolean isSupport = false;
             String system_support_msg = context.getString(R.string.step_sensor_not_support, "系统");
-            if (!AppHelper.isSystemStepSensorSupported()) {//系统不支持
+            if (!AppHelper.isAboveKitKat()) {//系统不支持
                 isSupport = false;
             }
             else {//系统支持

@@ -30,7 +30,7 @@ class AttachmentSourceListener implements AdapterView.OnItemClickListener {
          MultiPictureSelectorActivity.startForResult(this.activity, 0, 10001, 9, false);
          break;
       case 1:
-         MultiVideoSelectorActivity.startForResult(this.activity, 10004, 9);
+         MultiVideoSelectorActivity.startForMail(this.activity, 10004, 9);
          break;
       case 2:
          DataClick.onEvent(806);
@@ -38,7 +38,7 @@ class AttachmentSourceListener implements AdapterView.OnItemClickListener {
          // The cloud file picker opens only after the first disk sync has succeeded. Otherwise the
          // user is shown a toast.
          if(PreferenceStore.getInstance().getBoolean("firstasyncsuccess")) {
-            SelectFileForIMActivity.startForResult(this.activity, 101);
+            SelectFileForIMActivity.start(this.activity, 101);
          } else {
             this.activity.showToast(this.activity.getResources().getString(R.string.disk_is_preparing));
          }

@@ -41,7 +41,7 @@ class LoadContactUsersTask extends BaseTask<Object> {
         // The list is rebound only when at least one user was found. The map is never cleared
         // here, so earlier matches also count.
         if(this.activity.userMap.size() > 0) {
-            this.activity.adapter.setData(this.activity.peopleList);
+            this.activity.adapter.setItems(this.activity.peopleList);
         }
 
     }

@@ -994,7 +994,7 @@ public class MailDetailActivity extends MailBaseActivity {
                 if (name.endsWith("\"")) {
                     name = name.substring(0, name.length() - 1);
                 }
-                PersonDetailActivity.start(this, fromAddresses[0].getAddress(), name);
+                PersonDetailActivity.startByMail(this, fromAddresses[0].getAddress(), name);
                 break;
             }
             //此方法点击后滚动到附件列表

@@ -236,7 +236,7 @@ public class PeopleListActivity extends MailBaseActivity implements
         if (p.getUserVo() != null) {
             PersonDetailActivity.start(this, p.getUserVo().name, "" + p.getUserVo().uid, "", SourceEnum.SOURCE_NET);
         } else {
-            PersonDetailActivity.startWithEmail(this, p.getEmail(), p.getName());
+            PersonDetailActivity.startByMail(this, p.getEmail(), p.getName());
         }
     }
 

@@ -48,7 +48,7 @@ class WriteAttachmentLoaderCallbacks implements LoaderManager.LoaderCallbacks<At
             ImageView attachmentTypeView = (ImageView)view.findViewById(R.id.file_type);
             attachmentNameView.setText(data.name);
             attachmentSizeView.setText(FileSizeFormatter.formatSize(data.size));
-            attachmentTypeView.setImageResource(FileIconResolver.getIconResId(data.name));
+            attachmentTypeView.setImageResource(FileIconResolver.getIcon(data.name));
             // The finished attachment gets a fresh id from the activity's counter, so a later
             // loader for it gets a new id instead of this one's.
             ++this.activity.lastLoaderId;

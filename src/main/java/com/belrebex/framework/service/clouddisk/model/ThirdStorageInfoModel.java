@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class ThirdStorageInfoModel implements Serializable {
     private String key;
     private String uploadToken;
+    private String downloadUrl;
 
     public String getKey() {
         return key;
@@ -15,5 +16,9 @@ public class ThirdStorageInfoModel implements Serializable {
 
     public String getUploadToken() {
         return uploadToken;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
     }
 }

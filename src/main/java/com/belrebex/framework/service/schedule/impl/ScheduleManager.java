@@ -99,7 +99,7 @@ public class ScheduleManager implements IScheduleManager {
 
     @Override
     public void getSchedule(final String beginTime, final String endTime, final ApiCallback<Void> callback) {
-        TaskRequest.getInstance().getScheduleByRange(beginTime, endTime,new ExtraListProcessor<ScheduleItem>() {
+        TaskRequest.getInstance().getScheduleByRange(beginTime, endTime,new ExtraListProcessor() {
 
             @Override
             protected void process(int status, ArrayList<ScheduleItem> t) {

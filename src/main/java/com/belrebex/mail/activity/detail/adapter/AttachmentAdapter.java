@@ -48,7 +48,7 @@ public class AttachmentAdapter extends CommonAdapter<AttachmentInfo> {
             holder = (ViewHolder) view.getTag();
         }
         holder.titleView.setText(attachment.displayName);
-        holder.iconView.setImageResource(FileIconResolver.getIconResId(attachment.displayName));
+        holder.iconView.setImageResource(FileIconResolver.getIcon(attachment.displayName));
 
 
         long size = attachment.size;
