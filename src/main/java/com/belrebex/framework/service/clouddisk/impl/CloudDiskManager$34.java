@@ -32,7 +32,7 @@ class CloudDiskManager$34 implements Response.Listener<FileSignatureModel>
 
             // The download starts only after the URL is saved, so the stored record already holds
             // the URL the transfer uses.
-            cloudDiskManager.downloadOrgToCloudFile( infoVo, callback );
+            cloudDiskManager.realDownload( infoVo, callback );
         }
         else
         {

@@ -40,7 +40,7 @@ class CloudDiskManager$36 extends RequestCallBack<File>
             // double division gives NaN or Infinity, and the int cast turns that into 0 or
             // Integer.MAX_VALUE.
             int process = ( int ) ( ( current * 1.0 / total ) * 100 );
-            long speed = cloudDiskManager.calcuSpeed( infoVo, current );
+            long speed = cloudDiskManager.getSpeed( infoVo, current );
             // A speed of Long.MAX_VALUE is treated as having no usable rate and is shown as 0.
             if ( speed == Long.MAX_VALUE )
             {

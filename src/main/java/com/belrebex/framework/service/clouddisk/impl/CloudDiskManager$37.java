@@ -34,7 +34,7 @@ class CloudDiskManager$37 implements Response.Listener<FileSignatureModel>
             }
             // The state and URL are set before the download starts, but they are saved only after
             // this call returns.
-            cloudDiskManager.downloadToCloudFile( infoVo, callback );
+            cloudDiskManager.realDownload( infoVo, callback );
         }
         else
         {

@@ -41,7 +41,7 @@ class CloudDiskManager$39 extends RequestCallBack<File>
             // result is 0 or Integer.MAX_VALUE after the cast.
             int process = ( int ) ( ( current * 1.0 / total ) * 100 );
 
-            long speed = cloudDiskManager.calcuSpeed( infoVo, current );
+            long speed = cloudDiskManager.getSpeed( infoVo, current );
             if ( speed == Long.MAX_VALUE )
             {
                 infoVo.setSpeed( 0 );

@@ -74,7 +74,7 @@ class CloudDiskManager$40 extends RequestCallBack<File>
             // Gives an integer percent, for example 50 of 200 bytes gives 25. If total is 0 the
             // result after the cast is 0 or Integer.MAX_VALUE.
             int process = ( int ) ( ( current * 1.0 / total ) * 100 );
-            long speed = cloudDiskManager.calcuSpeed( infoVo, current );
+            long speed = cloudDiskManager.getSpeed( infoVo, current );
             if ( speed == Long.MAX_VALUE )
             {
                 infoVo.setSpeed( 0 );

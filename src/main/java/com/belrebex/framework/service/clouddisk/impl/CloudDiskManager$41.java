@@ -29,7 +29,7 @@ class CloudDiskManager$41 implements Response.Listener<FileSignatureModel>
             infoVo.setObjectId( response.getObjectId() );
             infoVo.setDownloadUrl( response.getSignedUrl() );
             DatabaseManager.getInstance().getCloudDiskManagerManager().refresh( infoVo );
-            cloudDiskManager.downloadCloudFile( infoVo, callback );
+            cloudDiskManager.realDownload( infoVo, callback );
         }
         else
         {

@@ -85,13 +85,13 @@ public class CloudDiskManager implements ICloudDiskManager {
 	private UploadManager uploadManager;
 	boolean isCancle = false;
 
-	private UploadInfoVo getDiskData(String fileId) {
+	final UploadInfoVo getDiskData(String fileId) {
 		UploadInfoVo diskData = new UploadInfoVo();
 		diskData.setFileId(fileId);
 		return diskData;
 	}
 
-	private UploadInfoVo getDiskData(CreateDirModel model) {
+	final UploadInfoVo getDiskData(CreateDirModel model) {
 		UploadInfoVo diskData = new UploadInfoVo();
 		diskData.setFileId(model.getDirId());
 		diskData.setFileName(model.getDirName());
@@ -155,8 +155,7 @@ public class CloudDiskManager implements ICloudDiskManager {
 
 	/**
 	 * Replaces the cached children of dirId with the server list and then answers from the
-	 * database. The loading indicator is shown only when no cached data was delivered first. On an
-	 * empty or null list, the callback gets that value straight after the old rows are deleted.
+	 * database. The loading indicator is shown only when no cached data was delivered first.
 	 */
 	final void getDirSubsFromNet(final String dirId, final ApiCallback<List<UploadInfoVo>> callback, boolean hasCacheData) {
 		if (!hasCacheData) {
@@ -165,39 +164,8 @@ public class CloudDiskManager implements ICloudDiskManager {
 		AppRuntime
 				.getInstance()
 				.sendRequest(
-						new UserDirSubsRequest(dirId, new Response.Listener<List<UploadInfoVo>>() {
-							@Override
-							public void onResponse(final List<UploadInfoVo> uploadInfoVos) {
-								DatabaseManager.getInstance().getCloudDiskManagerManager().deleteSub(dirId);
-								if (uploadInfoVos == null || uploadInfoVos.size() <= 0) {
-									callback.onDataReceived(uploadInfoVos);
-									return;
-								}
-								DatabaseManager.getInstance().getCloudDiskManagerManager().refresh(uploadInfoVos, new DBCallback() {
-									@Override
-									public void onDataArrived(Object data) {
-										// Rows whose local source file still exists on disk are
-										// flagged as downloaded. This flag is recomputed on every
-										// read and is not taken from the server.
-										List<UploadInfoVo> list = DatabaseManager.getInstance().getCloudDiskManagerManager().query(dirId);
-										if (list != null) {
-											for (UploadInfoVo uploadInfoVo : list) {
-												if (!TextUtils.isEmpty(uploadInfoVo.getFilepathSource())
-														&& new File(uploadInfoVo.getFilepathSource()).exists()) {
-													uploadInfoVo.isDownLoad = true;
-												}
-											}
-										}
-										callback.onDataReceived(list);
-									}
-								});
-							}
-						}, new Response.ErrorListener() {
-							@Override
-							public void onErrorResponse(VolleyError error) {
-								callback.onException(0, error.getMessage());
-							}
-						}));
+						new UserDirSubsRequest(dirId, new DiskFileListListener(this, dirId, callback),
+								new DiskFileListErrorListener(this, callback)));
 	}
 
 	/**
@@ -237,6 +205,10 @@ public class CloudDiskManager implements ICloudDiskManager {
 			@Override
 			public void onException(int errorCode, String errorInfo) {
 				callback.onException(errorCode, errorInfo);
+			}
+
+			@Override
+			public void onProgress(Object object, int percent) {
 			}
 
 			@Override
@@ -305,52 +277,15 @@ public class CloudDiskManager implements ICloudDiskManager {
 
 	private void realGetOrgShare(final String orgId, final ApiCallback<List<DiskOrgShareModel>> callback) {
 		AppRuntime.getInstance().sendRequest(
-				new OrgShareRequest(orgId, new Response.Listener<List<DiskOrgShareModel>>() {
-					@Override
-					public void onResponse(List<DiskOrgShareModel> models) {
-						// All stored org shares are cleared, not only those for orgId, before the
-						// response is written and queried again for orgId.
-						DatabaseManager.getInstance().getDiskOrgShareManagerManager().deleteAll();
-						DatabaseManager.getInstance().getDiskOrgShareManagerManager().refresh(models, new DBCallback() {
-							@Override
-							public void onDataArrived(Object data) {
-								List<DiskOrgShareModel> list = DatabaseManager.getInstance().getDiskOrgShareManagerManager().query(orgId);
-								callback.onDataReceived(list);
-							}
-						});
-					}
-				}, new Response.ErrorListener() {
-					@Override
-					public void onErrorResponse(VolleyError error) {
-						callback.onException(0, error.getMessage());
-					}
-				}));
+				new OrgShareRequest(orgId, new DiskOrgShareListener(this, orgId, callback),
+						new DiskOrgShareErrorListener(this, callback)));
 	}
 
 	@Override
 	public void createDir(String filePath, String dirName, final String superId, final ApiCallback<CreateDirModel> callback) {
 		filePath = filePath + "/" + dirName;
-		AppRuntime.getInstance().sendRequest(new CreateDirRequest(filePath, new Response.Listener<CreateDirModel>() {
-			@Override
-			public void onResponse(final CreateDirModel model) {
-				UploadInfoVo diskData = getDiskData(model);
-				diskData.setStatus("1");
-				diskData.setFileSuperDirId(superId);
-				diskData.setType("directory");
-				DatabaseManager.getInstance().getCloudDiskManagerManager().refresh(diskData, new DBCallback() {
-					@Override
-					public void onDataArrived(Object data) {
-						callback.onDataReceived(model);
-						refresh();
-					}
-				});
-			}
-		}, new Response.ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				callback.onException(0, error.getMessage());
-			}
-		}));
+		AppRuntime.getInstance().sendRequest(new CreateDirRequest(filePath, new CreateDirListener(this, filePath, superId, callback),
+				new CreateDirErrorListener(this, callback)));
 	}
 
 	@Override
@@ -372,40 +307,14 @@ public class CloudDiskManager implements ICloudDiskManager {
 		AppRuntime
 				.getInstance()
 				.sendRequest(
-						new DiskTrashRequest(fileId, new Response.Listener<List<UploadInfoVo>>() {
-							@Override
-							public void onResponse(List<UploadInfoVo> uploadInfoVos) {
-								DatabaseManager.getInstance().getCloudDiskManagerManager().deleteAllTrashFile();
-								DatabaseManager.getInstance().getCloudDiskManagerManager().refresh(uploadInfoVos);
-								callback.onDataReceived(uploadInfoVos);
-							}
-						}, new Response.ErrorListener() {
-							@Override
-							public void onErrorResponse(VolleyError error) {
-								callback.onException(0, error.getMessage());
-							}
-						}));
+						new DiskTrashRequest(fileId, new DiskFilesTrashListener(this, callback),
+								new DiskFilesTrashErrorListener(this, callback)));
 	}
 
 	@Override
 	public void deleteDir(final UploadInfoVo uploadInfoVo, final ApiCallback<Void> callback) {
-		AppRuntime.getInstance().sendRequest(new DirDeleteRequest(uploadInfoVo.getFileId(), new Response.Listener<Void>() {
-			@Override
-			public void onResponse(Void aVoid) {
-				DatabaseManager.getInstance().getCloudDiskManagerManager().deleteFile(uploadInfoVo, new DBCallback() {
-					@Override
-					public void onDataArrived(Object data) {
-						callback.onDataReceived(null);
-						refresh();
-					}
-				});
-			}
-		}, new Response.ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				callback.onException(0, error.getMessage());
-			}
-		}));
+		AppRuntime.getInstance().sendRequest(new DirDeleteRequest(uploadInfoVo.getFileId(), new TrashFolderListener(this, uploadInfoVo, callback),
+				new TrashFolderErrorListener(this, callback)));
 	}
 
 	@Override
@@ -414,23 +323,8 @@ public class CloudDiskManager implements ICloudDiskManager {
 			deleteDir(uploadInfoVo, callback);
 		} else {
 			AppRuntime.getInstance()
-					.sendRequest(new FileDeleteRequest(uploadInfoVo.getFileId(), new Response.Listener<Void>() {
-						@Override
-						public void onResponse(Void aVoid) {
-							DatabaseManager.getInstance().getCloudDiskManagerManager().deleteFile(uploadInfoVo, new DBCallback() {
-								@Override
-								public void onDataArrived(Object data) {
-									callback.onDataReceived(null);
-									refresh();
-								}
-							});
-						}
-					}, new Response.ErrorListener() {
-						@Override
-						public void onErrorResponse(VolleyError error) {
-							callback.onException(0, error.getMessage());
-						}
-					}));
+					.sendRequest(new FileDeleteRequest(uploadInfoVo.getFileId(), new TrashFileListener(this, uploadInfoVo, callback),
+							new TrashFileErrorListener(this, callback)));
 		}
 	}
 
@@ -439,41 +333,11 @@ public class CloudDiskManager implements ICloudDiskManager {
 		// files keep their original extension; a name without one is used as typed
 		final String newName = uploadInfoVo.isDir() || uploadInfoVo.getFileName().lastIndexOf(".") < 0 ? fileName : fileName + uploadInfoVo.getFileName().substring(uploadInfoVo.getFileName().lastIndexOf("."));
 		if (uploadInfoVo.isDir()) {
-			AppRuntime.getInstance().sendRequest(new DirRenameRequest(uploadInfoVo.getFileId(), newName, new Response.Listener<Void>() {
-				@Override
-				public void onResponse(Void aVoid) {
-					DatabaseManager.getInstance().getCloudDiskManagerManager().updateFileName(uploadInfoVo.getFileId(), newName, new DBCallback() {
-						@Override
-						public void onDataArrived(Object data) {
-							callback.onDataReceived(null);
-							refresh();
-						}
-					});
-				}
-			}, new Response.ErrorListener() {
-				@Override
-				public void onErrorResponse(VolleyError error) {
-					callback.onException(0, error.getMessage());
-				}
-			}));
+			AppRuntime.getInstance().sendRequest(new DirRenameRequest(uploadInfoVo.getFileId(), newName, new RenameFolderListener(this, uploadInfoVo, newName, callback),
+					new RenameFolderErrorListener(this, callback)));
 		} else {
-			AppRuntime.getInstance().sendRequest(new FileRenameRequest(uploadInfoVo.getFileId(), newName, new Response.Listener<Void>() {
-				@Override
-				public void onResponse(Void aVoid) {
-					DatabaseManager.getInstance().getCloudDiskManagerManager().updateFileName(uploadInfoVo.getFileId(), newName, new DBCallback() {
-						@Override
-						public void onDataArrived(Object data) {
-							callback.onDataReceived(null);
-							refresh();
-						}
-					});
-				}
-			}, new Response.ErrorListener() {
-				@Override
-				public void onErrorResponse(VolleyError error) {
-					callback.onException(0, error.getMessage());
-				}
-			}));
+			AppRuntime.getInstance().sendRequest(new FileRenameRequest(uploadInfoVo.getFileId(), newName, new RenameFileListener(this, uploadInfoVo, newName, callback),
+					new RenameFileErrorListener(this, callback)));
 		}
 	}
 
@@ -484,9 +348,8 @@ public class CloudDiskManager implements ICloudDiskManager {
 
 	/**
 	 * Creates the server-side file entry and then uploads the bytes. The local placeholder row,
-	 * keyed by a random id, is deleted and replaced with the server record. Local-only fields are
-	 * copied across first so they are not lost. A failure to create the entry marks the
-	 * placeholder failed (state 2).
+	 * keyed by a random id, is replaced with the server record. A failure to create the entry
+	 * marks the placeholder failed.
 	 */
 	public void createNewFile(final UploadInfoVo uploadInfoVo, final boolean isRefresh) {
 		if (callbackHashMap.get(uploadInfoVo.getFileId()) != null)
@@ -495,37 +358,8 @@ public class CloudDiskManager implements ICloudDiskManager {
 		AppRuntime.getInstance().sendRequest(
 				new CreateFileRequest(
 						fileName, String.valueOf(uploadInfoVo.getFileSize()), uploadInfoVo.getFileMimeType(),
-						new Response.Listener<UploadInfoVo>() {
-							@Override
-							public void onResponse(final UploadInfoVo uploadInfoVo1) {
-								uploadInfoVo1.setFileLength(uploadInfoVo.getFileLength());
-								uploadInfoVo1.setFileUpdateTime(uploadInfoVo.getFileUpdateTime());
-								uploadInfoVo1.setFilepathSource(uploadInfoVo.getFilepathSource());
-								uploadInfoVo1.setFileSuperDirId(uploadInfoVo.getFileSuperDirId());
-								uploadInfoVo1.setFileCreatedTime(uploadInfoVo.getFileCreatedTime());
-								DatabaseManager.getInstance().getCloudDiskManagerManager().deleteFile(uploadInfoVo);
-								uploadInfoVo1.isDownLoad = uploadInfoVo.isDownLoad;
-								DatabaseManager.getInstance().getCloudDiskManagerManager().refresh(uploadInfoVo1, new DBCallback() {
-									@Override
-									public void onDataArrived(Object data) {
-										// The upload starts only after the server record is
-										// stored, because the upload handlers look the row up
-										// again by its local path.
-										realUpload(uploadInfoVo1);
-										if (isRefresh)
-											refresh();
-									}
-								});
-							}
-						},
-						new Response.ErrorListener() {
-							@Override
-							public void onErrorResponse(VolleyError error) {
-								uploadInfoVo.setState(2);
-								DatabaseManager.getInstance().getCloudDiskManagerManager().refresh(uploadInfoVo);
-								refresh();
-							}
-						}));
+						new CreateFileListener(this, uploadInfoVo, isRefresh),
+						new CreateFileErrorListener(this, uploadInfoVo)));
 	}
 
 	@Override
@@ -644,54 +478,9 @@ public class CloudDiskManager implements ICloudDiskManager {
 			return;
 		}
 
-		// The completion and progress handlers look the record up again by its local source path
-		// instead of using the object passed in. This way they act on the current database row. If
-		// no row has that path, vo is null and the handler fails.
-		uploadManager.put(filePath, key, token, new UpCompletionHandler() {
-			@Override
-			public void complete(String key, ResponseInfo info, JSONObject response) {
-				final UploadInfoVo vo = DatabaseManager.getInstance().getCloudDiskManagerManager().getByLocalUrl(uploadInfoVo.getFilepathSource());
-				if (info == null || !info.isOK()) {
-					vo.setState(UploadInfoVo.TRANSFER_STATE_FAIL);
-				} else {
-					// Only a successful upload moves on to the completion request. A failed one is
-					// only marked as failed on the returned object, and nothing is written here.
-					vo.saveQiniuInfo(key, info);
-					vo.setSpeed(0);
-					vo.setState(UploadInfoVo.TRANSFER_STATE_IN_SYNC);
-					uploadFinish(vo);
-				}
-			}
-		}, new UploadOptions(null, null, false,
-				new UpProgressHandler() {
-					@Override
-					public void progress(String key, double percent) {
-						final UploadInfoVo vo = DatabaseManager.getInstance().getCloudDiskManagerManager().getByLocalUrl(uploadInfoVo.getFilepathSource());
-						// The transferred byte count is estimated as the total length times the
-						// reported fraction. For example, a length of 10,000,000 at a fraction of
-						// 0.25 gives 2,500,000 bytes.
-						vo.setSpeed(getSpeed(uploadInfoVo, (long) (uploadInfoVo.getFileLength() * percent)));
-						vo.setUpdatedTime(uploadInfoVo.getUpdatedTime());
-						vo.setFileLength((long) (uploadInfoVo.getFileLength() * percent));
-						if (callbackHashMap.get(vo.getFileId()) != null)
-							callbackHashMap.get(vo.getFileId()).onProgress((long) (uploadInfoVo.getFileLength() * percent), vo.getSpeed());
-						// A record the user has stopped keeps its stopped state. Progress is
-						// neither stored nor marked as uploading for it, although the callback
-						// above still receives the figures.
-						if (vo.getState() != UploadInfoVo.TRANSFER_STATE_STOP) {
-							vo.setState(UploadInfoVo.TRANSFER_STATE_UPLOADING);
-							DatabaseManager.getInstance().getCloudDiskManagerManager().updateProgress(vo);
-						}
-					}
-				},
-				new UpCancellationSignal() {
-					@Override
-					public boolean isCancelled() {
-						// One shared flag cancels every upload made through this manager. stopAll
-						// sets it, and it is cleared only when a new UploadManager is built.
-						return isCancle;
-					}
-				}));
+		uploadManager.put(filePath, key, token, new UploadCompleteHandler(this, uploadInfoVo),
+				new UploadOptions(null, null, false, new UploadProgressListener(this, uploadInfoVo),
+						new UploadCancellationChecker(this, uploadInfoVo)));
 	}
 
 	/**
@@ -700,7 +489,7 @@ public class CloudDiskManager implements ICloudDiskManager {
 	 * the baseline alone, so the figure changes at most about once a second. When no bytes have
 	 * been added (sizeSub of zero or less), the result is 0.
 	 */
-	private long getSpeed(UploadInfoVo uploadInfo, long currentSize) {
+	final long getSpeed(UploadInfoVo uploadInfo, long currentSize) {
 		long speed = 0;
 		long time = uploadInfo.getLastTime();
 		long currentTime = System.currentTimeMillis();
@@ -715,7 +504,7 @@ public class CloudDiskManager implements ICloudDiskManager {
 				// Example: 2,000,000 bytes sent over 2.5 s since the last sample gives 800,000
 				// bytes per second. The baseline time and length then move to the current sample.
 				speed = (long) (sizeSub * 1.0f / timeSub);
-				String str = FileSizeFormatter.format(speed) + "/s";
+				String str = FileSizeFormatter.formatSize(speed) + "/s";
 
 				Logger.debug("===========", "str," + str + ",(long)speed" + speed + ",current" + currentSize + ",size" + sizeSub + ",time" + timeSub + ",uploadInfo.getLastFileLength()" + uploadInfo.getLastFileLength());
 			}
@@ -728,7 +517,7 @@ public class CloudDiskManager implements ICloudDiskManager {
 	 * one. A counter that restarts at a lower value therefore produces a negative speed for one
 	 * sample.
 	 */
-	private long getSpeed(DiskUserShareModel uploadInfo, long currentSize) {
+	final long getSpeed(DiskUserShareModel uploadInfo, long currentSize) {
 		long speed = 0;
 		long time = uploadInfo.getLastTime();
 		long currentTime = System.currentTimeMillis();
@@ -747,7 +536,7 @@ public class CloudDiskManager implements ICloudDiskManager {
 		return speed;
 	}
 
-	private long getSpeed(DiskOrgShareModel uploadInfo, long currentSize) {
+	final long getSpeed(DiskOrgShareModel uploadInfo, long currentSize) {
 		long speed = 0;
 		long time = uploadInfo.getLastTime();
 		long currentTime = System.currentTimeMillis();
@@ -769,27 +558,8 @@ public class CloudDiskManager implements ICloudDiskManager {
 	//finish
 	final void uploadFinish(final UploadInfoVo uploadInfoVo) {
 		AppRuntime.getInstance().sendRequest(
-				new CompleteUploadRequest(uploadInfoVo.getFileId(), new Response.Listener<UploadInfoVo>() {
-					@Override
-					public void onResponse(final UploadInfoVo result) {
-						result.setState(UploadInfoVo.TRANSFER_STATE_SYNC_DONE);
-						DatabaseManager.getInstance().getCloudDiskManagerManager().refresh(result, new DBCallback() {
-							@Override
-							public void onDataArrived(Object data) {
-								if (callbackHashMap.get(uploadInfoVo.getFileId()) != null)
-									callbackHashMap.get(uploadInfoVo.getFileId()).onSuccess(null);
-								refresh();
-							}
-						});
-					}
-				}, new Response.ErrorListener() {
-					@Override
-					public void onErrorResponse(VolleyError error) {
-						uploadInfoVo.setState(2);
-						DatabaseManager.getInstance().getCloudDiskManagerManager().refresh(uploadInfoVo);
-						refresh();
-					}
-				}));
+				new CompleteUploadRequest(uploadInfoVo.getFileId(), new CloudDiskManager$32(this, uploadInfoVo),
+						new CloudDiskManager$33(this, uploadInfoVo)));
 	}
 
 	//download to local, if having
@@ -821,28 +591,11 @@ public class CloudDiskManager implements ICloudDiskManager {
 	}
 
 	public void getOrgFileSignature(final DiskOrgShareModel uploadInfoVo, final ApiCallback<File> callback) {
-		AppRuntime.getInstance().sendRequest(new OrgFileSignatureRequest(uploadInfoVo.getId(), new Response.Listener<String>() {
-			@Override
-			public void onResponse(String url) {
-				// An empty signed URL is reported with code -2, the same code used for a path
-				// outside the download directory.
-				if (TextUtils.isEmpty(url)) {
-					callback.onException(-2, "");
-				} else {
-					uploadInfoVo.setDownloadUrl(url);
-					realDownload(uploadInfoVo, callback);
-				}
-			}
-		}, new Response.ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				uploadInfoVo.setState(2);
-				callback.onException(0, error.getMessage());
-			}
-		}));
+		AppRuntime.getInstance().sendRequest(new OrgFileSignatureRequest(uploadInfoVo.getId(), new CloudDiskManager$34(this, uploadInfoVo, callback),
+				new CloudDiskManager$35(this, uploadInfoVo, callback)));
 	}
 
-	private void realDownload(final DiskOrgShareModel uploadInfoVo, final ApiCallback<File> callback) {
+	final void realDownload(final DiskOrgShareModel uploadInfoVo, final ApiCallback<File> callback) {
 		uploadInfoVo.setLastTime(System.currentTimeMillis());
 		HttpUtils httpUtils = new HttpUtils();
 		uploadInfoVo.setState(3);
@@ -850,164 +603,55 @@ public class CloudDiskManager implements ICloudDiskManager {
 		// is checked before any bytes are written.
 		final String path = FileSizeFormatter.getDownloadDir() + uploadInfoVo.getUniqueName();
 		if (!isInDownloadDir(path)) {
-			uploadInfoVo.setState(UploadInfoVo.TRANSFER_STATE_FAIL);
+			uploadInfoVo.setState(UploadInfoVo.DOWNLOAD_FAIL);
 			callback.onException(-2, "");
 			return;
 		}
 		HttpHandler<File> fileHttpHandler = httpUtils.download(uploadInfoVo.getDownloadUrl(), path,
-				true, new RequestCallBack<File>() {
-					@Override
-					public void onFailure(HttpException e, String message) {
-						DatabaseManager.getInstance().getDiskOrgShareManagerManager().updateDownLoadStatus(uploadInfoVo, UploadInfoVo.TRANSFER_STATE_FAIL);
-						uploadInfoVo.setState(UploadInfoVo.TRANSFER_STATE_FAIL);
-						callback.onException(e.getExceptionCode(), message);
-					}
-
-					@Override
-					public void onSuccess(com.lidroid.xutils.http.ResponseInfo<File> responseInfo) {
-						final File arg = new File(path);
-
-						DatabaseManager.getInstance().getDiskOrgShareManagerManager().updateDownLoadStatus(uploadInfoVo, UploadInfoVo.TRANSFER_STATE_SYNC_DONE);
-						uploadInfoVo.setFilepathUrl(path);
-						uploadInfoVo.setFilepathSource(path);
-						uploadInfoVo.setState(UploadInfoVo.TRANSFER_STATE_SYNC_DONE);
-						callback.onDataReceived(arg);
-					}
-
-					@Override
-					public void onLoading(long total, long current, boolean isUploading) {
-						super.onLoading(total, current, isUploading);
-						DatabaseManager.getInstance().getDiskOrgShareManagerManager().updateProgress(uploadInfoVo, getSpeed(uploadInfoVo, current), current);
-					}
-				});
+				true, new CloudDiskManager$36(this, uploadInfoVo, path, callback));
 		// Each handler is stored under the share id so stopAll can cancel it. A later download
 		// under the same id replaces the earlier entry.
 		httpHandlerHashMap.put(uploadInfoVo.getId(), fileHttpHandler);
 	}
 
 	public void getCommonFileSignature(final DiskUserShareModel uploadInfoVo, final ApiCallback<File> callback) {
-		AppRuntime.getInstance().sendRequest(new FileSignatureRequest(uploadInfoVo.getObjectId(), new Response.Listener<String>() {
-			@Override
-			public void onResponse(String url) {
-				if (TextUtils.isEmpty(url)) {
-					callback.onException(-2, "");
-				} else {
-					uploadInfoVo.setDownloadUrl(url);
-					realDownload(uploadInfoVo, callback);
-				}
-			}
-		}, new Response.ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				uploadInfoVo.setState(2);
-				callback.onException(0, error.getMessage());
-			}
-		}));
+		AppRuntime.getInstance().sendRequest(new FileSignatureRequest(uploadInfoVo.getObjectId(), new CloudDiskManager$37(this, uploadInfoVo, callback),
+				new CloudDiskManager$38(this, uploadInfoVo, callback)));
 	}
 
-	private void realDownload(final DiskUserShareModel uploadInfoVo, final ApiCallback<File> callback) {
+	final void realDownload(final DiskUserShareModel uploadInfoVo, final ApiCallback<File> callback) {
 		uploadInfoVo.setLastTime(System.currentTimeMillis());
 		HttpUtils httpUtils = new HttpUtils();
 		uploadInfoVo.setState(3);
 		final String path = FileSizeFormatter.getDownloadDir() + uploadInfoVo.getUniqueName();
 		if (!isInDownloadDir(path)) {
-			uploadInfoVo.setState(UploadInfoVo.TRANSFER_STATE_FAIL);
+			uploadInfoVo.setState(UploadInfoVo.DOWNLOAD_FAIL);
 			callback.onException(-2, "");
 			return;
 		}
 		HttpHandler<File> fileHttpHandler = httpUtils.download(uploadInfoVo.getDownloadUrl(), path,
-				true, new RequestCallBack<File>() {
-					@Override
-					public void onFailure(HttpException e, String message) {
-						DatabaseManager.getInstance().getDiskShareManagerManager().updateDownLoadStatus(uploadInfoVo, UploadInfoVo.TRANSFER_STATE_FAIL);
-						uploadInfoVo.setState(UploadInfoVo.TRANSFER_STATE_FAIL);
-						callback.onException(e.getExceptionCode(), message);
-					}
-
-					@Override
-					public void onSuccess(com.lidroid.xutils.http.ResponseInfo<File> responseInfo) {
-						final File arg = new File(path);
-
-						DatabaseManager.getInstance().getDiskShareManagerManager().updateDownLoadStatus(uploadInfoVo, UploadInfoVo.TRANSFER_STATE_SYNC_DONE);
-						uploadInfoVo.setFilepathUrl(path);
-						uploadInfoVo.setFilepathSource(path);
-						uploadInfoVo.setState(UploadInfoVo.TRANSFER_STATE_SYNC_DONE);
-						callback.onDataReceived(arg);
-					}
-
-					@Override
-					public void onLoading(long total, long current, boolean isUploading) {
-						super.onLoading(total, current, isUploading);
-						DatabaseManager.getInstance().getDiskShareManagerManager().updateProgress(uploadInfoVo, getSpeed(uploadInfoVo, current), current);
-					}
-				});
+				true, new CloudDiskManager$39(this, uploadInfoVo, path, callback));
 		httpHandlerHashMap.put(uploadInfoVo.getShareId(), fileHttpHandler);
 	}
 
-	private void realDownload(final UploadInfoVo uploadInfoVo, final ApiCallback<File> callback) {
+	final void realDownload(final UploadInfoVo uploadInfoVo, final ApiCallback<File> callback) {
 		uploadInfoVo.setLastTime(System.currentTimeMillis());
 		HttpUtils httpUtils = new HttpUtils();
 		uploadInfoVo.setState(0);
 		final String path = FileSizeFormatter.getDownloadDir() + uploadInfoVo.getUniqueName();
 		if (!isInDownloadDir(path)) {
-			uploadInfoVo.setState(UploadInfoVo.TRANSFER_STATE_FAIL);
+			uploadInfoVo.setState(UploadInfoVo.DOWNLOAD_FAIL);
 			callback.onException(-2, "");
 			return;
 		}
 		HttpHandler<File> fileHttpHandler = httpUtils.download(uploadInfoVo.getDownloadUrl(), path,
-				true, new RequestCallBack<File>() {
-					@Override
-					public void onFailure(HttpException e, String message) {
-						DatabaseManager.getInstance().getCloudDiskManagerManager().updateDownLoadStatus(uploadInfoVo, UploadInfoVo.TRANSFER_STATE_FAIL);
-						uploadInfoVo.setState(UploadInfoVo.TRANSFER_STATE_FAIL);
-						callback.onException(e.getExceptionCode(), message);
-					}
-
-					@Override
-					public void onSuccess(com.lidroid.xutils.http.ResponseInfo<File> responseInfo) {
-						final File arg = new File(path);
-						// The in-memory record and the caller are updated only after the database
-						// holds the new local path and state. Readers of the row therefore never
-						// see success before it is stored.
-						DatabaseManager.getInstance().getCloudDiskManagerManager().updateDownLoadUrl(uploadInfoVo, UploadInfoVo.TRANSFER_STATE_SYNC_DONE,
-								path, new DBCallback() {
-									@Override
-									public void onDataArrived(Object data) {
-										uploadInfoVo.setFilepathUrl(path);
-										uploadInfoVo.setFilepathSource(path);
-										uploadInfoVo.setState(UploadInfoVo.TRANSFER_STATE_SYNC_DONE);
-										callback.onDataReceived(arg);
-									}
-								});
-					}
-
-					@Override
-					public void onLoading(long total, long current, boolean isUploading) {
-						super.onLoading(total, current, isUploading);
-						DatabaseManager.getInstance().getCloudDiskManagerManager().updateProgress(uploadInfoVo, getSpeed(uploadInfoVo, current), current);
-					}
-				});
+				true, new CloudDiskManager$40(this, uploadInfoVo, path, callback));
 		httpHandlerHashMap.put(uploadInfoVo.getFileId(), fileHttpHandler);
 	}
 
 	public void getCommonFileSignature(final UploadInfoVo uploadInfoVo, final ApiCallback<File> callback) {
-		AppRuntime.getInstance().sendRequest(new FileSignatureRequest(uploadInfoVo.getFileId(), new Response.Listener<String>() {
-			@Override
-			public void onResponse(String url) {
-				if (TextUtils.isEmpty(url)) {
-					callback.onException(-2, "");
-				} else {
-					uploadInfoVo.setDownloadUrl(url);
-					realDownload(uploadInfoVo, callback);
-				}
-			}
-		}, new Response.ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				uploadInfoVo.setState(2);
-				callback.onException(0, error.getMessage());
-			}
-		}));
+		AppRuntime.getInstance().sendRequest(new FileSignatureRequest(uploadInfoVo.getFileId(), new CloudDiskManager$41(this, uploadInfoVo, callback),
+				new CloudDiskManager$42(this, uploadInfoVo, callback)));
 	}
 
 	//download message file
@@ -1067,74 +711,23 @@ public class CloudDiskManager implements ICloudDiskManager {
 
 	//get real url for file(Introduction) to download
 	public void getIntroductionSignature(final UploadInfoVo uploadInfoVo, final ApiCallback<File> callback) {
-		AppRuntime.getInstance().sendRequest(new IntroductionRequest(uploadInfoVo.getDigest(), new Response.Listener<String>() {
-			@Override
-			public void onResponse(String url) {
-				if (TextUtils.isEmpty(url)) {
-					callback.onException(-2, "");
-				} else {
-					uploadInfoVo.setDownloadUrl(url);
-					realDownloadForIntroduction(uploadInfoVo, callback);
-				}
-			}
-		}, new Response.ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				uploadInfoVo.setState(2);
-				callback.onException(0, error.getMessage());
-			}
-		}));
+		AppRuntime.getInstance().sendRequest(new IntroductionRequest(uploadInfoVo.getDigest(), new DownloadSignatureListener(this, uploadInfoVo, callback),
+				new DownloadSignatureErrorListener(this, uploadInfoVo, callback)));
 	}
 
 	final void realDownloadForIntroduction(final UploadInfoVo uploadInfoVo, final ApiCallback<File> callback) {
 		uploadInfoVo.setLastTime(System.currentTimeMillis());
 		HttpUtils httpUtils = new HttpUtils();
 		uploadInfoVo.setState(3);
-		// This path keeps the ".temp" suffix and is never renamed. Success reports the downloaded
-		// file under this suffixed path.
+		// The file is written under a ".temp" suffix; FileDownloadCallback renames it on success.
 		String path = FileSizeFormatter.getDownloadDir() + uploadInfoVo.getFileName() + ".temp";
 		if (!isInDownloadDir(path)) {
-			uploadInfoVo.setState(UploadInfoVo.TRANSFER_STATE_FAIL);
+			uploadInfoVo.setState(UploadInfoVo.DOWNLOAD_FAIL);
 			callback.onException(-2, "");
 			return;
 		}
 		HttpHandler<File> fileHttpHandler = httpUtils.download(uploadInfoVo.getDownloadUrl(), path,
-				true, new RequestCallBack<File>() {
-
-					@Override
-					public void onFailure(HttpException e, String message) {
-						DatabaseManager.getInstance().getCloudDiskManagerManager().updateDownLoadStatus(uploadInfoVo, UploadInfoVo.TRANSFER_STATE_FAIL);
-						uploadInfoVo.setState(UploadInfoVo.TRANSFER_STATE_FAIL);
-						callback.onException(e.getExceptionCode(), message);
-					}
-
-					@Override
-					public void onLoading(long total, long current, boolean isUploading) {
-						// Progress is written to the database asynchronously, and a refresh is
-						// posted both after the write and straight away. Listeners can therefore
-						// see the in-memory values before the stored ones.
-						DatabaseManager.getInstance().getCloudDiskManagerManager().updateProgress(uploadInfoVo, getSpeed(uploadInfoVo, current), current, new DBCallback() {
-							@Override
-							public void onDataArrived(Object data) {
-								refresh();
-							}
-						});
-						uploadInfoVo.setSpeed(getSpeed(uploadInfoVo, current));
-						uploadInfoVo.setFileLength(current);
-						refresh();
-					}
-
-					@Override
-					public void onSuccess(com.lidroid.xutils.http.ResponseInfo<File> responseInfo) {
-						final File arg = responseInfo.result;
-						DatabaseManager.getInstance().getCloudDiskManagerManager().updateDownLoadStatus(uploadInfoVo, UploadInfoVo.TRANSFER_STATE_SYNC_DONE);
-						uploadInfoVo.setFilepathUrl(arg.getPath());
-						uploadInfoVo.setFilepathSource(arg.getPath());
-						uploadInfoVo.setState(UploadInfoVo.TRANSFER_STATE_SYNC_DONE);
-						callback.onDataReceived(arg);
-						refresh();
-					}
-				});
+				true, new FileDownloadCallback(this, uploadInfoVo, callback));
 		httpHandlerHashMap.put(uploadInfoVo.getFileId(), fileHttpHandler);
 	}
 

@@ -31,7 +31,7 @@ class CreateDirListener implements Response.Listener<CreateDirModel> {
     public void onResponse(CreateDirModel result) {
         // The server reply does not carry creation time, path or parent, so they are filled in
         // from the request and the local clock.
-        UploadInfoVo uploadInfo = manager.convertDir(result);
+        UploadInfoVo uploadInfo = manager.getDiskData(result);
         uploadInfo.setFileCreatedTime(System.currentTimeMillis());
         uploadInfo.setFileName(result.getDirName());
         uploadInfo.setFilePath(path);

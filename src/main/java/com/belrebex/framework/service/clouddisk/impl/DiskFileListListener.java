@@ -39,7 +39,7 @@ class DiskFileListListener implements Response.Listener<List<DiskFileModel>> {
             for (DiskFileModel diskFileModel : response) {
                 // getUploadInfo is expected to return non-null here, since setFromNet is called on
                 // it without a check.
-                UploadInfoVo uploadInfoVo = cloudDiskManager.getUploadInfo(diskFileModel.getId());
+                UploadInfoVo uploadInfoVo = cloudDiskManager.getDiskData(diskFileModel.getId());
                 uploadInfoVo.setFromNet(diskFileModel);
                 uploadInfoVoList.add(uploadInfoVo);
             }

@@ -29,7 +29,7 @@ class DiskFilesTrashListener implements Response.Listener<List<DiskFileModel>> {
         List<UploadInfoVo> files = new ArrayList<UploadInfoVo>();
         if (result != null) {
             for (DiskFileModel model : result) {
-                UploadInfoVo uploadFile = manager.convertFile(model.getId());
+                UploadInfoVo uploadFile = manager.getDiskData(model.getId());
                 // Trash flag 1 marks each converted entry as being in the trash.
                 uploadFile.setDirTrash(1);
                 files.add(uploadFile.setFromNet(model));

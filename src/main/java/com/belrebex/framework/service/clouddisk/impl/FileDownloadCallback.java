@@ -64,7 +64,7 @@ class FileDownloadCallback extends RequestCallBack<File> {
             // 2048 gives 25. A total of 0 yields a non-finite double whose int cast is not a real
             // percent.
             int progress = (int) (current * 1.0 / total * 100);
-            long speed = cloudDiskManager.calculateSpeed(infoVo, current);
+            long speed = cloudDiskManager.getSpeed(infoVo, current);
             // Long.MAX_VALUE from calculateSpeed is shown as a speed of 0.
             if (speed == Long.MAX_VALUE) {
                 infoVo.setSpeed(0);
