@@ -60,6 +60,10 @@ public class UrlConfig {
     public static String LOADPAGE_API_BASE = "https://loadpage.api.workspace.example/";
     public static String ANNOUNCE_VIEW_URL = "https://admin.workspace.example/annous_view_mobile.html";
     public static String APPROVE_API_BASE = "https://approve.api.workspace.example/";
+    /**
+     * The upload host that the cloud disk's Qiniu UploadManager is set to; empty keeps the SDK's own.
+     */
+    public static String UPLOAD_HOST = "";
     public static String MSIGN_URL = "https://admin.workspace.example/msign";
     /**
      * Ends with a slash; the share identifier is appended after it.

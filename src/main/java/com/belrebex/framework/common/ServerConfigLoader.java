@@ -57,6 +57,7 @@ public class ServerConfigLoader {
         UrlConfig.OCR_API_BASE = properties.getProperty("URL_CARD", "");
         UrlConfig.LOADPAGE_API_BASE = properties.getProperty("URL_SPALASH", "");
         UrlConfig.APPROVE_API_BASE = properties.getProperty("URL_APPROVE", "");
+        UrlConfig.UPLOAD_HOST = properties.getProperty("URL_UPLOAD", "");
         UrlConfig.ANNOUNCE_VIEW_URL = properties.getProperty("URL_ANNOUNCEMENT", "");
         UrlConfig.MSIGN_URL = properties.getProperty("CONTACTS_MANAGER_URL", "");
         UrlConfig.SHARE_URL_PREFIX = properties.getProperty("DOWNLOAD_URL", "");

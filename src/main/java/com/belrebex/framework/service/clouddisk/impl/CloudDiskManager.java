@@ -13,6 +13,9 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.qiniu.android.http.ResponseInfo;
+import com.belrebex.uban.UrlConfig;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.KeyGenerator;
 import com.qiniu.android.storage.UpCancellationSignal;
@@ -619,8 +622,12 @@ public class CloudDiskManager implements ICloudDiskManager {
 				return path;
 			}
 		};
-		Configuration config = new Configuration.Builder().recorder(fileRecorder, keyGen).build();
-		return new UploadManager(config);
+		Configuration.Builder builder = new Configuration.Builder().recorder(fileRecorder, keyGen);
+		if (!TextUtils.isEmpty(UrlConfig.UPLOAD_HOST)) {
+			ServiceAddress upHost = new ServiceAddress(UrlConfig.UPLOAD_HOST);
+			builder.zone(new Zone(upHost, upHost));
+		}
+		return new UploadManager(builder.build());
 	}
 
 	// upload
