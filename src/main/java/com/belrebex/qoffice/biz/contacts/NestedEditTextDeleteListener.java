@@ -11,7 +11,7 @@ import com.belrebex.qoffice.widget.AvatarImageView;
  * Deletes selected people with backspace when the search box is empty. The first press dims the
  * last avatar, and the second press removes it.
  */
-class NestedEditTextDeleteListener implements NestedEditText.OnDeleteListener {
+class NestedEditTextDeleteListener implements NestedEditText.OnKeyDeleteListener {
 
     final SelectPersonActivity activity;
 
@@ -20,7 +20,7 @@ class NestedEditTextDeleteListener implements NestedEditText.OnDeleteListener {
     }
 
     @Override
-    public void onDelete() {
+    public void onKeyDelete() {
         // 点击删除键，删除字段
         if (activity.searchEdit.hasFocus()
                 && activity.selectedUsers.size() > 0
@@ -32,7 +32,7 @@ class NestedEditTextDeleteListener implements NestedEditText.OnDeleteListener {
                 // second press removes the entry.
                 if (activity.selectedRecyclerView.getChildAt(activity.selectedRecyclerView.getChildCount() - 1).getAlpha() == 0.5f) {
                     activity.selectedUsers.remove(curPos);
-                    activity.enableConfirmButton(false, true);
+                    activity.refreshSelected(false, true);
                 } else {
                     ((AvatarImageView) activity.selectedRecyclerView.getChildAt(activity.selectedRecyclerView.getChildCount() - 1)).setColorFilter(Color.BLACK, PorterDuff.Mode.OVERLAY);
                     activity.selectedRecyclerView.getChildAt(activity.selectedRecyclerView.getChildCount() - 1).setAlpha(0.5f);

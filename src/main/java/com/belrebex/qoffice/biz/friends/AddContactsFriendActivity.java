@@ -22,7 +22,7 @@ import com.belrebex.framework.service.friend.SourceEnum;
 import com.belrebex.qoffice.biz.clouddisk.MBaseActivity;
 import com.belrebex.qoffice.biz.contacts.addressbook.library.BaseContactsAdapter;
 import com.belrebex.qoffice.biz.contacts.addressbook.library.BaseContactsListView;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.indexer.ListSectionIndexer;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.c.ListSectionIndexer;
 import com.belrebex.qoffice.biz.contacts.addressbook.library.action.ContactActionListener;
 import com.belrebex.qoffice.biz.contacts.search.SearchActivity;
 import com.belrebex.qoffice.biz.friends.adapter.PhoneContactAdapter;
@@ -110,7 +110,7 @@ public class AddContactsFriendActivity extends MBaseActivity implements ContactA
      * Keeps only contacts that have a uid. Returns null, not an empty list, when the input is null
      * or empty, or when nothing passes the filter.
      */
-    private List<ContactsMatchedVo> filterMatched(List<ContactsMatchedVo> contacts)
+    final List<ContactsMatchedVo> filterMatched(List<ContactsMatchedVo> contacts)
     {
         List<ContactsMatchedVo> vos = null;
         if (contacts != null && contacts.size() != 0)

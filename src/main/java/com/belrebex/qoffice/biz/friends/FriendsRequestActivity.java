@@ -111,7 +111,7 @@ public class FriendsRequestActivity extends MBaseActivity implements AdapterView
      * Replaces the cached list, then hands the data to the main thread, because callbacks may
      * arrive on other threads.
      */
-    private void refreshList(final List<FriendReqEntity> data) {
+    final void refreshList(final List<FriendReqEntity> data) {
         friendRequests = data;
         new Handler(Looper.getMainLooper()).post(new FriendsRequestRefreshTask(this, data));
     }
@@ -122,11 +122,11 @@ public class FriendsRequestActivity extends MBaseActivity implements AdapterView
      */
     private void loadRequests() throws Exception {
         loadLocalRequests();
-        friendManager.queryNewFriends(new FriendsRequestRemoteLoadCallback(this, this));
+        friendManager.queryNewFriends(new FriendsRequestLoadCallbackOne(this, this));
     }
 
     private void loadLocalRequests() {
-        friendManager.queryNewFriendsFromDB(new FriendsRequestLocalLoadCallback(this, this));
+        friendManager.queryNewFriendsFromDB(new FriendsRequestLoadCallbackTwo(this, this));
     }
 
     private void addListHeader() {
@@ -220,7 +220,7 @@ public class FriendsRequestActivity extends MBaseActivity implements AdapterView
      * Removes only the first matching entry. The method returns right after removal, so the loop
      * index never goes stale.
      */
-    private void removeRequest(String uid) {
+    final void removeRequest(String uid) {
         if (friendRequests != null) {
             for (int i = 0; i < friendRequests.size(); i++) {
                 FriendReqEntity req = friendRequests.get(i);
@@ -241,7 +241,7 @@ public class FriendsRequestActivity extends MBaseActivity implements AdapterView
     }
 
 
-    private void deleteNewFriend(final String uid) {
+    final void deleteNewFriend(final String uid) {
         friendManager.delNewFriend(uid, new FriendsRequestDeleteCallback(this,this,uid));
     }
 

@@ -31,15 +31,15 @@ class FriendsSearchContactsCallback extends ContextApiCallback {
         for (int i = 0; i < object.size(); i++)
         {
             ContactSearchResult searchResult = (ContactSearchResult) object.get(i);
-            if (searchResult.contacts != null)
+            if (searchResult.contact != null)
             {
-                Contacts contacts = searchResult.contacts;
+                Contacts contacts = searchResult.contact;
                 list.add(contacts);
             }
         }
         // leading null entry is the list header
         list.add(0, null);
-        activity.searchAdapter.setData(list);
+        activity.searchAdapter.setContacts(list);
         // Exactly one entry means only the header is present, so the empty view is shown.
         if (list.size() == 1)
         {

@@ -33,15 +33,15 @@ class FriendsSearchMatchedCallback extends ContextApiCallback {
         for (int i = 0; i < object.size(); i++)
         {
             ContactSearchResult searchResult = (ContactSearchResult) object.get(i);
-            if (searchResult.matchedVo != null)
+            if (searchResult.matchedContact != null)
             {
-                ContactsMatchedVo matchedVo = searchResult.matchedVo;
+                ContactsMatchedVo matchedVo = searchResult.matchedContact;
                 list.add(matchedVo.toContacts());
             }
         }
         // leading null entry is the list header
         list.add(0, null);
-        activity.searchAdapter.setData(list);
+        activity.searchAdapter.setContacts(list);
         // Size 1 means only the header placeholder, so no matches were found.
         if (list.size() == 1)
         {

@@ -18,8 +18,8 @@ import com.belrebex.framework.vo.contacts.UserVo;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.contacts.addressbook.Contacts;
 import com.belrebex.qoffice.biz.contacts.addressbook.ContactsLoader;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.loader.ContactsLoadListener;
-import com.belrebex.qoffice.biz.contacts.addressbook.library.loader.ContactsLoadType;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.b.ContactsLoadListener;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.b.ContactsLoadType;
 import com.belrebex.qoffice.biz.contacts.adapter.SectionUserAdapter;
 import com.belrebex.qoffice.util.AppHelper;
 import com.belrebex.qoffice.widget.letter.LetterIndex;
@@ -176,7 +176,7 @@ public class SelectPhoneFragment extends SelectBaseFragment implements AdapterVi
      * Adds only the matches that have a uid. Type 1 marks the user as logged in. The list is
      * appended to and not cleared first.
      */
-    private void addMatchedUsers(List<ContactsMatchedVo> emailMatchedList) {
+    void addMatchedUsers(List<ContactsMatchedVo> emailMatchedList) {
         if (emailMatchedList != null && emailMatchedList.size() > 0) {
             for (ContactsMatchedVo vo : emailMatchedList) {
                 if (!TextUtils.isEmpty(vo.getUid())) {

@@ -250,7 +250,7 @@ public class SearchActivity extends MBaseActivity implements TextWatcher, Adapte
                 keyword));
     }
 
-    private void showResults(List list, String keyword) {
+    void showResults(List list, String keyword) {
         // Results from a slower, older query are dropped: only the answer whose keyword still
         // equals the box text is shown, so each callback must carry the keyword it searched for.
         if (keyword.equals(searchEditText.getText().toString())) {
@@ -394,18 +394,18 @@ public class SearchActivity extends MBaseActivity implements TextWatcher, Adapte
                 PersonDetailActivity.start(this, result.user.name, result.user.uid + "", result.user.mobile, SourceEnum.SOURCE_CONTACTS);
             } else if (result.type == 15) {
                 //部门
-                saveHistory(result.department.name);
-                OrgStructActivity.start(this, result.department.orgId, result.department.departmentId, result.department.name);
+                saveHistory(result.branch.name);
+                OrgStructActivity.start(this, result.branch.orgId, result.branch.departmentId, result.branch.name);
             } else if (result.type == 8) {
                 //手机通讯录
-                saveHistory(result.mobileContact.getName() != null ? result.mobileContact.getName() : result.mobileContact.getMobile());
-                PersonDetailActivity.start(this, result.mobileContact.getName(), "", result.mobileContact.getMobile(), SourceEnum.SOURCE_MOBILE);
+                saveHistory(result.contact.getName() != null ? result.contact.getName() : result.contact.getNumber());
+                PersonDetailActivity.start(this, result.contact.getName(), "", result.contact.getNumber(), SourceEnum.SOURCE_MOBILE);
             } else if (result.type == 20) {
-                saveHistory(result.contact.getName() != null ? result.contact.getName() : result.contact.getMobile());
-                PersonDetailActivity.start(this, result.contact.getName(), "", result.contact.getMobile(), SourceEnum.SOURCE_MOBILE);
-            } else if (result.type == 18) {
                 saveHistory(result.matchedContact.getName() != null ? result.matchedContact.getName() : result.matchedContact.getMobile());
-                PersonDetailActivity.start(this, result.matchedContact.getName(), result.matchedContact.getUid() + "", result.matchedContact
+                PersonDetailActivity.start(this, result.matchedContact.getName(), "", result.matchedContact.getMobile(), SourceEnum.SOURCE_MOBILE);
+            } else if (result.type == 18) {
+                saveHistory(result.friend.getName() != null ? result.friend.getName() : result.friend.getMobile());
+                PersonDetailActivity.start(this, result.friend.getName(), result.friend.getUid() + "", result.friend
                         .getMobile(), SourceEnum.SOURCE_MOBILE);
             } else if (result.type == 7) {
                 //群组
@@ -413,23 +413,23 @@ public class SearchActivity extends MBaseActivity implements TextWatcher, Adapte
                 ChatDetailActivity.startByType(this, result.group.cid + "", 2);
             } else if (result.type == 6) {
                 //服务电话
-                saveHistory(result.servicePhone.subService);
-                SystemUtils.sendSms(this, result.servicePhone.phone);
+                saveHistory(result.service.subService);
+                SystemUtils.sendSms(this, result.service.phone);
             } else if (result.type == 10) {
-                SearchItem item = result.messageItem;
+                SearchItem item = result.chatInfo;
                 saveHistory(searchEditText.getText().toString());
                 // A single hit opens the chat directly; the third argument is 1 here and 2 for
                 // group messages below.
-                if (item.count == 1) { //单条
-                    ChatDetailActivity.startByType(this, result.messageItem.cid, 1);
+                if (item.recordCount == 1) { //单条
+                    ChatDetailActivity.startByType(this, result.chatInfo.chatId, 1);
                 } else {
                     openMessageList(item);
                 }
             } else if (result.type == 11) {
-                SearchItem item = result.messageItem;
+                SearchItem item = result.chatInfo;
                 saveHistory(searchEditText.getText().toString());
-                if (item.count == 1) { //单条
-                    ChatDetailActivity.startByType(this, result.messageItem.cid, 2);
+                if (item.recordCount == 1) { //单条
+                    ChatDetailActivity.startByType(this, result.chatInfo.chatId, 2);
                 } else {
                     openMessageList(item);
                 }
@@ -453,8 +453,8 @@ public class SearchActivity extends MBaseActivity implements TextWatcher, Adapte
             } else if (result.type == 14) {
                 launch(this, TYPE_ROLODEX, searchEditText.getText().toString());
             } else if (result.type == 9) {
-                saveHistory(result.rolodexItem.getName());
-                RolodexInfoActivity.launchWithCardId(this, result.rolodexItem.getCard().getCardId());
+                saveHistory(result.sortKey.getName());
+                RolodexInfoActivity.launchWithCardId(this, result.sortKey.getInfo().getCardId());
             } else if (result.type == 19) {
                 launch(this, TYPE_FRIEND, searchEditText.getText().toString());
             }
@@ -463,24 +463,24 @@ public class SearchActivity extends MBaseActivity implements TextWatcher, Adapte
     }
 
     /**
-     * Builds one MessageItem per hit; messageIds, contents and times must each hold at least
-     * item.count entries in matching order.
+     * Builds one MessageItem per hit; searchKeys, nameKeys and groupIds must each hold at least
+     * item.recordCount entries in matching order.
      */
     private void openMessageList(SearchItem item) {
         List<MessageItem> list = new ArrayList<>();
-        for (int i = 0; i < item.count; i++) {
+        for (int i = 0; i < item.recordCount; i++) {
             MessageItem info = new MessageItem();
-            info.messageId = item.messageIds.get(i);
-            info.cid = item.cid;
-            info.title = item.title;
-            info.source = info.convertSource(item.source);
-            info.content = item.contents.get(i);
-            info.time = item.times.get(i);
+            info.messageId = item.searchKeys.get(i);
+            info.cid = item.chatId;
+            info.name = item.chatName;
+            info.tags = info.buildTags(item.members);
+            info.subtitle = item.nameKeys.get(i);
+            info.updateTime = item.groupIds.get(i);
             list.add(info);
         }
         // Sorted by MessageItem's own ordering before the list screen is shown.
         Collections.sort(list);
-        MessageListActivity.start(this, list, item.title, searchEditText.getText().toString());
+        MessageListActivity.start(this, list, item.chatName, searchEditText.getText().toString());
     }
 
 

@@ -208,9 +208,9 @@ public class FloatService extends Service implements View.OnClickListener {
 				for (int j = 0; j < event.members.size(); j++) {
 					// Throws if an attender has a null phone; only the first matching member is
 					// applied.
-					if (phoneMemberVo.getPhone().equals(event.members.get(j).getPhone())) {
+					if (phoneMemberVo.getPhone().equals(event.members.get(j).getMobile())) {
 						phoneMemberVo.setRole(event.members.get(j).getRole());
-						phoneMemberVo.setState(event.members.get(j).getState());
+						phoneMemberVo.setState(event.members.get(j).getConnectStatus());
 						phoneMemberVo.setisForbidden(event.members.get(j).isForbidden());
 						break;
 					}
