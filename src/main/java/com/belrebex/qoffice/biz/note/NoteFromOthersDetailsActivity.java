@@ -157,8 +157,8 @@ public class NoteFromOthersDetailsActivity extends BaseActivity{
         loadingBar = (ProgressBar) this.findViewById(R.id.progressBar_for_loading);
         recordView.setDeleteViewVisible(false);
         replyEditText.addTextChangedListener(textWatcher);
-        replyLayout.setOnClickListener(new ReplyLayoutClickListener(this));
-        noteContentView.setOnLongClickListener(new ContentLongClickListener(this));
+        replyLayout.setOnClickListener(new ImportReceiptClickListener(this));
+        noteContentView.setOnLongClickListener(new LongClickCopyListener(this));
         backView.setOnClickListener(this);
         dispatchView.setOnClickListener(this);
         attenderLayout.setOnClickListener(this);
@@ -167,21 +167,21 @@ public class NoteFromOthersDetailsActivity extends BaseActivity{
         refuseView.setOnClickListener(this);
         deleteView.setOnClickListener(this);
         this.setActionsClickable(false);
-        syncSwitch.setOnCheckedChangeListener(new SyncSwitchCheckedListener(this));
+        syncSwitch.setOnCheckedChangeListener(new ScheduleSwitchListener(this));
     }
 
-    private void setActionsClickable(boolean cond) {
+    void setActionsClickable(boolean cond) {
         acceptView.setClickable(cond);
         deleteView.setClickable(cond);
         refuseView.setClickable(cond);
         dispatchView.setClickable(cond);
     }
 
-    private void loadEventDetail(long taskId) {
+    void loadEventDetail(long taskId) {
         noteManager.async_getEventDetail(taskId, new DetailsLoadCallback(this, this));
     }
 
-    private void markRead(NoteVo note) {
+    void markRead(NoteVo note) {
         if (note.noteState != null && note.noteState.equals("unread")) {
             noteManager.async_read(note.taskId, new IgnoreCallback(this, getApplicationContext()));
         }
@@ -258,7 +258,7 @@ public class NoteFromOthersDetailsActivity extends BaseActivity{
     Dialog progressDialog;
     ProgressBar loadingBar;
     private TextWatcher textWatcher = new MaxLength30Watcher(this);
-    private View.OnClickListener clickListener = new DateTimeClickListener(this);
+    private View.OnClickListener clickListener = new ShowPanelClickListener(this);
 
     RecordProgressView recordView;
 
