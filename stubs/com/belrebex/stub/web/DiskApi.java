@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -348,6 +349,11 @@ class DiskApi {
                 model.put("objectName", share.objectName);
                 model.put("objectSize", share.objectSize);
                 model.put("fromUserId", share.fromUserId);
+                List<Map<String, String>> toUser = new ArrayList<>();
+                for (String user : share.toUsers) {
+                    toUser.add(Collections.singletonMap("id", user));
+                }
+                model.put("toUser", toUser);
                 model.put("sharedTime", share.sharedTime);
                 model.put("namespace", share.namespace);
                 list.add(model);
