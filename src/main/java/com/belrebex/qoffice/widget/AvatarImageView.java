@@ -417,6 +417,93 @@ public class AvatarImageView extends SimpleDraweeView {
         }
     }
 
+    /**
+     * An http address is loaded as it is; anything else is taken for a uid, as for a conversation.
+     */
+    public void setAvatar(String showname, String uidOrUrl) {
+        if (uidOrUrl != null && uidOrUrl.startsWith("http")) {
+            showAvatar(showname, uidOrUrl);
+        } else {
+            showConversationAvatar(showname, uidOrUrl);
+        }
+    }
+
+    public void setAvatarInfo(String showname, String uid) {
+        setAvatar(showname, uid);
+    }
+
+    public void setAvatarByUid(String showname, String uid) {
+        setAvatar(showname, uid);
+    }
+
+    public void bindUser(String showname, String uid) {
+        setAvatar(showname, uid);
+    }
+
+    public void setUserAvatar(String showname, String uid) {
+        showUserAvatar(showname, uid);
+    }
+
+    public void setOrgAvatar(long orgId, String showname, String uid) {
+        showOrgAvatar(orgId, showname, uid);
+    }
+
+    public void setBusinessCardAvatar(String showname, String cardImageUrl) {
+        showAvatar(showname, cardImageUrl);
+    }
+
+    /**
+     * Draws the initials of the remark when there is one, else of the name; no image is loaded.
+     */
+    public void setRemarkAvatar(String name, String remark) {
+        resetState(TextUtils.isEmpty(remark) ? name : remark);
+        invalidate();
+    }
+
+    public void setAvatarWithRemark(String name, String remark) {
+        setRemarkAvatar(name, remark);
+    }
+
+    public void setDefaultAvatar(String name, int placeHolder) {
+        setNameAndPlaceholder(name, placeHolder);
+    }
+
+    public void setNameAvatar(String name, int placeHolder) {
+        setNameAndPlaceholder(name, placeHolder);
+    }
+
+    public void showName(String name, int placeHolder) {
+        setNameAndPlaceholder(name, placeHolder);
+    }
+
+    public void setDefaultAvatar(int bgColor, int placeholderResId, String uid) {
+        setPlaceholderAndUrl(bgColor, placeholderResId, uid);
+    }
+
+    public void showIcon(int bgColor, int placeholderResId) {
+        setPlaceholder(bgColor, placeholderResId);
+    }
+
+    public void setIconAvatar(int bgColor, int placeholderResId) {
+        setPlaceholder(bgColor, placeholderResId);
+    }
+
+    public void setSecurityAvatar(int bgColor, int placeholderResId) {
+        setPlaceholder(bgColor, placeholderResId);
+    }
+
+    public void setIcon(int bgColor, int placeholderResId) {
+        setPlaceholder(bgColor, placeholderResId);
+    }
+
+    public static void clearAvatarCache(String uid) {
+        evictAvatarCache(uid);
+    }
+
+    public boolean hasAvatar() {
+        return imageLoaded;
+    }
+
     public String getmUrl() {
         return url;
     }

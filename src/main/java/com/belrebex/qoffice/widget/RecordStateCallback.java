@@ -32,14 +32,14 @@ class RecordStateCallback implements RecordListener {
     }
 
     /**
-     * Duration and progress reports are ignored.
+     * Duration and error reports are ignored.
      */
     @Override
     public void onRecordDuration(int duration) {
     }
 
     @Override
-    public void onRecordProgress(int progress) {
+    public void onRecordError(int action) {
     }
 
 }

@@ -120,9 +120,9 @@ public class AddAccount extends MailBaseActivity implements SupportMailListAdapt
         {
             PreferenceStore.getInstance().putBoolean("firstMail", false);
             IntroDialog dialog = new IntroDialog(this, new AddAccountFaqConfirmListener(this, this));
-            dialog.setIcon(R.drawable.scjr_yy);
-            dialog.setTitle(this.getString(R.string.youyou_intro_title));
-            dialog.setDesc(this.getString(R.string.youyou_intro_desc));
+            dialog.setImageRes(R.drawable.scjr_yy);
+            dialog.setTitleText(this.getString(R.string.youyou_intro_title));
+            dialog.setDetailText(this.getString(R.string.youyou_intro_desc));
             dialog.show();
         }
     }

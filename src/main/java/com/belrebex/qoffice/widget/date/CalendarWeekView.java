@@ -122,7 +122,7 @@ public class CalendarWeekView extends CalendarBaseView {
                 invalidate();
                 if (calendarClickListener != null) {
                     MobclickAgent.onEvent(getContext(),"dateweek_click");
-                    calendarClickListener.onDateClick(cal);
+                    calendarClickListener.onCalendarClick(cal);
                 }
             } else if (itemClickListener != null) {
                 // The column is the day; highlightPosition keeps the full index so the period cell
@@ -172,7 +172,7 @@ public class CalendarWeekView extends CalendarBaseView {
         Calendar cal = Calendar.getInstance();
         cal.set(weekInfo.year, weekInfo.month, weekInfo.dayNumbers.get(0));
         if (calendarClickListener != null) {
-            calendarClickListener.onDateClick(cal);
+            calendarClickListener.onCalendarClick(cal);
         }
         invalidate();
     }
@@ -182,7 +182,7 @@ public class CalendarWeekView extends CalendarBaseView {
         // the first match is taken if a number repeats.
         selectedDay = weekInfo.dayNumbers.indexOf(cal.get(Calendar.DATE));
         if (calendarClickListener != null) {
-            calendarClickListener.onDateClick(cal);
+            calendarClickListener.onCalendarClick(cal);
         }
         invalidate();
     }

@@ -72,8 +72,8 @@ public class GroupInfoDialog extends CommonDialog {
     avatarView.setVisibility(View.GONE);
     GroupAvatarAdapter adapter = new GroupAvatarAdapter(getContext());
     gridList.setAdapter(adapter);
-    adapter.setUsers(infos);
-    adapter.bindGridList(gridList);
+    adapter.setItems(infos);
+    adapter.setGridList(gridList);
     adapter.refresh();
     nameView.setText(name);
   }

@@ -51,6 +51,10 @@ public class UpdateIntroDialog extends FirstInDialog{
         this.details = details;
     }
 
+    public void setIntroDetail(String detail) {
+        detailView.setText(detail);
+    }
+
     /**
      * Must be called after setTitles and setDetails, because it attaches the pager. An empty array
      * gives a pager with no pages.

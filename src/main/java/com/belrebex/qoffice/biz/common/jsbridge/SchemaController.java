@@ -453,9 +453,9 @@ public class SchemaController extends BaseController {
                                 CommonWebViewActivity.startUrl(mContext, link);
                             }
                         });
-                dialog.setImageUrl(img);
+                dialog.setImageUri(img);
                 dialog.setTitleText(title);
-                dialog.setMessageText(msg);
+                dialog.setDetailText(msg);
                 dialog.show();
             } catch (Exception e) {
             }
@@ -661,7 +661,7 @@ public class SchemaController extends BaseController {
                             }
 
                         });
-                pickerDialog.setTitleText(title);
+                pickerDialog.setTitle(title);
                 pickerDialog.show();
             } catch (Exception e) {
             }
@@ -718,7 +718,7 @@ public class SchemaController extends BaseController {
                 }
                 final ListDialog listDialog = new ListDialog(mContext, names);
                 if (currentCompany != null) {
-                    listDialog.setSelectedItem(currentCompany.getOrgName());
+                    listDialog.setSelectedText(currentCompany.getOrgName());
                 }
                 
                 listDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -120,8 +120,8 @@ public class InviteAdapter extends BaseListAdapter<UserVo> implements android.vi
                 shares.add(new ShareDialog.ShareItem(R.drawable.share_ic_wx, R.string.invite_wechat));
                 shares.add(new ShareDialog.ShareItem(R.drawable.share_ic_qq, R.string.invite_qq));
                 shares.add(new ShareDialog.ShareItem(R.drawable.share_ic_im, R.string.invite_msm));
-                shareDialog.setShareItems(shares);
-                shareDialog.setTitleText("");
+                shareDialog.setItems(shares);
+                shareDialog.setTitle("");
                 shareDialog.show();
                 break;
         }

@@ -303,7 +303,7 @@ public class SearchAdapter extends BaseAdapter {
             case 9:
                 RolodexViewHolder rolodexViewHolder = (RolodexViewHolder) convertView.getTag();
                 RolodexSortKey rolodexSortKey = items.get(position).sortKey;
-                rolodexViewHolder.avatar.setAvatarUrl(rolodexSortKey.getName(), rolodexSortKey.getInfo().getHeadAddress());
+                rolodexViewHolder.avatar.showAvatar(rolodexSortKey.getName(), rolodexSortKey.getInfo().getHeadAddress());
                 AppHelper.highlightText(rolodexViewHolder.title, rolodexSortKey.getName(), keyword);
                 AppHelper.highlightText(rolodexViewHolder.subTitle, rolodexSortKey.getOrg(), keyword);
                 if (rolodexSortKey.isUseOrgFirst()) {
