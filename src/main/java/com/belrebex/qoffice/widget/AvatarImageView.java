@@ -444,6 +444,14 @@ public class AvatarImageView extends SimpleDraweeView {
         showUserAvatar(showname, uid);
     }
 
+    public void loadAvatarByUid(String showname, String uid) {
+        showUserAvatar(showname, uid);
+    }
+
+    public void loadAvatarByUrl(String showname, String url) {
+        showAvatar(showname, url);
+    }
+
     public void setOrgAvatar(long orgId, String showname, String uid) {
         showOrgAvatar(orgId, showname, uid);
     }
@@ -501,6 +509,10 @@ public class AvatarImageView extends SimpleDraweeView {
     }
 
     public boolean hasAvatar() {
+        return imageLoaded;
+    }
+
+    public boolean hasCustomAvatar() {
         return imageLoaded;
     }
 

@@ -30,7 +30,7 @@ class ForwardSendCallback implements ForwardGroupDialog.OnForwardListener {
         if (conversationImpl == null) {
             conversationImpl = new ConversationImpl();
             conversationImpl.setCid(activity.forwardDialog.getGroupId());
-            conversationImpl.setName(activity.forwardDialog.getName());
+            conversationImpl.setName(activity.forwardDialog.getGroupName());
             conversationImpl.setConversationType(1);
         }
         conversationImpl.forwardMessage(forwardMessage, false);

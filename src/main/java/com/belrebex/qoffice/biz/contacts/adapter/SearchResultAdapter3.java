@@ -460,7 +460,7 @@ public class SearchResultAdapter3 extends BaseAdapter {
                     newList.add(userVO);
                     list = newList;
                 }
-                avatarAdapter.setMembers(list);
+                avatarAdapter.setItems(list);
 
                 avatarAdapter.setGridList(holder.gridAvatar);
                 avatarAdapter.refresh();

@@ -686,7 +686,7 @@ public class PersonDetailActivityOldNoUse extends MailBaseActivity {
 
     final void showActiveDialog(String companyName, String installsms) {
         activeDialog = new CommonDialog(this, new InstallSmsConfirmListener(this, companyName));
-        activeDialog.setContent(getString(R.string.active_message), installsms);
+        activeDialog.setTitleAndDesc(getString(R.string.active_message), installsms);
         activeDialog.setConfirmText(getString(R.string.send));
         activeDialog.show();
     }

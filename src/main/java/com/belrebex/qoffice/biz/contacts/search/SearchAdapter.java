@@ -472,8 +472,8 @@ public class SearchAdapter extends BaseAdapter {
                     member.add(userInfo);
                     members = member;
                 }
-                childAdatpter.setMembers(members);
-                childAdatpter.attachTo(groupViewHolder.groupAvatars);
+                childAdatpter.setItems(members);
+                childAdatpter.setGridList(groupViewHolder.groupAvatars);
                 childAdatpter.refresh();
             } else {
                 groupViewHolder.groupAvatars.setVisibility(View.GONE);

@@ -100,7 +100,7 @@ public class CalendarMonthAdapter extends RecyclingPagerAdapter implements Sched
         viewsByPosition.put(pagerPosition, view);
         CalendarMonth cal = calendarDays.get(pagerPosition);
         view.setCal(cal);
-        view.initPaints();
+        view.clearMarkedDays();
 
         // Each pending item is used once and cleared, so a rebuilt page does not reapply it.
         if (pendingToday && selectedPosition == pagerPosition) {
