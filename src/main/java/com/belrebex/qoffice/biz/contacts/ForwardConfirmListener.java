@@ -27,12 +27,12 @@ class ForwardConfirmListener implements CommonDialog.CommonConfirmCallback {
     @Override
     public void onConfirm() {
         if (activity.getIntent().getBooleanExtra("isSend", false)) {
-            ConversationImpl conversationImpl = (ConversationImpl) ServiceManager.getInstance().getConversationManager().getConversation(activity.confirmDialog.getCid());
+            ConversationImpl conversationImpl = (ConversationImpl) ServiceManager.getInstance().getConversationManager().getConversation(activity.confirmDialog.getAvatarKey());
 
             // A missing conversation is built as type 1 from the dialog's cid and name.
             if (conversationImpl == null) {
                 conversationImpl = new ConversationImpl();
-                conversationImpl.setCid(activity.confirmDialog.getCid());
+                conversationImpl.setCid(activity.confirmDialog.getAvatarKey());
                 conversationImpl.setName(activity.confirmDialog.getName());
                 conversationImpl.setConversationType(1);
             }
@@ -45,8 +45,8 @@ class ForwardConfirmListener implements CommonDialog.CommonConfirmCallback {
                 ChatDetailActivity.sharedMailShare = SelectPersonActivity.sharedMail;
             }
             // Type 1 is passed here, while MyGroupConfirmListener passes 2.
-            ChatDetailActivity.startWithMessage(activity,
-                    activity.confirmDialog.getCid(),
+            ChatDetailActivity.start(activity,
+                    activity.confirmDialog.getAvatarKey(),
                     activity.confirmDialog.getName(),
                     1,
                     forwardMessage,

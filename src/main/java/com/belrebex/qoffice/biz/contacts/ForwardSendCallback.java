@@ -24,13 +24,13 @@ class ForwardSendCallback implements ForwardGroupDialog.OnForwardListener {
 
     @Override
     public void onForward(String text) {
-        ConversationImpl conversationImpl = (ConversationImpl) ServiceManager.getInstance().getConversationManager().getConversation(activity.forwardDialog.getCid());
+        ConversationImpl conversationImpl = (ConversationImpl) ServiceManager.getInstance().getConversationManager().getConversation(activity.forwardDialog.getGroupId());
         // A missing conversation is created locally with type 1 and the dialog's cid and name, so
         // the forward does not fail.
         if (conversationImpl == null) {
             conversationImpl = new ConversationImpl();
-            conversationImpl.setCid(activity.forwardDialog.getCid());
-            conversationImpl.setName(activity.forwardDialog.getName());
+            conversationImpl.setCid(activity.forwardDialog.getGroupId());
+            conversationImpl.setName(activity.forwardDialog.getGroupName());
             conversationImpl.setConversationType(1);
         }
         conversationImpl.forwardMessage(forwardMessage, false);

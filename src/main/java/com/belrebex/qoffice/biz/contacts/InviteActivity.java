@@ -146,9 +146,9 @@ public class InviteActivity extends BaseActivity {
         }
         ListDialog dialog = new ListDialog(this, orgNames);
         if (!TextUtils.isEmpty(currentName)) {
-            dialog.setSelectedItem(currentName);
+            dialog.setSelectedText(currentName);
         }
-        dialog.setOnItemSelectedListener(new InviteCompanySelectListener(this, dialog, companies));
+        dialog.setOnItemClickListener(new InviteCompanySelectListener(this, dialog, companies));
         dialog.show();
 
     }

@@ -26,7 +26,7 @@ class MyGroupConfirmListener implements CommonDialog.CommonConfirmCallback {
         if (activity.isSend) {
             // Reuses the existing conversation for the dialog's cid. When none exists, one is
             // built from the selected group so the forward still has a target.
-            ConversationImpl conversationImpl = (ConversationImpl) ServiceManager.getInstance().getConversationManager().getConversation(activity.groupInfoDialog.getCid());
+            ConversationImpl conversationImpl = (ConversationImpl) ServiceManager.getInstance().getConversationManager().getConversation(activity.groupInfoDialog.getAvatarKey());
             if (conversationImpl == null) {
                 conversationImpl = new ConversationImpl();
                 conversationImpl.setFromGroup(activity.selectedGroup);
@@ -35,7 +35,7 @@ class MyGroupConfirmListener implements CommonDialog.CommonConfirmCallback {
             ToastUtils.showToast(activity, activity.getString(R.string.send_success));
         } else {
             // Type 2 is passed here, while the person picker passes 1 for a single chat.
-            ChatDetailActivity.startWithMessage(activity, activity.groupInfoDialog.getCid(),activity.groupInfoDialog.getName(), 2, activity.forwardMessage, activity.fromOutside);
+            ChatDetailActivity.start(activity, activity.groupInfoDialog.getAvatarKey(),activity.groupInfoDialog.getName(), 2, activity.forwardMessage, activity.fromOutside);
         }
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

@@ -790,8 +790,8 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
                 forwardDialog = new ForwardGroupDialog(this, 
                         new ForwardSendCallback(this, vo),vo);
             }
-            forwardDialog.setTargetId(id);
-            forwardDialog.setTargetName(name);
+            forwardDialog.setGroupId(id);
+            forwardDialog.setGroupName(name);
             if (!forwardDialog.isShowing()) {
                 forwardDialog.show();
             }
@@ -799,7 +799,7 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
             if (confirmDialog == null) {
                 confirmDialog = new GroupInfoDialog(this, new ForwardConfirmListener(this, vo));
             }
-            confirmDialog.setTarget(id, name);
+            confirmDialog.setSingleInfo(id, name);
             if (!confirmDialog.isShowing()) {
                 confirmDialog.show();
             }

@@ -125,7 +125,7 @@ public class ContactsOrgAdapter extends BaseAdapter {
                 }
                 userViewHolder.name.setText(userVo.name);
                 userViewHolder.title.setText(userVo.title);
-                userViewHolder.avatar.setOrgAvatar(userVo.orgId, userVo.name, String.valueOf(userVo.uid));
+                userViewHolder.avatar.showOrgAvatar(userVo.orgId, userVo.name, String.valueOf(userVo.uid));
                 break;
         }
 

@@ -44,7 +44,7 @@ public class GroupListAdapter extends BaseListAdapter<GroupVo> {
 			groupName.setText(context.getResources().getString(R.string.security_pre) + group.name);
 			groupAvatar.setVisibility(View.GONE);
 			avatar.setVisibility(View.VISIBLE);
-			avatar.setIconAvatar(context.getResources().getColor(R.color.security_bg_color),R.drawable.list_chat_security);
+			avatar.setPlaceholder(context.getResources().getColor(R.color.security_bg_color),R.drawable.list_chat_security);
 		} else {
 			groupName.setText(group.name);
 			if (group.members != null && group.members.size() > 1) {
@@ -72,7 +72,7 @@ public class GroupListAdapter extends BaseListAdapter<GroupVo> {
 			} else {
 				groupAvatar.setVisibility(View.GONE);
 				avatar.setVisibility(View.VISIBLE);
-				avatar.setDefaultAvatar(group.name, R.drawable.xx_ic_head_default);
+				avatar.setNameAndPlaceholder(group.name, R.drawable.xx_ic_head_default);
 			}
 		}
 

@@ -120,8 +120,8 @@ public class InviteAdapter extends BaseListAdapter<UserVo> implements android.vi
                 shares.add(new ShareDialog.ShareItem(R.drawable.share_ic_wx, R.string.invite_wechat));
                 shares.add(new ShareDialog.ShareItem(R.drawable.share_ic_qq, R.string.invite_qq));
                 shares.add(new ShareDialog.ShareItem(R.drawable.share_ic_im, R.string.invite_msm));
-                shareDialog.setShareItems(shares);
-                shareDialog.setTitleText("");
+                shareDialog.setItems(shares);
+                shareDialog.setTitle("");
                 shareDialog.show();
                 break;
         }
@@ -157,7 +157,7 @@ public class InviteAdapter extends BaseListAdapter<UserVo> implements android.vi
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                switch (shareItem.textResId) {
+                switch (shareItem.textRes) {
                     case R.string.invite_wechat:
                         WeChatShareHelper.getInstance().shareWebpageWithThumb(context, true, shareTitle, shareText,
                                 "", shareUrl);

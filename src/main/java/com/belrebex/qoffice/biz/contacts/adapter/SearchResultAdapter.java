@@ -81,7 +81,7 @@ public class SearchResultAdapter extends BaseListAdapter<MessageItem> {
             // An empty or one-member member list still means a group, so it gets the default group
             // head instead of a user avatar.
             if (item.tags != null) {
-                signAvatar.setDefaultAvatar(item.name, R.drawable.xx_ic_head_default);
+                signAvatar.setNameAndPlaceholder(item.name, R.drawable.xx_ic_head_default);
             } else {
                 signAvatar.setAvatar(item.name, item.cid);
             }

@@ -181,8 +181,8 @@ public class SearchResultAdapter3 extends BaseAdapter {
 
                     List<String> users = new ArrayList<>();
                     for (UserInfo user : eachUsers) {
-                        if (user.getName() != null && user.getName().contains(keyword))
-                            users.add(user.getName());
+                        if (user.getUserName() != null && user.getUserName().contains(keyword))
+                            users.add(user.getUserName());
                     }
                     name = Joiner.on("、").join(users);
                 }
@@ -339,17 +339,17 @@ public class SearchResultAdapter3 extends BaseAdapter {
 
                 // Business-card rows load their avatar from the card's head image address, not
                 // from a user id.
-                holder.avatar.setAvatarByUrl(rolodexSortKey.getName(), rolodexSortKey.getCard().getHeadAddress());
+                holder.avatar.showAvatar(rolodexSortKey.getName(), rolodexSortKey.getInfo().getHeadAddress());
 
                 AppHelper.highlightText(holder.name, rolodexSortKey.getName(), keyword);
 
                 AppHelper.bindUserItem(holder.checkBox, holder.avatar, holder.name, items.get(position).user, searchMode);
                 // The sort key decides which subtitle is shown. Either one is highlighted with the
                 // keyword.
-                if (rolodexSortKey.useAlternateSubTitle()) {
-                    AppHelper.highlightText(holder.subTitle, rolodexSortKey.getAlternateSubTitle(), keyword);
+                if (rolodexSortKey.isUseOrgFirst()) {
+                    AppHelper.highlightText(holder.subTitle, rolodexSortKey.getAddress(), keyword);
                 } else {
-                    AppHelper.highlightText(holder.subTitle, rolodexSortKey.getSubTitle(), keyword);
+                    AppHelper.highlightText(holder.subTitle, rolodexSortKey.getTitle(), keyword);
                 }
 
                 AppHelper.bindUserCheckBox(holder.checkBox, items.get(position).user, selectedUsers, checkedUsers, groupMode, searchMode);
@@ -435,13 +435,13 @@ public class SearchResultAdapter3 extends BaseAdapter {
             AppHelper.highlightText(holder.title, context.getResources().getString(R.string.security_pre) + name, keyword);
             holder.gridAvatar.setVisibility(View.GONE);
             holder.singleAvatar.setVisibility(View.VISIBLE);
-            holder.singleAvatar.setIconAvatar(context.getResources().getColor(R.color.security_bg_color), R.drawable.list_chat_security);
+            holder.singleAvatar.setPlaceholder(context.getResources().getColor(R.color.security_bg_color), R.drawable.list_chat_security);
         } else {
             // Groups with zero or one member show a single default avatar instead of the grid.
             if (list == null || list.size() <= 1) {
                 holder.gridAvatar.setVisibility(View.GONE);
                 holder.singleAvatar.setVisibility(View.VISIBLE);
-                holder.singleAvatar.setDefaultAvatar(name, R.drawable.xx_ic_head_default);
+                holder.singleAvatar.setNameAndPlaceholder(name, R.drawable.xx_ic_head_default);
 
             } else {
                 holder.gridAvatar.setVisibility(View.VISIBLE);
@@ -460,7 +460,7 @@ public class SearchResultAdapter3 extends BaseAdapter {
                     newList.add(userVO);
                     list = newList;
                 }
-                avatarAdapter.setMembers(list);
+                avatarAdapter.setItems(list);
 
                 avatarAdapter.setGridList(holder.gridAvatar);
                 avatarAdapter.refresh();

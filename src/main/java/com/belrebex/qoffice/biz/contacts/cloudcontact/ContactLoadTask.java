@@ -69,7 +69,7 @@ class ContactLoadTask implements Runnable{
                     if(Integer.parseInt(hasPhone) > 0){
                         final String[] phoneProjection = new String[]{
                                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
-                                ContactsContract.CommonDataKinds.Phone.SORT_KEY,
+                                ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY,
                                 ContactsContract.CommonDataKinds.Phone.TYPE,
                                 ContactsContract.CommonDataKinds.Phone.NUMBER
                         };
@@ -84,7 +84,7 @@ class ContactLoadTask implements Runnable{
                             // key.
                             while (null != cp && cp.moveToNext()) {
                                 String name = cp.getString(cp.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-                                String sortKey = cp.getString(cp.getColumnIndex(ContactsContract.CommonDataKinds.Phone.SORT_KEY));
+                                String sortKey = cp.getString(cp.getColumnIndex(ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY));
                                 cloudContactVo.name = name;
                                 cloudContactVo.sortKey = sortKey;
                                 // step back so the first row's number is read below as well

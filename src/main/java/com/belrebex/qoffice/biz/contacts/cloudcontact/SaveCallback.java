@@ -28,7 +28,7 @@ class SaveCallback implements ApiCallback<Void>{
         AppRuntime.getInstance().getHandler().post(new CallbackPoster(this));
     }
 
-    @Override public void onProgress(Void data, int progress) {
+    @Override public void onProgress(Object data, int progress) {
 
     }
 

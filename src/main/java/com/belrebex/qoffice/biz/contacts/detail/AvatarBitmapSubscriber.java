@@ -14,13 +14,13 @@ class AvatarBitmapSubscriber extends BaseBitmapDataSubscriber {
   final String avatarUrl;
   final boolean useCache;
   final boolean saveToDisk;
-  final long timestamp;
-  AvatarBitmapSubscriber(PersonDetailActivityOldNoUse activity, String avatarUrl, boolean useCache, boolean saveToDisk, long timestamp) {
+  final long orgId;
+  AvatarBitmapSubscriber(PersonDetailActivityOldNoUse activity, String avatarUrl, boolean useCache, boolean saveToDisk, long orgId) {
     this.activity = activity;
     this.avatarUrl = avatarUrl;
     this.useCache = useCache;
     this.saveToDisk = saveToDisk;
-    this.timestamp = timestamp;
+    this.orgId = orgId;
   }
 
   @Override

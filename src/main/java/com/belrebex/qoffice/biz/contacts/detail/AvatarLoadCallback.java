@@ -20,7 +20,7 @@ class AvatarLoadCallback implements ApiCallback<Boolean> {
     }
 
     @Override
-    public void onProgress(Boolean aBoolean, int progress) {
+    public void onProgress(Object aBoolean, int progress) {
     }
 
     @Override
@@ -34,7 +34,7 @@ class AvatarLoadCallback implements ApiCallback<Boolean> {
     public void loadAvatar(Boolean hasFile) {
         if (hasFile) {
             AvatarImageView view = owner.parent.activity.avatarView;
-            AvatarImageView.setAvatarUid(String.valueOf(owner.parent.activity.uid));
+            AvatarImageView.evictAvatarCache(String.valueOf(owner.parent.activity.uid));
             // The listener is registered before setAvatar so the refresh it triggers is already
             // wired when loading starts.
             owner.parent.activity.avatarView.setOnImgLoadListener(new AvatarRefreshListener(this));

@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.contacts.detail;
 import com.belrebex.qoffice.widget.AvatarImageView;
 
 /**
- * Reloads the org avatar for the given user when the avatar is tapped.
+ * Loads the org avatar for the given user once the initial avatar has loaded.
  */
 class AvatarLoadListener implements AvatarImageView.AvatarClickCallback {
 
@@ -16,7 +16,7 @@ class AvatarLoadListener implements AvatarImageView.AvatarClickCallback {
   }
 
   @Override
-  public void onAvatarClick() {
+  public void onImgLoaded() {
     activity.loadOrgAvatar(userId, true);
   }
 }

@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.contacts.detail;
 import com.belrebex.qoffice.widget.AvatarImageView;
 
 /**
- * Clicking the avatar reloads the organisation avatar for the orgId held two owners up.
+ * Once the avatar has loaded, reloads the organisation avatar for the orgId held two owners up.
  */
 class AvatarRefreshListener implements AvatarImageView.AvatarClickCallback {
     final AvatarLoadCallback owner;
@@ -13,8 +13,8 @@ class AvatarRefreshListener implements AvatarImageView.AvatarClickCallback {
     }
 
     @Override
-    public void onAvatarClick() {
-        // Passes false as the second flag on every click.
+    public void onImgLoaded() {
+        // Passes false as the second flag on every load.
         owner.owner.parent.activity.loadOrgAvatar(owner.owner.parent.orgId, false);
     }
 }

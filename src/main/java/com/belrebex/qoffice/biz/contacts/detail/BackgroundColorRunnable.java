@@ -11,7 +11,7 @@ class BackgroundColorRunnable implements Runnable {
 
   @Override
   public void run() {
-    if (!activity.avatarView.hasAvatar()) {
+    if (!activity.avatarView.isImageLoaded()) {
       activity.avatarImage.setBackgroundColor(activity.avatarView.getBgColor());
     }
   }

@@ -450,7 +450,7 @@ public class DetailTabFragment extends BaseFragment {
 		callNumber(virtualCellPhone, true);
 	}
 
-	private void callNumber(String number, boolean isVirtual) {
+	void callNumber(String number, boolean isVirtual) {
 		showCallDialog(number, isVirtual, true);
 	}
 
@@ -458,7 +458,7 @@ public class DetailTabFragment extends BaseFragment {
 	 * The dialog is never shown for one's own profile, so every call path that goes through here
 	 * does nothing when myself is set.
 	 */
-	private void showCallDialog(final String number, final boolean isVirtual, final boolean showMsn) {
+	void showCallDialog(final String number, final boolean isVirtual, final boolean showMsn) {
 		if (myself) {
 			return;
 		}
@@ -490,7 +490,7 @@ public class DetailTabFragment extends BaseFragment {
 	ListDialog dialog;
 	ArrayList<String> dialogItems;
 
-	private void startUmeetingCall(String number) {
+	void startUmeetingCall(String number) {
 		// The meeting call always goes to the main entry's uid and name, whichever number was
 		// chosen.
 		UmeetingInProgressSingle.startActivity(getActivity(), String.valueOf(userList.get(0).uid), userList.get(0).name, number);
@@ -498,7 +498,7 @@ public class DetailTabFragment extends BaseFragment {
 		DataClick.onEvent(317);
 	}
 
-	private void callPhone(String number, String mobile) {
+	void callPhone(String number, String mobile) {
 		if (getActivity() instanceof PersonDetailActivityOldNoUse) {
 			PersonDetailActivityOldNoUse activity = (PersonDetailActivityOldNoUse) getActivity();
 			activity.callPhone(number, mobile);

@@ -260,7 +260,7 @@ public class PersonDetailActivityOldNoUse extends MailBaseActivity {
         }
     }
 
-    private void loadPersonDetail(long uid) {
+    void loadPersonDetail(long uid) {
         ServiceManager.getInstance().getContactManager().getPersonDetail(uid, new
                 UserMapEmptyCallback(this, this));
     }
@@ -270,7 +270,7 @@ public class PersonDetailActivityOldNoUse extends MailBaseActivity {
      * treated as the person shown, so every list must be non-empty. An empty or null map leaves
      * the page unchanged.
      */
-    private void showUserDetails(Map<String, List<UserVo>> feelsvo) {
+    void showUserDetails(Map<String, List<UserVo>> feelsvo) {
         if (feelsvo != null && feelsvo.size() > 0) {
             Map.Entry<String, List<UserVo>> entry = feelsvo.entrySet().iterator().next();
             userVo = entry.getValue().get(0);
@@ -408,7 +408,7 @@ public class PersonDetailActivityOldNoUse extends MailBaseActivity {
      * Falls back to the per-user avatar URL when the current organization has no avatar; the
      * subscriber is told which kind it got.
      */
-    private void loadOrgAvatar(final long orgId, final boolean isCache) {
+    void loadOrgAvatar(final long orgId, final boolean isCache) {
         String url = AccountManager.getInstance().getCurrentOrgAvatar();
         boolean isPersonAvatar = false;
         if (StringUtils.isEmpty(url)) {
@@ -686,7 +686,7 @@ public class PersonDetailActivityOldNoUse extends MailBaseActivity {
 
     final void showActiveDialog(String companyName, String installsms) {
         activeDialog = new CommonDialog(this, new InstallSmsConfirmListener(this, companyName));
-        activeDialog.setContent(getString(R.string.active_message), installsms);
+        activeDialog.setTitleAndDesc(getString(R.string.active_message), installsms);
         activeDialog.setConfirmText(getString(R.string.send));
         activeDialog.show();
     }

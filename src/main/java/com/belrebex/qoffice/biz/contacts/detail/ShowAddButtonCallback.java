@@ -25,7 +25,7 @@ class ShowAddButtonCallback extends ContextApiCallback {
   public void showAddButton(Boolean jsLevel) {
     if (!jsLevel) {
       activity.tipView.setVisibility(View.VISIBLE);
-      activity.pullLayout.updateHeaderHeight();
+      activity.pullLayout.resetTipHeight();
       activity.pullLayout.requestLayout();
       activity.tipView.setOnClickListener(new AddButtonClickListener(this));
     }

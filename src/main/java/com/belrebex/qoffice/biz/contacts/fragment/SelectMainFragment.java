@@ -125,7 +125,7 @@ public class SelectMainFragment extends SelectBaseFragment implements View.OnCli
      * Builds one block per organization, listing its own departments first and then the frequent
      * departments that belong to it.
      */
-    private void showOrgs(List<OrgAndBranchVO> list) {
+    void showOrgs(List<OrgAndBranchVO> list) {
         List<BranchVo> branchVos;
         List<BranchVo> frequentBranchVos = ServiceManager.getInstance().getContactManager().getFreqDepartList();
         if (list != null && list.size() > 0) {
@@ -247,7 +247,7 @@ public class SelectMainFragment extends SelectBaseFragment implements View.OnCli
         }
     }
 
-    private void postBranchEvent(BranchVo branchVo) {
+    void postBranchEvent(BranchVo branchVo) {
         ContactSelectEvent event = new ContactSelectEvent();
         event.branch = branchVo;
         EventBus.getDefault().post(event);

@@ -303,7 +303,7 @@ public class SearchAdapter extends BaseAdapter {
             case 9:
                 RolodexViewHolder rolodexViewHolder = (RolodexViewHolder) convertView.getTag();
                 RolodexSortKey rolodexSortKey = items.get(position).sortKey;
-                rolodexViewHolder.avatar.setAvatarUrl(rolodexSortKey.getName(), rolodexSortKey.getInfo().getHeadAddress());
+                rolodexViewHolder.avatar.showAvatar(rolodexSortKey.getName(), rolodexSortKey.getInfo().getHeadAddress());
                 AppHelper.highlightText(rolodexViewHolder.title, rolodexSortKey.getName(), keyword);
                 AppHelper.highlightText(rolodexViewHolder.subTitle, rolodexSortKey.getOrg(), keyword);
                 if (rolodexSortKey.isUseOrgFirst()) {
@@ -453,7 +453,7 @@ public class SearchAdapter extends BaseAdapter {
             AppHelper.highlightText(groupViewHolder.title,context.getResources().getString(R.string.security_pre) +groupName, keyword);
             groupViewHolder.groupAvatars.setVisibility(View.GONE);
             groupViewHolder.singleAvatar.setVisibility(View.VISIBLE);
-            groupViewHolder.singleAvatar.setIcon(context.getResources().getColor(R.color.security_bg_color), R.drawable.list_chat_security);
+            groupViewHolder.singleAvatar.setPlaceholder(context.getResources().getColor(R.color.security_bg_color), R.drawable.list_chat_security);
         } else {
             // Zero or one member falls back to a single name avatar.
             if (members != null && members.size() > 1) {
@@ -472,13 +472,13 @@ public class SearchAdapter extends BaseAdapter {
                     member.add(userInfo);
                     members = member;
                 }
-                childAdatpter.setMembers(members);
-                childAdatpter.attachTo(groupViewHolder.groupAvatars);
+                childAdatpter.setItems(members);
+                childAdatpter.setGridList(groupViewHolder.groupAvatars);
                 childAdatpter.refresh();
             } else {
                 groupViewHolder.groupAvatars.setVisibility(View.GONE);
                 groupViewHolder.singleAvatar.setVisibility(View.VISIBLE);
-                groupViewHolder.singleAvatar.setNameAvatar(groupName, R.drawable.xx_ic_head_default);
+                groupViewHolder.singleAvatar.setNameAndPlaceholder(groupName, R.drawable.xx_ic_head_default);
 
             }
         }

@@ -59,6 +59,14 @@ public class PersonPullLayout extends ScrollView {
 
     private Context context;
     private boolean hasBottomBar = true;
+    private boolean pullEnabled = true;
+
+    /**
+     * False keeps the header where it is: touches go to the children and never scroll this view.
+     */
+    public void setPullEnabled(boolean pullEnabled) {
+        this.pullEnabled = pullEnabled;
+    }
 
     /**
      * Only a fixed slideBottom height is changed. Without a bottom bar it grows by
@@ -129,6 +137,9 @@ public class PersonPullLayout extends ScrollView {
 
     @Override public boolean onInterceptTouchEvent(MotionEvent ev) {
         boolean result = true;
+        if (!pullEnabled) {
+            return false;
+        }
         // Until measuring finishes, every touch is intercepted and children receive none.
         if (rangeReady) {
             return result;
@@ -168,6 +179,9 @@ public class PersonPullLayout extends ScrollView {
 
     @Override public boolean onTouchEvent(MotionEvent ev) {
         boolean result;
+        if (!pullEnabled) {
+            return false;
+        }
         // A new touch stops any running open or close animation.
         if (animator != null && animator.isRunning()) {
             animator.cancel();

@@ -21,7 +21,7 @@ class AvatarCheckCallback implements ApiCallback {
     public void onAvatarChecked(Boolean aBoolean) {
         if (aBoolean) {
             AvatarImageView avatarImageView = this.parent.parent.activity.avatarView;
-            AvatarImageView.clearAvatarCache(String.valueOf(this.parent.parent.userId));
+            AvatarImageView.evictAvatarCache(String.valueOf(this.parent.parent.userId));
             this.parent.parent.activity.avatarView.setOnImgLoadListener(new AvatarLoadListener(this));
             this.parent.parent.activity.avatarView.setAvatar(this.parent.parent.displayName,
                     this.parent.parent.userId <= 0L ? null : String.valueOf(this.parent.parent.userId));

@@ -134,6 +134,7 @@ public class PersonDetailActivity extends BaseActivity implements PersonDetailVi
     String pendingTag = "";
     private String tribeName = "";
     int avatarState = 0;    //0 not set, 1 avatar by uid, 2 default for invalid uid, 3 default without uid
+    boolean shouldResetHeader = false;    // true makes ContactDetailCallback redraw the header
 
     private ContactsCallback selfCallback = new DetailInfoCallback(this);
     private ContactsCallback friendsCallback = new ContactDetailCallback(this);
@@ -830,7 +831,7 @@ public class PersonDetailActivity extends BaseActivity implements PersonDetailVi
                 showModifyNameDialog();
                 break;
             case R.id.img_avatar:
-                if(null != avatarView && avatarView.hasAvatar()) {
+                if(null != avatarView && avatarView.isImageLoaded()) {
                     com.umeng.analytics.MobclickAgent.onEvent(this, "user_selfpic_click");
                     ArrayList<PictureVo> images = new ArrayList<>();
                     PictureVo pictureVo = new PictureVo();
