@@ -95,4 +95,12 @@ public class AssistantVo implements Parcelable {
     public void setUrl(String url) {
         this.url = url;
     }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    public void setFromIcon(String fromIcon) {
+        this.fromIcon = fromIcon;
+    }
 }

@@ -143,9 +143,9 @@ public class DiskHomeActivity extends MBaseActivity implements ViewPager.OnPageC
         if(PreferenceStore.getInstance().getBoolean("firstUCache", true)) {
             PreferenceStore.getInstance().putBoolean("firstUCache", false);
             IntroDialog dialog = new IntroDialog(this, new DiskHomeStoreFaqListener(this,this));
-            dialog.setImage(R.drawable.scjr_yc);
+            dialog.setImageRes(R.drawable.scjr_yc);
             dialog.setTitleText(getString(R.string.youcun_intro_title));
-            dialog.setDescText(getString(R.string.youcun_intro_desc));
+            dialog.setDetailText(getString(R.string.youcun_intro_desc));
             dialog.show();
         }
     }

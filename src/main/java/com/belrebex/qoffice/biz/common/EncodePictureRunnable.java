@@ -35,7 +35,7 @@ class EncodePictureRunnable implements Runnable {
 	public void run() {
 		PictureVo vo = null;
 		if (!TextUtils.isEmpty(paths[index])) {
-			vo = PictureLoader.loadPicture(fragment.getActivity(), paths[index]);
+			vo = PictureLoader.compressPictureDefault(fragment.getActivity(), paths[index]);
 		}
 		if (vo != null) {
 			File file = new File(vo.getPath());

@@ -129,7 +129,7 @@ public class MyFriendsActivity extends MBaseActivity implements AdapterView.OnIt
             ListSectionIndexer fastScrollIndexer = new ListSectionIndexer<Friend>(localFriends,
                     buildSectionIndex(localFriends));
             friendsAdapter.setFriends(localFriends);
-            friendsAdapter.setCandidates(fastScrollIndexer);
+            friendsAdapter.setDataListener(fastScrollIndexer);
             // Setting the adapter again makes the list view pick up the new section indexer for
             // fast scrolling.
             contactsList.setAdapter(friendsAdapter);

@@ -192,7 +192,7 @@ public class ChatDetailActivity extends YbCameraBaseActivity {
 		mailVo.setUrl(url);
 		mailVo.setContent(mailShareVO.preview);
 		mailVo.setSendTime(mailShareVO.sendTime);
-		mailVo.setSender(mailShareVO.emailShareReq.getSender());
+		mailVo.setSender(mailShareVO.emailShareReq.getFromName());
 		conversation.sendMailMsg(mailShareVO.emailShareReq.getSubject(), mailVo, true);
 	}
 
@@ -1229,7 +1229,7 @@ public class ChatDetailActivity extends YbCameraBaseActivity {
 	}
 
 	private void sendPendingPicture() {
-		PictureVo jpgVo = PictureLoader.loadPicture(this, imageUri);
+		PictureVo jpgVo = PictureLoader.compressUriDefault(this, imageUri);
 		// imageUri is cleared before sending so the same capture cannot be sent twice.
 		imageUri = null;
 		sendPicture(jpgVo);

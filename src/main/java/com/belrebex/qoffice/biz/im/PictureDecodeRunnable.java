@@ -37,9 +37,9 @@ class PictureDecodeRunnable implements Runnable {
             // The MIME type is compared case-insensitively; anything that isn't a GIF is loaded as
             // a still image.
             if (!TextUtils.isEmpty(mime) && "image/gif".equals(mime.toLowerCase())) {
-                picture = PictureLoader.loadGif(activity, paths[index]);
+                picture = PictureLoader.buildPictureFromPath(activity, paths[index]);
             } else {
-                picture = PictureLoader.loadImage(activity, paths[index]);
+                picture = PictureLoader.compressPictureDefault(activity, paths[index]);
             }
         }
         if (picture != null) {

@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         cal.add(Calendar.DAY_OF_MONTH, 2);
         long end = cal.getTimeInMillis();
         ScheduleTaskHelper helper = new ScheduleTaskHelper(MainActivity.this);
-        helper.syncNotice(start, end);
+        helper.loadSchedules(start, end);
     }
 
     private void saveUserTab(String tab) {

@@ -247,7 +247,7 @@ public class AddNewNoteActivity extends BaseActivity implements SmilePageAdapter
 		// 10:10.
 		calendar.add(Calendar.MINUTE, 30);
 		timePicker.setYear(calendar.get(Calendar.YEAR));
-		timePicker.setMonthAndDay(calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
+		timePicker.setDate(calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
 		timePicker.setHour(calendar.get(Calendar.HOUR_OF_DAY));
 		timePicker.setMinute(calendar.get(Calendar.MINUTE));
 		timePicker.setCheckValid(true);

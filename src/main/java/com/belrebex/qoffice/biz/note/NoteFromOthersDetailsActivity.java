@@ -148,7 +148,7 @@ public class NoteFromOthersDetailsActivity extends BaseActivity{
         timePicker = (TimePicker) this.findViewById(R.id.time_picker);
         timePicker.setPickerListener(pickerListener);
         calendar = Calendar.getInstance();
-        timePicker.setMonthAndDay(calendar.get(Calendar.MONTH),calendar.get(Calendar.DATE));
+        timePicker.setDate(calendar.get(Calendar.MONTH),calendar.get(Calendar.DATE));
         timePicker.setHour(calendar.get(Calendar.HOUR_OF_DAY));
         timePicker.setMinute(calendar.get(Calendar.MINUTE));
         attenderLayout = (RelativeLayout) this.findViewById(R.id.look_attender_layout);

@@ -27,7 +27,7 @@ class PictureLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        PictureVo picture = PictureLoader.loadPicture(activity, urls[index]);
+        PictureVo picture = PictureLoader.compressPictureDefault(activity, urls[index]);
         // A failed load leaves its slot null, and UploadCollectRunnable counts that slot as an
         // error.
         if (picture != null) {

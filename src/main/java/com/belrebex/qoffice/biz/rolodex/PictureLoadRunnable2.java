@@ -27,7 +27,7 @@ class PictureLoadRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        PictureVo vo = PictureLoader.loadPicture(cardShowActivity, paths[index]);
+        PictureVo vo = PictureLoader.compressPictureDefault(cardShowActivity, paths[index]);
         if (vo != null) {
             // A failed load leaves the slot null, which the result step counts as a failure.
             pictures[index] = vo;

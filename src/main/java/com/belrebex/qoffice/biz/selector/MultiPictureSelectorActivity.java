@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belrebex.framework.service.task.BackgroundTaskRunner;
+import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.qoffice.biz.BaseActivity;
 import com.belrebex.qoffice.biz.selector.adapter.AlbumListAdapter;
 import com.belrebex.qoffice.biz.selector.adapter.ImageSelectAdapter;

@@ -151,7 +151,7 @@ public class ActCreateNewVote extends MBaseActivity implements VoteActionListene
         timePicker.setYear(calendar.get(Calendar.YEAR));
         // The date argument gets one added, so the picker starts on the next day, in line with the
         // 24-hour default.
-        timePicker.setMonthDay(calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE) + 1);
+        timePicker.setDate(calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE) + 1);
         timePicker.setHour(calendar.get(Calendar.HOUR_OF_DAY));
         timePicker.setMinute(calendar.get(Calendar.MINUTE));
 

@@ -122,7 +122,7 @@ public class ActVoteCenter extends MBaseActivity
             IntroDialog dialog = new IntroDialog(this, new HelpConfirmListener(this, this));
             dialog.setImageRes(R.drawable.scjr_th);
             dialog.setTitleText(getString(R.string.vote_intro_title));
-            dialog.setDescText(getString(R.string.vote_intro_desc));
+            dialog.setDetailText(getString(R.string.vote_intro_desc));
             dialog.show();
         }
     }

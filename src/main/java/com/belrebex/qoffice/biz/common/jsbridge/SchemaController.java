@@ -293,7 +293,7 @@ public class SchemaController extends BaseController {
     @ActionAnnotation(isAsyn = false)
     public String getoperator(String callbackId, String params) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("service", AccountManager.getInstance().getService());
+        map.put("service", String.valueOf(AccountManager.getInstance().getService()));
         map.put("code", AccountManager.getInstance().getAreaCode());
         return AppHelper.toJson2(map);
     }
@@ -453,9 +453,9 @@ public class SchemaController extends BaseController {
                                 CommonWebViewActivity.startUrl(mContext, link);
                             }
                         });
-                dialog.setImageUrl(img);
+                dialog.setImageUri(img);
                 dialog.setTitleText(title);
-                dialog.setMessageText(msg);
+                dialog.setDetailText(msg);
                 dialog.show();
             } catch (Exception e) {
             }
@@ -479,7 +479,7 @@ public class SchemaController extends BaseController {
                                 ResponeUtil.callJsNew(mWebview, callbackId,
                                         getSingleString("ok"));
 
-                                switch (item.titleRes) {
+                                switch (item.textRes) {
                                 case R.string.share_wechat:
                                     WeChatShareHelper.getInstance()
                                             .shareWebpageWithThumb(mContext,
@@ -584,7 +584,7 @@ public class SchemaController extends BaseController {
                             public void run() {
                                 PictureVo vo = null;
                                 if (!TextUtils.isEmpty(result[index])){
-                                    vo = PictureLoader.loadFromPath(mContext, result[index]);
+                                    vo = PictureLoader.compressPictureDefault(mContext, result[index]);
                                 }
                                 if(vo != null) {
                                     final String imagePath = vo.getPath();
@@ -661,7 +661,7 @@ public class SchemaController extends BaseController {
                             }
 
                         });
-                pickerDialog.setTitleText(title);
+                pickerDialog.setTitle(title);
                 pickerDialog.show();
             } catch (Exception e) {
             }
@@ -718,7 +718,7 @@ public class SchemaController extends BaseController {
                 }
                 final ListDialog listDialog = new ListDialog(mContext, names);
                 if (currentCompany != null) {
-                    listDialog.setSelectedItem(currentCompany.getOrgName());
+                    listDialog.setSelectedText(currentCompany.getOrgName());
                 }
                 
                 listDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -749,7 +749,7 @@ public class SchemaController extends BaseController {
             @Override
             public void onCallback(Void result) {
                 if (uri != null) {
-                    PictureVo vo = PictureLoader.loadFromUri(mContext, uri);
+                    PictureVo vo = PictureLoader.compressUriDefault(mContext, uri);
                     if(vo != null) {
                         String imagePath = vo.getPath();
                         byte[] bytes = DiskCacheUtil.readBytes(

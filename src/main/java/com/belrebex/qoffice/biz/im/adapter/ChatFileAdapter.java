@@ -53,10 +53,10 @@ public class ChatFileAdapter extends CommonAdapter<MessageVo> {
         // With empty content the title and icon keep whatever a recycled row last showed.
         if (!TextUtils.isEmpty(diskMessageVo.getContent())) {
             tv_title.setText(diskMessageVo.getContent());
-            fileType.setImageResource(FileIconResolver.resolveIcon(diskMessageVo.getContent()));
+            fileType.setImageResource(FileIconResolver.getPreviewIcon(diskMessageVo.getContent()));
         }
         tv_date.setText(TimeFormatter.formatDate(diskMessageVo.getSendTime()));
-        tv_size.setText(FileSizeFormatter.format(vo.getFileSize()));
+        tv_size.setText(FileSizeFormatter.formatSize(vo.getFileSize()));
         String path = vo.getFilePath();
         boolean isExist = false;
         // A missing path counts as not downloaded without touching the file system.
@@ -71,7 +71,7 @@ public class ChatFileAdapter extends CommonAdapter<MessageVo> {
             // Name is cache dir + file id + extension from the last dot, e.g. id 42 and "a.pdf"
             // give cacheDir + "42.pdf"; content without a dot makes lastIndexOf return -1 and
             // substring throw.
-            String picPath = FileSizeFormatter.getCacheDir() + diskMessageVo.disk.getFileId()
+            String picPath = FileSizeFormatter.getDownloadDir() + diskMessageVo.disk.getFileId()
                     + diskMessageVo.content.substring(diskMessageVo.content.lastIndexOf("."),
                             diskMessageVo.content.length());
             if (new File(picPath).exists()) {

@@ -27,7 +27,7 @@ class PictureItemClickListener implements AdapterView.OnItemClickListener {
         // Assumes the pictures list is ordered like the sections and holds one entry per message;
         // e.g. sections of 3 and 4, clicking index 1 in the third opens picture 8.
         for (int i = 0; i < position; i++) {
-            ChatMessageHolder holder = adapter.list.get(i);
+            ChatMessageHolder holder = adapter.items.get(i);
             offset += holder.getMessages().size();
         }
         ShowImageActivity.start(adapter.context, adapter.pictures, offset + index, false, true);

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.belrebex.qoffice.util.EmojParser;
+import com.belrebex.qoffice.util.EmojiParser;
 import com.belrebex.uban.R;
 
 /**
@@ -43,7 +43,7 @@ public class SmilePageAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return (EmojParser.smileIds.length + perPage() - 1) / perPage();
+        return (EmojiParser.smileIds.length + perPage() - 1) / perPage();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class SmilePageAdapter extends PagerAdapter {
                 if (cell == perPage()) {
                     listener.onDeleteClicked();
                 } else if (id >= 0) {
-                    listener.onSmileClicked(EmojParser.smileNameMap.get(EmojParser.smileIds[(int) id]));
+                    listener.onSmileClicked(EmojiParser.smileNameMap.get(EmojiParser.smileIds[(int) id]));
                 }
             }
         });
@@ -100,7 +100,7 @@ public class SmilePageAdapter extends PagerAdapter {
         @Override
         public long getItemId(int cell) {
             int index = page * perPage() + cell;
-            return cell < perPage() && index < EmojParser.smileIds.length ? index : -1;
+            return cell < perPage() && index < EmojiParser.smileIds.length ? index : -1;
         }
 
         @Override
@@ -113,7 +113,7 @@ public class SmilePageAdapter extends PagerAdapter {
             if (cell == perPage()) {
                 imageView.setImageResource(R.drawable.smile_delete);
             } else if (index >= 0) {
-                imageView.setImageResource(EmojParser.smileIds[(int) index]);
+                imageView.setImageResource(EmojiParser.smileIds[(int) index]);
             } else {
                 imageView.setImageDrawable(null);
             }

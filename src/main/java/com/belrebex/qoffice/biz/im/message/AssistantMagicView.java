@@ -67,7 +67,7 @@ public class AssistantMagicView extends  BaseMessageHolder {
                     if (img.startsWith("https")) {
                         imageView.setVisibility(View.GONE);
                         magicImageView.setVisibility(View.VISIBLE);
-                        magicImageView.loadImage(img, context.getResources().getDrawable(R.color.dialog_bg));
+                        magicImageView.setImageUrlWithPlaceholder(img, context.getResources().getDrawable(R.color.dialog_bg));
                     } else {
                         imageView.setImageURI(Uri.parse(assistantVo.getImage()));
                     }

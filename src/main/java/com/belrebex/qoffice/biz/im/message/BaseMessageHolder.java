@@ -33,7 +33,7 @@ import com.belrebex.qoffice.biz.im.adapter.ChatMessageAdapter;
 import com.belrebex.qoffice.biz.rolodex.RolodexInfoActivity;
 import com.belrebex.qoffice.biz.schedule.ScheduleSimpleDetailActivity;
 import com.belrebex.qoffice.biz.vote.ActVoteDetail;
-import com.belrebex.qoffice.util.EmojParser;
+import com.belrebex.qoffice.util.EmojiParser;
 import com.belrebex.qoffice.util.TimeFormatter;
 import com.belrebex.qoffice.widget.MessageActionListener;
 import com.belrebex.uban.R;
@@ -319,8 +319,8 @@ public abstract class BaseMessageHolder implements View.OnClickListener {
      */
     protected void showSmile(SmileMessageVo message, SimpleDraweeView imageView) {
         SmileVo smile = message.smileVo;
-        if (smile == null || !showSmileByKey(smile.getMd5(), R.array.smile_1_md5, EmojParser.bigSmile3Ids, imageView)
-                && !showSmileByKey(smile.getMd5(), R.array.smile_2_md5, EmojParser.bigSmile4Ids, imageView)) {
+        if (smile == null || !showSmileByKey(smile.getMd5(), R.array.smile_1_md5, EmojiParser.bigSmile3Ids, imageView)
+                && !showSmileByKey(smile.getMd5(), R.array.smile_2_md5, EmojiParser.bigSmile4Ids, imageView)) {
             showSmileContent(message.content, imageView);
         }
     }
@@ -329,10 +329,10 @@ public abstract class BaseMessageHolder implements View.OnClickListener {
      * A sticker of the first two sets, sent by its name.
      */
     protected void showSmileContent(String content, SimpleDraweeView imageView) {
-        if (!showSmileByKey(content, R.array.smile_1_name, EmojParser.bigSmile1Ids, imageView)
-                && !showSmileByKey(content, R.array.smile_2_name, EmojParser.bigSmile2Ids, imageView)
-                && !showSmileByKey(content, R.array.smile_3_name, EmojParser.bigSmile3Ids, imageView)) {
-            showSmileByKey(content, R.array.smile_4_name, EmojParser.bigSmile4Ids, imageView);
+        if (!showSmileByKey(content, R.array.smile_1_name, EmojiParser.bigSmile1Ids, imageView)
+                && !showSmileByKey(content, R.array.smile_2_name, EmojiParser.bigSmile2Ids, imageView)
+                && !showSmileByKey(content, R.array.smile_3_name, EmojiParser.bigSmile3Ids, imageView)) {
+            showSmileByKey(content, R.array.smile_4_name, EmojiParser.bigSmile4Ids, imageView);
         }
     }
 

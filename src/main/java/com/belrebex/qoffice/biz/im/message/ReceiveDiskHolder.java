@@ -46,9 +46,9 @@ public class ReceiveDiskHolder extends ReceivedMessageView {
 		if(messageVo instanceof DiskMessageVo){
 			DiskMessageVo bean = (DiskMessageVo) messageVo;
 			nameView2.setText(bean.content);
-            iconView.setImageResource(FileIconResolver.resolveIcon(bean.content));
+            iconView.setImageResource(FileIconResolver.getPreviewIcon(bean.content));
 			// Assumes disk is set on every DiskMessageVo; a null disk would throw here.
-			sizeView.setText(FileSizeFormatter.format(bean.disk.getFileSize()));
+			sizeView.setText(FileSizeFormatter.formatSize(bean.disk.getFileSize()));
 			// The tag carries the message to the click and long-click handlers, so it must be
 			// reset on every bind.
 			rootView.setTag(bean);

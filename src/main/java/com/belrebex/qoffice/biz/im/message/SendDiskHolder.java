@@ -42,10 +42,10 @@ public class SendDiskHolder extends MessageViewHolder {
 		if (vo instanceof DiskMessageVo) {
 			DiskMessageVo bean = (DiskMessageVo) vo;
 			nameView.setText(bean.content);
-            iconView.setImageResource(FileIconResolver.resolveIcon( bean.content));
+            iconView.setImageResource(FileIconResolver.getPreviewIcon( bean.content));
 			
 			// Assumes disk is set on every DiskMessageVo; a null disk would throw here.
-			sizeView.setText(FileSizeFormatter.format(bean.disk.getFileSize()));
+			sizeView.setText(FileSizeFormatter.formatSize(bean.disk.getFileSize()));
 			// The tag is what the click handlers read, so it is refreshed on every bind.
 			rootView.setTag(bean);
 			rootView.setOnClickListener(this);

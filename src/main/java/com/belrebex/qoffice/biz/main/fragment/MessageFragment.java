@@ -225,7 +225,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             if (conversation.getCid().equals("10001")) {
                 DataClick.onEvent(126);
             }
-            ChatDetailActivity.start(getActivity(), conversation.getCid(), conversation.getConversationType());
+            ChatDetailActivity.startByType(getActivity(), conversation.getCid(), conversation.getConversationType());
         }
     }
 

@@ -209,7 +209,7 @@ public class NoteAndScheduleFragment extends BaseFragment implements View.OnClic
             case R.id.create_new_note:
                 MobclickAgent.onEvent(getActivity(), "list_newuban_click");
                 DataClick.onEvent(202);
-                AddNewNoteActivity.start(getActivity());
+                AddNewNoteActivity.startActivity(getActivity());
                 break;
             case R.id.sift_note:
                 if(pageFragments.get(0) != null)

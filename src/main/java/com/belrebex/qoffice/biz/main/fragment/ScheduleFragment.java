@@ -278,9 +278,9 @@ public class ScheduleFragment extends BaseFragment implements CalendarBaseView.O
 			replaceDayList(monthScheduleMap.get(key));
 			scheduleAdapter.onSchedulesLoaded(monthScheduleMap.get(key), currentPosition);
 		}else{
-			scheduleLoader.loadLocal(select.monthStartMillis, select.monthEndMillis);
+			scheduleLoader.cancelSchedules(select.monthStartMillis, select.monthEndMillis);
 			if(NetworkUtil.isConnected(getActivity())){
-				scheduleLoader.loadRemote(select.monthStartMillis, select.monthEndMillis);
+				scheduleLoader.loadSchedules(select.monthStartMillis, select.monthEndMillis);
 			}
 		}
 	}
@@ -306,9 +306,9 @@ public class ScheduleFragment extends BaseFragment implements CalendarBaseView.O
 				replaceDayList(weekScheduleMap.get(key));
 				scheduleAdapter.onSchedulesLoaded(weekScheduleMap.get(key), currentPosition);
 			}else{
-				scheduleLoader.loadLocal(select.startMillis, select.endMillis);
+				scheduleLoader.cancelSchedules(select.startMillis, select.endMillis);
 				if(NetworkUtil.isConnected(getActivity())){
-					scheduleLoader.loadRemote(select.startMillis, select.endMillis);
+					scheduleLoader.loadSchedules(select.startMillis, select.endMillis);
 				}
 			}
 		}
@@ -589,7 +589,7 @@ public class ScheduleFragment extends BaseFragment implements CalendarBaseView.O
 	}
 
 	@Override
-	public void onTimeSlotClick(Calendar date, int timeSlot) {
+	public void onItemClick(Calendar date, int timeSlot) {
 		selectedDate = date;
 		isMonthSelection = false;
 		selectedDate.set(Calendar.MINUTE, 0);
@@ -686,7 +686,7 @@ public class ScheduleFragment extends BaseFragment implements CalendarBaseView.O
 					// Selects today if that week contains it, otherwise the week's first day;
 					// cloning keeps later edits from changing today or the week data.
 					selectedDate = (Calendar) ((isToday)?today:weekList.get(currentPosition).startDay).clone();
-					weekAdapter.setSelectedDay(selectedDate, weekAdapter.getTotalHeight());
+					weekAdapter.setSelectedDay(currentPosition, selectedDate);
 					onWeekDaySelected(weekList.get(currentPosition));
 				}else{
 					currentPosition = position;
@@ -709,7 +709,7 @@ public class ScheduleFragment extends BaseFragment implements CalendarBaseView.O
 						}
 					}else{
 						if(pendingPosition != positon){
-							weekAdapter.setSelectedDay(selectedDate, weekAdapter.getTotalHeight());
+							weekAdapter.setSelectedDay(positon, selectedDate);
 							pendingPosition = positon;
 						}
 					}
@@ -752,13 +752,13 @@ public class ScheduleFragment extends BaseFragment implements CalendarBaseView.O
 			// time, and 2 deletes a shared schedule.
 			switch (vo.type){
 			case 0:
-				scheduleLoader.deleteSchedule(vo.id);
+				scheduleLoader.loadSchedule(vo.id);
 				break;
 			case 1:
-				scheduleLoader.deleteRecurrence(vo.id, vo.scheduleTime);
+				scheduleLoader.finishSchedules(vo.id, vo.scheduleTime);
 				break;
 			case 2:
-				scheduleLoader.deleteShared(vo.id);
+				scheduleLoader.cancelSchedule(vo.id);
 				break;
 			}
 			break;

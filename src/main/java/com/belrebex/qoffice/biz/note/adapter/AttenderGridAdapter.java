@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.belnevio.freeza.widget.holder.ViewFinder;
+import com.belnevio.freeza.widget.adapter.ViewHolder;
 import com.belrebex.framework.vo.youban.AttenderListVo;
 import com.belrebex.qoffice.widget.AvatarImageView;
 import com.belrebex.uban.R;
@@ -46,8 +46,8 @@ public class AttenderGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.vote_member_item, null);
         }
-        AvatarImageView avatarView = ViewFinder.findView(convertView, R.id.group_member_avatar);
-        TextView nameView = ViewFinder.findView(convertView, R.id.group_member_name);
+        AvatarImageView avatarView = ViewHolder.findView(convertView, R.id.group_member_avatar);
+        TextView nameView = ViewHolder.findView(convertView, R.id.group_member_name);
         AttenderListVo attender = attenders.get(position);
         avatarView.showUserAvatar(attender.name, String.valueOf(attender.uid));
         nameView.setText(attender.name);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.belnevio.freeza.widget.holder.ViewFinder;
+import com.belnevio.freeza.widget.adapter.ViewHolder;
 import com.belrebex.framework.vo.youban.ReplayListVo;
 import com.belrebex.qoffice.util.EmojiParser;
 import com.belrebex.qoffice.widget.AvatarImageView;
@@ -47,10 +47,10 @@ public class ReplayListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_note_replay, null);
         }
-        AvatarImageView avatarView = ViewFinder.findView(convertView, R.id.replay_avatar);
-        TextView nameView = ViewFinder.findView(convertView, R.id.replay_name);
-        TextView timeView = ViewFinder.findView(convertView, R.id.replay_time);
-        TextView contentView = ViewFinder.findView(convertView, R.id.replay_content);
+        AvatarImageView avatarView = ViewHolder.findView(convertView, R.id.replay_avatar);
+        TextView nameView = ViewHolder.findView(convertView, R.id.replay_name);
+        TextView timeView = ViewHolder.findView(convertView, R.id.replay_time);
+        TextView contentView = ViewHolder.findView(convertView, R.id.replay_content);
         ReplayListVo replay = replays.get(position);
         avatarView.showUserAvatar(replay.attenderName, String.valueOf(replay.uid_));
         nameView.setText(replay.attenderName);

@@ -101,7 +101,7 @@ public class ClearCacheActivity extends BasicSettingActivity {
             externalLog = PathUtils.getFolderSize(PathUtils.getExternalLogDir(this));
             ucImage = PathUtils.getFolderSize(new File(PathUtils.getImagePath(this)));
             ucImage2 = PathUtils.getFolderSize(new File(PathUtils.getImageCachePath(this)));
-            ucCloudCache = PathUtils.getFolderSize(new File(FileSizeFormatter.getCachePath()));
+            ucCloudCache = PathUtils.getFolderSize(new File(FileSizeFormatter.getDownloadDir()));
         } catch (Exception e) {
             // sizes read before the failure still count
         }

@@ -221,7 +221,7 @@ public class ContactsSettingActivity extends BasicSettingActivity {
      * Writes the whole settingVo back, so fields not touched by the type still overwrite the
      * stored copy with this screen's values.
      */
-    private void applyOption(int type) {
+    void applyOption(int type) {
         if (type == 1 || type == 3) {
             settingVo.setAutoUpdate(btnAutoUpgrade.isChecked());
         }

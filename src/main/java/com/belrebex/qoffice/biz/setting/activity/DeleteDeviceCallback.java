@@ -32,7 +32,7 @@ class DeleteDeviceCallback extends ContextApiCallback<Void> {
     }
 
     @Override
-    public void onProgress(Void totalvalue, int percent) {
+    public void onProgress(Object totalvalue, int percent) {
 
     }
 

@@ -179,7 +179,7 @@ public class IPSettingActivity extends BasicSettingActivity {
         setCustomIpsEnabled(helper.getBoolean("IpState"));
     }
 
-    private void setCustomIpsEnabled(boolean enabled) {
+    void setCustomIpsEnabled(boolean enabled) {
         //根据开关状态设置透明度
         float alpha = enabled ? 1.0f : 0.5f;
         ipPrefixContainer.setAlpha(alpha);

@@ -29,7 +29,7 @@ class ModifyPswCallback extends ContextApiCallback<Void> {
     }
 
     @Override
-    public void onProgress(Void data, int progress) {
+    public void onProgress(Object data, int progress) {
 
     }
 

@@ -54,7 +54,7 @@ public class SecurityActivity extends BaseActivity {
 
     }
 
-    private void setGestureViewsVisible(boolean visible) {
+    void setGestureViewsVisible(boolean visible) {
         if (visible) {
             rlReset.setVisibility(View.VISIBLE);
             rlForget.setVisibility(View.VISIBLE);
