@@ -1,6 +1,6 @@
 package com.belrebex.framework.event;
 
-import com.belrebex.framework.service.vote.model.Vote;
+import com.belrebex.framework.database.generator.Vote;
 
 import java.util.List;
 

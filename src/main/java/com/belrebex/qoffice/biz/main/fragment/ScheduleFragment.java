@@ -748,17 +748,17 @@ public class ScheduleFragment extends BaseFragment implements CalendarBaseView.O
 			int mPosition = info.position - taskListView.getHeaderViewsCount();
 			if((mPosition < 0 && mPosition >= dayScheduleList.size()) || dayScheduleList == null || dayScheduleList.size() <= mPosition)break;
 			ScheduleVo vo = dayScheduleList.get(mPosition);
-			// Type 0 deletes a single schedule, 1 deletes one occurrence of a recurrence at its
-			// time, and 2 deletes a shared schedule.
+			// Type 0 leaves another's event as attender, 1 closes and deletes the user's own event
+			// (ending at its time), and 2 deletes the user's own schedule.
 			switch (vo.type){
 			case 0:
-				scheduleLoader.loadSchedule(vo.id);
+				scheduleLoader.cancelSchedule(vo.id);
 				break;
 			case 1:
 				scheduleLoader.finishSchedules(vo.id, vo.scheduleTime);
 				break;
 			case 2:
-				scheduleLoader.cancelSchedule(vo.id);
+				scheduleLoader.loadSchedule(vo.id);
 				break;
 			}
 			break;
