@@ -293,7 +293,7 @@ public class SchemaController extends BaseController {
     @ActionAnnotation(isAsyn = false)
     public String getoperator(String callbackId, String params) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("service", AccountManager.getInstance().getService());
+        map.put("service", String.valueOf(AccountManager.getInstance().getService()));
         map.put("code", AccountManager.getInstance().getAreaCode());
         return AppHelper.toJson2(map);
     }
@@ -479,7 +479,7 @@ public class SchemaController extends BaseController {
                                 ResponeUtil.callJsNew(mWebview, callbackId,
                                         getSingleString("ok"));
 
-                                switch (item.titleRes) {
+                                switch (item.textRes) {
                                 case R.string.share_wechat:
                                     WeChatShareHelper.getInstance()
                                             .shareWebpageWithThumb(mContext,
@@ -584,7 +584,7 @@ public class SchemaController extends BaseController {
                             public void run() {
                                 PictureVo vo = null;
                                 if (!TextUtils.isEmpty(result[index])){
-                                    vo = PictureLoader.loadFromPath(mContext, result[index]);
+                                    vo = PictureLoader.compressPictureDefault(mContext, result[index]);
                                 }
                                 if(vo != null) {
                                     final String imagePath = vo.getPath();
@@ -749,7 +749,7 @@ public class SchemaController extends BaseController {
             @Override
             public void onCallback(Void result) {
                 if (uri != null) {
-                    PictureVo vo = PictureLoader.loadFromUri(mContext, uri);
+                    PictureVo vo = PictureLoader.compressUriDefault(mContext, uri);
                     if(vo != null) {
                         String imagePath = vo.getPath();
                         byte[] bytes = DiskCacheUtil.readBytes(
