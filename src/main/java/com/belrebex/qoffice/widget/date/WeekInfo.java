@@ -13,6 +13,8 @@ public class WeekInfo {
     public int dayOfWeek;
     public long startMillis;
     public long endMillis;
+    /** Midnight of the week's first day. */
+    public Calendar startDay;
     public boolean crossesMonth;
     public List<Integer> dayNumbers = new ArrayList<>(DAYS_IN_WEEK);
 
@@ -48,6 +50,7 @@ public class WeekInfo {
         cal.set(year, month, dayOfMonth, 0, 0, 0);
         cal.set(Calendar.MILLISECOND, 0);
         startMillis = cal.getTimeInMillis();
+        startDay = (Calendar) cal.clone();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.belrebex.qoffice.widget.FontIcon;
 import com.belrebex.uban.R;
 
 /**
- * Hold-to-talk panel: pressing starts a recording, lifting the finger ends it and hands the file
+ * Hold-to-talk panel: pressing the microphone starts a recording, lifting the finger ends it and hands the file
  * and its seconds to the RecordCompleteListener. With auto send off the panel closes after one
  * recording.
  */
@@ -59,7 +59,8 @@ public class AudioView extends LinearLayout implements RecordListener {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (recordPath == null) {
+                if (recordPath == null && event.getX() >= micIcon.getLeft() && event.getX() < micIcon.getRight()
+                        && event.getY() >= micIcon.getTop() && event.getY() < micIcon.getBottom()) {
                     timeView.setText("0\"");
                     micIcon.setTextColor(Color.RED);
                     recordPath = VoiceManager.getInstance().startRecording(this);
