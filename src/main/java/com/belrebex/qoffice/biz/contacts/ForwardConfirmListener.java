@@ -45,7 +45,7 @@ class ForwardConfirmListener implements CommonDialog.CommonConfirmCallback {
                 ChatDetailActivity.sharedMailShare = SelectPersonActivity.sharedMail;
             }
             // Type 1 is passed here, while MyGroupConfirmListener passes 2.
-            ChatDetailActivity.startWithMessage(activity,
+            ChatDetailActivity.start(activity,
                     activity.confirmDialog.getAvatarKey(),
                     activity.confirmDialog.getName(),
                     1,

@@ -35,7 +35,7 @@ class MyGroupConfirmListener implements CommonDialog.CommonConfirmCallback {
             ToastUtils.showToast(activity, activity.getString(R.string.send_success));
         } else {
             // Type 2 is passed here, while the person picker passes 1 for a single chat.
-            ChatDetailActivity.startWithMessage(activity, activity.groupInfoDialog.getAvatarKey(),activity.groupInfoDialog.getName(), 2, activity.forwardMessage, activity.fromOutside);
+            ChatDetailActivity.start(activity, activity.groupInfoDialog.getAvatarKey(),activity.groupInfoDialog.getName(), 2, activity.forwardMessage, activity.fromOutside);
         }
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

@@ -157,7 +157,7 @@ public class InviteAdapter extends BaseListAdapter<UserVo> implements android.vi
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                switch (shareItem.textResId) {
+                switch (shareItem.textRes) {
                     case R.string.invite_wechat:
                         WeChatShareHelper.getInstance().shareWebpageWithThumb(context, true, shareTitle, shareText,
                                 "", shareUrl);

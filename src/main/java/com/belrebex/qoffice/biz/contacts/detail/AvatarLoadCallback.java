@@ -20,7 +20,7 @@ class AvatarLoadCallback implements ApiCallback<Boolean> {
     }
 
     @Override
-    public void onProgress(Boolean aBoolean, int progress) {
+    public void onProgress(Object aBoolean, int progress) {
     }
 
     @Override

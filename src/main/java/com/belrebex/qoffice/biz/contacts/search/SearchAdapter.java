@@ -453,7 +453,7 @@ public class SearchAdapter extends BaseAdapter {
             AppHelper.highlightText(groupViewHolder.title,context.getResources().getString(R.string.security_pre) +groupName, keyword);
             groupViewHolder.groupAvatars.setVisibility(View.GONE);
             groupViewHolder.singleAvatar.setVisibility(View.VISIBLE);
-            groupViewHolder.singleAvatar.setIcon(context.getResources().getColor(R.color.security_bg_color), R.drawable.list_chat_security);
+            groupViewHolder.singleAvatar.setPlaceholder(context.getResources().getColor(R.color.security_bg_color), R.drawable.list_chat_security);
         } else {
             // Zero or one member falls back to a single name avatar.
             if (members != null && members.size() > 1) {
@@ -478,7 +478,7 @@ public class SearchAdapter extends BaseAdapter {
             } else {
                 groupViewHolder.groupAvatars.setVisibility(View.GONE);
                 groupViewHolder.singleAvatar.setVisibility(View.VISIBLE);
-                groupViewHolder.singleAvatar.setNameAvatar(groupName, R.drawable.xx_ic_head_default);
+                groupViewHolder.singleAvatar.setNameAndPlaceholder(groupName, R.drawable.xx_ic_head_default);
 
             }
         }
