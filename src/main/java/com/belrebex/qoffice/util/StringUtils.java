@@ -93,6 +93,14 @@ public class StringUtils {
                 || (c >= 0x10000 && c <= 0x10FFFF);
     }
 
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    public static boolean isNotEmpty(String str) {
+        return !isEmpty(str);
+    }
+
     public static boolean isBlank(String str) {
         // The literal "null" or "NULL" counts as blank after trimming. "Null" does not.
         return str == null || str.trim().length() == 0 || str.trim().equals("null") || str.trim().equals("NULL");

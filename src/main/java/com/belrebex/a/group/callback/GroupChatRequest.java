@@ -120,6 +120,118 @@ public class GroupChatRequest extends CallInvoker {
 		return parseMessageList(result, acks);
 	}
 
+	/*
+	分页获取我的群, 从 lastId 之后开始
+	*/
+	public boolean getGroupsAsync(long lastId, FlagListCallback callback) {
+		byte[] data = new byte[2 + PackBuffer.getLongSize(lastId)];
+		PackBuffer buffer = new PackBuffer();
+		buffer.setOutputBuffer(data);
+		buffer.writeByte((byte) 1);
+		buffer.writeByte((byte) 2);
+		buffer.writeLong(lastId);
+		return callAsync(SERVICE, "getGroups", data, callback, DEFAULT_TIMEOUT);
+	}
+
+	/*
+	创建群, 回复群 id 和群 token
+	*/
+	public boolean createGroupAsync(ArrayList<UserInfo> users, boolean secret, IdNameCallback callback) {
+		byte[] data = new byte[4 + usersSize(users)];
+		PackBuffer buffer = new PackBuffer();
+		buffer.setOutputBuffer(data);
+		buffer.writeByte((byte) 2);
+		writeUsers(buffer, users);
+		buffer.writeByte((byte) 1);
+		buffer.writeBool(secret);
+		return callAsync(SERVICE, "createGroup", data, callback, DEFAULT_TIMEOUT);
+	}
+
+	/*
+	群改名
+	*/
+	public boolean setNameAsync(long groupId, String name, CodeCallback callback) {
+		byte[] data = new byte[3 + PackBuffer.getLongSize(groupId) + PackBuffer.getStringSize(name)];
+		PackBuffer buffer = new PackBuffer();
+		buffer.setOutputBuffer(data);
+		buffer.writeByte((byte) 2);
+		buffer.writeByte((byte) 2);
+		buffer.writeLong(groupId);
+		buffer.writeByte((byte) 3);
+		buffer.writeString(name);
+		return callAsync(SERVICE, "setName", data, callback, DEFAULT_TIMEOUT);
+	}
+
+	/*
+	添加群成员
+	*/
+	public boolean addMembersAsync(long groupId, ArrayList<UserInfo> users, CodeCallback callback) {
+		byte[] data = new byte[4 + PackBuffer.getLongSize(groupId) + usersSize(users)];
+		PackBuffer buffer = new PackBuffer();
+		buffer.setOutputBuffer(data);
+		buffer.writeByte((byte) 2);
+		buffer.writeByte((byte) 2);
+		buffer.writeLong(groupId);
+		writeUsers(buffer, users);
+		return callAsync(SERVICE, "addMembers", data, callback, DEFAULT_TIMEOUT);
+	}
+
+	/*
+	获取群成员, 管理员和成员分开
+	*/
+	public boolean getMembersAsync(long groupId, MemberListCallback callback) {
+		return callAsync(SERVICE, "getMembers", buildGroupId(groupId), callback, DEFAULT_TIMEOUT);
+	}
+
+	/*
+	踢出群成员
+	*/
+	public boolean kickMemberAsync(long groupId, String userId, CodeCallback callback) {
+		byte[] data = new byte[3 + PackBuffer.getLongSize(groupId) + PackBuffer.getStringSize(userId)];
+		PackBuffer buffer = new PackBuffer();
+		buffer.setOutputBuffer(data);
+		buffer.writeByte((byte) 2);
+		buffer.writeByte((byte) 2);
+		buffer.writeLong(groupId);
+		buffer.writeByte((byte) 3);
+		buffer.writeString(userId);
+		return callAsync(SERVICE, "kickMember", data, callback, DEFAULT_TIMEOUT);
+	}
+
+	/*
+	退出群
+	*/
+	public boolean quitGroupAsync(long groupId, CodeCallback callback) {
+		return callAsync(SERVICE, "quitGroup", buildGroupId(groupId), callback, DEFAULT_TIMEOUT);
+	}
+
+	private static byte[] buildGroupId(long groupId) {
+		byte[] data = new byte[2 + PackBuffer.getLongSize(groupId)];
+		PackBuffer buffer = new PackBuffer();
+		buffer.setOutputBuffer(data);
+		buffer.writeByte((byte) 1);
+		buffer.writeByte((byte) 2);
+		buffer.writeLong(groupId);
+		return data;
+	}
+
+	private static int usersSize(ArrayList<UserInfo> users) {
+		int len = PackBuffer.getIntSize(users.size());
+		for (UserInfo user : users) {
+			len += user.size();
+		}
+		return len;
+	}
+
+	private static void writeUsers(PackBuffer buffer, ArrayList<UserInfo> users) {
+		buffer.writeByte((byte) 4);
+		buffer.writeByte((byte) 6);
+		buffer.writeInt(users.size());
+		for (UserInfo user : users) {
+			user.packData(buffer);
+		}
+	}
+
 	// ---------------- replies ----------------
 
 	private static int parse(CallResult result, Fields fields) {
