@@ -9,7 +9,7 @@ import android.provider.ContactsContract;
 import android.text.TextUtils;
 
 import com.belnevio.freeza.util.Logger;
-import com.belrebex.protocol.contacts.DepartmentInfo;
+import com.belrebex.protocol.contacts.DeptUpdate;
 import com.belrebex.protocol.contacts.OrgInfo;
 import com.belrebex.protocol.contacts.UserInfo;
 import com.belrebex.framework.cache.CacheManager;
@@ -490,7 +490,7 @@ public class DbContactManager {
      * pending version is the one that sees the end and calls endTask.
      */
     public void handleContactsResult(final OrgInfo orgVo, final ArrayList<User> updateList, final ArrayList<User> entryList,
-                                     final List<User> insertList, final List<User> deleteList, final ArrayList<DepartmentInfo> datas) {
+                                     final List<User> insertList, final List<User> deleteList, final ArrayList<DeptUpdate> datas) {
         checkDBThread();
         dbHandler.post(new Runnable() {
             @Override
@@ -525,8 +525,8 @@ public class DbContactManager {
                     dao.deleteInTx(deleteList);// 删除无效的人员
                     DepartmentDao departmentDao = daoSession.getDepartmentDao();
                     List<Department> updateDepartment = new ArrayList<>();
-                    for (DepartmentInfo data : datas) {
-                        long dptId = data.getDepartmentId();
+                    for (DeptUpdate data : datas) {
+                        long dptId = data.getDeptId();
                         long version = data.getVersion();
                         // Entries with department id 0 are ignored and never matched against a
                         // department row.

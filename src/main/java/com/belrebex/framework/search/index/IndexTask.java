@@ -21,6 +21,7 @@ public abstract class IndexTask<T> {
   protected IndexCache index;
   protected HandlerThread indexThread;
   protected Handler indexHandler;
+  protected BackgroundTaskRunner<Object> indexTask;
 
   public IndexTask(String name, int version) {
     super();
@@ -99,7 +100,25 @@ public abstract class IndexTask<T> {
 
     LoadIndexRunnable flowTask = new LoadIndexRunnable(this, key);
 
-    BackgroundTaskRunner.submit(flowTask).execute();
+    indexTask = BackgroundTaskRunner.submit(flowTask);
+    indexTask.execute();
+  }
+
+  /**
+   * The last load scheduled, or null.
+   */
+  public BackgroundTaskRunner<Object> getIndexTask() {
+    return indexTask;
+  }
+
+  /**
+   * Drops the open index; the next getIndex opens it again.
+   */
+  public void clear() {
+    if (index != null) {
+      index.close();
+      index = null;
+    }
   }
 
   /**

@@ -159,7 +159,7 @@ public class ContactManager implements IContactManager {
 				notifyOrgLoadedFail();
 			}
         } else {
-			List<Long> orgIds = new ArrayList<Long>(verMap.keySet());
+			ArrayList<Long> orgIds = new ArrayList<Long>(verMap.keySet());
 			AccountManager.getInstance().setRealOrgIds(orgIds);
 			LoginClient.getInstance().getOrgAdminIdAsync(orgIds, new MapHandler() {
 				@Override

@@ -297,7 +297,7 @@ public class SearchManager implements ISearchManager {
                 case 8:
                     // Contacts without a phone number are dropped. When the mobile number matches
                     // stored users, the first match supplies the name, uid and title.
-                    if (!TextUtils.isEmpty(commonVo.contact.getPhoneNumber())) {
+                    if (!TextUtils.isEmpty(commonVo.contact.getNumber())) {
                         UserVo userVo = new UserVo();
                         commonVo.userVo = userVo.setFromContacts(commonVo.contact);
                         List<UserVo> userList = DatabaseManager.getInstance().getContactManager().queryUsersByMobile(userVo.mobile);

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 public class LoginManager implements ILoginManager {
     @Override
     public void login(final String phone, final String pwd, DeviceInfo deviceInfo, boolean force, final ApiCallback<Void> callback) {
-        LoginClient.getInstance().newPasswdLogin(phone, pwd,
+        LoginClient.getInstance().newPasswdLoginAsync(phone, pwd,
                 "1.0.0", deviceInfo, force, UrlConfig.APP_SOURCE, new LoginSessionCallback() {
                     @Override
                     protected void process(final int retCode, final LoginSession loginSession) {

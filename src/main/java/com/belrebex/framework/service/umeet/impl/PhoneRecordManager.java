@@ -233,7 +233,7 @@ public class PhoneRecordManager implements IPhoneRecordManager {
 				seqIds.add(phoneRecordVo.seqId);
 			}
 			// The remote delete result is ignored. Local rows go whether or not it succeeds.
-			CallRecordService.getInstance().deleteRecords(UrlConfig.APP_SOURCE, seqIds, new DeleteRecordCallback() {
+			CallRecordService.getInstance().delUserCallRecordAsync(UrlConfig.APP_SOURCE, seqIds, new DeleteRecordCallback() {
 				@Override
 				protected void process(int code) {
 				}
@@ -258,7 +258,7 @@ public class PhoneRecordManager implements IPhoneRecordManager {
 			for (PhoneRecordVo phoneRecordVo : list) {
 				seqIds.add(phoneRecordVo.seqId);
 			}
-			CallRecordService.getInstance().deleteRecords(UrlConfig.APP_SOURCE, seqIds, new DeleteRecordCallback() {
+			CallRecordService.getInstance().delUserCallRecordAsync(UrlConfig.APP_SOURCE, seqIds, new DeleteRecordCallback() {
 				@Override
 				protected void process(int code) {
 				}
@@ -271,7 +271,7 @@ public class PhoneRecordManager implements IPhoneRecordManager {
 
 	@Override
 	public void delAllMulti() {
-		CallRecordService.getInstance().clearRecords(2, UrlConfig.APP_SOURCE, new ClearRecordCallback() {
+		CallRecordService.getInstance().clearUserCallRecordAsync(UrlConfig.APP_SOURCE, 2, new ClearRecordCallback() {
 			@Override
 			protected void process(int code) {
 			}
@@ -283,7 +283,7 @@ public class PhoneRecordManager implements IPhoneRecordManager {
 	@Override
 	public void delAll(){
 		// -1 clears every type remotely. The conversation gets null because no record is left.
-		CallRecordService.getInstance().clearRecords(-1, UrlConfig.APP_SOURCE, new ClearRecordCallback() {
+		CallRecordService.getInstance().clearUserCallRecordAsync(UrlConfig.APP_SOURCE, -1, new ClearRecordCallback() {
 			@Override
 			protected void process(int code) {
 			}
@@ -297,7 +297,7 @@ public class PhoneRecordManager implements IPhoneRecordManager {
 		// The stored value is the newest seqId already synced. 0 means no sync has happened yet.
 		final long seqId = PreferenceStore.getInstance().getLong("phone_record_new", 0L);
 		// Fetches at most 50 records newer than seqId per call.
-		CallRecordService.getInstance().getLatestRecords(seqId, 50, UrlConfig.APP_SOURCE, false, new LatestRecordCallback() {
+		CallRecordService.getInstance().getLastestRecordAsync(seqId, UrlConfig.APP_SOURCE, 50, false, new LatestRecordCallback() {
 			@Override
 			protected void process(int code, final ArrayList<CallRecord> items, boolean flag) {
 				if (code == 0) {
