@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 ApproveListActivity.start(this);
                 break;
             case launchMailWait:
-                MailWaitSendListActivity.start2(this);
+                MailWaitSendListActivity.start(this);
                 break;
             case launchFriendsRequest:
                 FriendsRequestActivity.start(this);

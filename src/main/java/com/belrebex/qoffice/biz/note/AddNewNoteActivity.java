@@ -669,28 +669,28 @@ public class AddNewNoteActivity extends BaseActivity implements SmilePageAdapter
 			memberAvatarFive.setVisibility(View.VISIBLE);
 			memberAvatarFive.setTextSize(10.0F);
 			memberAvatarFive.setAvatar(selectedUsers.get(3).name, String.valueOf(selectedUsers.get(3).uid));
-			memberNameFive.setText(StringUtils.formatName(selectedUsers.get(3).name));
+			memberNameFive.setText(StringUtils.truncateTo3(selectedUsers.get(3).name));
 		case 3:
 			memberAvatarFour.setVisibility(View.VISIBLE);
 			memberAvatarFour.setTextSize(10.0F);
 			memberAvatarFour.setAvatar(selectedUsers.get(2).name, String.valueOf(selectedUsers.get(2).uid));
-			memberNameFour.setText(StringUtils.formatName(selectedUsers.get(2).name));
+			memberNameFour.setText(StringUtils.truncateTo3(selectedUsers.get(2).name));
 		case 2:
 			memberAvatarThree.setVisibility(View.VISIBLE);
 			memberAvatarThree.setTextSize(10.0F);
 			memberAvatarThree.setAvatar(selectedUsers.get(1).name, String.valueOf(selectedUsers.get(1).uid));
-			memberNameThree.setText(StringUtils.formatName(selectedUsers.get(1).name));
+			memberNameThree.setText(StringUtils.truncateTo3(selectedUsers.get(1).name));
 		case 1:
 			memberAvatarTwo.setVisibility(View.VISIBLE);
 			memberAvatarTwo.setTextSize(10.0F);
 			memberAvatarTwo.setAvatar(selectedUsers.get(0).name, String.valueOf(selectedUsers.get(0).uid));
-			memberNameTwo.setText(StringUtils.formatName(selectedUsers.get(0).name));
+			memberNameTwo.setText(StringUtils.truncateTo3(selectedUsers.get(0).name));
 		case 0:
 			memberAvatarOne.setVisibility(View.VISIBLE);
 			memberAvatarOne.setTextSize(10.0F);
 			memberAvatarOne.setAvatar(AccountManager.getInstance().getName(),
 					AccountManager.getInstance().getUserId());
-			memberNameOne.setText(StringUtils.formatName(AccountManager.getInstance().getName()));
+			memberNameOne.setText(StringUtils.truncateTo3(AccountManager.getInstance().getName()));
 		default:
 			break;
 		}

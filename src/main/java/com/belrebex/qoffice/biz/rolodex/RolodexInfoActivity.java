@@ -690,7 +690,7 @@ public class RolodexInfoActivity extends BaseActivity implements TextWatcher, Vi
                 case TYPE_PERSON_CALL:
                     // An extra without multi-byte characters is passed as the mail's display name;
                     // otherwise the address itself is used.
-                    if(extra != null && !StringUtils.containsMultiByte(extra)){
+                    if(extra != null && !AppHelper.containsMultiByte(extra)){
                         ContactActions.openMailCompose(activity, extra,getValue());
                     }else{
                         ContactActions.openMailCompose(activity, getValue(),getValue());

@@ -236,7 +236,7 @@ public class NoteListAdapter extends BaseAdapter {
             noteVo.content = "";
         }
 
-        holder.name.setText("" + StringUtils.formatName(noteVo.publisherName));
+        holder.name.setText("" + StringUtils.truncateTo3(noteVo.publisherName));
         holder.publishTime.setText("" + DateUtils.formatSlashMinute(noteVo.releaseTime));
         holder.lookDetail.setText(context.getString(R.string.look_detail));
         holder.lookDetail.setCompoundDrawables(null, null, null, null);

@@ -189,7 +189,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             AnnouncementListActivity.start(view.getContext());
         } else if (conversation.getCid().equals("3")) {// 邮件会话
             MobclickAgent.onEvent(getActivity(), "conversation_email_click");
-            AccountList.start(view.getContext(), conversation.getLastMessage());
+            AccountList.openAccountFor(view.getContext(), conversation.getLastMessage());
         } else if (conversation.getCid().equals("4")) {// 审批会话
             ApproveListActivity.start(view.getContext());
         } else if (conversation.getCid().equals("5")) {// 日程活动会话
