@@ -583,7 +583,7 @@ public  class  ConversationImpl implements IConversation, Comparable<Conversatio
                 diskContent.put("userId", data1.getUserId());
                 // The download url is only sent when a file id exists; otherwise an empty string
                 // goes out.
-                if (StringUtils.isNotEmpty(fileId)) {
+                if (!StringUtils.isEmpty(fileId)) {
                     diskContent.put("downloadUrl", data1.getDownloadUrl());
                 } else {
                     diskContent.put("downloadUrl", "");
