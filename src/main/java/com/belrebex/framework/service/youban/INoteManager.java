@@ -1,6 +1,12 @@
 package com.belrebex.framework.service.youban;
 
+import com.belrebex.framework.service.ApiCallback;
+import com.belrebex.framework.vo.youban.AttenderListVo;
 import com.belrebex.framework.vo.youban.NoteVo;
+import com.belrebex.protocol.UserInfo2;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.Map;
 
@@ -37,4 +43,65 @@ public interface INoteManager {
     NoteVo getNoteListVoFromMapByKey(long taskId);
 
     Map<Long, NoteVo> getNoteMap();
+
+    /**
+     * Marks the held note as having a new reply or not.
+     */
+    void updateListNewReplayState(long taskId, boolean hasNew);
+
+    /**
+     * The held notes, newest first.
+     */
+    List<NoteVo> getUIList();
+
+    /**
+     * Loads the stored notes into the held ones; answers with their count.
+     */
+    void getNoteFromDb(ApiCallback<Long> callback);
+
+    /**
+     * Answers with the current user's state of the note, e.g. "closed".
+     */
+    void getOneEventStatus(long taskId, ApiCallback<String> callback);
+
+    void async_getUnreadEventAndReplyCounts(ApiCallback<Integer> callback);
+
+    void async_getAllEventByRefId(long refId, int limit, Boolean getTo, ApiCallback<List<NoteVo>> callback);
+
+    void async_getEventToMeByRefId(long refId, int limit, Boolean getTo, ApiCallback<List<NoteVo>> callback);
+
+    void async_getEventFromMeByRefId(long refId, int limit, Boolean getTo, ApiCallback<List<NoteVo>> callback);
+
+    void async_getEventIntroById(long taskId, ApiCallback<NoteVo> callback);
+
+    void async_getEventDetail(long taskId, ApiCallback<NoteVo> callback);
+
+    void async_getAllAttenders(long taskId, ApiCallback<ArrayList<AttenderListVo>> callback);
+
+    /**
+     * Fills the held note's confirm, refuse and unread lists.
+     */
+    void async_getConfirmDetailV2(long taskId, ApiCallback<Void> callback);
+
+    void async_read(long taskId, ApiCallback<Void> callback);
+
+    void async_confirm(long taskId, ApiCallback<Void> callback);
+
+    void async_refuse(long taskId, ApiCallback<Void> callback);
+
+    void async_replyToHost(long taskId, String reply, ApiCallback<Void> callback);
+
+    void async_retransmission(long taskId, ArrayList<UserInfo2> receivers, ApiCallback<Void> callback);
+
+    void async_remindUnreader(long taskId, int kind, ApiCallback<Void> callback);
+
+    void async_delByHost(long taskId, ApiCallback<Void> callback);
+
+    void async_delByAttender(long taskId, ApiCallback<Void> callback);
+
+    void async_closeImportantEvent(long taskId, ApiCallback<Void> callback);
+
+    void async_updateScheduleTimeByAtt(long taskId, String content, boolean notify, ApiCallback<Void> callback);
+
+    void async_updateGmtReadReply(long taskId, String content, ApiCallback<Void> callback);
 }
