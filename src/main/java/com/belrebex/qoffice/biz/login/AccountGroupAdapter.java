@@ -144,7 +144,7 @@ public class AccountGroupAdapter extends BaseExpandableListAdapter
 		// 设置名字头像
 		holder.avatarView.setVisibility(View.VISIBLE);
 		holder.avatarView.setTextSize(13);
-		holder.avatarView.setAvatar(orgInfo.getAdminName(), 0);
+		holder.avatarView.setDefaultAvatar(orgInfo.getAdminName(), 0);
 		holder.nameView.setText(orgInfo.getAdminName());
 		holder.phoneView.setText(orgInfo.getAdminMobile());
 		// The divider shows under every child except the last child of each group; the very last
