@@ -56,6 +56,14 @@ public class PictureLoader {
         return entity;
     }
     
+    /**
+     * The local file of a picture: a file URI gives its path, anything else is taken as a path.
+     */
+    public static File getCacheFile(Context context, String url) {
+        Uri uri = Uri.parse(url);
+        return "file".equals(uri.getScheme()) ? new File(uri.getPath()) : new File(url);
+    }
+
     public static PictureVo compressPictureDefault(Context context, String path) {
         return compressPicture(context, path, DEFAULT_WIDTH, DEFAULT_HEIGHT);
     }

@@ -97,6 +97,13 @@ public class StringUtils {
         return str == null || str.length() == 0;
     }
 
+    /**
+     * Whether the path is a web address rather than a local file.
+     */
+    public static boolean isRemoteUrl(String path) {
+        return path != null && (path.startsWith("http://") || path.startsWith("https://"));
+    }
+
     public static boolean isBlank(String str) {
         // The literal "null" or "NULL" counts as blank after trimming. "Null" does not.
         return str == null || str.trim().length() == 0 || str.trim().equals("null") || str.trim().equals("NULL");

@@ -99,6 +99,11 @@ public interface INoteManager {
 
     void async_delByAttender(long taskId, ApiCallback<Void> callback);
 
+    /**
+     * Publishes a new note to the attenders; the callback gets the new task id.
+     */
+    void async_createImportantEvent(NoteVo note, ArrayList<UserInfo2> attenders, boolean hasScheduleTime, ApiCallback<Long> callback);
+
     void async_closeImportantEvent(long taskId, ApiCallback<Void> callback);
 
     void async_updateScheduleTimeByAtt(long taskId, String content, boolean notify, ApiCallback<Void> callback);

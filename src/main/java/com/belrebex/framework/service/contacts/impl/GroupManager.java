@@ -14,6 +14,7 @@ import com.belrebex.framework.vo.im.GroupVo;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,6 +24,21 @@ import java.util.concurrent.ConcurrentHashMap;
  * service at login when the group version changed.
  */
 public class GroupManager implements IGroupManager {
+
+    /**
+     * Orders groups (tribes) by the pinyin of their names; groups without one go last.
+     */
+    public static final Comparator<GroupVo> tribeComparator = new Comparator<GroupVo>() {
+        @Override
+        public int compare(GroupVo a, GroupVo b) {
+            String left = a.pinyin == null ? "" : a.pinyin;
+            String right = b.pinyin == null ? "" : b.pinyin;
+            if (left.isEmpty() != right.isEmpty()) {
+                return left.isEmpty() ? 1 : -1;
+            }
+            return left.compareToIgnoreCase(right);
+        }
+    };
 
     private final Map<Long, GroupVo> mCache = new ConcurrentHashMap<>();
 

@@ -2,13 +2,16 @@ package com.belrebex.framework.service.youban.impl;
 
 import com.belnevio.freeza.AppRuntime;
 import com.belrebex.aace.IntHolder;
+import com.belrebex.aace.LongHolder;
 import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.common.ApiErrorHandler;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.service.ApiCallback;
+import com.belrebex.framework.service.login.AccountManager;
 import com.belrebex.framework.vo.youban.AttenderListVo;
 import com.belrebex.protocol.AttenderInfo;
 import com.belrebex.protocol.EventBrief;
+import com.belrebex.protocol.LoginInfo;
 import com.belrebex.protocol.ScheduleInfo;
 import com.belrebex.protocol.TaskRequest;
 import com.belrebex.protocol.UserInfo2;
@@ -398,6 +401,28 @@ public class NoteManager implements INoteManager {
                 return TaskRequest.getInstance().refuse(taskId);
             }
         });
+    }
+
+    @Override
+    public void async_createImportantEvent(final NoteVo note, final ArrayList<UserInfo2> attenders,
+            final boolean hasScheduleTime, ApiCallback<Long> callback) {
+        final LoginInfo loginInfo = new LoginInfo();
+        loginInfo.setMobile(AccountManager.getInstance().getPhone());
+        loginInfo.setUserName(AccountManager.getInstance().getName());
+        final Object[] result = new Object[1];
+        execute(callback, new Call() {
+            @Override
+            public int run() {
+                LongHolder taskId = new LongHolder();
+                // The schedule time is sent only when one was picked; the alert type goes as the
+                // task type, as the screen sets it.
+                int rc = TaskRequest.getInstance().createImportantEvent(loginInfo, "", note.content, attenders, true, "",
+                        note.alertType, note.type, hasScheduleTime ? note.scheduleTime : "", null, taskId);
+                note.taskId = taskId.getValue();
+                result[0] = taskId.getValue();
+                return rc;
+            }
+        }, result);
     }
 
     @Override
