@@ -108,4 +108,12 @@ public class PictureLoader {
         entity = compressPicture(context, path, maxWidth, maxHeight);
         return entity;
     }
+
+    /**
+     * The picture compressed into the cache, or the original file when it cannot be decoded.
+     */
+    public static File getCacheFile(Context context, String path) {
+        PictureVo entity = compressPictureDefault(context, path);
+        return entity != null ? new File(entity.getPath()) : new File(path);
+    }
 }

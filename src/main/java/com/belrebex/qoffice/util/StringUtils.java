@@ -97,6 +97,10 @@ public class StringUtils {
         return str == null || str.length() == 0;
     }
 
+    public static boolean isRemoteUrl(String str) {
+        return str != null && (str.startsWith("http://") || str.startsWith("https://"));
+    }
+
     public static boolean isBlank(String str) {
         // The literal "null" or "NULL" counts as blank after trimming. "Null" does not.
         return str == null || str.trim().length() == 0 || str.trim().equals("null") || str.trim().equals("NULL");

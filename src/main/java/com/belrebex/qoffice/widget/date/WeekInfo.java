@@ -12,6 +12,7 @@ public class WeekInfo {
     //Sunday: 1, Monday: 2, Tuesday: 3, and so on.
     public int dayOfWeek;
     public long startMillis;
+    public Calendar startDay;
     public long endMillis;
     public boolean crossesMonth;
     public List<Integer> dayNumbers = new ArrayList<>(DAYS_IN_WEEK);
@@ -48,6 +49,7 @@ public class WeekInfo {
         cal.set(year, month, dayOfMonth, 0, 0, 0);
         cal.set(Calendar.MILLISECOND, 0);
         startMillis = cal.getTimeInMillis();
+        startDay = (Calendar) cal.clone();
     }
 
     @Override
