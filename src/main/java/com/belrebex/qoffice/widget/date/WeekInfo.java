@@ -14,6 +14,8 @@ public class WeekInfo {
     public long startMillis;
     public Calendar startDay;
     public long endMillis;
+    /** Midnight of the week's first day. */
+    public Calendar startDay;
     public boolean crossesMonth;
     public List<Integer> dayNumbers = new ArrayList<>(DAYS_IN_WEEK);
 
