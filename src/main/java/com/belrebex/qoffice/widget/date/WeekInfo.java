@@ -12,7 +12,6 @@ public class WeekInfo {
     //Sunday: 1, Monday: 2, Tuesday: 3, and so on.
     public int dayOfWeek;
     public long startMillis;
-    public Calendar startDay;
     public long endMillis;
     /** Midnight of the week's first day. */
     public Calendar startDay;
