@@ -56,14 +56,6 @@ public class PictureLoader {
         return entity;
     }
     
-    /**
-     * The local file of a picture: a file URI gives its path, anything else is taken as a path.
-     */
-    public static File getCacheFile(Context context, String url) {
-        Uri uri = Uri.parse(url);
-        return "file".equals(uri.getScheme()) ? new File(uri.getPath()) : new File(url);
-    }
-
     public static PictureVo compressPictureDefault(Context context, String path) {
         return compressPicture(context, path, DEFAULT_WIDTH, DEFAULT_HEIGHT);
     }
@@ -115,5 +107,13 @@ public class PictureLoader {
         }
         entity = compressPicture(context, path, maxWidth, maxHeight);
         return entity;
+    }
+
+    /**
+     * The picture compressed into the cache, or the original file when it cannot be decoded.
+     */
+    public static File getCacheFile(Context context, String path) {
+        PictureVo entity = compressPictureDefault(context, path);
+        return entity != null ? new File(entity.getPath()) : new File(path);
     }
 }
