@@ -80,10 +80,11 @@ public class CloudDiskJobsTest {
 
         disk.uploadFile(topDirId, "", "notes.txt", source.getPath());
         UploadInfoVo uploaded = null;
-        for (int i = 0; i < 50 && uploaded == null; i++) {
+        // The listing also holds the local row of an upload still in progress (state 1); state 0 is done.
+        for (int i = 0; i < 50 && (uploaded == null || uploaded.getState() != 0); i++) {
             uploaded = named(home(), "notes.txt");
         }
-        assertTrue("the upload never completed", uploaded != null);
+        assertTrue("the upload never completed", uploaded != null && uploaded.getState() == 0);
 
         Answer<File> downloaded = new Answer<>();
         disk.downloadFile(uploaded, downloaded);
