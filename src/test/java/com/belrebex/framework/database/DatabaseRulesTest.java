@@ -1,21 +1,23 @@
 package com.belrebex.framework.database;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertNull;
 
-import android.database.sqlite.SQLiteConstraintException;
+import android.os.Looper;
 
-import com.belrebex.framework.database.generator.CloudDisk;
-import com.belrebex.framework.database.generator.CloudDiskDao;
-import com.belrebex.framework.database.generator.Conversation;
-import com.belrebex.framework.database.generator.ConversationDao;
-import com.belrebex.framework.database.generator.DaoMaster;
-import com.belrebex.framework.database.generator.DaoSession;
-import com.belrebex.framework.database.generator.GroupMember;
-import com.belrebex.framework.database.generator.GroupMemberDao;
 import com.belrebex.framework.database.generator.User;
-import com.belrebex.framework.database.generator.UserDao;
+import com.belrebex.framework.database.manager.DbContactManager;
+import com.belrebex.framework.database.manager.DbConversationManager;
+import com.belrebex.framework.database.manager.DbDiskDirManager;
+import com.belrebex.framework.database.manager.DbGroupMemberManager;
+import com.belrebex.framework.service.im.IConversation;
+import com.belrebex.framework.service.im.impl.ConversationImpl;
+import com.belrebex.framework.service.login.AccountManager;
+import com.belrebex.framework.vo.clouddisk.UploadInfoVo;
+import com.belrebex.framework.vo.contacts.UserVo;
+import com.belrebex.framework.vo.im.GroupMemberVo;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -24,145 +26,156 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The per-user database as DatabaseManager opens it, used the way the Db*Manager classes use it
- * (those managers wait on classes not in the build yet).
+ * The rules of the per-user database as the app's Db*Managers apply them, through
+ * DatabaseManager, on the signed-in user's database file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseRulesTest {
 
-    private DatabaseOpenhelper helper;
-    private DaoSession session;
+    private final DatabaseManager database = DatabaseManager.getInstance();
 
     @Before
-    public void open() {
-        helper = new DatabaseOpenhelper(RuntimeEnvironment.getApplication(), "belrebex1001", null);
-        session = new DaoMaster(helper.getWritableDatabase()).newSession();
+    public void signIn() {
+        AccountManager.getInstance().setUserId("1001");
     }
 
     @After
     public void close() {
-        helper.close();
+        database.getDaoSession().getDatabase().close();
+        database.recycle();
     }
 
-    /** DbConversationManager: refresh replaces by type + cid, query is newest first, delete by key. */
+    /** Runs the work the managers posted to their database threads. */
+    private static void drain() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            String name = looper.getThread().getName();
+            if (looper.getThread().isAlive() && (name.equals("db-thread") || name.equals("contacts-db-thread"))) {
+                Shadows.shadowOf(looper).idle();
+            }
+        }
+    }
+
+    /** refresh replaces by type + cid, query() is newest first, delete(type, cid) removes that one. */
     @Test
     public void conversationsReplaceOnKeyListNewestFirstAndDeleteOne() {
-        ConversationDao dao = session.getConversationDao();
-        dao.insertOrReplace(conversation("1100", "alice", 10L));
-        dao.insertOrReplace(conversation("2100", "group", 20L));
-        dao.insertOrReplace(conversation("1100", "alice again", 30L));
+        DbConversationManager manager = database.getConversationManager();
+        manager.refresh(conversation(1, "100", "alice", 10L));
+        manager.refresh(conversation(2, "100", "group", 20L));
+        manager.refresh(conversation(1, "100", "alice again", 30L));
+        drain();
 
-        List<Conversation> list = dao.queryBuilder().orderDesc(ConversationDao.Properties.LastModifyTime).build().list();
+        List<IConversation> list = manager.query();
         assertEquals(2, list.size());
         assertEquals("alice again", list.get(0).getName());
-        assertEquals("2100", list.get(1).getCid());
+        assertEquals("group", list.get(1).getName());
 
-        dao.deleteByKey("1100");
-        assertEquals(null, dao.load("1100"));
-        assertEquals("group", dao.load("2100").getName());
+        manager.delete(1, "100");
+        drain();
+        assertNull(manager.query("100", 1));
+        assertEquals("group", manager.query("100", 2).getName());
     }
 
     /**
-     * DbContactManager.handleContactsResult: a second row for the same uid and organization makes
-     * insert throw and insertOrReplace overwrite it; the same uid in another organization is a
-     * row of its own.
+     * A user is one row per uid and organization: a second row for the same pair overwrites the
+     * first, the same uid in another organization is a row of its own; queryUser filters by
+     * organization and department and orders by sequence.
      */
     @Test
     public void usersAreOneRowPerUidAndOrganization() {
-        UserDao dao = session.getUserDao();
-        dao.insert(user(7L, 1L, 10L, "old"));
-        dao.insert(user(7L, 2L, 20L, "other org"));
-        try {
-            dao.insert(user(7L, 1L, 11L, "new"));
-            fail("duplicate uid within one organization was inserted");
-        } catch (SQLiteConstraintException expected) {
-        }
-        dao.insertOrReplace(user(7L, 1L, 11L, "new"));
+        DbContactManager manager = database.getContactManager();
+        manager.batchAddUser(new ArrayList<>(Arrays.asList(user(7L, 1L, 10L, "old", 1),
+                user(8L, 1L, 11L, "Bea", 2), user(7L, 2L, 11L, "other org", 0))));
+        manager.batchAddUser(new ArrayList<>(Arrays.asList(user(7L, 1L, 11L, "new", 3))));
+        drain();
 
-        assertEquals(2, dao.count());
-        List<User> inDepartment = dao.queryBuilder().where(UserDao.Properties.OrgId.eq(1L),
-                UserDao.Properties.DepartmentId.eq(11L)).build().list();
-        assertEquals(1, inDepartment.size());
-        assertEquals("new", inDepartment.get(0).getName());
-        assertEquals(0, dao.queryBuilder().where(UserDao.Properties.OrgId.eq(1L),
-                UserDao.Properties.DepartmentId.eq(10L)).build().list().size());
+        assertNull(manager.queryUser(1L, 10L));
+        List<UserVo> inDepartment = manager.queryUser(1L, 11L);
+        assertEquals(2, inDepartment.size());
+        assertEquals("Bea", inDepartment.get(0).name);
+        assertEquals("new", inDepartment.get(1).name);
+        assertEquals("other org", manager.queryUser(2L, 11L).get(0).name);
     }
 
     /**
-     * DbDiskDirManager.refresh(fileId, ...): the finished files (state 0) of the folder are
-     * deleted, unfinished uploads and trashed files stay; the listing is newest first.
+     * refresh(fileId, ...): the finished files (state 0) of the folder are dropped, unfinished
+     * uploads and trashed files stay; the listing is newest first.
      */
     @Test
     public void diskFolderRefreshDropsOnlyFinishedFiles() {
-        CloudDiskDao dao = session.getCloudDiskDao();
-        dao.insertOrReplaceInTx(Arrays.asList(disk("a", "0", 0, 1L), disk("b", "2", 0, 2L),
-                disk("c", "0", 1, 3L), disk("d", "0", 0, 4L)));
-        dao.queryBuilder().where(CloudDiskDao.Properties.ParentDirId.eq("top"), CloudDiskDao.Properties.State.eq(0),
-                CloudDiskDao.Properties.DirTrash.eq(0)).buildDelete().executeDeleteWithoutDetachingEntities();
+        DbDiskDirManager manager = database.getCloudDiskManagerManager();
+        manager.refresh(Arrays.asList(disk("a", 0, 0, 1L), disk("b", 2, 0, 2L), disk("c", 0, 1, 3L),
+                disk("d", 0, 0, 4L)));
 
-        dao.insertOrReplace(disk("e", "0", 0, 5L));
-        List<CloudDisk> list = dao.queryBuilder().where(CloudDiskDao.Properties.ParentDirId.eq("top"),
-                CloudDiskDao.Properties.DirTrash.eq(0)).orderDesc(CloudDiskDao.Properties.FileCreatedTime).build().list();
+        manager.refresh("top", Arrays.asList(disk("e", 0, 0, 5L)), null);
+        List<UploadInfoVo> list = manager.query("top");
         assertEquals(2, list.size());
-        assertEquals("e", list.get(0).getDirId());
-        assertEquals("b", list.get(1).getDirId());
-        assertEquals(1, dao.queryBuilder().where(CloudDiskDao.Properties.DirTrash.eq(1)).build().list().size());
+        assertEquals("e", list.get(0).getFileId());
+        assertEquals("b", list.get(1).getFileId());
+        assertEquals(2, list.get(1).getState());
+        assertEquals(1, manager.queryTrash().size());
     }
 
     /**
-     * DbGroupMemberManager: refresh(list) replaces a member of a group without touching other
-     * rows; delete(cid, uid) takes the member out of that group only.
+     * refresh(list) replaces a member of a group without touching other rows; delete(cid, uid)
+     * takes the member out of that group only.
      */
     @Test
     public void groupMembersReplacePerGroupAndUser() {
-        GroupMemberDao dao = session.getGroupMemberDao();
-        dao.insertOrReplaceInTx(Arrays.asList(member(5L, "u1", "Ann"), member(5L, "u2", "Bob"), member(6L, "u1", "Ann")));
-        dao.insertOrReplaceInTx(Arrays.asList(member(5L, "u1", "Ann B.")));
-        assertEquals(3, dao.count());
+        DbGroupMemberManager manager = database.getGroupMemberManager();
+        manager.refresh(Arrays.asList(member(5L, "u1", "Ann"), member(5L, "u2", "Bob"), member(6L, "u1", "Ann")));
+        manager.refresh(Arrays.asList(member(5L, "u1", "Ann B.")));
+        drain();
+        assertEquals(2, manager.query(5L).size());
 
-        dao.queryBuilder().where(GroupMemberDao.Properties.Cid.eq(5L), GroupMemberDao.Properties.Uid.eq("u1"))
-                .buildDelete().executeDeleteWithoutDetachingEntities();
-        List<GroupMember> group5 = dao.queryBuilder().where(GroupMemberDao.Properties.Cid.eq(5L)).build().list();
+        manager.delete(5L, "u1");
+        drain();
+        List<GroupMemberVo> group5 = manager.query(5L);
         assertEquals(1, group5.size());
-        assertEquals("u2", group5.get(0).getUid());
-        assertEquals("Ann", dao.queryBuilder().where(GroupMemberDao.Properties.Cid.eq(6L)).build().unique().getUserName());
+        assertEquals("u2", group5.get(0).uid);
+        assertEquals("Ann", manager.query(6L).get(0).name);
     }
 
-    private static Conversation conversation(String cid, String name, long time) {
-        Conversation conversation = new Conversation();
+    private static ConversationImpl conversation(int type, String cid, String name, long time) {
+        ConversationImpl conversation = new ConversationImpl();
+        conversation.setConversationType(type);
         conversation.setCid(cid);
         conversation.setName(name);
         conversation.setLastModifyTime(time);
         return conversation;
     }
 
-    private static User user(long uid, long orgId, long departmentId, String name) {
+    private static User user(long uid, long orgId, long departmentId, String name, int sequence) {
         User user = new User();
         user.setUid(uid);
         user.setOrgId(orgId);
         user.setDepartmentId(departmentId);
         user.setName(name);
+        user.setSequence(sequence);
+        user.setSex(0);
+        user.setIsAllowLogin(true);
+        user.setIsLogin(false);
         return user;
     }
 
-    private static CloudDisk disk(String id, String state, int trash, long created) {
-        CloudDisk disk = new CloudDisk();
-        disk.setDirId(id);
-        disk.setParentDirId("top");
+    private static UploadInfoVo disk(String id, int state, int trash, long created) {
+        UploadInfoVo disk = new UploadInfoVo();
+        disk.setFileId(id);
+        disk.setFileSuperDirId("top");
         disk.setState(state);
         disk.setDirTrash(trash);
         disk.setFileCreatedTime(created);
         return disk;
     }
 
-    private static GroupMember member(long cid, String uid, String name) {
-        GroupMember member = new GroupMember();
-        member.setCid(cid);
-        member.setUid(uid);
-        member.setUserName(name);
+    private static GroupMemberVo member(long cid, String uid, String name) {
+        GroupMemberVo member = new GroupMemberVo();
+        member.cid = cid;
+        member.uid = uid;
+        member.name = name;
         return member;
     }
 }
