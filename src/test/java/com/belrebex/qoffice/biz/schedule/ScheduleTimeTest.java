@@ -1,0 +1,60 @@
+package com.belrebex.qoffice.biz.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.belrebex.framework.vo.calendar.ScheduleVo;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+
+/** The time each way of opening the schedule screen puts into the new schedule. */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleTimeTest {
+
+    private static ScheduleVo started(Activity app) {
+        return shadowOf(app).getNextStartedActivity().getParcelableExtra("schedule");
+    }
+
+    private static long nextWholeHour() {
+        Calendar expected = Calendar.getInstance();
+        expected.add(Calendar.HOUR_OF_DAY, 1);
+        expected.set(Calendar.MINUTE, 0);
+        expected.set(Calendar.SECOND, 0);
+        expected.set(Calendar.MILLISECOND, 0);
+        return expected.getTimeInMillis();
+    }
+
+    @Test
+    public void startMethodsPutTheChosenTimeOrTheNextWholeHour() {
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+
+        Calendar todayMorning = Calendar.getInstance();
+        todayMorning.set(Calendar.HOUR_OF_DAY, 0);
+        todayMorning.set(Calendar.MINUTE, 1);
+        AddOrShowScheduleActivity2.startWithTime(app, todayMorning, true);
+        assertEquals(nextWholeHour(), started(app).scheduleTime);
+
+        AddOrShowScheduleActivity2.startWithTime(app, todayMorning, false);
+        assertEquals(todayMorning.getTimeInMillis(), started(app).scheduleTime);
+
+        Calendar otherDay = Calendar.getInstance();
+        otherDay.add(Calendar.DAY_OF_MONTH, 3);
+        AddOrShowScheduleActivity2.startWithTime(app, otherDay, true);
+        assertEquals(otherDay.getTimeInMillis(), started(app).scheduleTime);
+
+        AddOrShowScheduleActivity2.startWithText(app, "meet");
+        ScheduleVo fromText = started(app);
+        assertEquals(nextWholeHour(), fromText.scheduleTime);
+        assertEquals("meet", fromText.content);
+
+        AddOrShowScheduleActivity2.startWithContent(app, otherDay, "call", null, 0, true);
+        assertEquals(otherDay.getTimeInMillis(), started(app).scheduleTime);
+    }
+}
