@@ -7,14 +7,22 @@ import android.app.Activity;
 
 import com.belrebex.framework.vo.calendar.ScheduleVo;
 
+import android.content.Intent;
+
+import com.belrebex.uban.R;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
-/** The time each way of opening the schedule screen puts into the new schedule. */
+/** The time each way of opening the schedule screen puts into the new schedule, and the alerts it offers. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTimeTest {
 
@@ -56,5 +64,23 @@ public class ScheduleTimeTest {
 
         AddOrShowScheduleActivity2.startWithContent(app, otherDay, "call", null, 0, true);
         assertEquals(otherDay.getTimeInMillis(), started(app).scheduleTime);
+    }
+
+    @Test
+    public void aNewScheduleOffersOnlyTheAlertsStillAhead() throws Exception {
+        ScheduleVo schedule = new ScheduleVo();
+        schedule.scheduleTime = System.currentTimeMillis() + 45 * 60 * 1000L;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddOrShowScheduleActivity2.class)
+                .putExtra("schedule", schedule);
+        AddOrShowScheduleActivity2 screen = Robolectric.buildActivity(AddOrShowScheduleActivity2.class, intent)
+                .setup().get();
+        AddScheduleFragment form = (AddScheduleFragment) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.content);
+
+        assertEquals(screen.getString(R.string.schedule_notify_on_time), form.mNotifyTimeTv.getText().toString());
+        Field options = AddScheduleFragment.class.getDeclaredField("notifyTimeOptions");
+        options.setAccessible(true);
+        List<String> expected = Arrays.asList(screen.getResources().getStringArray(R.array.alert_time)).subList(0, 3);
+        assertEquals(expected, options.get(form));
     }
 }
