@@ -116,6 +116,15 @@ public class ConnectionManager {
 	}
 
 	/**
+	 * 获取消息发送线程
+	 * 
+	 * @return SenderThread，消息发送线程
+	 */
+	public SenderThread getSender() {
+		return this.receiver;
+	}
+
+	/**
 	 * 获取请求注册表
 	 * 
 	 * @return MethodRegistry，请求注册表

@@ -7,7 +7,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.belrebex.qoffice.biz.login.LoginActivity;
+import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.uban.R;
 
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
@@ -23,7 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The README's start command (mvn -B -q test -Dtest=AppStart): Robolectric creates the application and runs the
  * launcher activity that the manifest names, following the screens it opens until one stays; then prints that
- * screen and the texts it shows.
+ * screen and the texts it shows. With -Dlogin=phone/password it signs in from the guide and shows the main screen's
+ * contacts tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -41,6 +47,30 @@ public class AppStart {
             intent = shadowOf(screen).getNextStartedActivity();
         }
         return screen;
+    }
+
+    /**
+     * From the guide, signs in with a password on the login screen; returns the main screen that login opens, on its
+     * contacts tab, or null when login opens none within ten seconds.
+     */
+    public static Activity signIn(Activity guide, String phone, String password) throws Exception {
+        guide.findViewById(R.id.btnLogin).performClick();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.tvPhone)).setText(phone);
+        ((EditText) login.findViewById(R.id.tvPasswd)).setText(password);
+        login.findViewById(R.id.ib_submit).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            next = shadowOf(login).getNextStartedActivity();
+        }
+        if (next == null) {
+            return null;
+        }
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main.findViewById(R.id.tab_contacts).performClick();
+        return main;
     }
 
     /** The texts of the views that a screen shows, in layout order. */
@@ -67,6 +97,15 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Activity screen = startApp();
+        String login = System.getProperty("login");
+        if (login != null) {
+            screen = signIn(screen, login.split("/")[0], login.split("/")[1]);
+            // the contacts tab fills from the server in the background
+            for (int i = 0; i < 30; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            }
+        }
         System.out.println("screen: " + screen.getClass().getName());
         System.out.println("shows: " + shownTexts(screen));
     }

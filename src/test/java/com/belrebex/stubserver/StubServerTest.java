@@ -145,7 +145,7 @@ public class StubServerTest {
 	}
 
 	/** one call and its reply's return code */
-	static void call(Socket socket, String service, String method, byte[] args) throws Exception {
+	public static void call(Socket socket, String service, String method, byte[] args) throws Exception {
 		Request request = new Request();
 		request.setService(service);
 		request.setMethod(method);

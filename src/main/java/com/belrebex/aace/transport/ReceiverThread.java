@@ -4,6 +4,7 @@ import com.belrebex.aace.ConnectionManager;
 import com.belrebex.aace.Logger;
 import com.belrebex.aace.SocketProvider;
 
+import java.nio.channels.SocketChannel;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -11,7 +12,8 @@ import java.util.concurrent.LinkedBlockingQueue;
  * 建立连接时的同步调用需要发送线程与读取线程，所以在这个独立线程里进行；首个请求时启动。
  */
 public class ReceiverThread extends Thread {
-	protected LinkedBlockingQueue<Boolean> requests = new LinkedBlockingQueue<Boolean>();
+	// 每个请求：{是否强制重连, 是否登录}
+	protected LinkedBlockingQueue<boolean[]> requests = new LinkedBlockingQueue<boolean[]>();
 	protected ConnectionManager manager;
 
 	public ReceiverThread(ConnectionManager manager) {
@@ -26,8 +28,20 @@ public class ReceiverThread extends Thread {
 	 * @param forced
 	 *            已连接时也重新连接
 	 */
-	public synchronized void connect(boolean forced) {
-		requests.offer(forced);
+	public void connect(boolean forced) {
+		connect(forced, true);
+	}
+
+	/**
+	 * 请求连接
+	 * 
+	 * @param forced
+	 *            已连接时也重新连接
+	 * @param doLogin
+	 *            连接后用已保存的令牌登录；发送线程为待发的数据包（例如密码登录本身）请求的连接不登录
+	 */
+	public synchronized void connect(boolean forced, boolean doLogin) {
+		requests.offer(new boolean[] { forced, doLogin });
 		if (getState() == State.NEW) {
 			start();
 		}
@@ -44,15 +58,18 @@ public class ReceiverThread extends Thread {
 	public void run() {
 		while (true) {
 			try {
-				boolean forced = requests.take();
-				Boolean more;
+				boolean[] request = requests.take();
+				boolean forced = request[0];
+				boolean doLogin = request[1];
+				boolean[] more;
 				while ((more = requests.poll()) != null) {
-					forced |= more;
+					forced |= more[0];
+					doLogin |= more[1];
 				}
 				SocketProvider provider = manager.getSocketProvider();
-				if (provider != null) {
-					provider.check(forced, true);
-				}
+				SocketChannel channel = provider == null ? null : provider.check(forced, doLogin);
+				// 等待连接的数据包：连上后重新排队发送，否则丢弃（调用方超时）
+				manager.getSender().releaseWaiting(channel != null);
 			} catch (InterruptedException e) {
 				// keep running
 			} catch (RuntimeException e) {

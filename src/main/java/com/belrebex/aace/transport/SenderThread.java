@@ -10,6 +10,7 @@ import com.belrebex.aace.packet.PacketHeader;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
+import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -20,6 +21,8 @@ public class SenderThread extends Thread {
 
 	protected LinkedBlockingQueue<EventMessage> queue = new LinkedBlockingQueue<EventMessage>(QUEUE_CAPACITY);
 	protected ConnectionManager manager;
+	// 没有连接时到达的数据包，等连接线程建立连接
+	protected final ArrayList<EventMessage> waiting = new ArrayList<EventMessage>();
 
 	public SenderThread(ConnectionManager manager) {
 		this.manager = manager;
@@ -39,6 +42,20 @@ public class SenderThread extends Thread {
 	 */
 	public void shutdown() {
 		queue.clear();
+	}
+
+	/**
+	 * 连接线程处理完连接请求后调用：已连接则把等待的数据包重新排队，否则丢弃
+	 */
+	public void releaseWaiting(boolean connected) {
+		synchronized (waiting) {
+			for (EventMessage em : waiting) {
+				if (!connected || !enqueue(em)) {
+					Logger.error("no connection, packet dropped");
+				}
+			}
+			waiting.clear();
+		}
 	}
 
 	@Override
@@ -74,8 +91,10 @@ public class SenderThread extends Thread {
 	protected void send(EventMessage em) {
 		SocketChannel channel = ServerSession.getInstance().getChannel();
 		if (channel == null) {
-			Logger.error("no connection, packet dropped");
-			manager.getReader().connect(false);
+			synchronized (waiting) {
+				waiting.add(em);
+			}
+			manager.getReader().connect(false, false);
 			return;
 		}
 		PacketHeader header = new PacketHeader();

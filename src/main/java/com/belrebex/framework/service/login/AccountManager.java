@@ -238,6 +238,7 @@ public class AccountManager implements SocketProvider, ConnectionListener {
 	private void initCallback() {
 		ConnectionManager.getInstance().addListener(this);
 		ConnectionManager.getInstance().setSocketProvider(this);
+		ConnectionManager.getInstance().start();
 
 		if (mPushLogin == null) {
 			mPushLogin = new PushLogin();

@@ -55,6 +55,8 @@ public class ConversationManager implements IConversationManager {
     public static final String CID_ANNOUNCEMENT = "announcement";
 
     private final Map<String, ConversationImpl> mConversations = new ConcurrentHashMap<>();
+    // The list that the screens hold; refilled on the main thread just before each ConversationGroupEvent.
+    private final List<IConversation> mList = new ArrayList<>();
     private String mCurrentCid;
     private String mTitle;
     private boolean mState;
@@ -70,6 +72,7 @@ public class ConversationManager implements IConversationManager {
                 mConversations.put(conversation.getCid(), (ConversationImpl) conversation);
             }
         }
+        post(new ConversationGroupEvent(null));
     }
 
     /**
@@ -86,7 +89,7 @@ public class ConversationManager implements IConversationManager {
         if (conversation != null) {
             mConversations.put(conversation.getCid(), conversation);
         }
-        EventBus.getDefault().post(event);
+        post(event);
     }
 
     /**
@@ -104,6 +107,8 @@ public class ConversationManager implements IConversationManager {
         AppRuntime.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
+                mList.clear();
+                mList.addAll(sorted());
                 EventBus.getDefault().post(event);
             }
         });
@@ -152,6 +157,10 @@ public class ConversationManager implements IConversationManager {
      */
     @Override
     public List<IConversation> getConversations() {
+        return mList;
+    }
+
+    private List<IConversation> sorted() {
         List<ConversationImpl> list = new ArrayList<>(mConversations.values());
         Collections.sort(list);
         return new ArrayList<IConversation>(list);
@@ -220,7 +229,7 @@ public class ConversationManager implements IConversationManager {
                 ServiceManager.getInstance().getGroupManager().removeFromCache(cid);
                 ConversationGroupEvent event = new ConversationGroupEvent(String.valueOf(cid));
                 event.nameChanged = true;
-                EventBus.getDefault().post(event);
+                post(event);
             }
         }));
     }
@@ -238,7 +247,7 @@ public class ConversationManager implements IConversationManager {
                 ServiceManager.getInstance().getGroupManager().removeFromCache(cid);
                 ConversationGroupEvent event = new ConversationGroupEvent(String.valueOf(cid));
                 event.addedMembers = added;
-                EventBus.getDefault().post(event);
+                post(event);
             }
         }));
     }
@@ -345,7 +354,7 @@ public class ConversationManager implements IConversationManager {
                 ServiceManager.getInstance().getGroupManager().removeFromCache(groupId);
                 ConversationGroupEvent event = new ConversationGroupEvent(cid);
                 event.removedUid = kickMember;
-                EventBus.getDefault().post(event);
+                post(event);
             }
         }));
     }
@@ -358,7 +367,7 @@ public class ConversationManager implements IConversationManager {
         getMembers(id, new ApiCallback<List<GroupMemberVo>>() {
             @Override
             public void onDataReceived(List<GroupMemberVo> result) {
-                EventBus.getDefault().post(new ConversationGroupEvent(id));
+                post(new ConversationGroupEvent(id));
             }
 
             @Override
@@ -569,7 +578,7 @@ public class ConversationManager implements IConversationManager {
     @Override
     public List<IConversation> syncGetConversations() {
         List<IConversation> list = new ArrayList<>();
-        for (IConversation conversation : getConversations()) {
+        for (IConversation conversation : sorted()) {
             if (conversation.getConversationType() == TYPE_SYSTEM) {
                 list.add(conversation);
             }
@@ -695,7 +704,7 @@ public class ConversationManager implements IConversationManager {
                 ServiceManager.getInstance().getGroupManager().removeFromCache(groupId);
                 ConversationGroupEvent event = new ConversationGroupEvent(cid);
                 event.exited = true;
-                EventBus.getDefault().post(event);
+                post(event);
             }
         }));
     }

@@ -1,0 +1,82 @@
+package com.belrebex.qoffice.biz.login;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.belnevio.freeza.util.Md5Util;
+import com.belrebex.aace.ServerSession;
+import com.belrebex.aace.itfpacker.PackBuffer;
+import com.belrebex.chat.handler.SingleChatSender;
+import com.belrebex.chat.model.SyncMessage;
+import com.belrebex.login.LoginClient;
+import com.belrebex.qoffice.AppStart;
+import com.belrebex.stubserver.StubServer;
+import com.belrebex.stubserver.StubServerTest;
+import com.belrebex.uban.R;
+import com.belrebex.uban.UrlConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The app from its start against the protocol stand-in: the login screen, the main screen with the organisation, and a
+ * message from another user's connection in the message list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginToOrganisationTest {
+
+    StubServer server;
+
+    @After
+    public void stopServer() throws Exception {
+        ServerSession.getInstance().onChannelClosed(null);
+        server.stop();
+    }
+
+    @Test
+    public void seedUserLogsInAndSeesTheOrganisation() throws Exception {
+        server = new StubServer("stubs/server-seed.properties");
+        server.start(0);
+        ServerSession.getInstance().setAddress(UrlConfig.ALLOT_HOST, server.getPort());
+
+        Activity main = AppStart.signIn(AppStart.startApp(), "13800000001", "secret1");
+        assertNotNull("no screen after login", main);
+        List<String> texts = null;
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            texts = AppStart.shownTexts(main);
+            if (texts.toString().contains("Example Trading Co.")) {
+                break;
+            }
+        }
+        assertTrue(texts.toString(), texts.toString().contains("Example Trading Co."));
+
+        // another user, on a connection of their own, writes to the one signed in as the app's chat does (a packed
+        // text SyncMessage): it reaches the message list
+        SyncMessage text = new SyncMessage();
+        text.setType(1);
+        text.setUserName("Bob Wu");
+        text.setMessage("hello from Bob".getBytes());
+        try (Socket b = new Socket("127.0.0.1", server.getPort())) {
+            StubServerTest.call(b, "IMLogin", "newPasswdLogin", LoginClient.packNewPasswdLogin("13800000002", Md5Util.md5("secret2"), "1.0.0", null, false, 0));
+            StubServerTest.call(b, "SingleChat", "sendMsg", SingleChatSender.buildSendMsg("1001", 1, PackBuffer.pack(text), false));
+        }
+        main.findViewById(R.id.tab_message).performClick();
+        for (int i = 0; i < 100 && !texts.toString().contains("hello from Bob"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            texts = AppStart.shownTexts(main);
+        }
+        assertTrue(texts.toString(), texts.toString().contains("hello from Bob"));
+    }
+}
