@@ -1,12 +1,15 @@
 package com.belrebex.stub.web;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import android.os.Looper;
 
 import com.belrebex.framework.service.ApiCallback;
-import com.belrebex.framework.service.login.AccountManager;
+import com.belrebex.aace.ServerSession;
+import com.belrebex.qoffice.AppStart;
+import com.belrebex.stubserver.StubServer;
 import com.belrebex.uban.UrlConfig;
 
 import java.io.File;
@@ -15,25 +18,32 @@ import java.nio.file.Files;
 import org.robolectric.Shadows;
 
 /**
- * The web API stand-in on a free loopback port, with UrlConfig pointed at it and a signed-in
- * user, and the wait for an ApiCallback while the main looper runs Volley's deliveries.
+ * The web API stand-in on a free loopback port, with UrlConfig pointed at it; the app started and
+ * signed in from its login screen against the protocol stand-in; and the wait for an ApiCallback
+ * while the main looper runs Volley's deliveries.
  */
 public class WebStandIn {
 
     private final WebStubServer server;
+    private final StubServer protocol;
 
-    public WebStandIn(String userId) throws Exception {
+    public WebStandIn(String phone, String password) throws Exception {
         File dir = Files.createTempDirectory("web-stub").toFile();
         server = new WebStubServer(dir);
         String base = "http://127.0.0.1:" + server.start(0) + "/";
         UrlConfig.UDISK_API_BASE = base + "udisk/";
         UrlConfig.UPLOAD_HOST = base + "udisk/up";
         UrlConfig.VOTE_API_BASE = base + "vote/";
-        AccountManager.getInstance().setUserId(userId);
+        protocol = new StubServer("stubs/server-seed.properties");
+        protocol.start(0);
+        ServerSession.getInstance().setAddress(UrlConfig.ALLOT_HOST, protocol.getPort());
+        assertNotNull("login opened no screen", AppStart.signIn(AppStart.startApp(), phone, password));
     }
 
-    public void stop() {
+    public void stop() throws Exception {
         server.stop();
+        ServerSession.getInstance().onChannelClosed(null);
+        protocol.stop();
     }
 
     /** An ApiCallback that keeps its answer. */

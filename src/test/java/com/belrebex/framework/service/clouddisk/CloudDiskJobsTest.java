@@ -35,12 +35,12 @@ public class CloudDiskJobsTest {
 
     @Before
     public void start() throws Exception {
-        standIn = new WebStandIn("1001");
+        standIn = new WebStandIn("13800000001", "secret1");
         disk = ServiceManager.getInstance().getCloudDiskManager();
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         standIn.stop();
     }
 

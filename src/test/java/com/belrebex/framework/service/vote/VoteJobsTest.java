@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Votes through the app's VoteManager against the web API stand-in: a vote created shows in the list. */
+/** Votes through the app's VoteManager, signed in from its start, against the web API stand-in: a vote created shows in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteJobsTest {
 
@@ -25,11 +25,11 @@ public class VoteJobsTest {
 
     @Before
     public void start() throws Exception {
-        standIn = new WebStandIn("1001");
+        standIn = new WebStandIn("13800000001", "secret1");
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         standIn.stop();
     }
 
