@@ -59,8 +59,7 @@ public class SingleMessageSearchManager {
 
 
         List<ContactSearchResult> itemList = new ArrayList<>();
-        searchCursor = CacheManager.instance.getSingleMessageStore().getIndex().search(
-                key);
+        searchCursor = search(key);
         // queryMids returns null if the cursor throws. In that case ids.isEmpty() raises a
         // NullPointerException here.
         ArrayList<Long> ids = queryMids(defaultCount, searchCursor);
@@ -74,6 +73,27 @@ public class SingleMessageSearchManager {
         }
 
         return itemList;
+    }
+
+    /**
+     * The messages' full-text index, searched for key; GroupMessageSearchManager searches the group messages'.
+     */
+    protected SearchCursor search(String key) {
+        return CacheManager.instance.getSingleMessageStore().getIndex().search(key);
+    }
+
+    /**
+     * The stored message of a found id.
+     */
+    protected MessageVo query(long id) {
+        return DatabaseManager.getInstance().getSingleMessageManager().query(id);
+    }
+
+    /**
+     * The type of the results: 10, one per single-chat conversation.
+     */
+    protected int resultType() {
+        return 10;
     }
 
     /**
@@ -113,9 +133,7 @@ public class SingleMessageSearchManager {
             int count, SearchCursor searchCursor) {
         if (!ids.isEmpty()) {
             for (Long id : ids) {
-                MessageVo messageVo = DatabaseManager.getInstance()
-                        .getSingleMessageManager()
-                        .query(id);
+                MessageVo messageVo = query(id);
                 if (messageVo != null) {
                     ConversationImpl conversation = (ConversationImpl) ServiceManager.getInstance()
                             .getConversationManager().getConversation(
@@ -134,7 +152,7 @@ public class SingleMessageSearchManager {
                         chatInfo.chatName = conversation.getName();
                         chatInfo.phone = messageVo.getContent();
                         item.chatInfo = chatInfo;
-                        item.type = 10;
+                        item.type = resultType();
                         resultMap.put(messageVo.getCid(), item);
                     }
                     item.chatInfo.searchKeys.add(String.valueOf(id));
