@@ -3,6 +3,7 @@ package com.belrebex.framework.service.im.impl;
 import android.text.TextUtils;
 
 import com.belnevio.freeza.AppRuntime;
+import com.belnevio.freeza.BaseApplication;
 import com.belrebex.a.group.callback.CodeCallback;
 import com.belrebex.a.group.callback.GroupChatRequest;
 import com.belrebex.a.group.callback.IdNameCallback;
@@ -24,8 +25,12 @@ import com.belrebex.framework.vo.contacts.UserVo;
 import com.belrebex.framework.vo.im.GroupMemberVo;
 import com.belrebex.framework.vo.im.GroupVo;
 import com.belrebex.framework.vo.im.MessageVo;
+import com.belrebex.framework.vo.umeeting.PhoneMemberVo;
 import com.belrebex.framework.vo.umeeting.PhoneRecordVo;
 import com.belrebex.framework.vo.youban.AnnouncementVo;
+import com.belrebex.qoffice.util.AppHelper;
+import com.belrebex.qoffice.util.DateUtils;
+import com.belrebex.uban.R;
 
 import de.greenrobot.event.EventBus;
 
@@ -38,28 +43,18 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The conversation list: every conversation by cid, loaded from the conversation table at login
  * and kept there on each change; ConversationGroupEvent tells the screens. Type 1 is a single chat,
- * 2 a group chat, 3 a system conversation (mail, schedule, phone records, announcements, approvals,
- * new friends) under a fixed cid.
+ * 2 a group chat; the system conversations (phone records, announcements, mail, approvals,
+ * schedule, new friends) are type 1 under IConversation's fixed cids.
  */
 public class ConversationManager implements IConversationManager {
 
     public static final int TYPE_SINGLE = 1;
     public static final int TYPE_GROUP = 2;
-    public static final int TYPE_SYSTEM = 3;
-
-    public static final String CID_MAIL = "mail";
-    public static final String CID_SCHEDULE = "schedule";
-    public static final String CID_PHONE = "phone";
-    public static final String CID_APPROVE = "approve";
-    public static final String CID_NEW_FRIEND = "newfriend";
-    public static final String CID_ANNOUNCEMENT = "announcement";
 
     private final Map<String, ConversationImpl> mConversations = new ConcurrentHashMap<>();
     // The list that the screens hold; refilled on the main thread just before each ConversationGroupEvent.
     private final List<IConversation> mList = new ArrayList<>();
     private String mCurrentCid;
-    private String mTitle;
-    private boolean mState;
 
     /**
      * Loads the stored conversations; called at login before offline messages are merged.
@@ -130,19 +125,17 @@ public class ConversationManager implements IConversationManager {
         post(new ConversationGroupEvent(conversation.getCid()));
     }
 
+    private ConversationImpl system(String cid) {
+        return getOrCreate(cid, IConversation.TYPE_P2P);
+    }
+
     /**
-     * Puts a system conversation on top with the message and adds plus to its unread count.
+     * Gives a system conversation its last message (which dates it) and unread count.
      */
-    private void refreshSystem(String cid, String name, MessageVo message, int plus) {
-        ConversationImpl conversation = getOrCreate(cid, TYPE_SYSTEM);
-        if (name != null) {
-            conversation.setName(name);
-        }
-        if (message != null) {
-            conversation.setLastMessage(message);
-        }
-        conversation.setUnreadCount(Math.max(0, conversation.getUnreadCount() + plus));
-        conversation.setLastModifyTime(System.currentTimeMillis());
+    private void refreshSystem(String cid, MessageVo message, int unreadCount) {
+        ConversationImpl conversation = system(cid);
+        conversation.setLastMessage(message);
+        conversation.setUnreadCount(Math.max(0, unreadCount));
         save(conversation);
     }
 
@@ -380,14 +373,26 @@ public class ConversationManager implements IConversationManager {
         });
     }
 
+    /**
+     * Shows the newest announcement (null when none is left) with type as the unread count; the
+     * list reads the announcement id from the last message's cid.
+     */
     @Override
     public void refreshAnnouncement(AnnouncementVo announcementVo, int type) {
-        refreshSystem(CID_ANNOUNCEMENT + type, null, null, 1);
+        MessageVo message = null;
+        if (announcementVo != null) {
+            message = MessageVo.getSystemMsg(String.valueOf(announcementVo.id), announcementVo.title);
+            long created = DateUtils.parseDateTimeIfPresent(announcementVo.gmtCreate);
+            if (created > 0) {
+                message.sendTime = created;
+            }
+        }
+        refreshSystem(IConversation.ANNOUNCEMENT_CID, message, type);
     }
 
     @Override
     public void refreshMail(MessageVo messageVo) {
-        refreshSystem(CID_MAIL, null, messageVo, 0);
+        refreshSystem(IConversation.MAIL_CID, messageVo, system(IConversation.MAIL_CID).getUnreadCount());
     }
 
     @Override
@@ -448,28 +453,29 @@ public class ConversationManager implements IConversationManager {
         callback.onDataReceived(can);
     }
 
-    /**
-     * Sends the feedback as a single chat message to the feedback account, FEEDBACK_CID.
-     */
+    // No server call for feedback exists in the tree, so the screen is told the service is unavailable.
     @Override
     public void feedback(String content, ApiCallback<Void> callback) {
-        enter(FEEDBACK_CID, null, TYPE_SINGLE).sendTxtMsg(content, null, false);
-        callback.onDataReceived(null);
+        unavailable(callback);
     }
 
-    /** the account that receives feedback */
-    public static final String FEEDBACK_CID = "10000";
+    private static void unavailable(ApiCallback<Void> callback) {
+        callback.onException(-90100, BaseApplication.getInstance().getString(R.string.RET_UNUSE));
+    }
 
     @Override
     public void refreshNewFriends(FriendReqEntity entity) {
-        refreshSystem(CID_NEW_FRIEND, entity.getName(), null, 1);
+        MessageVo message = MessageVo.getSystemMsg(IConversation.FRIENDS_CID,
+                AppHelper.getSystemMessageText(entity.getState(), entity.getName()));
+        if (entity.getModifyTime() != null) {
+            message.sendTime = entity.getModifyTime();
+        }
+        refreshSystem(IConversation.FRIENDS_CID, message, system(IConversation.FRIENDS_CID).getUnreadCount() + 1);
     }
 
     @Override
     public void refreshMailUnReadCount(int unReadCount) {
-        ConversationImpl conversation = getOrCreate(CID_MAIL, TYPE_SYSTEM);
-        conversation.setUnreadCount(unReadCount);
-        save(conversation);
+        refreshSystem(IConversation.MAIL_CID, system(IConversation.MAIL_CID).getLastMessage(), unReadCount);
     }
 
     @Override
@@ -533,14 +539,31 @@ public class ConversationManager implements IConversationManager {
         }
     }
 
+    /**
+     * The list opens the schedule whose id is the last message's messageId.
+     */
     @Override
     public void refreshSchedule(ScheduleVo vo) {
-        refreshSystem(CID_SCHEDULE, null, null, 1);
+        MessageVo message = MessageVo.getSystemMsg(IConversation.SCHUDLE_CID, vo.content);
+        message.type = MessageVo.TYPE_SCHEDULE;
+        message.messageId = vo.id;
+        refreshSystem(IConversation.SCHUDLE_CID, message, system(IConversation.SCHUDLE_CID).getUnreadCount() + 1);
     }
 
+    /**
+     * Adds plus unread approvals with approveVo as the last message; a null approveVo (none left)
+     * resets the conversation.
+     */
     @Override
     public void refreshApprove(ApproveVo approveVo, int plus) {
-        refreshSystem(CID_APPROVE, null, null, plus);
+        MessageVo message = null;
+        int unread = 0;
+        if (approveVo != null) {
+            message = MessageVo.getSystemMsg(String.valueOf(approveVo.id), approveVo.applyDesc);
+            message.sendTime = approveVo.applyDate;
+            unread = system(IConversation.APPROVE_CID).getUnreadCount() + plus;
+        }
+        refreshSystem(IConversation.APPROVE_CID, message, unread);
     }
 
     @Override
@@ -573,17 +596,11 @@ public class ConversationManager implements IConversationManager {
     }
 
     /**
-     * The system (assistant) conversations, newest first.
+     * Every conversation as it stands now, not waiting for the next refill of the screens' list.
      */
     @Override
     public List<IConversation> syncGetConversations() {
-        List<IConversation> list = new ArrayList<>();
-        for (IConversation conversation : sorted()) {
-            if (conversation.getConversationType() == TYPE_SYSTEM) {
-                list.add(conversation);
-            }
-        }
-        return list;
+        return sorted();
     }
 
     @Override
@@ -596,27 +613,32 @@ public class ConversationManager implements IConversationManager {
         }
     }
 
+    /**
+     * Called when no mail account is left: the mail conversation goes, and with it the mail syncs.
+     */
     @Override
     public void clearMailConversation() {
-        clearUnreadConversation(CID_MAIL);
+        deleteConversation(IConversation.MAIL_CID);
     }
 
     @Override
     public void clearUnreadSchedule(long userId) {
-        clearUnreadConversation(CID_SCHEDULE);
+        clearUnreadConversation(IConversation.SCHUDLE_CID);
     }
 
     /**
-     * A null record clears the phone conversation's last message.
+     * The newest call record, named as the record list names it; null clears the last message.
      */
     @Override
     public void refreshPhoneRecord(PhoneRecordVo format) {
-        ConversationImpl conversation = getOrCreate(CID_PHONE, TYPE_SYSTEM);
-        conversation.setLastModifyTime(System.currentTimeMillis());
-        if (format == null) {
-            conversation.setLastMessage(null);
+        MessageVo message = null;
+        if (format != null) {
+            PhoneMemberVo member = format.isSingleMeeting() ? format.getP2pMember() : null;
+            message = MessageVo.getSystemMsg(IConversation.PHONE_CID, member != null ? member.getDisplayName()
+                    : BaseApplication.getInstance().getString(R.string.multi_call));
+            message.sendTime = format.time;
         }
-        save(conversation);
+        refreshSystem(IConversation.PHONE_CID, message, system(IConversation.PHONE_CID).getUnreadCount());
     }
 
     @Override
@@ -637,6 +659,8 @@ public class ConversationManager implements IConversationManager {
             conversation.setCid(id);
             conversation.setConversationType(chatType);
             if (chatType == TYPE_SINGLE) {
+                // ChatDetailActivity passes the chat's name in place of the token.
+                conversation.setName(token);
                 conversation.setFromSingle(getSingleConversation(id));
             } else if (chatType == TYPE_GROUP) {
                 GroupVo group = ServiceManager.getInstance().getGroupManager().getGroup(Long.valueOf(id));
@@ -656,14 +680,18 @@ public class ConversationManager implements IConversationManager {
         return conversation;
     }
 
+    /**
+     * ChatDetailActivity passes the chat's name third and the draft text fourth.
+     */
     @Override
-    public void saveDraft(String cid, int chatType, String draft, String atUserNames) {
+    public void saveDraft(String cid, int chatType, String name, String draft) {
         ConversationImpl conversation = mConversations.get(cid);
         if (conversation == null) {
             if (TextUtils.isEmpty(draft)) {
                 return;
             }
             conversation = getOrCreate(cid, chatType);
+            conversation.setName(name);
         }
         if (TextUtils.equals(conversation.getDraft(), draft)) {
             return;
@@ -673,10 +701,16 @@ public class ConversationManager implements IConversationManager {
         save(conversation);
     }
 
+    /**
+     * ChatDetailActivity passes the cid and its important mode, which it reads back as isStateOpen.
+     */
     @Override
     public void saveState(String title, boolean state) {
-        mTitle = title;
-        mState = state;
+        ConversationImpl conversation = mConversations.get(title);
+        if (conversation != null && conversation.isStateOpen() != state) {
+            conversation.setIsStateOpen(state);
+            DatabaseManager.getInstance().getConversationManager().refresh(conversation);
+        }
     }
 
     @Override
@@ -684,10 +718,18 @@ public class ConversationManager implements IConversationManager {
         clearUnreadConversation(cid);
     }
 
+    /**
+     * The fixed cids PHONE_CID to FRIENDS_CID and the ids from SYSTEM_START to SYSTEM_END
+     * (assistant, sign-in).
+     */
     @Override
     public boolean isSystem(String cid) {
-        ConversationImpl conversation = mConversations.get(cid);
-        return conversation != null && conversation.getConversationType() == TYPE_SYSTEM;
+        if (TextUtils.isEmpty(cid) || !TextUtils.isDigitsOnly(cid) || cid.length() > 9) {
+            return false;
+        }
+        int id = Integer.parseInt(cid);
+        return id >= Integer.parseInt(IConversation.PHONE_CID) && id <= Integer.parseInt(IConversation.FRIENDS_CID)
+                || id >= IConversation.SYSTEM_START && id <= IConversation.SYSTEM_END;
     }
 
     @Override
@@ -709,9 +751,10 @@ public class ConversationManager implements IConversationManager {
         }));
     }
 
+    // No server call for reporting a chat exists in the tree either.
     @Override
     public void junge(final String groupToken, final int outhorityId, final String startTime, final String endTime,
                       final ApiCallback<Void> callback) {
-        callback.onException(-1, null);
+        unavailable(callback);
     }
 }

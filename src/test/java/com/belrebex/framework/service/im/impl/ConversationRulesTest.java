@@ -1,6 +1,9 @@
 package com.belrebex.framework.service.im.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -11,10 +14,13 @@ import android.os.HandlerThread;
 import com.belrebex.aace.itfpacker.PackBuffer;
 import com.belrebex.chat.model.SyncMessage;
 import com.belrebex.framework.database.DatabaseManager;
+import com.belrebex.framework.service.approve.model.ApproveVo;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.service.im.IConversation;
 import com.belrebex.framework.service.login.AccountManager;
+import com.belrebex.framework.vo.calendar.ScheduleVo;
 import com.belrebex.framework.vo.im.MessageVo;
+import com.belrebex.framework.vo.youban.AnnouncementVo;
 
 import java.util.Collections;
 
@@ -27,7 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The conversation list as the app keeps it: single-chat pushes through PushSingleMessage into
- * the ConversationManager, stored in the signed-in user's database.
+ * the ConversationManager, stored in the signed-in user's database; the system conversations
+ * under the fixed cids that the list screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationRulesTest {
@@ -105,5 +112,82 @@ public class ConversationRulesTest {
         manager.setSingleTop("2001", null, true);
         receive("2002", 13L, 3000L, "newer");
         assertEquals("2001:0 2002:1", order());
+    }
+
+    /** A chat opened from its screen keeps the name, draft and important mode that the screen hands over, across a reload. */
+    @Test
+    public void theChatScreensNameDraftAndModeAreKept() {
+        manager.enter("2003", "Wang", ConversationManager.TYPE_SINGLE);
+        manager.saveDraft("2003", ConversationManager.TYPE_SINGLE, "Wang", "see you");
+        manager.saveState("2003", true);
+        ShadowLooper.idleMainLooper();
+        storeWrites();
+        manager.init();
+
+        IConversation chat = manager.getConversation("2003");
+        assertEquals("Wang", chat.getName());
+        assertEquals("see you", chat.getDraft());
+        assertTrue(chat.isStateOpen());
+    }
+
+    /** Mail, announcement, schedule and approval updates land in the cids the list opens, with what it reads from the last message. */
+    @Test
+    public void systemUpdatesLandInTheFixedConversations() {
+        MessageVo mail = new MessageVo();
+        mail.type = MessageVo.TYPE_MAIL;
+        mail.content = "Budget";
+        mail.sendTime = 1000000L;
+        manager.refreshMail(mail);
+        manager.refreshMailUnReadCount(2);
+        AnnouncementVo announcement = new AnnouncementVo();
+        announcement.id = 77L;
+        announcement.title = "Holiday";
+        announcement.gmtCreate = "2026-01-02 10:00:00";
+        manager.refreshAnnouncement(announcement, 3);
+        ScheduleVo schedule = new ScheduleVo();
+        schedule.id = 55L;
+        schedule.content = "Review";
+        manager.refreshSchedule(schedule);
+        ApproveVo approve = new ApproveVo();
+        approve.id = 9L;
+        approve.applyDesc = "Leave";
+        approve.applyDate = 3000000L;
+        manager.refreshApprove(approve, 2);
+        ShadowLooper.idleMainLooper();
+
+        // Newest first; the schedule is dated by the app's clock, which before login is the uptime.
+        assertEquals("2:3 4:2 3:2 5:1", order());
+        IConversation mailConversation = manager.getConversation(IConversation.MAIL_CID);
+        assertEquals("Budget", mailConversation.getLastMessage().content);
+        assertEquals(IConversation.TYPE_P2P, mailConversation.getConversationType());
+        assertEquals("77", manager.getConversation(IConversation.ANNOUNCEMENT_CID).getLastMessage().cid);
+        assertEquals("Holiday", manager.getConversation(IConversation.ANNOUNCEMENT_CID).getLastMessage().content);
+        assertEquals(55L, manager.getConversation(IConversation.SCHUDLE_CID).getLastMessage().getMessageId());
+        assertEquals("9", manager.getConversation(IConversation.APPROVE_CID).getLastMessage().cid);
+    }
+
+    /** The last announcement or approval deleted, or the last mail account removed, empties its conversation; only fixed and assistant ids are system ones. */
+    @Test
+    public void emptiedSystemConversationsAndWhichIdsAreSystem() {
+        AnnouncementVo announcement = new AnnouncementVo();
+        announcement.id = 77L;
+        manager.refreshAnnouncement(announcement, 3);
+        ApproveVo approve = new ApproveVo();
+        approve.id = 9L;
+        manager.refreshApprove(approve, 1);
+        manager.refreshMail(new MessageVo());
+        manager.refreshAnnouncement(null, 0);
+        manager.refreshApprove(null, 0);
+        manager.clearMailConversation();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(manager.getConversation(IConversation.MAIL_CID));
+        assertNull(manager.getConversation(IConversation.ANNOUNCEMENT_CID).getLastMessage());
+        assertNull(manager.getConversation(IConversation.APPROVE_CID).getLastMessage());
+        assertEquals(0, manager.getConversation(IConversation.ANNOUNCEMENT_CID).getUnreadCount()
+                + manager.getConversation(IConversation.APPROVE_CID).getUnreadCount());
+
+        assertTrue(manager.isSystem(IConversation.FRIENDS_CID) && manager.isSystem(IConversation.ASSISTANT_CID));
+        assertFalse(manager.isSystem("2001"));
     }
 }
