@@ -137,7 +137,7 @@ public class GroupChatRequest extends CallInvoker {
 	创建群, 回复群 id 和群 token
 	*/
 	public boolean createGroupAsync(ArrayList<UserInfo> users, boolean secret, IdNameCallback callback) {
-		byte[] data = new byte[4 + usersSize(users)];
+		byte[] data = new byte[5 + usersSize(users)];
 		PackBuffer buffer = new PackBuffer();
 		buffer.setOutputBuffer(data);
 		buffer.writeByte((byte) 2);
