@@ -1,4 +1,4 @@
-// Stand-in server side of SingleChat, GroupChat, PushMsg and OfflineMsg: delivers messages to the recipients' connections or keeps them.
+// Stand-in server side of SingleChat, GroupChat, PushMsg and OfflineMsg: keeps the groups, delivers messages to the recipients' connections or keeps them.
 package com.belrebex.stubserver;
 
 import static com.belrebex.stubserver.StubServer.args;
@@ -6,8 +6,11 @@ import static com.belrebex.stubserver.StubServer.list;
 import static com.belrebex.stubserver.StubServer.log;
 import static com.belrebex.stubserver.StubServer.ok;
 
+import com.belrebex.a.group2.GroupDetail2;
 import com.belrebex.a.group2.GroupMessageId;
+import com.belrebex.a.group2.GroupVersion;
 import com.belrebex.a.group2.MessageReadAck;
+import com.belrebex.a.group2.UserInfo;
 import com.belrebex.aace.itfpacker.PackBuffer;
 import com.belrebex.chat.handler.PushMsgSender;
 import com.belrebex.chat.handler.SingleChatSender;
@@ -18,14 +21,23 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
 class ChatService {
+
+	static final int GROUP_PAGE = 20;
 
 	final StubServer server;
 	final AtomicLong nextMessageId = new AtomicLong(System.currentTimeMillis());
 	/** group id: member user ids */
 	final Map<Long, List<String>> groups = new HashMap<Long, List<String>>();
+	/** group id: its name, creator (its admin), token, creation time and secret flag, as getGroups hands them out */
+	final Map<Long, GroupDetail2> details = new HashMap<Long, GroupDetail2>();
+	/** group id: the version of its member list, raised by each change */
+	final Map<Long, Long> memberVersions = new HashMap<Long, Long>();
+	long lastGroupId;
 	/** per user: the group messages kept while away (the args of GroupChat.notifyMsg), pushed at the next login */
 	final Map<String, List<byte[]>> offlineGroupMessages = new HashMap<String, List<byte[]>>();
 	/** per user: the messages kept while away, and how many of them were handed out before finishGetOfflineMsg */
@@ -38,8 +50,10 @@ class ChatService {
 		this.server = server;
 		for (String key : server.seed.stringPropertyNames()) {
 			if (key.startsWith("group.")) {
-				String members = server.seed.getProperty(key).split("\\|")[1];
-				groups.put(Long.parseLong(key.substring(6)), new ArrayList<String>(Arrays.asList(members.split(","))));
+				String[] group = server.seed.getProperty(key).split("\\|");
+				long groupId = Long.parseLong(key.substring(6));
+				groups.put(groupId, new ArrayList<String>(Arrays.asList(group[1].split(","))));
+				newGroup(groupId, group[0], groups.get(groupId).get(0), false);
 			}
 		}
 
@@ -73,10 +87,7 @@ class ChatService {
 		server.on("GroupChat", "sendMsg", (c, a) -> {
 			// group, type, content, read receipt wanted
 			String from = server.login.self(c).userId;
-			List<String> members = groups.get(a.num(0));
-			if (members == null || !members.contains(from)) {
-				throw new StubServer.Failure(404, from + " is not in group " + a.num(0));
-			}
+			List<String> members = members(c, a.num(0));
 			long msgId = nextMessageId.incrementAndGet();
 			long time = System.currentTimeMillis();
 			for (String member : members) {
@@ -110,6 +121,99 @@ class ChatService {
 			Object[] reply = ok(list(PackBuffer.TYPE_STRUCT, new ArrayList<MessageReadAck>(acks)));
 			acks.clear();
 			return reply;
+		});
+
+		server.on("GroupChat", "getGroups", (c, a) -> {
+			// the caller's groups after lastId, a page at a time: whether it is the last page, the groups, the last id
+			String self = server.login.self(c).userId;
+			List<GroupDetail2> page = new ArrayList<GroupDetail2>();
+			boolean isEnd = true;
+			for (long groupId : new TreeSet<Long>(groups.keySet()).tailSet(a.num(0), false)) {
+				if (!groups.get(groupId).contains(self)) {
+					continue;
+				} else if (page.size() == GROUP_PAGE) {
+					isEnd = false;
+					break;
+				}
+				GroupDetail2 detail = details.get(groupId);
+				detail.setAvatarUser(users(groups.get(groupId)));
+				detail.setAllMemberCount(groups.get(groupId).size());
+				page.add(detail);
+			}
+			return ok(isEnd, list(PackBuffer.TYPE_STRUCT, page), page.isEmpty() ? a.num(0) : page.get(page.size() - 1).getGroupId());
+		});
+		server.on("GroupChat", "createGroup", (c, a) -> {
+			// users, secret; the creator is the group's admin; the group id and its token
+			String self = server.login.self(c).userId;
+			List<String> members = new ArrayList<String>(Arrays.asList(self));
+			for (String userId : userIds(a.list(0))) {
+				if (!members.contains(userId)) {
+					members.add(userId);
+				}
+			}
+			for (GroupDetail2 detail : details.values()) {
+				if (a.bool(1) && detail.getIsSecurity() && self.equals(detail.getCreatorId())
+						&& groups.get(detail.getGroupId()).contains(self)) {
+					throw new StubServer.Failure(613, self + " has the secret group " + detail.getGroupId());
+				}
+			}
+			List<String> names = new ArrayList<String>();
+			for (UserInfo user : users(members)) {
+				names.add(user.getUserName());
+			}
+			long groupId = ++lastGroupId;
+			groups.put(groupId, members);
+			GroupDetail2 detail = newGroup(groupId, String.join(", ", names), self, a.bool(1));
+			log(self + " created group " + groupId + " with " + members);
+			return ok(groupId, detail.getGroupToken());
+		});
+		server.on("GroupChat", "setName", (c, a) -> {
+			members(c, a.num(0));
+			details.get(a.num(0)).setGroupName(a.str(1));
+			log("group " + a.num(0) + " is named " + a.str(1));
+			return ok();
+		});
+		server.on("GroupChat", "addMembers", (c, a) -> {
+			List<String> members = members(c, a.num(0));
+			for (String userId : userIds(a.list(1))) {
+				if (!members.contains(userId)) {
+					members.add(userId);
+				}
+			}
+			memberVersions.put(a.num(0), memberVersions.get(a.num(0)) + 1);
+			log("group " + a.num(0) + " has " + members);
+			return ok();
+		});
+		server.on("GroupChat", "getMembers", (c, a) -> {
+			// the group's name and member version, the end flag, its admin (the creator) and the other members
+			List<String> members = new ArrayList<String>(members(c, a.num(0)));
+			GroupDetail2 detail = details.get(a.num(0));
+			List<String> admins = new ArrayList<String>();
+			if (members.remove(detail.getCreatorId())) {
+				admins.add(detail.getCreatorId());
+			}
+			GroupVersion version = new GroupVersion();
+			version.setGroupName(detail.getGroupName());
+			version.setMemberVersion(memberVersions.get(a.num(0)));
+			return ok(version, true, list(PackBuffer.TYPE_STRUCT, users(admins)), list(PackBuffer.TYPE_STRUCT, users(members)));
+		});
+		server.on("GroupChat", "kickMember", (c, a) -> {
+			// only the creator kicks
+			List<String> members = members(c, a.num(0));
+			if (!c.userId.equals(details.get(a.num(0)).getCreatorId())) {
+				throw new StubServer.Failure(603, c.userId + " did not create group " + a.num(0));
+			} else if (!members.contains(a.str(1))) {
+				throw new StubServer.Failure(609, a.str(1) + " is not in group " + a.num(0));
+			}
+			leave(a.num(0), a.str(1));
+			log(c.userId + " kicked " + a.str(1) + " out of group " + a.num(0));
+			return ok();
+		});
+		server.on("GroupChat", "quitGroup", (c, a) -> {
+			members(c, a.num(0));
+			leave(a.num(0), c.userId);
+			log(c.userId + " quit group " + a.num(0));
+			return ok();
 		});
 
 		server.on("PushMsg", "sendMsg", (c, a) -> {
@@ -151,6 +255,69 @@ class ChatService {
 		server.on("OfflineMsg", "getAsstMsg", none);
 		server.on("OfflineMsg", "getAsstMsgBySender", none);
 		server.on("OfflineMsg", "getAppMsg", none);
+	}
+
+	/** the group's members, when the caller is one of them */
+	List<String> members(StubServer.Connection c, long groupId) throws StubServer.Failure {
+		String self = server.login.self(c).userId;
+		if (!groups.containsKey(groupId)) {
+			throw new StubServer.Failure(601, "no group " + groupId);
+		} else if (!groups.get(groupId).contains(self)) {
+			throw new StubServer.Failure(602, self + " is not in group " + groupId);
+		}
+		return groups.get(groupId);
+	}
+
+	GroupDetail2 newGroup(long groupId, String name, String creatorId, boolean secret) {
+		GroupDetail2 detail = new GroupDetail2();
+		detail.setGroupId(groupId);
+		detail.setGmtCreate(OfficeService.now());
+		detail.setGroupName(name);
+		detail.setCreatorId(creatorId);
+		detail.setGroupToken(UUID.randomUUID().toString());
+		detail.setIsSecurity(secret);
+		details.put(groupId, detail);
+		memberVersions.put(groupId, 1L);
+		lastGroupId = Math.max(lastGroupId, groupId);
+		return detail;
+	}
+
+	/** the user leaves the group; a group left by all is gone */
+	void leave(long groupId, String userId) {
+		groups.get(groupId).remove(userId);
+		memberVersions.put(groupId, memberVersions.get(groupId) + 1);
+		if (groups.get(groupId).isEmpty()) {
+			groups.remove(groupId);
+			details.remove(groupId);
+			memberVersions.remove(groupId);
+		}
+	}
+
+	/** the ids of the users of a call's UserInfo list; 610 for one the server does not know */
+	List<String> userIds(List<Object> users) throws StubServer.Failure {
+		List<String> ids = new ArrayList<String>();
+		for (Object item : users) {
+			String userId = ((StubServer.Struct) item).as(new UserInfo()).getUserId();
+			if (server.login.byId(userId) == null) {
+				throw new StubServer.Failure(610, "no user " + userId);
+			}
+			ids.add(userId);
+		}
+		return ids;
+	}
+
+	/** the users with their names; those who have logged in are activated */
+	ArrayList<UserInfo> users(List<String> userIds) {
+		ArrayList<UserInfo> users = new ArrayList<UserInfo>();
+		for (String userId : userIds) {
+			LoginService.Account account = server.login.byId(userId);
+			UserInfo user = new UserInfo();
+			user.setUserId(userId);
+			user.setUserName(account.name);
+			user.setIsActivate(account.token != null);
+			users.add(user);
+		}
+		return users;
 	}
 
 	/** after a login's reply: the group messages kept for the user */

@@ -4,6 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.belnevio.freeza.util.Md5Util;
+import com.belrebex.a.group.callback.CodeCallback;
+import com.belrebex.a.group.callback.FlagListCallback;
+import com.belrebex.a.group.callback.GroupChatRequest;
+import com.belrebex.a.group.callback.IdNameCallback;
+import com.belrebex.a.group.callback.MemberListCallback;
+import com.belrebex.a.group2.GroupDetail2;
+import com.belrebex.a.group2.GroupVersion;
+import com.belrebex.a.group2.UserInfo;
 import com.belrebex.aace.BooleanHolder;
 import com.belrebex.aace.LongHolder;
 import com.belrebex.aace.ConnectionManager;
@@ -136,6 +144,59 @@ public class StubServerTest {
 		assertEquals(1, messages.size());
 		assertEquals("1001", messages.get(0).getFromUserId());
 		assertEquals("see you", new String(messages.get(0).getMessage()));
+	}
+
+	@Test
+	public void createdGroupShowsInGroupsAndMembersAndLosesAKickedMember() throws Exception {
+		connectApp();
+		assertEquals(0, LoginClient.getInstance().newPasswdLogin("13800000001", Md5Util.md5("secret1"), "1.0.0", null,
+				false, 0, new LoginSession(), 10000, false));
+		final LinkedBlockingQueue<Object> replies = new LinkedBlockingQueue<Object>();
+		ArrayList<UserInfo> users = new ArrayList<UserInfo>();
+		for (String userId : Arrays.asList("1002", "1003")) {
+			users.add(new UserInfo());
+			users.get(users.size() - 1).setUserId(userId);
+		}
+		GroupChatRequest groups = GroupChatRequest.getInstance();
+		groups.createGroupAsync(users, false, new IdNameCallback() {
+			@Override
+			protected void process(int code, long id, String token) {
+				replies.offer(code == 0 ? id : code);
+			}
+		});
+		long groupId = (Long) replies.poll(10, TimeUnit.SECONDS);
+		groups.getGroupsAsync(0, new FlagListCallback() {
+			@Override
+			protected void process(int code, boolean isEnd, ArrayList<GroupDetail2> list, long lastId) {
+				replies.offer(list.get(list.size() - 1).getGroupId() + " of " + list.get(list.size() - 1).getAllMemberCount());
+			}
+		});
+		assertEquals(groupId + " of 3", replies.poll(10, TimeUnit.SECONDS));
+
+		MemberListCallback members = new MemberListCallback() {
+			@Override
+			protected void process(int code, GroupVersion gv, boolean isEnd, ArrayList<UserInfo> adminList, ArrayList<UserInfo> memberList) {
+				String text = adminList.get(0).getUserId() + ":";
+				for (UserInfo member : memberList) {
+					text += " " + member.getUserName();
+				}
+				replies.offer(text);
+			}
+		};
+		groups.getMembersAsync(groupId, members);
+		assertEquals("1001: Bob Wu Cai Zhang", replies.poll(10, TimeUnit.SECONDS));
+		CodeCallback code = new CodeCallback() {
+			@Override
+			protected void process(int code) {
+				replies.offer(code);
+			}
+		};
+		groups.kickMemberAsync(groupId, "1003", code);
+		assertEquals(0, replies.poll(10, TimeUnit.SECONDS));
+		groups.kickMemberAsync(groupId, "1003", code);
+		assertEquals(609, replies.poll(10, TimeUnit.SECONDS));
+		groups.getMembersAsync(groupId, members);
+		assertEquals("1001: Bob Wu", replies.poll(10, TimeUnit.SECONDS));
 	}
 
 	@AfterClass
