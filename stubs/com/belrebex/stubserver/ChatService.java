@@ -38,6 +38,8 @@ class ChatService {
 	/** group id: the version of its member list, raised by each change */
 	final Map<Long, Long> memberVersions = new HashMap<Long, Long>();
 	long lastGroupId;
+	/** the version of all groups, raised with each change of one; the login hands it out as the private group version */
+	long groupsVersion;
 	/** per user: the group messages kept while away (the args of GroupChat.notifyMsg), pushed at the next login */
 	final Map<String, List<byte[]>> offlineGroupMessages = new HashMap<String, List<byte[]>>();
 	/** per user: the messages kept while away, and how many of them were handed out before finishGetOfflineMsg */
@@ -170,6 +172,7 @@ class ChatService {
 		server.on("GroupChat", "setName", (c, a) -> {
 			members(c, a.num(0));
 			details.get(a.num(0)).setGroupName(a.str(1));
+			groupsVersion++;
 			log("group " + a.num(0) + " is named " + a.str(1));
 			return ok();
 		});
@@ -181,6 +184,7 @@ class ChatService {
 				}
 			}
 			memberVersions.put(a.num(0), memberVersions.get(a.num(0)) + 1);
+			groupsVersion++;
 			log("group " + a.num(0) + " has " + members);
 			return ok();
 		});
@@ -278,6 +282,7 @@ class ChatService {
 		detail.setIsSecurity(secret);
 		details.put(groupId, detail);
 		memberVersions.put(groupId, 1L);
+		groupsVersion++;
 		lastGroupId = Math.max(lastGroupId, groupId);
 		return detail;
 	}
@@ -286,6 +291,7 @@ class ChatService {
 	void leave(long groupId, String userId) {
 		groups.get(groupId).remove(userId);
 		memberVersions.put(groupId, memberVersions.get(groupId) + 1);
+		groupsVersion++;
 		if (groups.get(groupId).isEmpty()) {
 			groups.remove(groupId);
 			details.remove(groupId);

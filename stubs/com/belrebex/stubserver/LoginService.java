@@ -434,6 +434,7 @@ class LoginService {
 		}
 		session.setOrgIds(orgIds);
 		session.setAdminOrgs(adminOrgs);
+		session.setPrivateGroupVersion(server.chat.groupsVersion);
 		session.setLoginTokenChanged(tokenChanged);
 		session.setLoginToken(account.token);
 		session.setBusinessTokenChanged(tokenChanged);
