@@ -10,9 +10,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belrebex.aace.ServerSession;
 import com.belrebex.qoffice.biz.login.LoginActivity;
 import com.belrebex.qoffice.biz.main.MainActivity;
+import com.belrebex.stubserver.StubServer;
 import com.belrebex.uban.R;
+import com.belrebex.uban.UrlConfig;
 
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
@@ -47,6 +50,20 @@ public class AppStart {
             intent = shadowOf(screen).getNextStartedActivity();
         }
         return screen;
+    }
+
+    /** The protocol stand-in on a free loopback port, with the app's session pointed at it. */
+    public static StubServer startProtocolStandIn() throws Exception {
+        StubServer server = new StubServer("stubs/server-seed.properties");
+        server.start(0);
+        ServerSession.getInstance().setAddress(UrlConfig.ALLOT_HOST, server.getPort());
+        return server;
+    }
+
+    /** Closes the app's connection and stops the stand-in. */
+    public static void stopProtocolStandIn(StubServer server) throws Exception {
+        ServerSession.getInstance().onChannelClosed(null);
+        server.stop();
     }
 
     /**

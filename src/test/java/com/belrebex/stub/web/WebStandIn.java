@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 import android.os.Looper;
 
 import com.belrebex.framework.service.ApiCallback;
-import com.belrebex.aace.ServerSession;
 import com.belrebex.qoffice.AppStart;
 import com.belrebex.stubserver.StubServer;
 import com.belrebex.uban.UrlConfig;
@@ -34,16 +33,13 @@ public class WebStandIn {
         UrlConfig.UDISK_API_BASE = base + "udisk/";
         UrlConfig.UPLOAD_HOST = base + "udisk/up";
         UrlConfig.VOTE_API_BASE = base + "vote/";
-        protocol = new StubServer("stubs/server-seed.properties");
-        protocol.start(0);
-        ServerSession.getInstance().setAddress(UrlConfig.ALLOT_HOST, protocol.getPort());
+        protocol = AppStart.startProtocolStandIn();
         assertNotNull("login opened no screen", AppStart.signIn(AppStart.startApp(), phone, password));
     }
 
     public void stop() throws Exception {
         server.stop();
-        ServerSession.getInstance().onChannelClosed(null);
-        protocol.stop();
+        AppStart.stopProtocolStandIn(protocol);
     }
 
     /** An ApiCallback that keeps its answer. */

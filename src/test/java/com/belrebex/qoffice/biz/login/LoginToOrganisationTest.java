@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.belnevio.freeza.util.Md5Util;
-import com.belrebex.aace.ServerSession;
 import com.belrebex.aace.itfpacker.PackBuffer;
 import com.belrebex.chat.handler.SingleChatSender;
 import com.belrebex.chat.model.SyncMessage;
@@ -15,7 +14,6 @@ import com.belrebex.qoffice.AppStart;
 import com.belrebex.stubserver.StubServer;
 import com.belrebex.stubserver.StubServerTest;
 import com.belrebex.uban.R;
-import com.belrebex.uban.UrlConfig;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,15 +36,12 @@ public class LoginToOrganisationTest {
 
     @After
     public void stopServer() throws Exception {
-        ServerSession.getInstance().onChannelClosed(null);
-        server.stop();
+        AppStart.stopProtocolStandIn(server);
     }
 
     @Test
     public void seedUserLogsInAndSeesTheOrganisation() throws Exception {
-        server = new StubServer("stubs/server-seed.properties");
-        server.start(0);
-        ServerSession.getInstance().setAddress(UrlConfig.ALLOT_HOST, server.getPort());
+        server = AppStart.startProtocolStandIn();
 
         Activity main = AppStart.signIn(AppStart.startApp(), "13800000001", "secret1");
         assertNotNull("no screen after login", main);

@@ -3,7 +3,6 @@ package com.belrebex.framework.service.im.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.belrebex.aace.ServerSession;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.service.im.IConversationManager;
 import com.belrebex.framework.vo.im.GroupMemberVo;
@@ -12,7 +11,6 @@ import com.belrebex.a.group2.UserInfo;
 import com.belrebex.qoffice.AppStart;
 import com.belrebex.stub.web.WebStandIn.Answer;
 import com.belrebex.stubserver.StubServer;
-import com.belrebex.uban.UrlConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,15 +34,12 @@ public class GroupChatJobsTest {
 
     @After
     public void stopServer() throws Exception {
-        ServerSession.getInstance().onChannelClosed(null);
-        server.stop();
+        AppStart.stopProtocolStandIn(server);
     }
 
     @Test
     public void groupsArriveAtLoginAndAGroupMadeHoldsItsMembers() throws Exception {
-        server = new StubServer("stubs/server-seed.properties");
-        server.start(0);
-        ServerSession.getInstance().setAddress(UrlConfig.ALLOT_HOST, server.getPort());
+        server = AppStart.startProtocolStandIn();
         assertNotNull(AppStart.signIn(AppStart.startApp(), "13800000001", "secret1"));
 
         List<GroupVo> groups = new ArrayList<>();
