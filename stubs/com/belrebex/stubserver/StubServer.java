@@ -197,6 +197,7 @@ public class StubServer {
 	final OfficeService office;
 	final MoneyService money;
 	final MailService mail;
+	final StepService step;
 
 	public StubServer(String seedFile) throws Exception {
 		InputStream in = new FileInputStream(seedFile);
@@ -213,6 +214,7 @@ public class StubServer {
 		office = new OfficeService(this);
 		money = new MoneyService(this);
 		mail = new MailService(this);
+		step = new StepService(this);
 	}
 
 	public static void main(String[] args) throws Exception {
