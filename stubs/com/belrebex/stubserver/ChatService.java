@@ -237,13 +237,13 @@ class ChatService {
 
 		server.on("OfflineMsg", "getOfflineMsgCount", (c, a) -> ok(mine(offline, server.login.self(c).userId).size()));
 		server.on("OfflineMsg", "getOfflineMessage", (c, a) -> {
-			// offset, count; whether more follow
+			// offset, count; whether this is the last page (the app then sends finishGetOfflineMsg)
 			String userId = server.login.self(c).userId;
 			List<PushMessage> kept = mine(offline, userId);
 			int start = (int) Math.min(a.num(0), kept.size());
 			int end = (int) Math.min(kept.size(), start + Math.max(0, a.num(1)));
 			fetched.put(userId, Math.max(end, fetched.containsKey(userId) ? fetched.get(userId) : 0));
-			return ok(list(PackBuffer.TYPE_STRUCT, new ArrayList<PushMessage>(kept.subList(start, end))), end < kept.size());
+			return ok(list(PackBuffer.TYPE_STRUCT, new ArrayList<PushMessage>(kept.subList(start, end))), end >= kept.size());
 		});
 		server.on("OfflineMsg", "finishGetOfflineMsg", (c, a) -> {
 			// the messages handed out are delivered now

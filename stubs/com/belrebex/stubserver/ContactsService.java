@@ -271,13 +271,13 @@ class ContactsService {
 			return ok();
 		});
 		server.on("ContactsMatching", "getMatchingPeople", (c, a) -> {
-			// the uploaded mobiles that have an account, and those that have none
+			// the uploaded mobiles (MD5 of each) that have an account, and those that have none
 			List<com.belrebex.contacts.match.ContactEntry> registered = new ArrayList<com.belrebex.contacts.match.ContactEntry>();
 			List<com.belrebex.contacts.match.ContactEntry> others = new ArrayList<com.belrebex.contacts.match.ContactEntry>();
 			for (String mobile : mine(uploadedMobiles, server.login.self(c).userId)) {
 				com.belrebex.contacts.match.ContactEntry entry = new com.belrebex.contacts.match.ContactEntry();
 				entry.setMobile(mobile);
-				LoginService.Account account = server.login.accounts.get(mobile);
+				LoginService.Account account = byMd5(server, mobile);
 				entry.setUid(account == null ? "" : account.userId);
 				(account == null ? others : registered).add(entry);
 			}
@@ -288,7 +288,7 @@ class ContactsService {
 			// the app asks to be told when its uploaded contacts have accounts
 			String self = server.login.self(c).userId;
 			for (String mobile : mine(uploadedMobiles, self)) {
-				if (server.login.accounts.containsKey(mobile)) {
+				if (byMd5(server, mobile) != null) {
 					server.push(self, "ContactsMatching", "notifyGetMatchingPeople", new byte[] {0});
 					break;
 				}
@@ -355,10 +355,20 @@ class ContactsService {
 	/** tells the users who uploaded the mobile that it now has an account */
 	void registered(StubServer server, String mobile) {
 		for (Map.Entry<String, List<String>> uploaded : uploadedMobiles.entrySet()) {
-			if (uploaded.getValue().contains(mobile)) {
+			if (uploaded.getValue().contains(com.belnevio.freeza.util.Md5Util.md5(mobile))) {
 				server.push(uploaded.getKey(), "ContactsMatching", "notifyGetMatchingPeople", new byte[] {0});
 			}
 		}
+	}
+
+	/** the account whose mobile has the MD5 that the app uploads for it */
+	static LoginService.Account byMd5(StubServer server, String md5) {
+		for (LoginService.Account account : server.login.accounts.values()) {
+			if (com.belnevio.freeza.util.Md5Util.md5(account.mobile).equals(md5)) {
+				return account;
+			}
+		}
+		return null;
 	}
 
 	void checkOrg(long orgId) throws StubServer.Failure {

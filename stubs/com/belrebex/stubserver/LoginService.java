@@ -225,7 +225,7 @@ class LoginService {
 		server.on("IMLogin", "twoDimensionCodeConfirm", (c, a) -> {
 			for (Map.Entry<String, QrLogin> entry : qrLogins.entrySet()) {
 				QrLogin qr = entry.getValue();
-				if (a.str(0).equals(qr.confirmToken) && self(c).userId.equals(qr.userId)) {
+				if (a.str(0).equals(entry.getKey()) && a.str(1).equals(qr.confirmToken) && self(c).userId.equals(qr.userId)) {
 					qr.confirmed = a.num(2) != 0;
 					log("web login " + entry.getKey() + (qr.confirmed ? " confirmed by " : " refused by ") + qr.userId);
 					return ok();
@@ -337,6 +337,26 @@ class LoginService {
 				}
 			}
 			recordSms(self(c).mobile, to, content);
+			return ok();
+		});
+		server.on("ClientSms", "sendInstallSms", (c, a) -> {
+			// the organisation, sender, the mobiles to invite, the organisation's name: the invitation is written from it
+			recordSms(self(c).mobile, a.list(2), self(c).name + " of " + a.str(3) + " invites you to the app.");
+			return ok();
+		});
+		server.on("ClientSms", "wjSendSms", (c, a) -> {
+			// id, sender, the mobiles, the text
+			recordSms(self(c).mobile, a.list(2), a.str(3));
+			return ok();
+		});
+		server.on("ClientSms", "sendSmsManyPeople", (c, a) -> {
+			// id, sender, the text, the mobiles, their names
+			recordSms(self(c).mobile, a.list(3), a.str(2));
+			return ok();
+		});
+		server.on("ClientSms", "sendSmsWithHW", (c, a) -> {
+			// id, sender, the mobiles, the sign, the texts
+			recordSms(self(c).mobile, a.list(2), String.join(" ", a.<String>list(4)));
 			return ok();
 		});
 		server.on("ClientSms", "getInstallSmsContent", (c, a) -> ok(self(c).name + " invites you to the app."));

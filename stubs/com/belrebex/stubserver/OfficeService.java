@@ -399,6 +399,10 @@ class OfficeService {
 		server.on("UserCallRecord", "addCallRecord", (c, a) -> {
 			CallRecord record = a.struct(2, new CallRecord());
 			record.setSeqId(nextId++);
+			if (record.getMeetingId().isEmpty()) {
+				// the app keeps its records by the meeting id: a call without one gets its own, as meetings do
+				record.setMeetingId(UUID.randomUUID().toString());
+			}
 			ChatService.mine(callRecords, server.login.self(c).userId).add(0, record);
 			return ok();
 		});
@@ -692,12 +696,13 @@ class OfficeService {
 		return user;
 	}
 
+	/** a call record of the user, started at start (ms); records carry seconds, as PhoneRecordVo reads them */
 	CallRecord record(String userId, int type, long start, int duration) {
 		CallRecord record = new CallRecord();
 		record.setSeqId(nextId++);
 		record.setCallType(type);
 		record.setOrgId(server.contacts.org.getId());
-		record.setStartTime(start);
+		record.setStartTime(start / 1000);
 		record.setDuration(duration);
 		record.setPromoterUid(userId);
 		record.setMeetingUser(new ArrayList<UserInfo>());
