@@ -6,12 +6,14 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 /**
  * High accuracy reads the GPS provider, any other mode the network provider. A one-time request is
- * answered by the last known fix where there is one, and stops after its first fix. Without the
- * location permission or the provider no fix comes.
+ * answered by the last known fix where there is one, and stops after its first fix. Fixes reach the
+ * listener through the main looper, never inside startLocation. Without the location permission or
+ * the provider no fix comes.
  */
 public class AMapLocationClient {
 
@@ -58,7 +60,7 @@ public class AMapLocationClient {
 		try {
 			Location last = locationManager.getLastKnownLocation(provider);
 			if (last != null && option.isOnceLocation()) {
-				deliver(last);
+				new Handler(Looper.getMainLooper()).post(() -> deliver(last));
 				return;
 			}
 			locationManager.requestLocationUpdates(provider, option.getInterval(), 0, updates, Looper.getMainLooper());

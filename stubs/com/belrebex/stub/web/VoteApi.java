@@ -6,7 +6,9 @@ import com.belrebex.stub.web.WebStubServer.Reply;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -97,7 +99,7 @@ class VoteApi {
         vote.isAnonymous = Boolean.parseBoolean(params.get("isAnonymous"));
         vote.isShowResultToAtt = Boolean.parseBoolean(params.get("isShowResultToAtt"));
         vote.isShowRsltOnlyOtd = Boolean.parseBoolean(params.get("isShowRsltOnlyOtd"));
-        vote.createdTime = WebStubServer.now();
+        vote.createdTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         for (String name : options) {
             Option option = new Option();
             option.optionId = Long.toString(ids.incrementAndGet());

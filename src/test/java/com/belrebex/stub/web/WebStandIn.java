@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.belrebex.framework.service.ApiCallback;
@@ -25,6 +26,7 @@ public class WebStandIn {
 
     private final WebStubServer server;
     private final StubServer protocol;
+    public final Activity main;
 
     public WebStandIn(String phone, String password) throws Exception {
         File dir = Files.createTempDirectory("web-stub").toFile();
@@ -33,8 +35,10 @@ public class WebStandIn {
         UrlConfig.UDISK_API_BASE = base + "udisk/";
         UrlConfig.UPLOAD_HOST = base + "udisk/up";
         UrlConfig.VOTE_API_BASE = base + "vote/";
+        UrlConfig.APPCENTER_API_BASE = base + "appCenter/";
         protocol = AppStart.startProtocolStandIn();
-        assertNotNull("login opened no screen", AppStart.signIn(AppStart.startApp(), phone, password));
+        main = AppStart.signIn(AppStart.startApp(), phone, password);
+        assertNotNull("login opened no screen", main);
     }
 
     public void stop() throws Exception {
