@@ -14,8 +14,11 @@ import com.belrebex.a.group2.UserInfo;
 import com.belrebex.aace.itfpacker.PackBuffer;
 import com.belrebex.chat.handler.PushMsgSender;
 import com.belrebex.chat.handler.SingleChatSender;
+import com.belrebex.chat.model.SyncMessage;
+import com.belrebex.framework.service.im.IConversation;
 import com.belrebex.offlinemsg.PushMessage;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -64,6 +67,13 @@ class ChatService {
 			String from = server.login.self(c).userId;
 			long msgId = nextMessageId.incrementAndGet();
 			long time = System.currentTimeMillis();
+			if (IConversation.ASSISTANT_CID.equals(a.str(0))) {
+				// the assistant's account takes the texts sent to it (feedback, reports)
+				SyncMessage text = new SyncMessage();
+				PackBuffer.unpack(a.bytes(2), text);
+				log("to the assistant from " + from + ": " + new String(text.getMessage(), StandardCharsets.UTF_8));
+				return ok(msgId, time);
+			}
 			if (server.login.byId(a.str(0)) == null) {
 				throw new StubServer.Failure(301, "no user " + a.str(0));
 			}

@@ -139,7 +139,7 @@ public class PreferenceStore {
 	}
 
 	public String getString(String key) {
-		return getString(key, null);
+		return getString(key, "");
 	}
 
 	public String getString(String key, String defaultValue) {

@@ -41,7 +41,7 @@ public class PreferenceStoreTest {
         assertEquals(42L, PreferenceStore.getUserStore().getLong("group_version_new"));
         assertEquals(1, PreferenceStore.getInstance().getInt("firstNewVersion", -1));
         assertEquals("abc", PreferenceStore.getGlobal().getString("token"));
-        assertNull(PreferenceStore.getInstance().getString("missing"));
+        assertEquals("", PreferenceStore.getInstance().getString("missing"));
         assertEquals(-1, PreferenceStore.getInstance().getInt("missing", -1));
     }
 

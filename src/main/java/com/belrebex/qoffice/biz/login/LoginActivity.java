@@ -117,6 +117,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             updateSubmitState();
+            // a typed password is plain; loadLastAccount marks the saved (md5) one after filling it
+            passwordPlain = false;
             if (passwordEdit.length() > 0) {
                 clearPasswordView.setVisibility(View.VISIBLE);
             } else {
@@ -277,6 +279,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     if (!TextUtils.isEmpty(password)) {
                         passwordEdit.setText(password);
                         rememberCheckBox.setChecked(true);
+                        passwordPlain = true;
                     }
                 }
             }
@@ -426,7 +429,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 @Override
                 public void onException(String errno, String desc) {
                     hideProgressDialog();
-                    if (handleLoginError(StringUtils.parseInt(errno), account, passwd)) {
+                    if (handleLoginError(StringUtils.parseInt(errno), account, mpassword)) {
                         return;
                     }
                     super.onException(errno, desc);

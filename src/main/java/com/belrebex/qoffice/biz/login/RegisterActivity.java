@@ -265,7 +265,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(LoginVo result) {
                 // 保存最后登录的账号
-                saveAccount(phone, password);
+                saveAccount(phone, Md5Util.md5(password));
                 hideProgressDialog();
                 LoginActivity.start(RegisterActivity.this);
                 finish();

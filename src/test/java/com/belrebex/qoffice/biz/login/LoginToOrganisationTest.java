@@ -2,13 +2,18 @@ package com.belrebex.qoffice.biz.login;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.belnevio.freeza.util.Md5Util;
 import com.belrebex.aace.itfpacker.PackBuffer;
 import com.belrebex.chat.handler.SingleChatSender;
 import com.belrebex.chat.model.SyncMessage;
+import com.belrebex.framework.service.login.AccountManager;
 import com.belrebex.login.LoginClient;
 import com.belrebex.qoffice.AppStart;
 import com.belrebex.stubserver.StubServer;
@@ -26,8 +31,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The app from its start against the protocol stand-in: the login screen, the main screen with the organisation, and a
- * message from another user's connection in the message list.
+ * The app from its start against the protocol stand-in: the login screen, the main screen with the organisation, a
+ * message from another user's connection in the message list, and a remembered password at the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginToOrganisationTest {
@@ -73,5 +78,27 @@ public class LoginToOrganisationTest {
             texts = AppStart.shownTexts(main);
         }
         assertTrue(texts.toString(), texts.toString().contains("hello from Bob"));
+
+        // signed out, she signs in again with "remember password": the next start fills the saved password and signs in
+        AccountManager.getInstance().logout();
+        Activity login = AppStart.startApp();
+        ((CheckBox) login.findViewById(R.id.remember_passwd)).setChecked(true);
+        ((EditText) login.findViewById(R.id.tvPasswd)).setText("secret1");
+        login.findViewById(R.id.ib_submit).performClick();
+        assertNotNull("no screen after a login with remember", nextScreen(login));
+        AccountManager.getInstance().logout();
+        Activity remembered = AppStart.startApp();
+        remembered.findViewById(R.id.ib_submit).performClick();
+        assertNotNull("no screen after a login with the remembered password", nextScreen(remembered));
+    }
+
+    private static Intent nextScreen(Activity screen) throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        return next;
     }
 }

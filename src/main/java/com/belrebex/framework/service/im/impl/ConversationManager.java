@@ -10,6 +10,10 @@ import com.belrebex.a.group.callback.IdNameCallback;
 import com.belrebex.a.group.callback.MemberListCallback;
 import com.belrebex.a.group2.GroupVersion;
 import com.belrebex.a.group2.UserInfo;
+import com.belrebex.aace.itfpacker.PackBuffer;
+import com.belrebex.chat.handler.NotifyMsgHandler;
+import com.belrebex.chat.handler.SingleChatSender;
+import com.belrebex.chat.model.SyncMessage;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.database.generator.FriendReqEntity;
 import com.belrebex.framework.database.generator.Single;
@@ -453,14 +457,36 @@ public class ConversationManager implements IConversationManager {
         callback.onDataReceived(can);
     }
 
-    // No server call for feedback exists in the tree, so the screen is told the service is unavailable.
     @Override
     public void feedback(String content, ApiCallback<Void> callback) {
-        unavailable(callback);
+        sendToAssistant(content, callback);
     }
 
-    private static void unavailable(ApiCallback<Void> callback) {
-        callback.onException(-90100, BaseApplication.getInstance().getString(R.string.RET_UNUSE));
+    /**
+     * Sends a text message to the assistant as a single chat sends it; the send's result answers the screen.
+     */
+    private static void sendToAssistant(String text, final ApiCallback<Void> callback) {
+        SyncMessage message = new SyncMessage();
+        message.setSeqId(System.currentTimeMillis());
+        message.setType(MessageVo.TYPE_TXT);
+        message.setMessage(text.getBytes());
+        message.setUserName(AccountManager.getInstance().getName());
+        SingleChatSender.getInstance().sendMsgAsync(IConversation.ASSISTANT_CID, 1, PackBuffer.pack(message), false,
+                new NotifyMsgHandler() {
+                    @Override
+                    protected void process(final int code, long msgId, long sendTime) {
+                        AppRuntime.getInstance().getHandler().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (code == 0) {
+                                    callback.onDataReceived(null);
+                                } else {
+                                    callback.onException(code, null);
+                                }
+                            }
+                        });
+                    }
+                });
     }
 
     @Override
@@ -751,10 +777,9 @@ public class ConversationManager implements IConversationManager {
         }));
     }
 
-    // No server call for reporting a chat exists in the tree either.
     @Override
     public void junge(final String groupToken, final int outhorityId, final String startTime, final String endTime,
                       final ApiCallback<Void> callback) {
-        unavailable(callback);
+        sendToAssistant("Chat: " + groupToken + " Reason: " + startTime + " Content: " + endTime, callback);
     }
 }

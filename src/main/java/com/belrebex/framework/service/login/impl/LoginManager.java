@@ -101,8 +101,8 @@ public class LoginManager implements ILoginManager {
 
     @Override
     public void modifyPassword(String userId, String oldPassword, String newPassword, final ApiCallback<Void> callback) {
-        LoginClient.getInstance().modifyPasswdAsync(Md5Util.md5(oldPassword),
-                Md5Util.md5(newPassword), userId, new CodeCallback() {
+        LoginClient.getInstance().modifyPasswdAsync(userId, Md5Util.md5(oldPassword),
+                Md5Util.md5(newPassword), new CodeCallback() {
                     @Override
                     protected void process(final int retCode) {
                         AppRuntime.getInstance().getHandler().post(new Runnable() {
