@@ -14,8 +14,13 @@ import com.belrebex.a.group2.UserInfo;
 import com.belrebex.aace.itfpacker.PackBuffer;
 import com.belrebex.chat.handler.PushMsgSender;
 import com.belrebex.chat.handler.SingleChatSender;
+import com.belrebex.chat.model.SyncMessage;
+import com.belrebex.framework.service.approve.model.ApproveVo;
+import com.belrebex.framework.service.im.impl.PushSingleMessage;
 import com.belrebex.offlinemsg.PushMessage;
+import com.google.gson.Gson;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -56,6 +61,22 @@ class ChatService {
 				long groupId = Long.parseLong(key.substring(6));
 				groups.put(groupId, new ArrayList<String>(Arrays.asList(group[1].split(","))));
 				newGroup(groupId, group[0], groups.get(groupId).get(0), false);
+			} else if (key.startsWith("approve.")) {
+				// to, applicant, apply type, description, reason: kept as a message of type 14 from the applicant
+				String[] notice = server.seed.getProperty(key).split("\\|");
+				ApproveVo approve = new ApproveVo();
+				approve.applyId = key.substring(8);
+				approve.orgId = Long.parseLong(server.seed.getProperty("org.id"));
+				approve.applyType = Integer.parseInt(notice[2]);
+				approve.applyDesc = notice[3];
+				approve.applyReason = notice[4];
+				SyncMessage message = new SyncMessage();
+				message.setType(PushSingleMessage.MT_APPROVE);
+				message.setMessage(notice[3].getBytes(StandardCharsets.UTF_8));
+				message.setExtdata(new Gson().toJson(approve).getBytes(StandardCharsets.UTF_8));
+				message.setUserName(server.login.byId(notice[1]).name);
+				mine(offline, notice[0]).add(message(nextMessageId.incrementAndGet(), notice[1], PushSingleMessage.MT_APPROVE,
+						PackBuffer.pack(message), System.currentTimeMillis(), false));
 			}
 		}
 

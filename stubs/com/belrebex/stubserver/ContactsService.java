@@ -10,6 +10,8 @@ import com.belrebex.a.group.GroupAdmin;
 import com.belrebex.a.group.GroupMember2;
 import com.belrebex.a.group.GroupMessage2;
 import com.belrebex.aace.itfpacker.PackBuffer;
+import com.belrebex.chat.handler.SingleChatSender;
+import com.belrebex.chat.model.SyncMessage;
 import com.belrebex.phonecontacts.ContactEntry;
 import com.belrebex.protocol.contacts.DepartmentInfo;
 import com.belrebex.protocol.contacts.DeptUpdate;
@@ -18,6 +20,9 @@ import com.belrebex.protocol.contacts.OrgInfo;
 import com.belrebex.protocol.contacts.UserInfo;
 import com.belrebex.publicservice.ServiceAccount;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -47,6 +52,7 @@ class ContactsService {
 		org.setOrgId(org.getId());
 		org.setName(server.seed.getProperty("org.name"));
 		org.setUserVersion(version);
+		org.setIsAuth(true);
 		for (String key : server.seed.stringPropertyNames()) {
 			String[] values = server.seed.getProperty(key).split("\\|");
 			if (key.startsWith("dept.")) {
@@ -61,6 +67,8 @@ class ContactsService {
 				user.setUid(Long.parseLong(key.substring(5)));
 				user.setMobile(values[0]);
 				user.setName(values[2]);
+				user.setPinyin(pinyin(values[2], false));
+				user.setShortPinyin(pinyin(values[2], true));
 				user.setDepartmentId(Long.parseLong(values[3]));
 				user.setTitle(values[4]);
 				user.setIsAllowLogin(true);
@@ -177,7 +185,11 @@ class ContactsService {
 		server.on("FriendCenter", "isMobileRegister", (c, a) -> ok(server.login.accounts.containsKey(a.str(0))));
 		server.on("FriendCenter", "getUserName", (c, a) -> ok(user(server, a.str(0)).name));
 		server.on("FriendCenter", "searchMobile", (c, a) -> {
-			LoginService.Account account = server.login.account(a.str(0));
+			// 500: no such user, as FriendsSearchUserCallback reads it
+			LoginService.Account account = server.login.accounts.get(a.str(0));
+			if (account == null) {
+				throw new StubServer.Failure(500, "no user " + a.str(0));
+			}
 			return ok(account.userId, account.name);
 		});
 		server.on("FriendCenter", "getFriendData", (c, a) -> {
@@ -211,7 +223,13 @@ class ContactsService {
 			request.setSource(a.str(4));
 			request.setContent(a.str(5));
 			received(target.userId).put(self.userId, request);
-			server.push(target.userId, "FriendCenter", "notifyModify", FriendCenterClient.packNotifyModify(3, self.userId));
+			// a message of type 90 from the requester, which PushSingleMessage takes for a new request
+			SyncMessage notice = new SyncMessage();
+			notice.setType(90);
+			notice.setMessage(a.str(5).getBytes(StandardCharsets.UTF_8));
+			notice.setUserName(self.name);
+			server.push(target.userId, "SingleChat", "notifyMsg", SingleChatSender.buildNotifyMsg(self.userId, 1,
+					PackBuffer.pack(notice), false, server.chat.nextMessageId.incrementAndGet(), System.currentTimeMillis()));
 			return ok();
 		});
 		server.on("FriendCenter", "acceptFriend", (c, a) -> {
@@ -391,6 +409,24 @@ class ContactsService {
 			throw new StubServer.Failure(301, "no user " + userId);
 		}
 		return account;
+	}
+
+	/** the name's pinyin (each hanzi's reading, other letters as they are), or its initials (of each reading and word) */
+	static String pinyin(String name, boolean initials) {
+		StringBuilder pinyin = new StringBuilder();
+		boolean inWord = false;
+		for (char c : name.toLowerCase().toCharArray()) {
+			String[] readings = PinyinHelper.toHanyuPinyinStringArray(c);
+			String reading = readings != null ? readings[0].replace("u:", "v").replaceAll("\\d", "")
+					: Character.isLetterOrDigit(c) ? String.valueOf(c) : "";
+			if (!initials) {
+				pinyin.append(reading);
+			} else if (!reading.isEmpty() && (readings != null || !inWord)) {
+				pinyin.append(reading.charAt(0));
+			}
+			inWord = readings == null && !reading.isEmpty();
+		}
+		return pinyin.toString();
 	}
 
 	Map<Integer, byte[]> phoneBook(String userId) {
