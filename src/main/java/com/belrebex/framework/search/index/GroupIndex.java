@@ -2,7 +2,9 @@ package com.belrebex.framework.search.index;
 
 import android.text.TextUtils;
 
+import com.belnevio.freeza.util.DiskCacheUtil;
 import com.google.common.base.Joiner;
+import com.belrebex.a.group2.UserInfo;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.database.generator.DaoSession;
 import com.belrebex.framework.database.generator.Group;
@@ -10,6 +12,9 @@ import com.belrebex.framework.database.generator.GroupDao;
 import com.belrebex.framework.database.generator.GroupMember;
 import com.belrebex.framework.database.generator.GroupMemberDao;
 import com.belrebex.framework.cache.IndexCache;
+import com.belrebex.framework.service.login.AccountManager;
+import com.belrebex.framework.vo.im.GroupVo;
+import com.belrebex.qoffice.YbApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +67,29 @@ public class GroupIndex extends IndexTask<String> {
         this.index = index;
       }
     }
+  }
+
+  /**
+   * Rebuilds at once on the calling thread from the groups fetched, each its name joined with its
+   * members' names.
+   */
+  public synchronized void rebuild(List<GroupVo> groups) {
+    clear();
+    String cachedir = DiskCacheUtil.getCacheDir(YbApplication.getContext(), name + AccountManager.getInstance().getUserId());
+    DiskCacheUtil.deleteFile(cachedir + "/tree.ubs");
+    DiskCacheUtil.deleteFile(cachedir + "/node.ubs");
+    DiskCacheUtil.deleteFile(cachedir + "/id.ubs");
+    for (GroupVo group : groups) {
+      List<String> names = new ArrayList<String>();
+      names.add(group.name != null ? group.name : "");
+      if (group.members != null) {
+        for (UserInfo member : group.members) {
+          names.add(member.getUserName());
+        }
+      }
+      getIndex().addEntry(group.cid, Joiner.on("|").skipNulls().join(names));
+    }
+    getIndex().flush();
   }
 
 }

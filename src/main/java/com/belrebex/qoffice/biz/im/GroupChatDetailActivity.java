@@ -79,8 +79,9 @@ public class GroupChatDetailActivity extends SingleChatDetailActivity {
     @Override
     public void onEventMainThread(ConversationGroupEvent event) {
         if (event.nameChanged) {
-            // The displayed name is read from the cached group object rather than from the event,
-            // so it shows whatever that object holds when the event arrives.
+            // The displayed name is read from the group the manager holds, which changeTitle has
+            // renamed, rather than from the event.
+            group = ServiceManager.getInstance().getGroupManager().getGroup(Long.valueOf(conversationId));
             groupNameView.setText(group.name);
         }
         if (!TextUtils.isEmpty(event.removedUid)) {

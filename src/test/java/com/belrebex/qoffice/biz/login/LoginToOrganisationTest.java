@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.login;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,8 +10,12 @@ import com.belnevio.freeza.util.Md5Util;
 import com.belrebex.aace.itfpacker.PackBuffer;
 import com.belrebex.chat.handler.SingleChatSender;
 import com.belrebex.chat.model.SyncMessage;
+import com.belrebex.framework.service.ServiceManager;
+import com.belrebex.framework.service.contacts.impl.DepartmentSearchManager;
 import com.belrebex.login.LoginClient;
 import com.belrebex.qoffice.AppStart;
+import com.belrebex.qoffice.biz.contacts.search.ContactSearchResult;
+import com.belrebex.stub.web.WebStandIn.Answer;
 import com.belrebex.stubserver.StubServer;
 import com.belrebex.stubserver.StubServerTest;
 import com.belrebex.uban.R;
@@ -22,12 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.Socket;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The app from its start against the protocol stand-in: the login screen, the main screen with the organisation, and a
- * message from another user's connection in the message list.
+ * The app from its start against the protocol stand-in: the login screen, the main screen with the organisation, its
+ * departments and people found by search, and a message from another user's connection in the message list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginToOrganisationTest {
@@ -55,6 +61,19 @@ public class LoginToOrganisationTest {
             }
         }
         assertTrue(texts.toString(), texts.toString().contains("Example Trading Co."));
+
+        // the organisation's departments, arrived after the search indexes opened at login, are found by name
+        List<ContactSearchResult> departments = Collections.emptyList();
+        for (int i = 0; i < 50 && departments.isEmpty(); i++) {
+            Thread.sleep(100);
+            departments = new DepartmentSearchManager().searchDeptItems(Collections.singletonList(1L), "Sales", 10);
+        }
+        assertEquals(1, departments.size());
+        assertEquals("Sales", departments.get(0).branch.name);
+        // and the people picker's search gives a colleague as the person it picks
+        Answer<List<ContactSearchResult>> found = new Answer<>();
+        ServiceManager.getInstance().getSearchManager().searchFromSelect("Cai", true, false, false, false, false, found);
+        assertEquals(1003L, found.await().get(1).userVo.uid);
 
         // another user, on a connection of their own, writes to the one signed in as the app's chat does (a packed
         // text SyncMessage): it reaches the message list

@@ -221,8 +221,8 @@ public class ContactManager implements IContactManager {
                         //保存最终的版本号
                         ContactHelper.INSTANCE.updateOrgVerMap(ContactHelper.INSTANCE.getVerMap("latestorgvermap"));
 
-                        //清除通讯录缓存
-                        CacheManager.instance.getDepartmentStore().clear();
+                        //重建部门索引
+                        CacheManager.instance.getDepartmentStore().rebuild();
                         EventBus.getDefault().post(new ConversationGroupEvent(""));
 						//添加定时器，60秒后检查更新是否完成
 						task = new TimerTask() {

@@ -5,6 +5,7 @@ import com.belrebex.a.group.callback.FlagListCallback;
 import com.belrebex.a.group.callback.GroupChatRequest;
 import com.belrebex.a.group2.GroupDetail2;
 import com.belrebex.framework.async.task.BackgroundTaskRunner;
+import com.belrebex.framework.cache.CacheManager;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.event.ConversationGroupEvent;
 import com.belrebex.framework.service.ApiCallback;
@@ -74,6 +75,7 @@ public class GroupManager implements IGroupManager {
                 }
                 DatabaseManager.getInstance().getGroupManager().deleteAll();
                 DatabaseManager.getInstance().getGroupManager().refresh(groups);
+                CacheManager.instance.getGroupStore().rebuild(groups);
                 AppRuntime.getInstance().getHandler().post(new Runnable() {
                     @Override
                     public void run() {
@@ -82,6 +84,14 @@ public class GroupManager implements IGroupManager {
                 });
             }
         });
+    }
+
+    /**
+     * Holds a group made or renamed here as those fetched at login are held: cached and stored.
+     */
+    public void hold(GroupVo vo) {
+        mCache.put(vo.cid, vo);
+        DatabaseManager.getInstance().getGroupManager().refresh(vo);
     }
 
     @Override
@@ -107,7 +117,7 @@ public class GroupManager implements IGroupManager {
             return new ArrayList<>();
         }
         for (GroupVo vo : groups) {
-            mCache.put(vo.cid, vo);
+            mCache.putIfAbsent(vo.cid, vo);
         }
         return groups;
     }

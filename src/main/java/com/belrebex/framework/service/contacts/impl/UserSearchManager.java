@@ -126,6 +126,7 @@ public class UserSearchManager {
                                 userVo.setSearchType(UserVo.SearchType.User);
                                 item.type = 1;
                                 item.user = userVo;
+                                item.userVo = userVo;
                                 searchResultList.add(item);
                             }
                         }

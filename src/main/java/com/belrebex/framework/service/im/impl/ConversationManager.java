@@ -17,6 +17,7 @@ import com.belrebex.framework.event.ConversationGroupEvent;
 import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.service.approve.model.ApproveVo;
+import com.belrebex.framework.service.contacts.impl.GroupManager;
 import com.belrebex.framework.service.im.IConversation;
 import com.belrebex.framework.service.im.IConversationManager;
 import com.belrebex.framework.service.login.AccountManager;
@@ -28,6 +29,7 @@ import com.belrebex.framework.vo.im.MessageVo;
 import com.belrebex.framework.vo.umeeting.PhoneMemberVo;
 import com.belrebex.framework.vo.umeeting.PhoneRecordVo;
 import com.belrebex.framework.vo.youban.AnnouncementVo;
+import com.belrebex.qoffice.biz.contacts.addressbook.library.pinyin.PinyinMatcher;
 import com.belrebex.qoffice.util.AppHelper;
 import com.belrebex.qoffice.util.DateUtils;
 import com.belrebex.uban.R;
@@ -36,8 +38,10 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -167,10 +171,25 @@ public class ConversationManager implements IConversationManager {
             protected void process(final int code, final long id, final String token) {
                 if (code == 0) {
                     ConversationImpl conversation = getOrCreate(String.valueOf(id), TYPE_GROUP);
-                    conversation.setChatBackgroud(chatBackgroud);
+                    conversation.setName(chatBackgroud);
                     conversation.setIsSecurit(secretFlag);
                     conversation.setLastModifyTime(System.currentTimeMillis());
                     DatabaseManager.getInstance().getConversationManager().refresh(conversation);
+                    GroupChatRequest.getInstance().setNameAsync(id, chatBackgroud, reply(null, null));
+                    GroupVo group = new GroupVo();
+                    group.cid = id;
+                    group.name = chatBackgroud;
+                    group.pinyin = PinyinMatcher.toPinyin(chatBackgroud);
+                    group.groupToken = token;
+                    group.createId = AccountManager.getInstance().getUserId();
+                    group.isSecurit = secretFlag;
+                    group.members = users;
+                    Set<String> uids = new HashSet<>(Collections.singleton(group.createId));
+                    for (UserInfo user : users) {
+                        uids.add(user.getUserId());
+                    }
+                    group.memberCount = uids.size();
+                    ((GroupManager) ServiceManager.getInstance().getGroupManager()).hold(group);
                 }
                 AppRuntime.getInstance().getHandler().post(new Runnable() {
                     @Override
@@ -219,7 +238,12 @@ public class ConversationManager implements IConversationManager {
                     conversation.setName(name);
                     DatabaseManager.getInstance().getConversationManager().refresh(conversation);
                 }
-                ServiceManager.getInstance().getGroupManager().removeFromCache(cid);
+                GroupVo group = ServiceManager.getInstance().getGroupManager().getGroup(cid);
+                if (group != null) {
+                    group.name = name;
+                    group.pinyin = PinyinMatcher.toPinyin(name);
+                    ((GroupManager) ServiceManager.getInstance().getGroupManager()).hold(group);
+                }
                 ConversationGroupEvent event = new ConversationGroupEvent(String.valueOf(cid));
                 event.nameChanged = true;
                 post(event);
@@ -339,14 +363,14 @@ public class ConversationManager implements IConversationManager {
     }
 
     @Override
-    public void kickoutMember(final long groupId, final String cid, final String kickMember, ApiCallback<Void> callback) {
-        GroupChatRequest.getInstance().kickMemberAsync(groupId, kickMember, reply(callback, new Runnable() {
+    public void kickoutMember(final long groupId, final String uid, final String name, ApiCallback<Void> callback) {
+        GroupChatRequest.getInstance().kickMemberAsync(groupId, uid, reply(callback, new Runnable() {
             @Override
             public void run() {
-                DatabaseManager.getInstance().getGroupMemberManager().delete(groupId, kickMember);
+                DatabaseManager.getInstance().getGroupMemberManager().delete(groupId, uid);
                 ServiceManager.getInstance().getGroupManager().removeFromCache(groupId);
-                ConversationGroupEvent event = new ConversationGroupEvent(cid);
-                event.removedUid = kickMember;
+                ConversationGroupEvent event = new ConversationGroupEvent(String.valueOf(groupId));
+                event.removedUid = uid;
                 post(event);
             }
         }));

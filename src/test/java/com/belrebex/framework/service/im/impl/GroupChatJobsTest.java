@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.belrebex.framework.service.ServiceManager;
+import com.belrebex.framework.service.contacts.impl.GroupSearchManager;
 import com.belrebex.framework.service.im.IConversationManager;
 import com.belrebex.framework.vo.im.GroupMemberVo;
 import com.belrebex.framework.vo.im.GroupVo;
@@ -25,7 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Group chats through the app signed in from its start against the protocol stand-in: the
- * user's groups arrive with the login, and a group made through the app holds the members chosen.
+ * user's groups arrive with the login and are found by search, and a group made through the app
+ * holds the name given (and a new one) and the members chosen, less one kicked by uid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatJobsTest {
@@ -50,6 +52,7 @@ public class GroupChatJobsTest {
         }
         assertEquals(1, groups.size());
         assertEquals(5001L, groups.get(0).cid);
+        assertEquals(5001L, new GroupSearchManager().searchGroupItems("All", 6).get(0).group.cid);
 
         IConversationManager conversations = ServiceManager.getInstance().getConversationManager();
         UserInfo bob = new UserInfo();
@@ -58,16 +61,32 @@ public class GroupChatJobsTest {
         ArrayList<UserInfo> chosen = new ArrayList<>();
         chosen.add(bob);
         Answer<String> made = new Answer<>();
-        conversations.createConversation(chosen, null, false, made);
+        conversations.createConversation(chosen, "Project X", false, made);
         String id = made.await();
+        long gid = Long.parseLong(id);
         assertEquals(2, conversations.getConversation(id).getConversationType());
+        assertEquals("Project X", ServiceManager.getInstance().getGroupManager().getGroup(gid).name);
+        assertEquals("[1001, 1002]", memberIds(conversations, id));
 
+        Answer<Void> renamed = new Answer<>();
+        conversations.changeTitle(gid, "Project Y", renamed);
+        renamed.await();
+        assertEquals("Project Y", ServiceManager.getInstance().getGroupManager().getGroup(gid).name);
+
+        // a member is kicked by the uid that the member list passes
+        Answer<Void> kicked = new Answer<>();
+        conversations.kickoutMember(gid, "1002", "Bob Wu", kicked);
+        kicked.await();
+        assertEquals("[1001]", memberIds(conversations, id));
+    }
+
+    private static String memberIds(IConversationManager conversations, String id) throws Exception {
         Answer<List<GroupMemberVo>> members = new Answer<>();
         conversations.getMembers(id, members);
         TreeSet<String> uids = new TreeSet<>();
         for (GroupMemberVo member : members.await()) {
             uids.add(member.uid);
         }
-        assertEquals("[1001, 1002]", uids.toString());
+        return uids.toString();
     }
 }
