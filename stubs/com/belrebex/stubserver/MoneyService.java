@@ -153,6 +153,7 @@ class MoneyService {
 			packet.setSenderId(Long.parseLong(self.userId));
 			packet.setSenderName(self.name);
 			packet.setFetchedCount(0);
+			packet.setState((byte) 'U'); // the states the app reads: U waiting, R being fetched, F fetched
 			packet.setGmtCreate(System.currentTimeMillis());
 			packet.setReceivers(new ArrayList<TransferRecord>());
 			packets.put(packet.getBonusId(), packet);
@@ -182,12 +183,13 @@ class MoneyService {
 			transfer.setGmtCreate(System.currentTimeMillis());
 			packet.getReceivers().add(transfer);
 			packet.setFetchedCount(packet.getFetchedCount() + 1);
+			packet.setState((byte) (packet.getFetchedCount() == packet.getBonusCount() ? 'F' : 'R'));
 			balances.put(self.userId, balance(self.userId) + amount);
 			return ok(amount);
 		});
 		server.on("Bonus", "getBonusInfo", (c, a) -> ok(packet(a.num(2))));
 		server.on("Bonus", "getBonusRecords", (c, a) -> {
-			// uid, mobile, type (0 sent, 1 fetched), the packet to page from (0: the newest); all of them, so the last page
+			// uid, mobile, type (0 sent, 1 fetched), the packet to page from (-1 or 0: the newest); all of them, so the last page
 			String self = server.login.self(c).userId;
 			List<RedPacket> found = new ArrayList<RedPacket>();
 			for (RedPacket packet : new TreeMap<Long, RedPacket>(packets).descendingMap().values()) {
@@ -195,7 +197,7 @@ class MoneyService {
 				for (TransferRecord transfer : packet.getReceivers()) {
 					fetched |= String.valueOf(transfer.getReceiverId()).equals(self);
 				}
-				if ((a.num(3) == 0 || packet.getBonusId() < a.num(3))
+				if ((a.num(3) <= 0 || packet.getBonusId() < a.num(3))
 						&& (a.bool(2) ? fetched : String.valueOf(packet.getSenderId()).equals(self))) {
 					found.add(packet);
 				}

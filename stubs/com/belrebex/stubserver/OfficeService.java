@@ -150,7 +150,7 @@ class OfficeService {
 			info.setScheduleTime(event.scheduleTime);
 			info.setMyStatus(status(event, server.login.self(c).userId));
 			info.setReplyList(new ArrayList<AnnouncementLinkInfo>());
-			info.setAttenderCounts(event.attenders.size());
+			info.setAttenderCounts(event.attenders.size() + 1); // the host counts, as the app reads it
 			info.setUnreadCounts(count(event, "unread"));
 			info.setAttachments(new ArrayList<Attachment2>(event.replies));
 			return ok(info);
@@ -563,7 +563,7 @@ class OfficeService {
 		brief.setPublisherName(event.hostName);
 		brief.setUnreadCount(count(event, "unread"));
 		brief.setMyStatus(status(event, userId));
-		brief.setAttenderCounts(event.attenders.size());
+		brief.setAttenderCounts(event.attenders.size() + 1); // the host counts, as the app reads it
 		brief.setReplyCount(event.replies.size());
 		brief.setScheduleTime(event.scheduleTime);
 		brief.setHasNewReply(!event.replies.isEmpty());

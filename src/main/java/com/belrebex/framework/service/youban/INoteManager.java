@@ -50,7 +50,8 @@ public interface INoteManager {
     void updateListNewReplayState(long taskId, boolean hasNew);
 
     /**
-     * The held notes, newest first.
+     * The one list the note screen shows: loading the stored notes and each page loaded refill it,
+     * and a deleted note leaves it.
      */
     List<NoteVo> getUIList();
 

@@ -366,7 +366,8 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
         if (newAccount != null) {
             account = newAccount;
             MailUtils.setDefaultFolderNames(newAccount);
-            accountManager.addAccount(newAccount);
+            // A re-login's account is held already: updateAccount replaces it.
+            if (loginType != TYPE_CUSTOM) accountManager.addAccount(newAccount);
             accountManager.updateAccount(newAccount);
         } else {
             String email = fullAddress;
@@ -416,7 +417,7 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
             account.setTransportUri(transportUri);
 
             MailUtils.setDefaultFolderNames(account);
-            accountManager.addAccount(account);
+            if (loginType != TYPE_CUSTOM) accountManager.addAccount(account);
             accountManager.updateAccount(account);
         }
 

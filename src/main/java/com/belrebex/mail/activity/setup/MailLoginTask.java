@@ -59,15 +59,14 @@ class MailLoginTask extends BaseTask<Void> {
 
   protected void onLoginSuccess(Void result) {
     super.onSuccess(result);
-    // Login type 3 updates an existing account and returns it as "mAccount"; other types add a new
-    // one.
+    // Login type 3 updates an existing account and returns it as "mAccount"; other types keep the new
+    // one that saveAccount added.
     if (activity.loginType == 3) {
       activity.accountManager.updateAccount(activity.account);
       Intent intent = new Intent();
       intent.putExtra("mAccount", activity.account);
       activity.setResult(Activity.RESULT_OK, intent);
     } else {
-      activity.accountManager.addAccount(activity.account);
       activity.setResult(Activity.RESULT_OK);
     }
     activity.promptBindOrg(activity, activity.fullAddress);

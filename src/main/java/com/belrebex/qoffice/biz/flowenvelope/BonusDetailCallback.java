@@ -34,8 +34,8 @@ class BonusDetailCallback implements ApiCallback<RedPacket>{
       // On null or on an error the spinner is never stopped.
       if (redPacket != null){
          // The activity's list is replaced with the receivers list, not copied into it, before the
-         // adapter is told to refresh.
-         activity.records = redPacket.getReceivers();
+         // adapter is told to refresh; a packet nobody fetched yet comes with none (null).
+         if (redPacket.getReceivers() != null) activity.records = redPacket.getReceivers();
          activity.adapter.notifyDataSetChanged();
          activity.avatarView.setAvatar(redPacket.getSenderName(), "" + redPacket.getSenderId());
          activity.masterText.setText(String.format(activity.getString(R.string.flow_envelope_master), redPacket.getSenderName()));

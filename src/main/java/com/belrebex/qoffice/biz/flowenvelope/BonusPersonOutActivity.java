@@ -123,13 +123,16 @@ public class BonusPersonOutActivity extends BaseActivity {
 
 
     /**
-     * Amounts of 1 or less, or below the balance, show the warning and disable the button; nothing
-     * here ever reverses that.
+     * Amounts of 1 or less, or above the balance, show the warning and disable the button; an
+     * amount within the balance enables it again.
      */
     private void checkAmount() {
-        if(sumAmount < accountBalance || sumAmount <= 1) {
+        if(sumAmount > accountBalance || sumAmount <= 1) {
             notEnoughView.setVisibility(View.VISIBLE);
             handoutButton.setClickable(false);
+        } else {
+            notEnoughView.setVisibility(View.GONE);
+            handoutButton.setClickable(true);
         }
     }
 

@@ -41,8 +41,8 @@ class SendRecordCallback implements ApiCallback<BonusRecordsVo> {
             // Despite its name, hasMore receives the server's isLast flag; the scroll listener
             // depends on this inverted meaning.
             fragment.hasMore = result.isLast;
-            // The id of the last record becomes the cursor for the next page request.
-            fragment.lastRecordId = fragment.records.get(fragment.records.size()-1).getBonusId();
+            // The id of the last record, if any, becomes the cursor for the next page request.
+            if (!fragment.records.isEmpty()) fragment.lastRecordId = fragment.records.get(fragment.records.size()-1).getBonusId();
             fragment.loadMoreView.setVisibility(View.GONE);
             fragment.adapter.notifyDataSetChanged();
         }

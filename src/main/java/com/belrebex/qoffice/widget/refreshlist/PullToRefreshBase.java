@@ -13,8 +13,9 @@ import android.widget.TextView;
 import com.belrebex.uban.R;
 
 /**
- * A view over a header that a pull down from the top of the view shows: pulled past the header's
- * height and let go, it stays shown while the listener refreshes, until onRefreshComplete.
+ * A view with a header, placed by addHeader, that a pull down from the top of the view shows:
+ * pulled past the header's height and let go, it stays shown while the listener refreshes, until
+ * onRefreshComplete.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -51,8 +52,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		indicator.setText(R.string.loading);
 		indicator.setPadding(padding, 0, 0, 0);
 		header.addView(indicator);
-		addView(header, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		refreshableView = createRefreshableView(context, attrs);
+		addHeader(header);
 		addView(refreshableView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		header.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -61,6 +62,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
+
+	/**
+	 * Places the header at the top of the refreshable view, before that view is added.
+	 */
+	protected abstract void addHeader(View header);
 
 	/**
 	 * Whether the view shows its first content at the top, so that a pull down means refresh.
@@ -112,9 +118,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	protected abstract void scrollContentToTop();
 
-	/** Shows offset pixels of the header, 0 to hide it. */
+	/** Shows offset pixels of the header, 0 to hide it: its top padding takes up the rest. */
 	private void setHeaderOffset(int offset) {
-		setPadding(getPaddingLeft(), offset - headerHeight, getPaddingRight(), getPaddingBottom());
+		header.setPadding(0, header.getPaddingBottom() + offset - headerHeight, 0, header.getPaddingBottom());
 	}
 
 	@Override

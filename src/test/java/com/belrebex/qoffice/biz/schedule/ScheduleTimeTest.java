@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.schedule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The time each way of opening the schedule screen puts into the new schedule, and the alerts it offers. */
+/**
+ * The time each way of opening the schedule screen puts into the new schedule, the alerts it offers, and a
+ * saved schedule on the show screen; neither shows a recording that is not there.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTimeTest {
 
@@ -82,5 +86,24 @@ public class ScheduleTimeTest {
         options.setAccessible(true);
         List<String> expected = Arrays.asList(screen.getResources().getStringArray(R.array.alert_time)).subList(0, 3);
         assertEquals(expected, options.get(form));
+        assertFalse(form.mRecordView.isShown());
+    }
+
+    @Test
+    public void aSavedScheduleShowsItsAlertWay() {
+        ScheduleVo schedule = new ScheduleVo();
+        schedule.id = 1;
+        schedule.content = "Team meeting";
+        schedule.scheduleTime = System.currentTimeMillis() + 3600 * 1000L;
+        schedule.alertType = ScheduleVo.ALERT_BY_MESSAGE;
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        AddOrShowScheduleActivity2.startWithSchedule(app, schedule);
+        AddOrShowScheduleActivity2 screen = Robolectric.buildActivity(AddOrShowScheduleActivity2.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ScheduleDetailFragment shown = (ScheduleDetailFragment) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.content);
+
+        assertEquals(ScheduleVo.ALERT_BY_MESSAGE, shown.mNotifyWaySelector.getCurrentSelectedItem());
+        assertFalse(shown.mRecordView.isShown());
     }
 }

@@ -15,6 +15,7 @@ import com.belrebex.protocol.LoginInfo;
 import com.belrebex.protocol.ScheduleInfo;
 import com.belrebex.protocol.TaskRequest;
 import com.belrebex.protocol.UserInfo2;
+import com.belrebex.framework.event.NoteListChangedEvent;
 import com.belrebex.framework.event.UnreadCountChangedEvent;
 import com.belrebex.framework.service.youban.INoteManager;
 import com.belrebex.framework.vo.youban.NoteVo;
@@ -36,6 +37,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class NoteManager implements INoteManager {
 
     private final Map<Long, NoteVo> mNoteMap = new ConcurrentHashMap<>();
+    private final List<NoteVo> mUIList = new ArrayList<>();
     private final int[] mUnreadCounts = new int[3];
 
     @Override
@@ -112,9 +114,10 @@ public class NoteManager implements INoteManager {
         execute(callback, call, null);
     }
 
-    private NoteVo hold(EventBrief brief, int type) {
+    /** holds the note; its type is the one the note screens read: 1 sent by this user, 2 from others */
+    private NoteVo hold(EventBrief brief) {
         NoteVo note = new NoteVo();
-        note.setFromNet(brief, type);
+        note.setFromNet(brief, String.valueOf(brief.getUid()).equals(AccountManager.getInstance().getUserId()) ? 1 : 2);
         NoteVo held = mNoteMap.get(note.taskId);
         if (held != null) {
             note.hasNewReplay = held.hasNewReplay;
@@ -123,10 +126,10 @@ public class NoteManager implements INoteManager {
         return note;
     }
 
-    private List<NoteVo> holdAll(List<EventBrief> briefs, int type) {
+    private List<NoteVo> holdAll(List<EventBrief> briefs) {
         List<NoteVo> notes = new ArrayList<>();
         for (EventBrief brief : briefs) {
-            notes.add(hold(brief, type));
+            notes.add(hold(brief));
         }
         DatabaseManager.getInstance().getNoteManager().refresh(notes);
         return notes;
@@ -142,14 +145,7 @@ public class NoteManager implements INoteManager {
 
     @Override
     public List<NoteVo> getUIList() {
-        List<NoteVo> list = new ArrayList<>(mNoteMap.values());
-        Collections.sort(list, new Comparator<NoteVo>() {
-            @Override
-            public int compare(NoteVo a, NoteVo b) {
-                return Long.compare(b.taskId, a.taskId);
-            }
-        });
-        return list;
+        return mUIList;
     }
 
     @Override
@@ -164,6 +160,15 @@ public class NoteManager implements INoteManager {
                         }
                     }
                 }
+                // until a page is loaded, the screen's list shows the held notes, newest first
+                mUIList.clear();
+                mUIList.addAll(mNoteMap.values());
+                Collections.sort(mUIList, new Comparator<NoteVo>() {
+                    @Override
+                    public int compare(NoteVo a, NoteVo b) {
+                        return Long.compare(b.taskId, a.taskId);
+                    }
+                });
                 callback.onDataReceived((long) mNoteMap.size());
             }
 
@@ -243,7 +248,19 @@ public class NoteManager implements INoteManager {
                     rc = TaskRequest.getInstance().getAllEventByRefId(refId, limit, to, briefs);
                 }
                 if (rc == 0) {
-                    result[0] = holdAll(briefs, type);
+                    final List<NoteVo> notes = holdAll(briefs);
+                    result[0] = notes;
+                    // the screen's list takes the page on the main thread, before the callback: a
+                    // first page (refId 0) replaces it, a later one is added
+                    AppRuntime.getInstance().getMainHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (refId == 0) {
+                                mUIList.clear();
+                            }
+                            mUIList.addAll(notes);
+                        }
+                    });
                 }
                 return rc;
             }
@@ -274,7 +291,7 @@ public class NoteManager implements INoteManager {
                 EventBrief brief = new EventBrief();
                 int rc = TaskRequest.getInstance().getEventIntroBy(taskId, brief);
                 if (rc == 0) {
-                    NoteVo note = hold(brief, 0);
+                    NoteVo note = hold(brief);
                     DatabaseManager.getInstance().getNoteManager().refresh(note);
                     result[0] = note;
                 }
@@ -471,8 +488,15 @@ public class NoteManager implements INoteManager {
             public int run() {
                 int rc = call.run();
                 if (rc == 0) {
-                    mNoteMap.remove(taskId);
+                    final NoteVo note = mNoteMap.remove(taskId);
                     DatabaseManager.getInstance().getNoteManager().delete(taskId);
+                    AppRuntime.getInstance().getMainHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mUIList.remove(note);
+                            EventBus.getDefault().post(new NoteListChangedEvent());
+                        }
+                    });
                 }
                 return rc;
             }

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.belrebex.framework.common.ContextApiCallback;
+import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.service.login.AccountManager;
 import com.belrebex.framework.vo.im.AssistantMessageVo;
 import com.belrebex.framework.vo.im.AssistantVo;
@@ -28,6 +30,7 @@ import com.belrebex.framework.vo.im.VoteMessageVo;
 import com.belrebex.qoffice.biz.clouddisk.DownloadActivity;
 import com.belrebex.qoffice.biz.common.CommonWebViewActivity;
 import com.belrebex.qoffice.biz.flowenvelope.BonusDetailActivity;
+import com.belrebex.qoffice.biz.flowenvelope.FetchDialog;
 import com.belrebex.qoffice.biz.im.ShowImageActivity;
 import com.belrebex.qoffice.biz.im.adapter.ChatMessageAdapter;
 import com.belrebex.qoffice.biz.rolodex.RolodexInfoActivity;
@@ -36,6 +39,7 @@ import com.belrebex.qoffice.biz.vote.ActVoteDetail;
 import com.belrebex.qoffice.util.EmojiParser;
 import com.belrebex.qoffice.util.TimeFormatter;
 import com.belrebex.qoffice.widget.MessageActionListener;
+import com.belrebex.redpacket.RedPacket;
 import com.belrebex.uban.R;
 
 import de.greenrobot.event.EventBus;
@@ -239,7 +243,25 @@ public abstract class BaseMessageHolder implements View.OnClickListener {
         } else if (tag instanceof ScheduleMessageVo) {
             ScheduleSimpleDetailActivity.start(context, (ScheduleMessageVo) tag);
         } else if (tag instanceof BonusMessageVo) {
-            BonusDetailActivity.start(context, ((BonusMessageVo) tag).bonusVo.getBonusId());
+            // An envelope this user neither sent nor fetched opens the fetch dialog, whose fetch
+            // shows the detail; any other shows the detail at once.
+            final long bonusId = ((BonusMessageVo) tag).bonusVo.getBonusId();
+            ServiceManager.getInstance().getBonusManager().getBonusInfo(bonusId, true, new ContextApiCallback<RedPacket>(context) {
+                @Override
+                public void onDataSuccess(RedPacket bonus) {
+                    String self = AccountManager.getInstance().getUserId();
+                    boolean opened = String.valueOf(bonus.getSenderId()).equals(self);
+                    // the client leaves the receivers null when there are none
+                    for (int i = 0; bonus.getReceivers() != null && i < bonus.getReceivers().size(); i++) {
+                        opened |= String.valueOf(bonus.getReceivers().get(i).getReceiverId()).equals(self);
+                    }
+                    if (opened) {
+                        BonusDetailActivity.start(context, bonusId);
+                    } else {
+                        new FetchDialog(context, bonus, bonus.getSenderId()).show();
+                    }
+                }
+            });
         } else if (tag instanceof AssistantMessageVo) {
             AssistantVo assistant = ((AssistantMessageVo) tag).assistantVo;
             if (assistant != null && !TextUtils.isEmpty(assistant.getUrl())) {

@@ -216,8 +216,8 @@ public class NoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         refreshLayout.setOnRefreshListener(this);
         emptyView = (EmptyNoteView) rootView.findViewById(R.id.note_null_tips);
 
-        // The adapter and loadMore share the list the note manager hands out, so the callbacks
-        // fill it and then call notifyDataSetChanged.
+        // The adapter and loadMore share the list the note manager hands out; the manager fills
+        // it and the callbacks then call notifyDataSetChanged.
         noteList = noteManager.getUIList();
         noteAdapter = new NoteItemAdapter(rootView.getContext(), noteList);
         listView = (ListView) rootView.findViewById(R.id.events_swipeListview);
