@@ -48,6 +48,8 @@ class ChatService {
 	long groupsVersion;
 	/** per user: the group messages kept while away (the args of GroupChat.notifyMsg), pushed at the next login */
 	final Map<String, List<byte[]>> offlineGroupMessages = new HashMap<String, List<byte[]>>();
+	/** per user: the notices kept while away (the args of SingleChat.notifyMsg), pushed when the app next asks for its offline messages */
+	final Map<String, List<byte[]>> offlineNotices = new HashMap<String, List<byte[]>>();
 	/** per user: the messages kept while away, and how many of them were handed out before finishGetOfflineMsg */
 	final Map<String, List<PushMessage>> offline = new HashMap<String, List<PushMessage>>();
 	final Map<String, Integer> fetched = new HashMap<String, Integer>();
@@ -63,7 +65,7 @@ class ChatService {
 				groups.put(groupId, new ArrayList<String>(Arrays.asList(group[1].split(","))));
 				newGroup(groupId, group[0], groups.get(groupId).get(0), false);
 			} else if (key.startsWith("approve.")) {
-				// to, applicant, apply type, description, reason: kept as a message of type 14 from the applicant
+				// to, applicant, apply type, description, reason: a notice of type 14 from the applicant, pushed at login
 				String[] notice = server.seed.getProperty(key).split("\\|");
 				ApproveVo approve = new ApproveVo();
 				approve.applyId = key.substring(8);
@@ -76,8 +78,8 @@ class ChatService {
 				message.setMessage(notice[3].getBytes(StandardCharsets.UTF_8));
 				message.setExtdata(new Gson().toJson(approve).getBytes(StandardCharsets.UTF_8));
 				message.setUserName(server.login.byId(notice[1]).name);
-				mine(offline, notice[0]).add(message(nextMessageId.incrementAndGet(), notice[1], PushSingleMessage.MT_APPROVE,
-						PackBuffer.pack(message), System.currentTimeMillis(), false));
+				mine(offlineNotices, notice[0]).add(SingleChatSender.buildNotifyMsg(notice[1], PushSingleMessage.MT_APPROVE,
+						PackBuffer.pack(message), false, nextMessageId.incrementAndGet(), System.currentTimeMillis()));
 			}
 		}
 
@@ -264,7 +266,20 @@ class ChatService {
 			return ok();
 		});
 
-		server.on("OfflineMsg", "getOfflineMsgCount", (c, a) -> ok(mine(offline, server.login.self(c).userId).size()));
+		server.on("OfflineMsg", "getOfflineMsgCount", (c, a) -> {
+			// asked once the app has handled its login's reply: the notices kept for the user follow this reply
+			final String userId = server.login.self(c).userId;
+			final List<byte[]> notices = mine(offlineNotices, userId);
+			if (!notices.isEmpty()) {
+				c.afterReply = () -> {
+					for (byte[] notice : notices) {
+						server.push(userId, "SingleChat", "notifyMsg", notice);
+					}
+					notices.clear();
+				};
+			}
+			return ok(mine(offline, userId).size());
+		});
 		server.on("OfflineMsg", "getOfflineMessage", (c, a) -> {
 			// offset, count; whether this is the last page (the app then sends finishGetOfflineMsg)
 			String userId = server.login.self(c).userId;
