@@ -57,6 +57,7 @@ import com.belrebex.qoffice.biz.clouddisk.DiskHomeActivity;
 import com.belrebex.qoffice.biz.clouddisk.DownloadActivity;
 import com.belrebex.qoffice.biz.clouddisk.file.FileSizeFormatter;
 import com.belrebex.qoffice.biz.common.CommonWebViewActivity;
+import com.belrebex.qoffice.biz.envelope.ActRedEnvelopeMain;
 import com.belrebex.qoffice.biz.im.ChatDetailActivity;
 import com.belrebex.qoffice.biz.pedometer.PedometerActivity;
 import com.belrebex.qoffice.biz.rolodex.RolodexMainActivity;
@@ -1179,7 +1180,7 @@ public class AppHelper {
 				DataClick.onEvent(406);
 				PedometerActivity.start(context);
 			} else if (app.getAppId().equals("15")) {
-
+				ActRedEnvelopeMain.start(context);
 			} else if (app.getAppId().equals("16")) {
 				AddAccount.launch(context,true,true);
 				DataClick.onEvent(701);
