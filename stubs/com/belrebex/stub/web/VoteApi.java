@@ -6,6 +6,7 @@ import com.belrebex.stub.web.WebStubServer.Reply;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -143,7 +144,7 @@ class VoteApi {
                 mine.add(option.optionId);
             }
         }
-        boolean ended = vote.endTime != null && vote.endTime.matches("\\d+") && Long.parseLong(vote.endTime) < System.currentTimeMillis();
+        boolean ended = endMillis(vote.endTime) < System.currentTimeMillis();
         vote.myStatus = ended ? ENDED : mine.isEmpty() ? CAN_VOTE : VOTED;
         vote.myOptions = mine.toArray(new String[0]);
         vote.votedOptCounts = optionVotes;
@@ -151,6 +152,21 @@ class VoteApi {
         vote.attenderCounts = vote.attenders.size();
         vote.votedPsnCounts = Integer.toString(voters.size());
         return vote;
+    }
+
+    /** The end time as the app sends it ("yyyy-MM-dd HH:mm"), or as milliseconds; none or unreadable never ends. */
+    private static long endMillis(String endTime) {
+        if (endTime == null) {
+            return Long.MAX_VALUE;
+        }
+        if (endTime.matches("\\d+")) {
+            return Long.parseLong(endTime);
+        }
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(endTime).getTime();
+        } catch (ParseException e) {
+            return Long.MAX_VALUE;
+        }
     }
 
     /** The caller's votes, newest first, from haveCounts on, getCounts of them. */
