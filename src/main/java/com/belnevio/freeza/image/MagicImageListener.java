@@ -43,7 +43,7 @@ class MagicImageListener implements ImageLoader.ImageListener {
 		}else if (view.placeholder != null) {
 			view.setImageDrawable(view.placeholder);  
 		}
-		if(view.callback!=null){
+		if(view.callback!=null && response.getBitmap()!=null){
 			view.callback.onComplete();
 		}
 	}
