@@ -96,7 +96,7 @@ public class ImageUtils2 {
 			bm = decodeScaledBitmap(targetPath, size);
 		}
 		File file = new File(targetPath);
-		if(file.exists()){
+		if(!"file".equals(uri.getScheme()) && file.exists()){
 			file.delete();
 		}
 		return bm;
