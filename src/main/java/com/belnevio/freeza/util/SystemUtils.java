@@ -102,12 +102,12 @@ public class SystemUtils {
      * @return
      */
     public static String fetchUrlText(String urlStr) {
-		// A malformed URL leaves url null, so openConnection below throws NullPointerException.
+		// A malformed URL returns "".
 		URL url = null;
 		try {
 			url = new URL(urlStr);
 		} catch (MalformedURLException e2) {
-
+			return "";
 		}
 		URLConnection urlConn = null;
 		try {
