@@ -3,12 +3,12 @@ package com.belrebex.a.group;
 public class FriendCenterClient extends com.belrebex.aace.dispatch.CallInvoker
 {
     private static java.util.concurrent.locks.ReentrantLock instanceLock = new java.util.concurrent.locks.ReentrantLock();
-    private static FriendCenterClient instance = null;
+    private static volatile FriendCenterClient instance = null;
     
     public static FriendCenterClient getInstance()
     {
-        // Fast path without the lock; instance is not volatile, so visibility across threads rests
-        // on the lock in the slow path.
+        // Fast path without the lock; instance is volatile, so a non-null read sees a fully
+        // constructed client.
         if (null != instance)
             return instance;
         else
