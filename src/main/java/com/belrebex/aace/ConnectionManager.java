@@ -53,7 +53,7 @@ public class ConnectionManager {
 	// 锁，对实例的创建加锁
 	private static ReentrantLock initLock = new ReentrantLock();
 	// 会话管理器实例
-	private static ConnectionManager instance = null;
+	private static volatile ConnectionManager instance = null;
 
 	// 是否已启动
 	protected boolean connected = false;
@@ -98,6 +98,7 @@ public class ConnectionManager {
 			return instance;
 		initLock.lock();
 		if (instance != null) {
+			initLock.unlock();
 			return instance;
 		} else {
 			instance = new ConnectionManager();

@@ -31,8 +31,10 @@ public class ProtocolClient extends CallInvoker {
 		// 初始化
 		ProtocolClient.lock.lock();
 
-		if (ProtocolClient.instance != null)
+		if (ProtocolClient.instance != null) {
+			ProtocolClient.lock.unlock();
 			return ProtocolClient.instance;
+		}
 
 		ProtocolClient.instance = new ProtocolClient();
 		ProtocolClient.lock.unlock();

@@ -131,8 +131,10 @@ public class ServerSession {
 			return ServerSession.instance;
 
 		ServerSession.instanceLock.lock();
-		if (ServerSession.instance != null)
+		if (ServerSession.instance != null) {
+			ServerSession.instanceLock.unlock();
 			return ServerSession.instance;
+		}
 
 		ServerSession.instance = new ServerSession();
 		ServerSession.instanceLock.unlock();
