@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Key set ordered by insertion or refresh time, newest at head; evictExpired walks from head.
+ * Key set ordered by insertion or refresh time, newest at head; evictExpired walks from tail, the oldest.
  */
 public class ExpiringSet<K>  {
     protected HashMap<K, Node<K>> nodes;
@@ -72,14 +72,14 @@ public class ExpiringSet<K>  {
         }
 
                
-        Node<K> n = list.head;
-        // Stops at the first node that is not expired; maxNum of zero or less means no limit.
+        Node<K> n = list.tail;
+        // Walks from oldest to newest and stops at the first node that is not expired; maxNum of zero or less means no limit.
         while (n != null && n.time < exp && (maxNum<=0 || i<maxNum) ) { 
             expired.add(n.key);
-            // remove unlinks n but leaves n.next intact, so reading it afterwards still works.
+            // remove unlinks n but leaves n.prev intact, so reading it afterwards still works.
             this.remove(n.key);
 
-            n = n.next; 
+            n = n.prev; 
             i++;
         } 
         
@@ -97,12 +97,18 @@ public class ExpiringSet<K>  {
         public NodeList() { 
         } 
 
+        transient Node<E> tail;
+
         public Node<E> pushNode(E key, long time) {
             final Node<E> h = head; 
             final Node<E> newNode = new Node<E>(null, key, time, h); 
             head = newNode; 
             if (h != null) { 
                 h.prev = newNode; 
+            }
+
+            if (h == null) {
+                tail = newNode;
             }
 
             return newNode;
@@ -118,6 +124,8 @@ public class ExpiringSet<K>  {
             }
             if (next != null) {
                 next.prev = prev;
+            } else {
+                tail = prev;
             }
         }
     } 
