@@ -127,6 +127,9 @@ public class PendingCalls implements Callback {
             for (Long ID : reqIDs) {
                 // remove from the pending map
                 PendingCall pc = removePending(ID);
+                if (pc == null) {
+                    continue;
+                }
                 // result code TIMEOUT
                 pc.result.setCode(-90001);
 
