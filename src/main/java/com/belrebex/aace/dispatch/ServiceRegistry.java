@@ -179,7 +179,7 @@ public class ServiceRegistry {
 	 */
 	public void removePending(SocketChannel channel) {
 		pickLock.lock();
-		pendingChannels.refresh(channel);
+		pendingChannels.remove(channel);
 		pickLock.unlock();
 	}
 	
@@ -225,14 +225,16 @@ public class ServiceRegistry {
 	 */
 	public String allocatePort(String namePrefix, String interfaceName,
 			long orderId, int flags) {
-		// Read lock stays held while hasChannels takes groupLock and channelLock, so this nests
-		// portLock outside groupLock, the opposite of removeFromGroup.
+		// The port set is copied and the read lock released before hasChannels takes groupLock
+		// and channelLock, so portLock is never held outside groupLock.
 		portLock.readLock().lock();
 		TreeSet<Integer> portSet = portSets.get(namePrefix);
 		if(portSet == null || portSet.isEmpty()) {
 			portLock.readLock().unlock();
 			return null;
 		}
+		portSet = new TreeSet<>(portSet);
+		portLock.readLock().unlock();
 		
 		// 从最大的端口开始找到第一个有可用通道的端口，再按orderId计算槽位
 		Iterator<Integer> iterator = portSet.descendingIterator();
@@ -243,12 +245,10 @@ public class ServiceRegistry {
 				// the one found, and that endpoint may have no channels. Example: port 3 with
 				// orderId 4 gives slot 2 and endpoint "prefix.3".
 				int slot = computeSlot(port, orderId) + 1;
-				portLock.readLock().unlock();
 				return namePrefix +"." +slot;
 			}
 		}
 		
-		portLock.readLock().unlock();
 		return null;
 	}
 	
@@ -297,12 +297,15 @@ public class ServiceRegistry {
 				channel);
 		this.removePending(channel);
 		
-		// Names like "svc.3" also register port 3 under "svc"; a non-numeric suffix throws
-		// NumberFormatException after the channel is already grouped.
+		// Names like "svc.3" also register port 3 under "svc"; a non-numeric suffix registers
+		// no port.
 		int index = serviceName.indexOf('.');
 		if(index>=0) {
-			int eport = Integer.parseInt(serviceName.substring(index+1));
-			this.addPort(serviceName.substring(0, index), eport);
+			try {
+				int eport = Integer.parseInt(serviceName.substring(index+1));
+				this.addPort(serviceName.substring(0, index), eport);
+			} catch (NumberFormatException e) {
+			}
 		}
 	}
 
@@ -403,7 +406,7 @@ public class ServiceRegistry {
 	 */
 	public SocketChannel pickChannel(String serviceName, String interfaceName, int flags) {
 		// Holds the write lock, not the read lock, because the cursor is updated; the cursor moved
-		// here is a local copy and is not written back to group.cursor.
+		// here is written back to group.cursor when a channel is chosen.
 		if(serviceName==null || serviceName.isEmpty()) return null;
 		
 		ServiceGroup groupWithSvr = new ServiceGroup(interfaceName);
@@ -428,8 +431,12 @@ public class ServiceRegistry {
 			groupLock.writeLock().unlock();
 			return null;
 		} else if(1==group.channels.size()) {
+			SocketChannel single = group.channels.get(0);
+			channelLock.readLock().lock();
+			ServerInfo singleInfo = this.channelInfos.get(single);
+			channelLock.readLock().unlock();
 			groupLock.writeLock().unlock();
-			return group.channels.get(0);
+			return (singleInfo!=null && (singleInfo.getFlags()&flags)!=0) ? single : null;
 		}
 		
 		// 轮询查找空闲的连接
@@ -443,6 +450,7 @@ public class ServiceRegistry {
 			SocketChannel channel = group.channels.get(cursor);
 			ServerInfo info = this.channelInfos.get(channel);
 			if(info!=null && (info.getFlags()&flags)!=0) {
+				group.cursor = cursor;
 				channelLock.readLock().unlock();
 				groupLock.writeLock().unlock();
 				return channel;
@@ -552,7 +560,7 @@ public class ServiceRegistry {
 	 */
 	protected void addPending(SocketChannel channel) {
 		this.pickLock.lock();
-		this.pendingChannels.remove(channel);
+		this.pendingChannels.refresh(channel);
 		this.pickLock.unlock();
 	}
 	
@@ -685,8 +693,11 @@ public class ServiceRegistry {
 				this.groups.remove(serviceName);
 				int dotIndex = serviceName.indexOf('.');
 				if(dotIndex>=0) {
-					int port = Integer.parseInt(serviceName.substring(dotIndex+1));
-					this.removePort(serviceName.substring(0, dotIndex), port);
+					try {
+						int port = Integer.parseInt(serviceName.substring(dotIndex+1));
+						this.removePort(serviceName.substring(0, dotIndex), port);
+					} catch (NumberFormatException e) {
+					}
 				}
 			}
 		}
