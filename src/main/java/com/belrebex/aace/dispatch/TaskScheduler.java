@@ -54,7 +54,9 @@ public class TaskScheduler extends Thread {
 	 */
 	public void schedule(Callback callback, Object context, boolean repeat, int delay) {
 		Task task = new Task(callback, context, repeat, delay);
-		this.queue.putWithDelay(task, delay);
+		synchronized (this.queue) {
+			this.queue.putWithDelay(task, delay);
+		}
 	}
 	
 	/**
@@ -90,11 +92,16 @@ public class TaskScheduler extends Thread {
 				// delay by up to about half a second.
 				Thread.sleep(500);
 				
-				tasks = this.queue.pollExpired(-1);
+				synchronized (this.queue) {
+					tasks = this.queue.pollExpired(-1);
+				}
 				if(tasks==null||tasks.isEmpty()) continue;
 				for (Task task : tasks) {
 					if(task==null||task.callback==null) continue;
-					task.callback.accept(task.payload);
+					try {
+						task.callback.accept(task.payload);
+					} catch (Throwable e) {
+					}
 					if(task.repeat) {
 						this.dispatch(task);
 					}
