@@ -23,9 +23,9 @@ public class AccountLeftQuery extends CallInvoker{
 	{
 		if (instance != null) return instance;
 		lock.lock();
-		// This early return leaves the lock held, so any thread that reaches it blocks later
-		// callers of lock(); it relies on the first check catching most cases.
-		if (instance != null) return instance;
+		// This early return releases the lock first, so a thread that reaches it does not block
+		// later callers of lock().
+		if (instance != null) { lock.unlock(); return instance; }
 		instance = new AccountLeftQuery();
 		lock.unlock();
 		return instance;
