@@ -21,7 +21,7 @@ public class CallRecordService extends CallInvoker {
     private static CallRecordService instance = null;
 
     /**
-     * Double-checked lazy init; the lock is released only on the path that creates the instance.
+     * Double-checked lazy init; the lock is released on every path that takes it.
      */
     public static CallRecordService getInstance() {
         if (instance != null) {
@@ -29,6 +29,7 @@ public class CallRecordService extends CallInvoker {
         } else {
             instanceLock.lock();
             if (instance != null) {
+                instanceLock.unlock();
                 return instance;
             } else {
                 instance = new CallRecordService();
