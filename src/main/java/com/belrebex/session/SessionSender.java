@@ -24,6 +24,7 @@ public class SessionSender extends CallInvoker {
 		
 		lock.lock();
 		if(instance != null) {
+			lock.unlock();
 			return instance;
 		}
 		

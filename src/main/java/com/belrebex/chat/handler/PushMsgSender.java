@@ -21,6 +21,7 @@ public class PushMsgSender extends CallInvoker {
 		
 		lock.lock();
 		if(instance != null) {
+			lock.unlock();
 			return instance;
 		}
 		

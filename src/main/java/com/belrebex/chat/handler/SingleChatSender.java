@@ -25,6 +25,7 @@ public class SingleChatSender extends CallInvoker {
 
 		lock.lock();
 		if(instance != null) {
+			lock.unlock();
 			return instance;
 		}
 

@@ -33,6 +33,7 @@ public class ContactsClient extends CallInvoker {
 		}
 		instanceLock.lock();
 		if (instance != null) {
+			instanceLock.unlock();
 			return instance;
 		}
 		instance = new ContactsClient();
