@@ -24,6 +24,7 @@ public class AllotClient extends CallInvoker {
         instanceLock.lock();
         if(instance != null)
         {
+            instanceLock.unlock();
             return instance;
         }
         instance = new AllotClient();

@@ -26,6 +26,7 @@ public class RedPacketClient extends CallInvoker {
 		// Checked again under the lock because another thread may have created the instance
 		// between the first check and taking the lock.
 		if(instance != null) {
+			lock.unlock();
 			return instance;
 		}else {
 			instance = new RedPacketClient();

@@ -25,6 +25,7 @@ public class CoreClient extends CallInvoker {
         instanceLock.lock();
         if(instance != null)
         {
+            instanceLock.unlock();
             return instance;
         }
         instance = new CoreClient();

@@ -25,6 +25,7 @@ public class PublicServiceClient extends CallInvoker {
 		
 		lock.lock();
 		if (null != instance) {
+			lock.unlock();
 			return instance;
 		}
 		

@@ -28,11 +28,10 @@ public class BonusClient extends CallInvoker {
         // the first check do not both create an instance.
         lock.lock();
         if(null != instance) {
+            lock.unlock();
             return instance;
         }
 
-        // After this point the lock is released only on the path that creates the instance; the
-        // early return above leaves it held.
         instance = new BonusClient();
         lock.unlock();
 

@@ -27,10 +27,9 @@ public class SmsClient extends CallInvoker
       return instance;
     }
     lock.lock();
-    // Returning here leaves the lock held, so any thread that reaches this branch never releases
-    // it.
     if (instance != null)
     {
+      lock.unlock();
       return instance;
     }
     instance = new SmsClient();

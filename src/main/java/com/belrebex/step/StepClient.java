@@ -30,6 +30,7 @@ public class StepClient extends CallInvoker {
 		lock.lock();
 		
 		if( instance != null ){
+			lock.unlock();
 			return instance;
 		}
 		

@@ -38,6 +38,7 @@ public class GroupChatRequest extends CallInvoker {
 		}
 		instanceLock.lock();
 		if (instance != null) {
+			instanceLock.unlock();
 			return instance;
 		}
 		instance = new GroupChatRequest();
