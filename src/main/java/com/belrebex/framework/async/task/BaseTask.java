@@ -63,8 +63,13 @@ public abstract class BaseTask<T> implements Callable<T>, TaskCallback<T> {
     }
 
     /** Called from the work with the number of messages a mail fetch found to download. */
-    public void onMessagesFetched(int count) {
-        onProgress(count);
+    public void onMessagesFetched(final int count) {
+        MainThreadRunner.post(new Runnable() {
+            @Override
+            public void run() {
+                onProgress(count);
+            }
+        });
     }
 
     public void onProgress(int count) {
