@@ -185,6 +185,7 @@ public class NodeStore {
             file.seek(2);
             BinaryCodec.writeInt(file, nodeCount);
         } catch (Exception e) {
+            return;
         }
         //释放缓存
         cachedNodes = null;
@@ -215,6 +216,9 @@ public class NodeStore {
                     //写入Trie节点
                     file.seek(filePos);
                     file.write(data);
+                    if (offset == 0) {
+                        rootNode = node;
+                    }
                     res = true;
                 } catch (Exception e) {
                 }
