@@ -165,6 +165,9 @@ public class RecordStore {
                     return nparent;
                 } else if (record.getKey() < key) {
                     //当前关键字比插入关键字小
+                    if (nsibling >= 0) {
+                        record = readRecord(nsibling);
+                    }
                     break;
                 }
                 int lastRecord = record.getLink();
