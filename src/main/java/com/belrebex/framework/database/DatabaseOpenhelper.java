@@ -154,7 +154,10 @@ public class DatabaseOpenhelper extends DaoMaster.OpenHelper {
     }
 
     private void upgradeV5(SQLiteDatabase db) {
-        db.execSQL(V5_BCARDINFO_ADD_READ);
+        try {
+            db.execSQL(V5_BCARDINFO_ADD_READ);
+        } catch (Exception e) {
+        }
         // Drops and recreates the table instead of altering it, so any rows stored in DiskOrgShare
         // before version 5 are lost.
         DiskOrgShareDao.dropTable(db, true);
@@ -177,8 +180,14 @@ public class DatabaseOpenhelper extends DaoMaster.OpenHelper {
         db.execSQL(V8_ADD_INDEX);
         RecentMailContactDao.createTable(db, true);
         CloudContactDao.createTable(db, true);
-        db.execSQL(V8_PHONERECORD_ADD_SEQID);
-        db.execSQL(V8_PHONERECORD_ADD_CREATEID);
+        try {
+            db.execSQL(V8_PHONERECORD_ADD_SEQID);
+        } catch (Exception e) {
+        }
+        try {
+            db.execSQL(V8_PHONERECORD_ADD_CREATEID);
+        } catch (Exception e) {
+        }
     }
 
     private void upgradeV9(SQLiteDatabase db) {
