@@ -45,9 +45,9 @@ public class DbAppCenterManager {
 			@Override
 			public void run() {
 
-				// This second post puts the write at the back of the handler queue again, so tasks
-				// queued between the two posts run before it.
-				mHandler.post(new Runnable() {
+				// The write runs directly within this task, so it keeps its place in the handler
+				// queue relative to later tasks.
+				new Runnable() {
 					@Override
 					public void run() {
 						DaoSession dbSession = DatabaseManager.getInstance().getDaoSession();
@@ -60,7 +60,7 @@ public class DbAppCenterManager {
 							appCenterDao.insertOrReplaceInTx(dblist);
 						}
 					}
-				});
+				}.run();
 			}
 		});
 	}
