@@ -1,5 +1,6 @@
 package com.belrebex.framework.database.manager;
 
+import android.database.sqlite.SQLiteConstraintException;
 import android.os.Handler;
 
 import com.belnevio.freeza.AppRuntime;
@@ -35,7 +36,11 @@ public class DbApproveManager {
                 DaoSession dbSession = DatabaseManager.getInstance()
                         .getDaoSession();
                 if (dbSession != null) {
-                    dbSession.getApproveInfoDao().insert(vo.getDbEntity());
+                    try {
+                        dbSession.getApproveInfoDao().insert(vo.getDbEntity());
+                    } catch (SQLiteConstraintException e) {
+                        // Row with this key already exists; keep it as is.
+                    }
                 }
             }
         });
