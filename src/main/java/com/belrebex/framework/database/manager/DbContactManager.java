@@ -758,7 +758,7 @@ public class DbContactManager {
                     if (lhs == null || rhs == null) {
                         return 0;
                     }
-                    return lhs.organizationVo.id <= rhs.organizationVo.id ? 1 : 0;
+                    return lhs.organizationVo.id < rhs.organizationVo.id ? 1 : (lhs.organizationVo.id > rhs.organizationVo.id ? -1 : 0);
                 }
             });
         }
