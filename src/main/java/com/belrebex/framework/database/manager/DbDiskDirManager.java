@@ -175,8 +175,8 @@ public class DbDiskDirManager {
 
         DaoSession session = DatabaseManager.getInstance().getDaoSession();
         if (null != session) {
-            List<CloudDisk> listData = session.getCloudDiskDao().queryBuilder().where(CloudDiskDao.Properties.ParentDirId.eq(fileId), CloudDiskDao.Properties.DirTrash.eq(0), CloudDiskDao.Properties.State.eq(2))
-                    .whereOr(CloudDiskDao.Properties.ParentDirId.eq(fileId), CloudDiskDao.Properties.DirTrash.eq(0), CloudDiskDao.Properties.State.eq(1)).orderDesc(CloudDiskDao.Properties.FileCreatedTime).build().list();
+            List<CloudDisk> listData = session.getCloudDiskDao().queryBuilder().where(CloudDiskDao.Properties.ParentDirId.eq(fileId), CloudDiskDao.Properties.DirTrash.eq(0))
+                    .whereOr(CloudDiskDao.Properties.State.eq(2), CloudDiskDao.Properties.State.eq(1)).orderDesc(CloudDiskDao.Properties.FileCreatedTime).build().list();
             if (null != listData && listData.size() > 0) {
                 list = new ArrayList<>();
                 for (CloudDisk temp : listData) {
