@@ -65,9 +65,9 @@ public class DbDiskOrgShareManager {
                         diskOrgShareModel.setState(TextUtils.isEmpty(list.get(i).getState()) ? 0 : Integer.valueOf(list.get(i).getState()));
                     }
                 }
-                // A plain insert rather than an upsert, so an id that is still stored after the
-                // state-0 delete makes the insert fail.
-                dao.insert(diskOrgShareModel.getDbModel());
+                // An upsert, so an id that is still stored after the state-0 delete is replaced
+                // with the refreshed row.
+                dao.insertOrReplace(diskOrgShareModel.getDbModel());
             }
 
             if (callback != null) {
