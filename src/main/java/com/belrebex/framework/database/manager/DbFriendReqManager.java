@@ -69,9 +69,10 @@ public class DbFriendReqManager {
             public void run() {
                 DaoSession session = DatabaseManager.getInstance().getDaoSession();
                 if (null != session) {
-                    // unique() throws if several requests share the mobile number, and the
-                    // exception escapes the posted task.
-                    FriendReqEntity reqEntity = session.getFriendReqEntityDao().queryBuilder().where(FriendReqEntityDao.Properties.Mobile.eq(mobile)).build().unique();
+                    // Uses list() instead of unique() so that duplicate mobile rows do not throw;
+                    // only the first row is changed.
+                    List<FriendReqEntity> reqEntityList = session.getFriendReqEntityDao().queryBuilder().where(FriendReqEntityDao.Properties.Mobile.eq(mobile)).build().list();
+                    FriendReqEntity reqEntity = (null == reqEntityList || reqEntityList.isEmpty()) ? null : reqEntityList.get(0);
                     if (null != reqEntity) {
                         if (reqEntity.getState().equals(AppConstants.shortTwo)) {
                             reqEntity.setModifyTime(System.currentTimeMillis());
