@@ -81,13 +81,10 @@ public class DbScheduleManager {
 	}
 
 	/**
-	 * The row is read at once on the calling thread and only saved later, so a write posted before
-	 * this call is not yet in the copy being changed. A missing sid gives a null result and throws
-	 * here.
+	 * The row is read and saved on the handler thread, so a write posted before this call is
+	 * already in the copy being changed. A missing sid is skipped.
 	 */
 	public void refresh(final long sid, final int priority) {
-		final ScheduleVo vo = this.queryBySid(sid);
-		vo.priority = priority;
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -95,6 +92,10 @@ public class DbScheduleManager {
 						.getDaoSession();
 				if (mDaoSession == null)
 					return;
+				final ScheduleVo vo = DbScheduleManager.this.queryBySid(sid);
+				if (vo == null)
+					return;
+				vo.priority = priority;
 				Schedule dbEntry = vo.convertToDb();
 				mDaoSession.getScheduleDao().insertOrReplace(dbEntry);
 
@@ -103,12 +104,10 @@ public class DbScheduleManager {
 	}
 
 	/**
-	 * Same timing as the priority overload: the path is set on a copy read now and saved later. A
-	 * missing sid throws.
+	 * Same timing as the priority overload: the path is set on a copy read and saved on the
+	 * handler thread. A missing sid is skipped.
 	 */
 	public void refresh(final long sid, final String mediaLocalPath) {
-		final ScheduleVo vo = this.queryBySid(sid);
-		vo.mediaLocalPath = mediaLocalPath;
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -116,6 +115,10 @@ public class DbScheduleManager {
 						.getDaoSession();
 				if (mDaoSession == null)
 					return;
+				final ScheduleVo vo = DbScheduleManager.this.queryBySid(sid);
+				if (vo == null)
+					return;
+				vo.mediaLocalPath = mediaLocalPath;
 				Schedule dbEntry = vo.convertToDb();
 				mDaoSession.getScheduleDao().insertOrReplace(dbEntry);
 
@@ -165,9 +168,10 @@ public class DbScheduleManager {
 						.getDaoSession();
 				if (mDaoSession == null)
 					return;
-				// Deletes straight in the database without detaching cached entities, so objects
-				// already loaded for these rows can still be returned by the session.
+				// Deletes straight in the database, then clears the session cache so objects
+				// already loaded for these rows are not returned by the session.
 				mDaoSession.getScheduleDao().queryBuilder().where(Properties.ScheduleTime.between(startTime, endTime)).buildDelete().executeDeleteWithoutDetachingEntities();
+				mDaoSession.clear();
 			}
 		});
 	}
