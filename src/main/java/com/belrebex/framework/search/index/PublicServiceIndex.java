@@ -32,7 +32,7 @@ public class PublicServiceIndex extends IndexTask<String> {
           String service = ser.getService();
           String subService = ser.getSubService();
           String phone = ser.getPhone();
-          String content = Joiner.on("|").join(service, subService, phone);
+          String content = Joiner.on("|").useForNull("").join(service, subService, phone);
           index.addEntry(ser.getId(), content);
         }
         index.flush();
@@ -64,7 +64,7 @@ public class PublicServiceIndex extends IndexTask<String> {
       String service = ser.service;
       String subService = ser.subService;
       String phone = ser.phone;
-      String content = Joiner.on("|").join(service, subService, phone);
+      String content = Joiner.on("|").useForNull("").join(service, subService, phone);
       index.addEntry(ser.id, content);
     }
 
