@@ -95,7 +95,9 @@ public abstract class BaseRequest<T> extends Request<T> {
 		byte[] data = response.data;
 		String datas = null;
 		VolleyError error = null;
-		// An empty or missing body skips all parsing and returns an error that is still null.
+		// An empty or missing body skips all parsing. With status 200 the error stays null, so the
+		// request succeeds with a null result; any other status returns the generic server_error
+		// text.
 		if (data != null && data.length > 0) {
 			// If decoding throws, datas stays null and the decoding exception becomes the returned
 			// error.
@@ -138,6 +140,9 @@ public abstract class BaseRequest<T> extends Request<T> {
 				}
 			}
 		}			
+		if (error == null && response.statusCode != 200) {
+			error = new VolleyError(BaseApplication.getInstance().getResources().getString(R.string.server_error));
+		}
 		return Response.error(error);
 	}
 
