@@ -1035,8 +1035,8 @@ public class AppHelper {
 				if (!existFile) {
 					String fileId = msg.disk.getFileId();
 					// Falls back to download dir + fileId + the extension of msg.content; content
-					// without a dot makes substring throw.
-					path =  FileSizeFormatter.getDownloadDir() + fileId + msg.content.substring(msg.content.lastIndexOf("."), msg.content.length());
+					// without a dot gives the file id without an extension.
+					path =  FileSizeFormatter.getDownloadDir() + fileId + (msg.content.lastIndexOf(".") < 0 ? "" : msg.content.substring(msg.content.lastIndexOf("."), msg.content.length()));
 					File file = new File(path);
 					existFile = file.exists();
 				}

@@ -685,9 +685,9 @@ public class CloudDiskManager implements ICloudDiskManager {
 	final void download(final DiskMessageVo msg, final ApiCallback<File> callback) {
 		HttpUtils httpUtils = new HttpUtils();
 		// The local name is the file id plus the extension taken from the message content,
-		// starting at its last dot. If the content has no dot, lastIndexOf returns -1 and
-		// substring throws before any download starts.
-		String path = FileSizeFormatter.getDownloadDir() + msg.disk.getFileId() + msg.content.substring(msg.content.lastIndexOf("."), msg.content.length());
+		// starting at its last dot. If the content has no dot, the file id is used without an
+		// extension.
+		String path = FileSizeFormatter.getDownloadDir() + msg.disk.getFileId() + (msg.content.lastIndexOf(".") < 0 ? "" : msg.content.substring(msg.content.lastIndexOf("."), msg.content.length()));
 		if (!isInDownloadDir(path)) {
 			callback.onException(-2, "");
 			return;
