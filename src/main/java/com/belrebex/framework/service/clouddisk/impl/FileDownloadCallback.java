@@ -37,8 +37,8 @@ class FileDownloadCallback extends RequestCallBack<File> {
 
     @Override
     public void onSuccess(ResponseInfo<File> responseInfo) {
-        // Without a digest a successful download does nothing: the temp file is not renamed and
-        // the handler stays in the map.
+        // Without a digest the callback is not notified, but the temp file is still renamed and
+        // the handler is removed from the map.
         if (!TextUtils.isEmpty(infoVo.getDigest())) {
             // The download is written as name + ".temp" and renamed to the plain name only on
             // success.
@@ -50,6 +50,11 @@ class FileDownloadCallback extends RequestCallBack<File> {
             }
             // Removing the handler by file id is done last, after the callback has received the
             // file.
+            cloudDiskManager.httpHandlerHashMap.remove(infoVo.getFileId());
+        } else {
+            DiskFileUtils.renameFile(FileSizeFormatter.getDownloadDir(), infoVo.getFileName() + ".temp", infoVo.getFileName());
+            infoVo.setFilepathSource(FileSizeFormatter.getDownloadDir() + infoVo.getFileName());
+            infoVo.setState(0);
             cloudDiskManager.httpHandlerHashMap.remove(infoVo.getFileId());
         }
 
