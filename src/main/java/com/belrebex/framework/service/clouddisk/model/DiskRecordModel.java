@@ -23,9 +23,9 @@ public class DiskRecordModel extends DiskRecord implements Serializable{
         DiskRecord diskRecord = new DiskRecord();
         diskRecord.setFileId(fileId);
         diskRecord.setPath(path);
-        diskRecord.setType(type);
+        diskRecord.setType(getType());
         // An unset state becomes the text "null" in the row.
-        diskRecord.setState(state + "");
+        diskRecord.setState(getState() + "");
         return diskRecord;
     }
 }
