@@ -46,10 +46,10 @@ public class DbFrequentManager {
 	}
 
 	/**
-	 * An empty or null list returns at once and leaves stored entries untouched.
+	 * A null list returns at once and leaves stored entries untouched; an empty list clears them.
 	 */
 	public void refresh(List<FrequentUserVo> list) {
-		if (list == null || list.size() == 0) {
+		if (list == null) {
 			return;
 		}
 		// Rows are built on the caller's thread before posting, so later changes to the list do

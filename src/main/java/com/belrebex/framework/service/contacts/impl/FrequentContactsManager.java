@@ -207,9 +207,9 @@ public class FrequentContactsManager implements IFrequentContactsManager {
                     if (i == version && version != 0) {
                         // 如果version相等，说明数据一样，不做任何操作
                     } else {
-                        // An empty server list does not clear the cache, so removing every contact
-                        // remotely leaves the local entries in place.
-                        if (contactsInfo != null && contactsInfo.size() > 0) {
+                        // An empty server list with version 0 clears the cache, so removing every
+                        // contact remotely also removes the local entries.
+                        if (contactsInfo != null && (contactsInfo.size() > 0 || version == 0)) {
                             // 有新的数据，保存
                             BackgroundTaskRunner.execute(new Runnable() {
 
@@ -217,7 +217,7 @@ public class FrequentContactsManager implements IFrequentContactsManager {
                                 public void run() {
                                     // 保存
                                     List<FrequentUserVo> list = getUsers(contactsInfo);
-                                    if (list != null && list.size() > 0) {
+                                    if (list != null && (list.size() > 0 || contactsInfo.isEmpty())) {
                                         // 更新缓存
                                         mCacheMap.clear();
                                         for (FrequentUserVo frequentUser : list) {
