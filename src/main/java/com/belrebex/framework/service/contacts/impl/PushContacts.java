@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class PushContacts extends ContactsNotifier {
 
-    private Handler contactsHandler;
+    private volatile Handler contactsHandler;
     private HandlerThread contactsThread;
 
     @Override
@@ -163,13 +163,13 @@ public class PushContacts extends ContactsNotifier {
     }
 
     /**
-     * Uses double-checked creation, so concurrent pushes start only one thread. The fields are not
-     * volatile.
+     * Uses double-checked creation, so concurrent pushes start only one thread. The handler field is
+     * volatile and is set last.
      */
     private void checkThread() {
-        if (contactsThread == null) {
+        if (contactsHandler == null) {
             synchronized (this) {
-                if (contactsThread == null) {
+                if (contactsHandler == null) {
                     contactsThread = new HandlerThread("contacts-thread");
                     contactsThread.start();
                     contactsHandler = new Handler(contactsThread.getLooper());
