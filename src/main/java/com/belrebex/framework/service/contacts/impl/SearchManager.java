@@ -719,8 +719,8 @@ public class SearchManager implements ISearchManager {
             try {
                 List<ContactSearchResult> mobileVoVoList = mobileSearchManager.searchMobileItems(key);
                 mobileItemList.addAll(mobileVoVoList);
-                // Unlike most workers, this one waits on the barrier for at most 3 seconds.
-                cyclicBarrier.await(3, TimeUnit.SECONDS);
+                // Like the other workers, this one waits on the barrier without a time limit.
+                cyclicBarrier.await();
             } catch (Exception ex) {
                 try {
                     cyclicBarrier.await();
@@ -747,8 +747,8 @@ public class SearchManager implements ISearchManager {
             try {
                 List<ContactSearchResult> friendVoList = friendSearchManager.searchFriendItems(key);
                 friendItemList.addAll(friendVoList);
-                // Like MobileWorker, this worker uses a 3-second timed await.
-                cyclicBarrier.await(3, TimeUnit.SECONDS);
+                // Like MobileWorker, this worker waits on the barrier without a time limit.
+                cyclicBarrier.await();
             } catch (Exception ex) {
                 try {
                     cyclicBarrier.await();
