@@ -351,9 +351,13 @@ public class FileManager implements IFileManager {
                 int code = EmailShare.getInstance().shareFile(md5, token, url);
                 if (code == 0) {
                     if (StringUtils.isEmpty(token.getValue())) {
-                        // This path and the upload path run off the main thread, unlike the error
-                        // paths, which post to the main thread.
-                        callback.onDataReceived(url.getValue());
+                        // This path posts to the main thread, like the upload and error paths.
+                        MainThreadRunner.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onDataReceived(url.getValue());
+                            }
+                        });
                         return;
                     }
                     UploadManager uploadManager = new UploadManager();
