@@ -168,10 +168,11 @@ public class Friend extends SortableItem {
     @Override
     public int compareTo(SortableItem another) {
         int comp = -1;
-        if (another == null || another.getItemSortKey() == null)
+        if (another == null || another.getItemSortKey() == null
+                || another.getItemSortKey().length() == 0)
             return 1;
 
-        if (getItemSortKey() != null) {
+        if (getItemSortKey() != null && getItemSortKey().length() > 0) {
             if (getItemSortKey().charAt(0) == '#'
                     && (another.getItemSortKey().charAt(0) != '#')) {
                 comp = 1;
