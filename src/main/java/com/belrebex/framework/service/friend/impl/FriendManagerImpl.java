@@ -519,7 +519,9 @@ public class FriendManagerImpl implements FriendManager {
         } else {
             MainThreadRunner.post(new Runnable() {
                 public void run() {
-                    callback.onException(0, "");
+                    if (callback != null) {
+                        callback.onException(0, "");
+                    }
                 }
             });
             showNetError();
