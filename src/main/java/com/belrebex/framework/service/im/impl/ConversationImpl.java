@@ -232,6 +232,7 @@ public  class  ConversationImpl implements IConversation, Comparable<Conversatio
                 if (consumeMessageVo.type != 9) {
                     mMsgList.remove(i);
                     mMsgList.add(i, messageVo);
+                    mCacheMap.put(messageVo.messageId, messageVo);
                     refresh = true;
                     refreshDb(messageVo);
                 }
@@ -1385,6 +1386,9 @@ public  class  ConversationImpl implements IConversation, Comparable<Conversatio
             }
             if (lastModifyTime != 0 && another.lastModifyTime != 0) {
 
+                if (lastModifyTime == another.lastModifyTime) {
+                    return 0;
+                }
                 return lastModifyTime < another.lastModifyTime ? 1 : -1;
             }
             if (lastMessage == null && another.lastMessage == null) {
