@@ -525,9 +525,12 @@ public class AccountManager implements SocketProvider, ConnectionListener {
 		ArrayList<PushMessage> datas = new ArrayList<>();
 		int ret;
 		ArrayList<Long> orgIds = new ArrayList<>();
-		// Copied into a new list so the request does not hold the cached org list; getOrgIds must
-		// not return null here or addAll throws.
-		orgIds.addAll(getOrgIds());
+		// Copied into a new list so the request does not hold the cached org list; with no stored
+		// org ids the list stays empty.
+		List<Long> storedOrgIds = getOrgIds();
+		if (storedOrgIds != null) {
+			orgIds.addAll(storedOrgIds);
+		}
 		ret = OfflineMsgClient.getInstance().getAsstMsg(lastTime, UrlConfig.APP_SOURCE, getAreaCode(),
 				getService(), orgIds, isRepeatLogin, datas);
 
@@ -991,6 +994,7 @@ public class AccountManager implements SocketProvider, ConnectionListener {
 		mTimeStamp = 0;
 		mGroupVersion = 0;
 		mOrgIds = null;
+		mRealOrgIds = null;
 		mEccodesStr = "";
 		mHwToken = "";
 		mIsLogin = false;
