@@ -391,16 +391,24 @@ public class PedometerManagerImpl implements PedometerManager {
                             }
                         }
 
-                        // The callback fires only when seven-day data comes back non-empty. When
-                        // the fetch fails or returns nothing, the callback is never called.
-                        AppRuntime.getInstance().getMainHandler().post(new Runnable() {
-                            @Override
-                            public void run() {
-                                callback.onDataReceived(null);
-                            }
-                        });
                     }
 
+                    // The callback fires whenever the seven-day fetch succeeds, even with no data.
+                    // A failed fetch reports onException.
+                    AppRuntime.getInstance().getMainHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onDataReceived(null);
+                        }
+                    });
+                }
+                else {
+                    AppRuntime.getInstance().getMainHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onException(-1, "");
+                        }
+                    });
                 }
             }
         });
