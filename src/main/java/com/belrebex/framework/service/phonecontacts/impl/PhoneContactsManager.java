@@ -39,7 +39,7 @@ public class PhoneContactsManager implements IPhoneContactsManager {
             entry.setIndex((int) vo.contactId);
             JSONObject jsonObj = new JSONObject();
             try {
-                jsonObj.put("username", "" + vo.name);
+                jsonObj.put("username", vo.name);
                 if (vo.number != null) {
                     // The number list is nested as a JSON string rather than a JSON array, so the
                     // reader has to parse it a second time with Gson.
