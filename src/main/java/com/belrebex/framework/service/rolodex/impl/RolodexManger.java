@@ -191,13 +191,18 @@ public class RolodexManger implements IRolodexManager {
 					else if(type.equals("3"))
 						DatabaseManager.getInstance().getDbRolodexManager().parseJSONArrayUpListNoUnread(cards);
 					Logger.log("asyncGetAllCard:", cards);
+					if (null != callback) {
+						callback.onDataReceived(cards);
+					}
 				}
 			}
 		}, new Response.ErrorListener(){
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// errors are ignored
+				if (null != callback) {
+					ApiErrorHandler.handleVolleyError(error, callback);
+				}
 			}
 		}));		
 	}
