@@ -98,16 +98,15 @@ public class UmeetManager implements IUmeetManager {
         		creatorInfo, taUserInfoList, appId,new CreateMeetingCallback() {
 	    
 					@Override
-					protected void process(int retCode, final String meetId) {
+					protected void process(final int retCode, final String meetId) {
+						AppRuntime.getInstance().getHandler().post(new Runnable() {
+							@Override
+							public void run() {
 						if (ApiErrorHandler.checkMeetingError(retCode, callback)) {
 							// The meeting id is stored before the in-meeting check below, so it
 							// stays persisted even when that meeting is closed right away.
 							UmeetDAO.putMeetIdToSharedpreference(mContext, meetId);
 							UmeetDAO.putStartTime(BaseApplication.getInstance(),meetId,System.currentTimeMillis()+"");
-							AppRuntime.getInstance().getHandler().post(new Runnable() {
-									
-									@Override
-									public void run() {
 										// Runs on the main handler after the server has already
 										// created the meeting. If the user left the meeting screen
 										// meanwhile, the new meeting is closed instead of
@@ -119,9 +118,9 @@ public class UmeetManager implements IUmeetManager {
 												callback.onDataReceived(meetId);
 											}
 										}
-									}
-								});
 						}
+							}
+						});
 					}			        
 		},timeout, true);
     }
@@ -377,9 +376,9 @@ public class UmeetManager implements IUmeetManager {
         
         long[] pnArr=new long[attenderList.size()];
         for(int i=0;i<attenderList.size();i++){
-            // Long.parseLong throws NumberFormatException on any phone holding "+", "-", spaces or
-            // letters, and phones here are not normalized first, unlike in asyCreateUmeet.
-            pnArr[i]=Long.parseLong(attenderList.get(i).getPhone());
+            // Dashes and spaces are removed first; Long.parseLong still throws NumberFormatException
+            // on any phone holding letters or other symbols.
+            pnArr[i]=Long.parseLong(attenderList.get(i).getPhone().replace("-","").replace(" ", ""));
         }
         
         return  bubbleSort(pnArr);
