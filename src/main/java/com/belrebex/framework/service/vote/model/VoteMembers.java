@@ -22,10 +22,9 @@ public class VoteMembers implements Parcelable {
     VoteMembers(Parcel in) {
         voted = new ArrayList<>();
         notVoted = new ArrayList<>();
-        // Uses the system class loader to rebuild list items, so VoteMember must be loadable by
-        // it.
-        in.readList(voted, ClassLoader.getSystemClassLoader());
-        in.readList(notVoted, ClassLoader.getSystemClassLoader());
+        // Uses VoteMember's own class loader to rebuild list items.
+        in.readList(voted, VoteMember.class.getClassLoader());
+        in.readList(notVoted, VoteMember.class.getClassLoader());
     }
 
     @Override
