@@ -86,9 +86,9 @@ public class ScheduleVo implements Parcelable,Comparable<ScheduleVo> {
 			mailInfo = null;
 		}
 
-		// Only the first attachment is read; a non-null but empty list throws
-		// IndexOutOfBoundsException here.
-		if (item.getAttachments() != null) {
+		// Only the first attachment is read; an empty list is treated the same as no
+		// attachments.
+		if (item.getAttachments() != null && !item.getAttachments().isEmpty()) {
 			mediaNetUrl = item.getAttachments().get(0).getUrl();
 			attachmentDigest = item.getAttachments().get(0).getDigest();
 			// mediaLength is set only when extra JSON is present; otherwise it keeps its default
