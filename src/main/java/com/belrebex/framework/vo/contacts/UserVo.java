@@ -255,7 +255,7 @@ public class UserVo implements Serializable, Comparable<UserVo> {
     @Override
     public int compareTo(UserVo another) {
         if (another == null || another.pinyin == null) {
-            return 1;
+            return (another != null && pinyin == null) ? 0 : 1;
         }
 
         if (pinyin == null) {
