@@ -75,11 +75,14 @@ public class AssistantMessageVo extends MessageVo {
     }
 
     /**
-     * Fields are read in the same order writeToParcel writes them: base first, then assistantVo.
+     * Fields are read in the same order writeToParcel writes them: base first, then a presence
+     * flag, then assistantVo when present.
      */
     public AssistantMessageVo(Parcel in) {
         super(in);
-        assistantVo = new AssistantVo(in);
+        if (in.readInt() != 0) {
+            assistantVo = new AssistantVo(in);
+        }
     }
 
     public static final Creator<AssistantMessageVo> CREATOR = new Creator<AssistantMessageVo>() {
@@ -97,11 +100,14 @@ public class AssistantMessageVo extends MessageVo {
     };
 
     /**
-     * assistantVo must be non-null when parcelling, because the reader always expects its bytes.
+     * A presence flag precedes assistantVo, so a null assistantVo is parcelled as absent.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        assistantVo.writeToParcel(dest, flags);
+        dest.writeInt(assistantVo != null ? 1 : 0);
+        if (assistantVo != null) {
+            assistantVo.writeToParcel(dest, flags);
+        }
     }
 }

@@ -72,11 +72,14 @@ public class BonusMessageVo extends MessageVo {
     }
 
     /**
-     * The reader always expects a BonusVo after the base fields.
+     * Fields are read in the same order writeToParcel writes them: base first, then a presence
+     * flag, then bonusVo when present.
      */
     public BonusMessageVo(Parcel in) {
         super(in);
-        bonusVo = new BonusVo(in);
+        if (in.readInt() != 0) {
+            bonusVo = new BonusVo(in);
+        }
     }
 
     public static final Creator<BonusMessageVo> CREATOR = new Creator<BonusMessageVo>() {
@@ -94,11 +97,14 @@ public class BonusMessageVo extends MessageVo {
     };
 
     /**
-     * bonusVo must be non-null here, or the matching reader would go out of step.
+     * A presence flag precedes bonusVo, so a null bonusVo is parcelled as absent.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        bonusVo.writeToParcel(dest, flags);
+        dest.writeInt(bonusVo != null ? 1 : 0);
+        if (bonusVo != null) {
+            bonusVo.writeToParcel(dest, flags);
+        }
     }
 }

@@ -71,11 +71,14 @@ public class CardMessageVo extends MessageVo {
     }
 
     /**
-     * The reader always expects a CardVo after the base fields.
+     * Fields are read in the same order writeToParcel writes them: base first, then a presence
+     * flag, then cardVo when present.
      */
     public CardMessageVo(Parcel in) {
         super(in);
-        cardVo = new CardVo(in);
+        if (in.readInt() != 0) {
+            cardVo = new CardVo(in);
+        }
     }
 
     public static final Creator<CardMessageVo> CREATOR = new Creator<CardMessageVo>() {
@@ -93,11 +96,14 @@ public class CardMessageVo extends MessageVo {
     };
 
     /**
-     * cardVo must be non-null, because the reader always consumes a CardVo.
+     * A presence flag precedes cardVo, so a null cardVo is parcelled as absent.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        cardVo.writeToParcel(dest, flags);
+        dest.writeInt(cardVo != null ? 1 : 0);
+        if (cardVo != null) {
+            cardVo.writeToParcel(dest, flags);
+        }
     }
 }

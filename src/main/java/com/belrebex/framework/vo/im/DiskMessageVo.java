@@ -71,11 +71,14 @@ public class DiskMessageVo extends MessageVo {
     }
 
     /**
-     * The reader always expects a DiskVo after the base fields.
+     * Fields are read in the same order writeToParcel writes them: base first, then a presence
+     * flag, then disk when present.
      */
     public DiskMessageVo(Parcel in) {
         super(in);
-        disk = new DiskVo(in);
+        if (in.readInt() != 0) {
+            disk = new DiskVo(in);
+        }
     }
 
     public static final Creator<DiskMessageVo> CREATOR = new Creator<DiskMessageVo>() {
@@ -93,11 +96,14 @@ public class DiskMessageVo extends MessageVo {
     };
 
     /**
-     * disk must be non-null, because the reader always consumes a DiskVo.
+     * A presence flag precedes disk, so a null disk is parcelled as absent.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        disk.writeToParcel(dest, flags);
+        dest.writeInt(disk != null ? 1 : 0);
+        if (disk != null) {
+            disk.writeToParcel(dest, flags);
+        }
     }
 }
