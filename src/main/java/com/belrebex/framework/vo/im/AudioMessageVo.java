@@ -81,9 +81,8 @@ public class AudioMessageVo extends MessageVo {
 
     public AudioMessageVo(Parcel in) {
         super(in);
-        // Leftover bytes mean writeToParcel wrote an audio payload. This only holds while audio is
-        // the last thing in the parcel.
-        if (in.dataAvail() > 0) {
+        // A non-zero marker means writeToParcel wrote an audio payload after it.
+        if (in.readInt() != 0) {
             audio = new AudioVo(in);
         }
     }
@@ -103,12 +102,12 @@ public class AudioMessageVo extends MessageVo {
     };
 
     /**
-     * audio is written only when present, which matches the dataAvail check in the parcel
-     * constructor.
+     * audio is written only when present, after a marker that the parcel constructor reads.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeInt(audio != null ? 1 : 0);
         if (audio != null) {
             audio.writeToParcel(dest, flags);
         }
