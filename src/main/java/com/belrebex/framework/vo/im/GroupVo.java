@@ -119,13 +119,9 @@ public class GroupVo implements Comparable<GroupVo> {
             if (TextUtils.isEmpty(another.name)) {
                 return -1;
             } else {
-                if (name.charAt(0) < another.name.charAt(0)) {
-                    return 1;
-                } else {
-                    return -1;
-                }
+                return name.charAt(0) - another.name.charAt(0);
             }
         }
-        return 1;
+        return TextUtils.isEmpty(another.name) ? 0 : 1;
     }
 }
