@@ -83,9 +83,8 @@ public class ImageMessageVo extends MessageVo {
 
     public ImageMessageVo(Parcel parcel) {
         super(parcel);
-        // The picture is optional trailing data, present only if bytes remain after the base
-        // fields.
-        if (parcel.dataAvail() > 0) {
+        // The picture is optional, preceded by a flag telling whether it was written.
+        if (parcel.readByte() != 0) {
             picture = new PictureVo(parcel);
         }
     }
@@ -93,8 +92,8 @@ public class ImageMessageVo extends MessageVo {
     @Override
     public void writeToParcel(Parcel p, int i) {
         super.writeToParcel(p, i);
-        // Nothing is written when picture is null. This keeps the reader's dataAvail check
-        // consistent, as long as the picture is the last thing in the parcel.
+        // A flag records whether a picture follows, so the reader knows how much to consume.
+        p.writeByte((byte) (picture != null ? 1 : 0));
         if (picture != null) {
             picture.writeToParcel(p, i);
         }
