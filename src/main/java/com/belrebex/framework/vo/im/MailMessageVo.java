@@ -73,8 +73,11 @@ public class MailMessageVo extends MessageVo {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         super.writeToParcel(parcel, i);
-        // mMailVo must be non-null when this object is parcelled.
-        mMailVo.writeToParcel(parcel, i);
+        // A leading flag tells whether the mail payload follows.
+        parcel.writeInt(mMailVo != null ? 1 : 0);
+        if (mMailVo != null) {
+            mMailVo.writeToParcel(parcel, i);
+        }
     }
 
     public static final Parcelable.Creator<MailMessageVo> CREATOR = new Parcelable.Creator<MailMessageVo>() {
@@ -85,7 +88,7 @@ public class MailMessageVo extends MessageVo {
 
         @Override
         public MailMessageVo[] newArray(int size) {
-            return new MailMessageVo[0];
+            return new MailMessageVo[size];
         }
     };
 }
