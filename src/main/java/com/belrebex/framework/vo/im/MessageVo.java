@@ -182,6 +182,10 @@ public class MessageVo implements Parcelable, Comparable<MessageVo>
     public static MessageVo getMessageVo(ChatMessage msg)
     {
         MessageVo vo = getMsgByType(msg.getMsgType(), msg.getMessage());
+        if (vo == null)
+        {
+            return null;
+        }
         vo.messageId = msg.getMsgId();
         vo.sendId = msg.getFromUserId();
         vo.sendTime = msg.getSendTime();
@@ -399,8 +403,7 @@ public class MessageVo implements Parcelable, Comparable<MessageVo>
             UserList userList = new UserList();
             if(PackBuffer.unpack(syncMessage.getMessage(), userList))
             {
-                // An empty user list makes sb empty, and substring(0, -1) then throws. The list
-                // must hold at least one user.
+                // An empty user list gives empty member text.
                 ArrayList<UserInfo> users = userList.getUsers();
 
                 StringBuilder sb = new StringBuilder();
@@ -409,7 +412,7 @@ public class MessageVo implements Parcelable, Comparable<MessageVo>
                     sb.append(users.get(i).getUserName()).append("、");
                 }
                 // This drops the trailing "、" separator.
-                content = sb.substring(0, sb.length() - 1);
+                content = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
                 // The list may carry only the first names while getCount gives the full total.
                 // Above 3, the total is shown separately.
                 if(userList.getCount() > 3)//显示头三个+   人加入群
@@ -465,7 +468,7 @@ public class MessageVo implements Parcelable, Comparable<MessageVo>
 
     /**
      * Builds the "members added" text from at most the first three names. The caller passes sameId
-     * when the current user did the adding. An empty list throws at the substring, as in case 70.
+     * when the current user did the adding. An empty list gives empty member text.
      */
     public static String getAddMemberContent(List<UserInfo> infoList, boolean sameId, boolean isNew, String senderName)
     {
@@ -481,7 +484,7 @@ public class MessageVo implements Parcelable, Comparable<MessageVo>
             }
             sb.append(infoList.get(i).getUserName()).append("、");
         }
-        String member = sb.substring(0, sb.length() - 1);
+        String member = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
         if (sameId)
         {
             // The full size is shown as a count only when more than three names were cut off.
