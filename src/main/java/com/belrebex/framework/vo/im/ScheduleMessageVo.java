@@ -116,9 +116,9 @@ public class ScheduleMessageVo extends MessageVo
 	public ScheduleMessageVo(Parcel in)
 	{
 		super(in);
-		// The trailing schedule data is optional. It is read only if bytes remain, to match
+		// The trailing schedule data is optional. It is read only if its presence flag is set, to match
 		// writeToParcel, which skips a null scheduleVo.
-		if (in.dataAvail() > 0)
+		if (in.readByte() != 0)
 		{
 			scheduleVo = new ImScheduleVo(in);
 		}
@@ -128,6 +128,7 @@ public class ScheduleMessageVo extends MessageVo
 	public void writeToParcel(Parcel dest, int flags)
 	{
 		super.writeToParcel(dest, flags);
+		dest.writeByte((byte) (null != scheduleVo ? 1 : 0));
 		if (null != scheduleVo)
 		{
 			scheduleVo.writeToParcel(dest, flags);
