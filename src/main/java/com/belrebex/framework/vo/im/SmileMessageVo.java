@@ -85,9 +85,9 @@ public class SmileMessageVo extends MessageVo{
 	
 	public SmileMessageVo(Parcel source) {
 		super(source);
-		// Sticker fields are read only if bytes remain, matching writeToParcel, which writes
-		// nothing when smileVo is null.
-		if(source.dataAvail() > 0){
+		// Sticker fields are read only if the presence marker is set, matching writeToParcel,
+		// which writes a zero marker and no sticker data when smileVo is null.
+		if(source.readInt() != 0){
 			smileVo = new SmileVo(source);
 		}
 	}
@@ -95,6 +95,7 @@ public class SmileMessageVo extends MessageVo{
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
+		dest.writeInt(smileVo != null ? 1 : 0);
 		if(smileVo != null){
 			smileVo.writeToParcel(dest, flags);
 		}
