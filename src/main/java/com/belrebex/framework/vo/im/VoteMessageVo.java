@@ -77,14 +77,19 @@ public class VoteMessageVo extends MessageVo{
 	
 	public VoteMessageVo(Parcel source) {
 		super(source);
-		// Vote data is always read, so the writer must always have written it.
-		voteVo = new VoteVo(source);
+		// Vote data is read only when the writer marked it as present.
+		if (source.readInt() != 0) {
+			voteVo = new VoteVo(source);
+		}
 	}
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
-		// Requires voteVo to be non-null; a message with no vote cannot be parcelled.
-		voteVo.writeToParcel(dest, flags);
+		// A presence marker precedes the vote data so a message with no vote can be parcelled.
+		dest.writeInt(voteVo != null ? 1 : 0);
+		if (voteVo != null) {
+			voteVo.writeToParcel(dest, flags);
+		}
 	}
 	
     public static final Parcelable.Creator<VoteMessageVo> CREATOR = new Parcelable.Creator<VoteMessageVo>() {  
