@@ -182,9 +182,8 @@ public class PhoneRecordVo implements Serializable, Comparable<PhoneRecordVo> {
 
     @Override
     public int compareTo(PhoneRecordVo another) {
-        // Newest first. The method never returns 0, so equal times give an order that depends on
-        // the direction of the comparison.
-        return time > another.time ? -1 : 1;
+        // Newest first. Equal times compare as 0.
+        return time > another.time ? -1 : (time == another.time ? 0 : 1);
     }
 
     public boolean isUnread() {
