@@ -36,7 +36,7 @@ public class ServerSession {
 	// 实例化锁
 	private static ReentrantLock instanceLock = new ReentrantLock();
 	// 服务器会话管理器实例
-	private static ServerSession instance = null;
+	private static volatile ServerSession instance = null;
 
 	
 	protected String loginHost;

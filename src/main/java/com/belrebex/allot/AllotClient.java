@@ -14,7 +14,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class AllotClient extends CallInvoker {
 
     private static ReentrantLock instanceLock = new ReentrantLock();
-    private static AllotClient instance = null;
+    private static volatile AllotClient instance = null;
     public static AllotClient getInstance() {
         if(instance != null) {
             return instance;

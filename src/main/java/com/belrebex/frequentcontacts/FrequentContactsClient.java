@@ -14,7 +14,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class FrequentContactsClient extends CallInvoker {
     private static ReentrantLock instanceLock = new ReentrantLock();
-    private static FrequentContactsClient instance = null;
+    private static volatile FrequentContactsClient instance = null;
 
     /**
      * Lazily creates the single instance, checking again under the lock so two threads cannot both
@@ -26,12 +26,15 @@ public class FrequentContactsClient extends CallInvoker {
             result = instance;
         } else {
             instanceLock.lock();
-            if(instance != null) {
-                result = instance;
-            } else {
-                instance = new FrequentContactsClient();
+            try {
+                if(instance != null) {
+                    result = instance;
+                } else {
+                    instance = new FrequentContactsClient();
+                    result = instance;
+                }
+            } finally {
                 instanceLock.unlock();
-                result = instance;
             }
         }
 

@@ -25,7 +25,7 @@ public class ContactsClient extends CallInvoker {
 	public static final String SERVICE = "Contacts";
 
 	private static ReentrantLock instanceLock = new ReentrantLock();
-	private static ContactsClient instance = null;
+	private static volatile ContactsClient instance = null;
 
 	public static ContactsClient getInstance() {
 		if (instance != null) {

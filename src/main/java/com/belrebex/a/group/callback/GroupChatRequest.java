@@ -30,7 +30,7 @@ public class GroupChatRequest extends CallInvoker {
 	public static final String SERVICE = "GroupChat";
 
 	private static ReentrantLock instanceLock = new ReentrantLock();
-	private static GroupChatRequest instance = null;
+	private static volatile GroupChatRequest instance = null;
 
 	public static GroupChatRequest getInstance() {
 		if (instance != null) {
