@@ -270,6 +270,7 @@ public class MailBaseActivity extends BaseActivity {
                     file = prepareAttachmentFile(new File(filePath), attachment);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 return super.doInBackground();
             }
