@@ -29,9 +29,10 @@ class  AttachmentDownloadTask extends  BaseTask<Void>{
 	@Override
 	public Void doBackground() throws Exception {
 		File list = new File(path);
+		try {
         if (!list.exists()) {
-			// Creates the file before streaming, so a failed copy can leave an empty or partial
-			// file at this path.
+			// Creates the file before streaming; a failed copy removes it again below so no
+			// empty or partial file stays at this path.
 			list.createNewFile();
 		}
 		InputStream inputStream = listener.activity.getContentResolver().openInputStream(attachmentInfo.uri);
@@ -40,6 +41,10 @@ class  AttachmentDownloadTask extends  BaseTask<Void>{
 		org.apache.commons.io.IOUtils.copy(inputStream, outputStream);
 		outputStream.flush();
 		inputStream.close();
+		} catch (Exception e) {
+			list.delete();
+			throw e;
+		}
 		return super.doBackground();
 	}
 	
