@@ -45,6 +45,7 @@ class DeleteMessagesTask extends BaseTask {
          this.activity.mailManager.deleteMessages(this.messages);
       } catch (MessagingException e) {
          e.printStackTrace();
+         throw e;
       }
 
       return (Void)super.call();
@@ -61,6 +62,7 @@ class DeleteMessagesTask extends BaseTask {
    }
 
    public void onError(Throwable e) {
+      this.activity.hideProgressDialog();
       super.onError(e);
    }
 
