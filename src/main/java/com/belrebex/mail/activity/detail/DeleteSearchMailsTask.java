@@ -38,10 +38,7 @@ class DeleteSearchMailsTask extends BaseTask {
     @Override
     public void onFinish() {
         activity.hideProgressDialog();
-        // onFinish runs whatever the outcome, so event 11 is posted and the mails are dropped from
-        // the fragment even if deletion failed.
-        EventBus.getDefault().post(new MailEvent(11));
-        fragment.removeMails(list);
+        // onFinish runs whatever the outcome; event 11 and the removal happen in onDeleted.
     }
 
     @Override
@@ -51,16 +48,19 @@ class DeleteSearchMailsTask extends BaseTask {
 
     public Void deleteMails() throws Exception {
         try {
-            // A MessagingException is only logged, so the task still counts as a success.
+            // A MessagingException is logged and passed on, so the task fails.
             activity.mailManager.deleteMessages(list);
         } catch (MessagingException e1) {
             e1.printStackTrace();
+            throw e1;
         }
         return (Void) super.doInBackground();
     }
 
     public void onDeleted(Void result) {
         super.onSuccess(result);
+        EventBus.getDefault().post(new MailEvent(11));
+        fragment.removeMails(list);
     }
 
     @Override
