@@ -208,7 +208,7 @@ public class MailListActivity extends MailBaseActivity implements
 		// skips the first resume and picks up changes made by screens opened from here.
 		if (adapter != null) {
 			mails = mailManager.getMessages(account, folderName);
-			adapter.setMessages(mails);
+			showMails(mails);
 		}
 		super.onResume();
 
@@ -468,9 +468,10 @@ public class MailListActivity extends MailBaseActivity implements
 		if (refreshListView.isRefreshing()) {
 			showToast2(R.string.mail_loading);
 		} else {
-			// Asks for 20 more messages than are now shown. With 40 rows the next load requests
+			// Asks for 20 more messages than are now loaded. With 40 rows the next load requests
 			// 60, which assumes the account reads this size during loading.
-			account.setCurrentSize(adapter.getCount() + 20);
+			account.setCurrentSize((filterMode == FILTER_ALL || mails == null ? adapter
+					.getCount() : mails.size()) + 20);
 			adapter.setLoadingMore(true);
 			loadMessages(false);
 		}
