@@ -201,9 +201,15 @@ public class MailSelectMemberActivity extends BaseActivity implements AdapterVie
                 }
                 selectedUsers.put(uid, user);
             }
-            // allUsers may not hold the current user while selectedUsers does, so this equality
-            // can differ from "every listed user selected".
-            if (selectedUsers.size() == allUsers.size()) {
+            // Select-all is checked only when every listed user is selected.
+            boolean allSelected = true;
+            for (UserVo listed : allUsers) {
+                if (!selectedUsers.containsKey(listed.uid)) {
+                    allSelected = false;
+                    break;
+                }
+            }
+            if (allSelected) {
                 allCheckBox.setChecked(true);
             }
             updateCompleteButton();
