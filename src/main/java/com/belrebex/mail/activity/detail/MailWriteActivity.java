@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -246,7 +247,7 @@ public class MailWriteActivity extends MailBaseActivity implements View.OnClickL
         itemMailWriteCc.setAddress(draft.getRecipients(Message.RecipientType.CC));
         itemMailWriteBcc.setAddress(draft.getRecipients(Message.RecipientType.BCC));
         MessageViewInfo.MessageViewContainer container = MessageViewLoader.load(this, draft).containers.get(0);
-        contentView.setText(draft.getPreviewText());
+        contentView.setText(container.text == null ? "" : Html.fromHtml(container.text).toString());
         addOriginalAttachments(container.attachments);
     }
 
