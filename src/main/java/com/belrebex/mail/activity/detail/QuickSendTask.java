@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.fsck.k9.mail.Flag;
 import com.fsck.k9.mail.MessagingException;
+import com.fsck.k9.mail.internet.MimeMessage;
 import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.mail.manager.MailManager;
 import com.belrebex.uban.R;
@@ -18,6 +19,7 @@ import java.util.List;
 class QuickSendTask extends BaseTask<Void> {
 	final MailDetailActivity activity;
 	String messageId = null;
+	MimeMessage sentMessage = null;
 
 	QuickSendTask(MailDetailActivity activity) {
 		this.activity = activity;
@@ -26,6 +28,7 @@ class QuickSendTask extends BaseTask<Void> {
 	@Override
 	public Void doBackground() throws Exception {
 		activity.mimeMessage = activity.buildMimeMessage();
+		sentMessage = activity.mimeMessage;
 		// Keeps this message's id so later callbacks update the progress bar only while the
 		// activity still holds the same message.
 		messageId = activity.mimeMessage.getMessageId();
@@ -116,12 +119,14 @@ class QuickSendTask extends BaseTask<Void> {
 		try {
 			// Clears the in-progress flag on failure, and sets the failure flag that matches the
 			// error when there is one.
-			MailManager.getInstance().setFlag(activity.account, activity.mimeMessage,
-					Flag.X_SEND_IN_PROGRESS, false);
-			Flag flag = MailUtils.getSendErrorFlag(e);
-			if (flag != null) {
-				MailManager.getInstance().setFlag(activity.account, activity.mimeMessage,
-						flag, true);
+			if (sentMessage != null) {
+				MailManager.getInstance().setFlag(activity.account, sentMessage,
+						Flag.X_SEND_IN_PROGRESS, false);
+				Flag flag = MailUtils.getSendErrorFlag(e);
+				if (flag != null) {
+					MailManager.getInstance().setFlag(activity.account, sentMessage,
+							flag, true);
+				}
 			}
 		} catch (MessagingException e1) {
 			e1.printStackTrace();
