@@ -134,7 +134,6 @@ public class SignatureSetting extends MailBaseActivity {
             Account account = accounts.get(i);
             if (allAccounts) {
                 // in all-account mode the shared signature is stored separately
-                account.setSignature(getString(R.string.mail_from));
                 MailSettingsStore.setAllAccountSignature(signatures.get(getString(R.string.all_account)));
             } else {
                 // An account whose row was never created or edited gets whatever the map holds for
