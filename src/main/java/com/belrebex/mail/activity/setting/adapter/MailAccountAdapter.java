@@ -89,7 +89,7 @@ public class MailAccountAdapter extends CommonAdapter<Account> {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        if (view == null) {
+        if (view == null || view.findViewById(R.id.item_layout) == null) {
             view = View.inflate(context, R.layout.mail_add_item, null);
         }
         LinearLayout topLayout = ViewHolder.get(view, R.id.top_layout);
