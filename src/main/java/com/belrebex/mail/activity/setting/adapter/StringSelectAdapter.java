@@ -77,11 +77,11 @@ public class StringSelectAdapter extends CommonAdapter<String> {
         // Reset icon and color first so recycled views start unselected before a match is applied.
         selectIv.setVisibility(View.GONE);
         name.setTextColor(context.getResources().getColor(R.color.item_content_color));
-        // The "none" row is marked only if no earlier row matched. This relies on rows being bound
-        // in order before it; a partial rebind can leave selectedFound stale.
+        // The "none" row is marked only if no row in the data matches, whether or not that row
+        // has been bound.
         if (items.size() == position) {
             name.setText(R.string.none);
-            if (!selectedFound) {
+            if (!items.contains(selected)) {
                 selectIv.setVisibility(View.VISIBLE);
                 name.setTextColor(context.getResources().getColor(R.color.s_text_link_color));
             }
