@@ -148,9 +148,9 @@ public class FolderListActivity extends MailBaseActivity implements SwipeRefresh
 
             //在收件箱下面添加星标邮件箱
             Folder2 starFolder = localStore.getFolder(getString(R.string.mail_flag_box));
-            // Index 1 places the star folder right after the first folder (the inbox). This throws
-            // IndexOutOfBounds when the list is empty.
-            folders.add(1, starFolder);
+            // Index 1 places the star folder right after the first folder (the inbox). When the
+            // list is empty it becomes the only entry.
+            folders.add(Math.min(1, folders.size()), starFolder);
         } catch (MessagingException e) {
             e.printStackTrace();
         }
