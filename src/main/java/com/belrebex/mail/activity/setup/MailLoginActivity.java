@@ -470,11 +470,11 @@ public class MailLoginActivity extends MailBaseActivity implements BaseActivity.
         newAccount.setEmail(fullAddress);
 
         String userName;
-        // When nameIsMail is false, the login name is the part after "@", which is the domain.
+        // When nameIsMail is false, the login name is the part before "@", which is the local part.
         if (config.nameIsMail) {
             userName = fullAddress;
         } else {
-            userName = fullAddress.split("@")[1];
+            userName = fullAddress.split("@")[0];
         }
 
         // 接收邮箱连接
