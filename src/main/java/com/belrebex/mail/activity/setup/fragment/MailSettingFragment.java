@@ -162,8 +162,8 @@ public class MailSettingFragment extends MBaseFragment {
         URI sendUri = null;
 
 
-        // A URISyntaxException leaves that URI null, and it is stored as an empty string below
-        // instead of failing.
+        // A URISyntaxException or a port that is not an int leaves that URI null, and it is stored
+        // as an empty string below instead of failing.
         try {
             if (!TextUtils.isEmpty(receivePortEditView.getText().toString()))
                 receivePort = Integer.valueOf(receivePortEditView.getText().toString());
@@ -176,6 +176,8 @@ public class MailSettingFragment extends MBaseFragment {
                     null,
                     null, null);
         } catch (URISyntaxException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
         }
         try {
@@ -192,8 +194,8 @@ public class MailSettingFragment extends MBaseFragment {
                 sendPassword = receivePasswordEditView.getText().toString();
             }
 
-            // Integer.valueOf throws NumberFormatException on text that is not a number; only
-            // URISyntaxException is caught here.
+            // Integer.valueOf throws NumberFormatException on text that is not an int; it is
+            // caught below like URISyntaxException.
             if (!TextUtils.isEmpty(sendPortEditView.getText().toString()))
                 sendPort = Integer.valueOf(sendPortEditView.getText().toString());
             sendUri = new URI("smtp" + (sendSslBtn.isChecked() ? "+ssl" : ""),
@@ -203,6 +205,8 @@ public class MailSettingFragment extends MBaseFragment {
                     null,
                     null, null);
         } catch (URISyntaxException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
         }
 
