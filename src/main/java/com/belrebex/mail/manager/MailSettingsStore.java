@@ -11,6 +11,7 @@ import com.belrebex.mail.store.MailDbOpenHelper;
 import com.belrebex.qoffice.YbApplication;
 import com.belrebex.uban.R;
 
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 import de.greenrobot.dao.query.Query;
 
 /**
@@ -32,7 +33,9 @@ public class MailSettingsStore {
 		MailDbOpenHelper helper = new MailDbOpenHelper(
 				YbApplication.getInstance(), this.account.getUuid(), null);
 		daoMaster = new DaoMaster(helper.getWritableDatabase());
-		daoSession = daoMaster.newSession();
+		// No identity scope: another store of the same account may have changed a setting
+		// since this one last read it.
+		daoSession = daoMaster.newSession(IdentityScopeType.None);
 	}
 
 	public static final String SIGNATURE_IS_FOR_ALL = "SignatureIsForAll";

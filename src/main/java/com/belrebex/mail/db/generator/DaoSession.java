@@ -7,6 +7,7 @@ import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 import de.greenrobot.dao.internal.DaoConfig;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -25,6 +26,8 @@ public final class DaoSession extends AbstractDaoSession {
     private final Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap;
     private final IdentityScopeType type;
     private final DaoMaster daoMaster;
+    private final Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> sessionDaoConfigs =
+            new HashMap<Class<? extends AbstractDao<?, ?>>, DaoConfig>();
 
     public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, 
             DaoConfig>daoConfigMap, DaoMaster daoMaster) {
@@ -39,8 +42,10 @@ public final class DaoSession extends AbstractDaoSession {
      * config here and are skipped.
      */
     public void clear() {
-        for (DaoConfig config : daoConfigMap.values()) {
-            config.getIdentityScope().clear();
+        for (DaoConfig config : sessionDaoConfigs.values()) {
+            if (config.getIdentityScope() != null) {
+                config.getIdentityScope().clear();
+            }
         }
     }
 
@@ -52,12 +57,12 @@ public final class DaoSession extends AbstractDaoSession {
         if (config == null) {
             daoMaster.registerDaoClass(daoClass);
             config = daoConfigMap.get(daoClass);
-            // The identity scope is set up only by the session that first registers the class;
-            // later sessions reuse that config with its existing scope type.
-            config.initIdentityScope(type);
         }
         // Each DAO gets its own clone so per-DAO state is not shared through the master's map.
-        return config.clone();
+        DaoConfig sessionConfig = config.clone();
+        sessionConfig.initIdentityScope(type);
+        sessionDaoConfigs.put(daoClass, sessionConfig);
+        return sessionConfig;
     }
 
     public FoldersDao getFoldersDao() {
