@@ -45,13 +45,22 @@ public class AttachmentUploader {
 						// The latch expects one count from each upload, whether it succeeds or
 						// fails.
 						final CountDownLatch downLatcher = new CountDownLatch(attSize);
+						List<UploadTask> tasks = new ArrayList<UploadTask>();
 						for(Attachment2 at:uploadList){
 							UploadTask task = new UploadTask(downLatcher, at.getFilePath(), at.getFileMd5(), at.getUrl());
+							tasks.add(task);
 				            task.start();
 						}
-						// Waits at most 10 seconds and does not check whether every upload
-						// finished before the URL is returned.
-						downLatcher.await(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+						// Waits at most 10 seconds; if not every upload counted down in time, or
+						// one of them failed, null is returned.
+						if (!downLatcher.await(TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
+							return null;
+						}
+						for (UploadTask task : tasks) {
+							if (!task.uploaded) {
+								return null;
+							}
+						}
 					}
 				}
 				zipUrl = linkContent.getUrl();
@@ -67,6 +76,7 @@ public class AttachmentUploader {
 	 */
 	class UploadTask extends Thread {
         CountDownLatch latch;
+        volatile boolean uploaded;
         private String uri;
         private String key;
         private String token;

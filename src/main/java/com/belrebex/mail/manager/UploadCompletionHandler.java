@@ -21,7 +21,7 @@ class UploadCompletionHandler implements UpCompletionHandler {
     public void complete(String key, ResponseInfo info, final JSONObject response) {
     	Logger.logf("test", "qiniu", key + ",\r\n " + info + ",\r\n " + response);
         if (info.isOK()) {
-        	
+        	task.uploaded = true;
         }
     	// This must run on every completion, or uploadAttachments waits for the full timeout.
     	task.latch.countDown();
