@@ -428,7 +428,7 @@ public class MailManager implements MailOperations {
             Account account = accounts.get(i);
             Folder2 localFolder;
             try {
-                localFolder = account.getLocalStore().getLocalFolder("Outbox");
+                localFolder = account.getLocalStore().getLocalFolder(account.getOutboxFolderName());
                 localFolder.open(Folder.OPEN_MODE_RW);
                 localFolder.refresh();
                 localMessages.addAll(localFolder.listMessages(null));
@@ -718,8 +718,8 @@ public class MailManager implements MailOperations {
             throws MessagingException {
         final String folder = remoteFolder.getName();
 
-        // The first fetch uses the caller's STRUCTURE profile. task must be non-null whenever
-        // smallMessages is non-empty, because onMessageProgress is called on it without a check.
+        // The first fetch uses the caller's STRUCTURE profile. task may be null, in which case
+        // no progress is reported.
         remoteFolder.fetch(smallMessages, fp, null);
         for (T message : smallMessages) {
             if (message.getBody() == null) {
@@ -765,7 +765,7 @@ public class MailManager implements MailOperations {
                 newMessages.incrementAndGet();
             }
             progress.incrementAndGet();
-            task.onMessageProgress(todo,progress.get(),localMessage);
+            if(task!=null)task.onMessageProgress(todo,progress.get(),localMessage);
             saveRecentContacts(localMessage);
         }
 

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Handles small messages as they arrive. It counts unread and downloaded messages in counters
- * shared with the caller and reports each message to the task.
+ * shared with the caller and reports each message to the task, if there is one.
  */
 class SmallMessageFetchListener implements MessageRetrievalListener {
 	final MailManager manager;
@@ -53,8 +53,10 @@ class SmallMessageFetchListener implements MessageRetrievalListener {
 			// nth reports n.
 			downloadedCount.incrementAndGet();
 
-			callback.onMessageLoaded(position, downloadedCount.get(),
-					localMessage);
+			if (callback != null) {
+				callback.onMessageLoaded(position, downloadedCount.get(),
+						localMessage);
+			}
 
 			manager.saveRecentContacts(localMessage);
 		} catch (MessagingException e) {
