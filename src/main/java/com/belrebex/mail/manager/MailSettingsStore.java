@@ -22,10 +22,10 @@ public class MailSettingsStore {
 
 	protected DaoMaster daoMaster;
 	/**
-	 * The session is static, so the store constructed last decides which account's database every
-	 * instance reads and writes.
+	 * The session belongs to this instance, so each store reads and writes its own account's
+	 * database.
 	 */
-	protected static DaoSession daoSession;
+	protected DaoSession daoSession;
 	private Account account;
 
 	public MailSettingsStore(Account account) {
