@@ -153,7 +153,7 @@ public class AttachmentProvider extends ContentProvider {
             LocalStore localStore = LocalStore.getInstance(account);
             attachmentInfo = localStore.getAttachmentInfo(attachmentId);
             if (mimeType == null) {
-                mimeType = attachmentInfo.mimeType;
+                mimeType = (attachmentInfo != null) ? attachmentInfo.mimeType : "application/octet-stream";
             }
         } catch (MessagingException e) {
             mimeType = "application/octet-stream";
