@@ -659,7 +659,7 @@ public class MailUtils {
                         }
                         String localPart;
                         if (!StringUtils.isEmpty(email)
-                                && (localPart = email.substring(0, email.lastIndexOf("@"))) != null
+                                && (localPart = email.contains("@") ? email.substring(0, email.lastIndexOf("@")) : email) != null
                                 && localPart.equals(personal)) {
                             personal = null;
                         } else {
@@ -677,7 +677,7 @@ public class MailUtils {
                             UserVo user = DatabaseManager.getInstance().getContactManager()
                                     .getUserByMail(email);
                             name = user != null ? user.name
-                                    : !StringUtils.isEmpty(email) ? email.substring(0, email.lastIndexOf("@")) : email;
+                                    : !StringUtils.isEmpty(email) && email.contains("@") ? email.substring(0, email.lastIndexOf("@")) : email;
                         }
                         address.setPersonal(name);
                         addresses[i] = address;
