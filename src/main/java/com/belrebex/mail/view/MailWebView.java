@@ -7,6 +7,8 @@ import android.util.DisplayMetrics;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import java.util.UUID;
+
 public class MailWebView extends WebView {
 
     private static final String IMAGE_FORMAT_HTML = "<meta name='viewport' content='width=device-width,initial-scale=1.0,user-scalable=1'/><head> <script type=\"text/javascript\">\n" +
@@ -100,12 +102,14 @@ public class MailWebView extends WebView {
 	}
 
 	public void setText(String text) {
+        String nonce = UUID.randomUUID().toString();
         this.loadDataWithBaseURL("http://",
                 "<html>" +
+                        "<meta http-equiv='Content-Security-Policy' content=\"script-src 'nonce-" + nonce + "'\"/>" +
                         "<meta name='viewport' content='width=device-width,initial-scale=1.0,user-scalable=1'/>" +
                         "<head>" +
-                        IMAGE_FORMAT_HTML
-                        + "<style='overflow:visible;font-size: 14px; padding: 0px; height: auto; min-height: auto; font-family: &quot;lucida Grande&quot;,Verdana; margin-right: 170px;'>"
+                        IMAGE_FORMAT_HTML.replace("<script ", "<script nonce='" + nonce + "' ")
+                        + "<style>body{overflow:visible;font-size: 14px; padding: 0px; height: auto; min-height: auto; font-family: \"lucida Grande\",Verdana; margin-right: 170px;}</style>"
                         +"</head>"
                         +"<body>" + text + "</body>"
                         + "</html>", "text/html",
