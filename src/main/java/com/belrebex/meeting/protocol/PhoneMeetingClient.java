@@ -28,10 +28,13 @@ public class PhoneMeetingClient extends CallInvoker {
     public static PhoneMeetingClient getInstance() {
         if (instance != null) return instance;
         lock.lock();
-        // A second caller that waited on the lock sees the instance set by the first caller here.
-        if (instance != null) return instance;
-        instance = new PhoneMeetingClient();
-        lock.unlock();
+        try {
+            // A second caller that waited on the lock sees the instance set by the first caller here.
+            if (instance != null) return instance;
+            instance = new PhoneMeetingClient();
+        } finally {
+            lock.unlock();
+        }
         return instance;
     }
 
