@@ -16,11 +16,11 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class OfflineMsgClient extends CallInvoker {
     private static ReentrantLock mutex = new ReentrantLock();
-    private static OfflineMsgClient client = null;
+    private static volatile OfflineMsgClient client = null;
 
     /**
-     * Double-checked lazy init; the unlocked first read lets later calls skip the lock, but the
-     * field is not volatile.
+     * Double-checked lazy init; the unlocked first read lets later calls skip the lock, and the
+     * field is volatile.
      */
     public static OfflineMsgClient getInstance() {
         if (client != null) {
