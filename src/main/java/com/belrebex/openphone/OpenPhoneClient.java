@@ -27,9 +27,12 @@ public class OpenPhoneClient extends CallInvoker
         if (instance != null)
             return instance;
         lock.lock();
-        // If another thread built the instance first, this returns while still holding the lock.
+        // If another thread built the instance first, this releases the lock and returns it.
         if (instance != null)
+        {
+            lock.unlock();
             return instance;
+        }
         instance = new OpenPhoneClient();
         lock.unlock();
         return instance;
