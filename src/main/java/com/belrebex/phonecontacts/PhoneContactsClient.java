@@ -18,7 +18,7 @@ public class PhoneContactsClient extends CallInvoker
     private static PhoneContactsClient instance = null;
     
     /**
-     * Same lazy singleton as OpenPhoneClient; the inner early return also leaves the lock held.
+     * Same lazy singleton as OpenPhoneClient; the inner early return also releases the lock.
      */
     public static PhoneContactsClient getInstance()
     {
@@ -26,7 +26,10 @@ public class PhoneContactsClient extends CallInvoker
             return instance;
         lock.lock();
         if (instance != null)
+        {
+            lock.unlock();
             return instance;
+        }
         instance = new PhoneContactsClient();
         lock.unlock();
         return instance;
