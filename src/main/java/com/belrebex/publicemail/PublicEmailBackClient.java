@@ -8,7 +8,7 @@ public class PublicEmailBackClient extends com.belrebex.aace.dispatch.CallInvoke
      * Guards only the first creation of the shared instance.
      */
     private static java.util.concurrent.locks.ReentrantLock lock = new java.util.concurrent.locks.ReentrantLock();
-    private static PublicEmailBackClient instance = null;
+    private static volatile PublicEmailBackClient instance = null;
 
     public static PublicEmailBackClient getInstance()
     {
