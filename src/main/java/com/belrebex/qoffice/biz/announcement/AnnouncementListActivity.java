@@ -151,9 +151,9 @@ public class AnnouncementListActivity extends BaseActivity implements View.OnCli
     final int measureItemHeight(int position) {
         int rawItemHeight = 0;
 
-        // The upper bound includes the header count because positions given here count the
-        // pull-to-refresh header.
-        if (listView.getAdapter() != null && (position >= 0 && position < listView.getAdapter().getCount() + listView.getHeaderViewsCount())) {
+        // The wrapped adapter's count already includes the pull-to-refresh header, as do the
+        // positions given here.
+        if (listView.getAdapter() != null && (position >= 0 && position < listView.getAdapter().getCount())) {
             View view = listView.getAdapter().getView(position, null, null);
             AbsListView.LayoutParams lp = (AbsListView.LayoutParams) view.getLayoutParams();
             if (lp == null) {
