@@ -42,8 +42,10 @@ class AnnouncementQueryCallback extends ContextApiCallback<ArrayList<Announcemen
                 // The first open scrolls to the newest entry at the bottom and then marks it read.
                 activity.listView.setSelection(announcements.size() -1);
                 activity.markAsRead();
-                ServiceManager.getInstance().getConversationManager().refreshAnnouncement(
-                        activity.mAnnouncements.get(activity.mAnnouncements.size() - 1), 0);
+                if (!activity.mAnnouncements.isEmpty()) {
+                    ServiceManager.getInstance().getConversationManager().refreshAnnouncement(
+                            activity.mAnnouncements.get(activity.mAnnouncements.size() - 1), 0);
+                }
             } else {
                 // The number of newly added older items plus one for the header gives the list
                 // position of the row that used to be on top. For example, 20 loaded after 10
