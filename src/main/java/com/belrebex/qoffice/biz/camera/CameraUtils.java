@@ -66,7 +66,7 @@ public class CameraUtils {
 			int h = portrait ? size.width : size.height;
 			// Cross-multiplied ratio difference, avoiding division; e.g. target 1920x1080 against
 			// 1280x720 gives 1920*720-1280*1080 = 0.
-			int diff = Math.abs(width * h - w * height);
+			int diff = Math.abs(width * size.height - size.width * height);
 			if (diff == 0) {
 				closelySize = camera.new Size(w, h);
 				break;
@@ -101,7 +101,7 @@ public class CameraUtils {
 			}
 			int w = portrait ? size.height : size.width;
 			int h = portrait ? size.width : size.height;
-			int diff = Math.abs(width * h - w * height);
+			int diff = Math.abs(width * size.height - size.width * height);
 			if (diff == 0) {
 				closelySize = camera.new Size(w, h);
 				break;
