@@ -394,9 +394,9 @@ public class DiskHomeActivity extends MBaseActivity implements ViewPager.OnPageC
                 homeTitle = getString(R.string.my_disk1);
             }
             moreView.setVisibility(View.VISIBLE);
-            // authOrgs is not null-checked here or in backToPreviousFragment, even though
-            // initViews allows it to be null.
-            if(authOrgs.size() <= 1){
+            // authOrgs may be null here and in backToPreviousFragment, since initViews allows
+            // it to be null.
+            if(authOrgs == null || authOrgs.size() <= 1){
                 switchOrgView.setVisibility(View.GONE);
             }else{
                 switchOrgView.setVisibility(View.VISIBLE);
@@ -451,7 +451,7 @@ public class DiskHomeActivity extends MBaseActivity implements ViewPager.OnPageC
         if(fragmentStack.size() > 0){
             titleView.setText(infoVo.getFileName());
         }else {
-            if(authOrgs.size() <= 1){
+            if(authOrgs == null || authOrgs.size() <= 1){
                 switchOrgView.setVisibility(View.GONE);
             }else {
                 switchOrgView.setVisibility(View.VISIBLE);
@@ -463,6 +463,7 @@ public class DiskHomeActivity extends MBaseActivity implements ViewPager.OnPageC
             homeTitle = getString(R.string.my_disk1);
             titleView.setText(homeTitle);
         }
+        currentFragment = temp;
         pagerAdapter.replaceFragment(0, temp);
         pagerAdapter.notifyDataSetChanged();
     }
