@@ -242,6 +242,9 @@ public class DiskSelectDirActivity extends MBaseActivity{
             transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.content,currentFragment);
             transaction.commit();
+            // The shown folder is the one last opened from the level below it, so that level
+            // becomes currentFragment again, as after opening a folder; none at the root.
+            currentFragment = fragmentStack.isEmpty() ? null : fragmentStack.peek();
             // In the chat flow, getting back to the root clears currentFragment so later reloads
             // target the root, and shows the switch button again when the user has several orgs.
             if(fromChat && fragmentStack.isEmpty() && AccountManager.getInstance().getAuthOrgs().size() > 1){
@@ -258,7 +261,7 @@ public class DiskSelectDirActivity extends MBaseActivity{
         // 3：点击文件夹
         if(bean.type == 3){
             // Pushes the folder being left and shows a new fragment for the clicked folder.
-            // currentFragment refers to that parent, not to the displayed child.
+            // currentFragment refers to that parent, whose last opened folder is the displayed one.
             fragmentStack.push(bean.selectDirFragment);
             currentFragment = bean.selectDirFragment;
             transaction = fragmentManager.beginTransaction();
