@@ -253,6 +253,7 @@ public class DownloadActivity extends BaseActivity {
         } catch (MessagingException e) {
             e.printStackTrace();
             finish();
+            return;
         }
         BodyPartImpl bodypart = (BodyPartImpl) attachment.part;
         String attachmentDir = Environment.getExternalStorageDirectory().toString()
