@@ -54,9 +54,10 @@ class SaveAttachmentTask extends BaseTask {
                 owner.activity.downloadedFile = file1;
             } catch (Exception e1) {
                 e1.printStackTrace();
-                // If the write fails, downloadedFile is set back to null and onFileReady still
-                // runs.
+                // If the write fails, downloadedFile is set back to null and the error is passed
+                // on to onException.
                 owner.activity.downloadedFile = null;
+                throw e1;
             }
         }
         return (Void) super.doInBackground();
@@ -73,8 +74,8 @@ class SaveAttachmentTask extends BaseTask {
         owner.activity.resultCode = 1;
         owner.activity.uiHandler.sendMessageDelayed(message, 0L);
         owner.activity.btnCancle.setVisibility(View.INVISIBLE);
-        // This uses downloadedFile, so it is null here if the save failed.
-        if (MailUtils.shouldOpenFile(owner.activity)) {
+        // This uses downloadedFile, so the file is only opened when it is set.
+        if (owner.activity.downloadedFile != null && MailUtils.shouldOpenFile(owner.activity)) {
             ChoiceopenFileAppActivity.startForLocalFile(owner.activity, 4, owner.activity.downloadedFile.getAbsolutePath(), owner.activity.attachment.displayName, owner.activity.attachment.size);
         }
         super.onSuccess(void1);
