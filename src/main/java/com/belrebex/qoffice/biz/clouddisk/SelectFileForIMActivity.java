@@ -104,7 +104,7 @@ public class SelectFileForIMActivity extends MBaseActivity implements OnClickLis
 	final void setDefaultTitle() {
 		// With exactly one org the title is the generic disk name, otherwise the current org's
 		// name.
-		if (AccountManager.getInstance().getAuthOrgs().size() == 1) {
+		if (AccountManager.getInstance().getAuthOrgs() != null && AccountManager.getInstance().getAuthOrgs().size() == 1) {
 			titleView.setText(R.string.my_disk);
 		} else {
 			titleView.setText(AccountManager.getInstance().getCurrentOrgName());
