@@ -57,15 +57,15 @@ public class DiskFileListAdapter extends BaseAdapter {
     // 用来记录条目选中状态
     private static HashMap<Integer, Boolean> checkedStates;
     private boolean introEnabled;
+    private final Map<DiskItemHolder, String> holderFileIds = new HashMap<>();
 
     public DiskFileListAdapter(Context context, List<UploadInfoVo> uploadInfos, View emptyView) {
         this.context = context;
-        // This sorts while sortMode still holds its field default; the stored sort preference is
-        // read only after this line.
+        // The stored sort preference is read before the list is sorted.
+        this.sortMode = PreferenceStore.getInstance().getInt("DiskFileListSort", SORT_NONE);
         this.uploadInfos = sortList(uploadInfos);
         this.cloudDiskManager = ServiceManager.getInstance().getCloudDiskManager();
         this.emptyView = emptyView;
-        this.sortMode = PreferenceStore.getInstance().getInt("DiskFileListSort", SORT_NONE);
         resetSelection();
     }
 
@@ -242,6 +242,7 @@ public class DiskFileListAdapter extends BaseAdapter {
 
     public void removeItem(int pos) {
         uploadInfos.remove(pos);
+        resetSelection();
         notifyDataSetChanged();
     }
 
@@ -405,6 +406,7 @@ public class DiskFileListAdapter extends BaseAdapter {
             holder.reUploadText.setVisibility(View.GONE);
         }
 
+        holderFileIds.put(holder, uploadInfo.getFileId());
         if (!uploadInfo.isDir() && !TextUtils.isEmpty(uploadInfo.getFileId())) {
             // Each bind registers a callback for the file id, replacing the one from an earlier
             // bind, so progress goes to the holder that most recently showed this file.
@@ -549,6 +551,9 @@ public class DiskFileListAdapter extends BaseAdapter {
 
         @Override
         public void run() {
+            if (!TextUtils.equals(holderFileIds.get(holder), info.getFileId())) {
+                return;
+            }
             Message message = handler.obtainMessage();
             message.obj = new ProgressMessage(what, holder, info);
             handler.sendMessage(message);
