@@ -113,6 +113,7 @@ public class SearchResultAdapter extends BaseAdapter {
 					.setImageResource(R.drawable.uc_folder);
 		} else {
 			holder.dateLayout.setVisibility(View.VISIBLE);
+			holder.action1Layout.setVisibility(View.VISIBLE);
 			holder.fileTypeIcon.setImageResource(FileIconResolver
 					.getPreviewIcon(vo));
 		}
