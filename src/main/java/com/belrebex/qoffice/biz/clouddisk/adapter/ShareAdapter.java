@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.clouddisk.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,9 @@ import com.belrebex.qoffice.biz.clouddisk.file.FileSizeFormatter;
 import com.belrebex.uban.R;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * List adapter for shared items. The empty view's visibility is switched inside getCount, so it
@@ -43,13 +46,12 @@ public class ShareAdapter extends BaseAdapter {
     Handler handler = new ShareHandler(this);
 
     /**
-     * Field initialisers run before the constructor body, so context is still null when this
-     * callback is made.
+     * Assigned in the constructor once context has been set.
      */
-    ApiCallback<Void> refreshCallback = new ShareRefreshCallback(this,
-            this.context);
+    ApiCallback<Void> refreshCallback;
     private OnItemActionListener actionListener;
     private View emptyView;
+    private final Map<ShareViewHolder, String> holderModelIds = new HashMap<>();
 
     @Override
     public Object getItem(int paramInt) {
@@ -59,6 +61,7 @@ public class ShareAdapter extends BaseAdapter {
     public ShareAdapter(Context paramContext, List<DiskOrgShareModel> paramList,
             View emptyView) {
         context = paramContext;
+        refreshCallback = new ShareRefreshCallback(this, context);
         models = paramList;
         this.inflater = LayoutInflater.from(paramContext);
         cloudDiskManager = ServiceManager.getInstance().getCloudDiskManager();
@@ -137,6 +140,7 @@ public class ShareAdapter extends BaseAdapter {
         } else {
             holder = (ShareViewHolder)paramView.getTag();
         }
+        holderModelIds.put(holder, model.getId());
         // Download labels are only set for files. A recycled view shown for a folder keeps
         // whatever the last file left there.
         if (!model.isDir()) {
@@ -163,6 +167,8 @@ public class ShareAdapter extends BaseAdapter {
             holder.fileTypeIcon
                     .setImageResource(FileIconResolver.getIcon(model.getName()));
             holder.dateLayout.setVisibility(View.VISIBLE);
+            holder.downloadLayout1.setVisibility(View.VISIBLE);
+            holder.downloadLayout2.setVisibility(View.VISIBLE);
             holder.sizeText.setText(FileSizeFormatter.formatSize(model
                     .getFileSize()));
         }
@@ -208,8 +214,8 @@ public class ShareAdapter extends BaseAdapter {
         holder.downloadLayout2.setOnClickListener(new ActionClickListener(
                 model, paramInt));
 
-        // Registers a callback per item id, so each redraw replaces the last one. Later progress
-        // for that id goes to the holder bound most recently, even if it now shows another row.
+        // Registers a callback per item id, so each redraw replaces the last one. Progress for an
+        // id the holder no longer shows is dropped in ProgressRunnable.
         cloudDiskManager.getCallbackHashMap().put(model.getId(),
                 new ShareProgressCallback(this, model, holder));
         return paramView;
@@ -275,6 +281,9 @@ public class ShareAdapter extends BaseAdapter {
 
         @Override
         public void run() {
+            if (!TextUtils.equals(holderModelIds.get(this.holder), this.model.getId())) {
+                return;
+            }
             // Wraps the state in a Message and sends it back through the same handler, so the view
             // work happens in handleMessage on the handler's thread.
             Message localMessage = ShareAdapter.this.handler.obtainMessage();
