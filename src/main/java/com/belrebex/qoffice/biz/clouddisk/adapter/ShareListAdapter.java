@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.clouddisk.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,9 @@ import com.belrebex.uban.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists shared items for a ListView. Rows are recycled, so getView must set every visibility it
@@ -61,16 +64,16 @@ public class ShareListAdapter extends BaseAdapter {
 	 */
 	Handler updateHandler = new ShareUpdateHandler(this);
 	private View emptyView;
+	private final Map<ShareViewHolder, String> holderShareIds = new HashMap<>();
 
 	public ShareListAdapter(Context context, List<DiskUserShareModel> items,View emptyView) {
 		this.context = context;
 		// The list is sorted before the organisation entry is inserted, so that entry always lands
-		// at index 0. Note that sortShares runs while sortMode still holds its default of 0; the
-		// stored preference is read only afterwards.
+		// at index 0. The stored preference is read first, so sortShares already uses it.
+		this.sortMode = PreferenceStore.getInstance().getInt("DiskFileListSort", 0);
 		this.shares = addOrgDirectory(sortShares(items));
 		this.inflater = LayoutInflater.from(context);
 		this.cloudDiskManager = ServiceManager.getInstance().getCloudDiskManager();
-		this.sortMode = PreferenceStore.getInstance().getInt("DiskFileListSort", 0);
 		this.emptyView = emptyView;
 	}
 
@@ -171,6 +174,7 @@ public class ShareListAdapter extends BaseAdapter {
 		} else {
 			vh = (ShareViewHolder) convert.getTag();
 		}
+		holderShareIds.put(vh, share.getShareId());
 
 		// If the file already exists locally at the expected size, the row is marked as
 		// downloaded.
@@ -209,6 +213,7 @@ public class ShareListAdapter extends BaseAdapter {
 		vh.titleText.setText(share.getObjectName());
 		vh.fileTypeIcon.setImageResource(FileIconResolver.getPreviewIcon(share));
 
+		vh.downloadLayout1.setVisibility(View.VISIBLE);
 		if(isDir) {
 			vh.dateLayout.setVisibility(View.GONE);
 			vh.downloadLayout1.setVisibility(View.GONE);
@@ -223,7 +228,10 @@ public class ShareListAdapter extends BaseAdapter {
 		  }
 		if (share.isOrdDir()) {
 			vh.moreIcon.setVisibility(View.GONE);
+			vh.fileDotIcon.setVisibility(View.GONE);
+			vh.progressLayout.setVisibility(View.GONE);
 		 } else {
+			vh.moreIcon.setVisibility(View.VISIBLE);
 			boolean haveDot = ServiceManager.getInstance().getAppCenterManager().fileHaveDot(share.getShareId());
 			if (haveDot) {
 				vh.fileDotIcon.setVisibility(View.VISIBLE);
@@ -232,6 +240,7 @@ public class ShareListAdapter extends BaseAdapter {
 			}
 			vh.progressLayout.setVisibility(View.GONE);
 			vh.settingLayout.setVisibility(View.GONE);
+			vh.settingLayout2.setVisibility(View.GONE);
 			// Only the expanded row shows its settings panel. Which panel it shows depends on
 			// whether the share is my own.
 			if(position == selectedPosition){
@@ -270,8 +279,8 @@ public class ShareListAdapter extends BaseAdapter {
 			vh.downloadLayout1.setOnClickListener(new ShareClickListener(share, position));
 			vh.downloadLayout2.setOnClickListener(new ShareClickListener(share, position));
 			// Keyed by shareId, so the latest bound holder replaces any earlier callback for the
-			// same share. A recycled holder may then receive updates for a share it no longer
-			// displays.
+			// same share. Updates for a share the holder no longer displays are dropped in
+			// ShareUpdateRunnable.
 			cloudDiskManager.getCallbackHashMap().put(share.getShareId(), new ShareTransferCallback(this, share, vh));
 		 }
 		return convert;
@@ -311,6 +320,9 @@ public class ShareListAdapter extends BaseAdapter {
 
 		@Override
 		public void run() {
+			if (!TextUtils.equals(holderShareIds.get(holder), model.getShareId())) {
+				return;
+			}
 			Message msg = updateHandler.obtainMessage();
 			msg.obj = new ShareUpdateMessage(type, holder, model);
 			updateHandler.sendMessage(msg);
