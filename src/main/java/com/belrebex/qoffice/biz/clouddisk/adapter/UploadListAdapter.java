@@ -33,10 +33,9 @@ public class UploadListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Field initialisers run in declaration order, and context is declared after this line, so
-	 * this.context is still null when it is passed in here.
+	 * Assigned in the constructor once context has been set.
 	 */
-	ApiCallback<Void> callback = new UploadRefreshCallback(this, this.context);
+	ApiCallback<Void> callback;
 
 	private Context context;
 	private List<DiskUserShareModel> uploads;
@@ -55,6 +54,7 @@ public class UploadListAdapter extends BaseAdapter {
 
 	public UploadListAdapter(Context context, List<UploadInfoVo> uploads, View emptyView, int viewMode) {
 		this.context = context;
+		this.callback = new UploadRefreshCallback(this, this.context);
 
 		// A fresh list is built every time, so the caller's list is never changed. A null or empty
 		// input gives an empty adapter.
@@ -157,6 +157,7 @@ public class UploadListAdapter extends BaseAdapter {
 			vh.downloadLayout1.setVisibility(View.GONE);
 		} else {
 				vh.dateLayout.setVisibility(View.VISIBLE);
+				vh.downloadLayout1.setVisibility(View.VISIBLE);
 				// Shows the upload time from getTime formatted as milliseconds, not the
 				// shared-time string that ShareListAdapter uses.
 				vh.dateText.setText(DateUtils.formatDateTimeMillis(upload.getTime() ));
@@ -167,6 +168,7 @@ public class UploadListAdapter extends BaseAdapter {
 			vh.moreIcon.setVisibility(View.GONE);
 		} else {
 			vh.settingLayout.setVisibility(View.GONE);
+			vh.settingLayout2.setVisibility(View.GONE);
 			if(position == selectedPosition){
 			    if(upload.isMyshare()){
 			        vh.settingLayout.setVisibility(View.VISIBLE);
