@@ -137,10 +137,12 @@ public class CommonRedirectActivity extends BaseActivity implements ResultCallba
         ActivityHandler handler = null;
         if (scheme.startsWith("http")) {
             String uriPath = uri.getEncodedPath();
-            if (TextUtils.isEmpty(uri.getEncodedPath())) {
+            if (!TextUtils.isEmpty(uriPath)) {
                 String[] paths = uriPath.split("/");
-                if (paths != null && uriPath.length() > 1) {
-                    handler = DeepLinkParser.parseWithHost(uri, paths[0], paths[1], this);
+                if (paths != null && paths.length > 1) {
+                    // The path starts with "/", so paths[0] is empty: the first segment is the
+                    // action and the rest is its path, as host and path are for xiaowo links.
+                    handler = DeepLinkParser.parseWithHost(uri, paths[1], uriPath.substring(paths[1].length() + 1), this);
                 }
             }
         } else {
