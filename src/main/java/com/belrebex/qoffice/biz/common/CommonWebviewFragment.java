@@ -524,6 +524,9 @@ public class CommonWebviewFragment extends BaseFragment implements
 				if ("tel".equals(scheme) || scheme.startsWith("tel")) {
 
 					String host = uri.getHost();
+					if (TextUtils.isEmpty(host)) {
+						host = uri.getSchemeSpecificPart();
+					}
 					if (!TextUtils.isEmpty(host)) {
 						SystemUtils.dialPhone(getActivity(), host);
 						handled = true;
@@ -702,7 +705,7 @@ public class CommonWebviewFragment extends BaseFragment implements
 			moreMenu.dismiss();
 			return true;
 		}
-		if (webView != null && webView.canGoBack()) {
+		if (webView != null && customView == null && webView.canGoBack()) {
 			webView.goBack();
 			return true;
 		}
