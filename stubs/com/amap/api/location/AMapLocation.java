@@ -13,4 +13,9 @@ public class AMapLocation extends Location {
 	public String getCity() {
 		return null;
 	}
+
+	/** Always 0 (no error): a fix is only handed on when Android's LocationManager has one. */
+	public int getErrorCode() {
+		return 0;
+	}
 }

@@ -52,6 +52,10 @@ public class LocationHelper implements AMapLocationListener {
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
+        if (amapLocation.getErrorCode() != 0) {
+            stopLocating();
+            return;
+        }
         longitude = amapLocation.getLongitude();
         latitude = amapLocation.getLatitude();
         city = amapLocation.getCity();
