@@ -755,7 +755,7 @@ public class SchemaController extends BaseController {
                         byte[] bytes = DiskCacheUtil.readBytes(
                                 new File(imagePath).getAbsolutePath());
                         if(bytes != null) {
-                            String str = Base64.encodeToString(bytes, Base64.DEFAULT);
+                            String str = Base64.encodeToString(bytes, Base64.NO_WRAP);
                             ResponeUtil.callJsNew(mWebview, callbackId,
                                     getSingleString(str));
                         }
@@ -773,6 +773,6 @@ public class SchemaController extends BaseController {
 
     // Wraps the value in double quotes so it is passed to JS as a string literal
     static String getSingleString(String str) {
-        return "\"" + str + "\"";
+        return JSONObject.quote(str);
     }
 }
