@@ -22,8 +22,8 @@ class InviteDataCallback extends ContextApiCallback {
 
   public void loadContacts(final List<UserVo> users) {
 
-              // The list is copied and indexed off the main thread; the UI refresh is posted back
-              // separately.
+              // The list is copied, indexed and refreshed in one step posted back to the main
+              // thread.
               BackgroundTaskRunner.execute(new InviteLoadRunnable(this, users));
   }
 }

@@ -15,13 +15,17 @@ class InviteLoadRunnable implements Runnable {
   }
 
   @Override public void run() {
-    // This mutates the activity's users list on a background thread while the adapter may read it.
+    // The activity's users list is mutated on the main thread, where the adapter reads it.
     // A null or empty result leaves the list cleared and sections not rebuilt.
+    MainThreadRunner.post(new Runnable() {
+      @Override public void run() {
     owner.activity.users.clear();
                     if (users != null && users.size() > 0) {
                         owner.activity.users.addAll(users);
                         owner.activity.letterIndex.updateSections();
                     }
-                    MainThreadRunner.post(new InviteUiRefreshRunnable(this));
+                    new InviteUiRefreshRunnable(InviteLoadRunnable.this).run();
+      }
+    });
   }
 }
