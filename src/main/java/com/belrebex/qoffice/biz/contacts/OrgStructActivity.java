@@ -184,6 +184,8 @@ public class OrgStructActivity extends BaseActivity implements
 			departmentStack.pop();
 			long lastDepartment = departmentStack.peek();
 			refreshDepartmentState(lastDepartment);
+			this.departmentId = lastDepartment;
+			this.name = title;
 		} else {
 			super.onBackPressed();
 		}
