@@ -807,7 +807,7 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showShareDialog(UserVo user) {
-        if (shareDialog == null) {
+        if (shareDialog == null || !shareDialog.isShowing()) {
             shareDialog = new CommonDialog(this, new AddUserConfirmListener(this, user));
             shareDialog.setContent(getString(R.string.share_uban_text));
         }
@@ -916,6 +916,7 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
                     searchOthers = false;
                     searchMail = false;
                     searchUbanMobile = false;
+                    searchUbanUser = mobileType;
                 } else {
                     searchUbanUser = mobileType;
                 }
