@@ -188,10 +188,12 @@ public class SearchResultAdapter3 extends BaseAdapter {
                 }
 
                 AppHelper.highlightText(holder.title, vo.name, keyword);
-                // The subtitle is only written when a member matched. On a recycled view with no
-                // match, the old subtitle text stays.
+                // The subtitle lists members only when a member matched. With no match, the
+                // subtitle is cleared.
                 if (!TextUtils.isEmpty(name))
                     AppHelper.highlightText(holder.subTitle, context.getString(R.string.include, name), keyword);
+                else
+                    holder.subTitle.setText("");
 
                 // This runs after the title is set, because secure groups overwrite the title with
                 // a prefix.
