@@ -48,6 +48,9 @@ public class Contacts extends ContactItem implements Parcelable {
 		number = in.readString();
         avatar = in.readParcelable(Bitmap.class.getClassLoader());
         sortIndex = in.readInt();
+		this.setGroups(new ArrayList<PinyinUnit>());
+		this.setMatchType(MatchType.NULL);
+		matchedText = new StringBuffer();
 	}
 
     @Override
