@@ -205,8 +205,9 @@ public class FastScroller implements FastScrollOverlay {
         viewWidth = w;
         viewHeight = h;
         indexRectLeft = w - indexWidth * 2;
-        // indexTop and indexHeight are not recomputed here; they come from the last
+        // indexHeight is not recomputed here; it comes from the last
         // setSectionIndexer call.
+        indexTop = (h - indexHeight) / 2;
         indexRectTop = indexTop;
         indexRectRight = w;
         indexRectBottom = indexTop + indexHeight;
