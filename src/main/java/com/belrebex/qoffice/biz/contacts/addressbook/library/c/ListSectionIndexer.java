@@ -79,9 +79,9 @@ public class ListSectionIndexer<T extends ContactItem> implements SectionUpdateL
      */
     private synchronized void computeSectionStarts(List<T> contacts) {
         // Contacts must be sorted in the same order as sections, each with a non-empty section
-        // index. With no contacts or sections, sectionStarts keeps its previous value, possibly
-        // null.
+        // index. With no contacts or sections, every section starts at position 0.
         if ( contacts.size() == 0 || sections.length == 0 ) {
+            sectionStarts = new int[sections.length];
             return;
         }
 
@@ -182,6 +182,10 @@ public class ListSectionIndexer<T extends ContactItem> implements SectionUpdateL
          */
         if ( index < 0 ) {
             index = -index - 2;
+        }
+        // Empty sections reuse the previous start, so take the first section of an equal run.
+        while (index > 0 && sectionStarts[index - 1] == sectionStarts[index]) {
+            index--;
         }
         return index;
     }
