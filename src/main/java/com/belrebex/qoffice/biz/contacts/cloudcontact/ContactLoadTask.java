@@ -60,8 +60,8 @@ class ContactLoadTask implements Runnable{
 
                     String contactId = ce.getString(ce.getColumnIndex(ContactsContract.Contacts._ID));
                     String name_raw_contact_id = ce .getString(ce.getColumnIndex(ContactsContract.Contacts.NAME_RAW_CONTACT_ID));
-                    // contactId holds the name raw contact id, not Contacts._ID. That same raw id
-                    // is later used as the CONTACT_ID argument for the e-mail, address and
+                    // contactId holds the name raw contact id, not Contacts._ID. The aggregate
+                    // Contacts._ID is used as the CONTACT_ID argument for the e-mail, address and
                     // organization queries.
                     cloudContactVo.contactId = Long.parseLong(name_raw_contact_id);
                     String hasPhone = ce.getString(ce.getColumnIndex(ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER));
@@ -119,7 +119,7 @@ class ContactLoadTask implements Runnable{
                    ca = cr1.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI,
                             emailProjection,
                             ContactsContract.CommonDataKinds.Email.CONTACT_ID + " =?",
-                            new String[]{name_raw_contact_id}, null);
+                            new String[]{contactId}, null);
 
                     try {
                         while (null != ca && ca.moveToNext()) {
@@ -138,7 +138,7 @@ class ContactLoadTask implements Runnable{
                         }
                     }
                     final String selectAddress = ContactsContract.CommonDataKinds.StructuredPostal.CONTACT_ID + " =?";
-                    final String[] stringBuilder = {name_raw_contact_id};
+                    final String[] stringBuilder = {contactId};
                     final String sortOrder = null;
 
                     cr = cr1.query(
