@@ -12,15 +12,17 @@ class SearchResultCallback extends ContextApiCallback {
 
     final SearchTextWatcher watcher;
     /**
-     * This keeps the live Editable, so the key shown with the results is the text at the time
-     * results arrive, not at the time the search started.
+     * This keeps the live Editable, so results are only shown while its text still matches
+     * the key captured when the search started.
      */
     final Editable query;
+    private final String key;
 
     SearchResultCallback(SearchTextWatcher searchtextwatcher, Context context, Editable editable) {
         super(context);
         watcher = searchtextwatcher;
         query = editable;
+        key = editable.toString();
     }
 
     public void onDataSuccess(Object obj) {
@@ -28,6 +30,9 @@ class SearchResultCallback extends ContextApiCallback {
     }
 
     public void onSearchResults(List<CloudContactVo> searchresults) {
-        watcher.activity.showSearchResult(searchresults, query.toString());
+        if (!key.equals(query.toString())) {
+            return;
+        }
+        watcher.activity.showSearchResult(searchresults, key);
     }
 }
