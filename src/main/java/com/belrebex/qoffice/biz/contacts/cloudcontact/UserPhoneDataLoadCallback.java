@@ -51,8 +51,8 @@ class UserPhoneDataLoadCallback extends ContextApiCallback{
             parent.activity.searchDivider.setVisibility(View.VISIBLE);
         }
 
-        // This runs after the branch above, so the confirm button always ends up hidden.
-        parent.activity.confirmButton.setVisibility(View.GONE);
+        // This runs after the branch above, so the confirm button ends up matching the list state.
+        parent.activity.confirmButton.setVisibility(parent.activity.allContacts.isEmpty() ? View.GONE : View.VISIBLE);
     }
     @Override
     public void onException(int i, String s) {
