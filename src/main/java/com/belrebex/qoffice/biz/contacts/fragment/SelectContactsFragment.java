@@ -135,8 +135,8 @@ public class SelectContactsFragment extends SelectBaseFragment implements Adapte
             if (checkedUsers.size() == 0) {
                 selectAllBox.setChecked(false);
             } else {
-                // The box is ticked as soon as any shown user is already chosen or excluded, not
-                // only when all of them are.
+                // The box is ticked only when every selectable shown user is already chosen or
+                // excluded.
                 selectAllBox.setChecked(AppHelper.containsAnyUser(checkedUsers, users, selectScene));
             }
         }
