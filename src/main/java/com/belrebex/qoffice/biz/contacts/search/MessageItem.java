@@ -75,6 +75,6 @@ public class MessageItem
         if (messageitem == null) {
             return -1;
         }
-        return updateTime <= messageitem.updateTime ? 1 : -1;
+        return Long.compare(messageitem.updateTime, updateTime);
     }
 }
