@@ -251,7 +251,7 @@ public class SearchAdapter extends BaseAdapter {
                     }
 
                     // With no matching member the joined string is empty, and the "include"
-                    // subtitle is then left unset.
+                    // subtitle is then cleared.
                     include = Joiner.on("、").join(memebers2);
                 }
                 else if(users!=null && users.size()>0){
@@ -267,12 +267,14 @@ public class SearchAdapter extends BaseAdapter {
 
                 AppHelper.highlightText(groupViewHolder.title, groupVo.name, keyword);
 
-                // When include is empty subTitle is not cleared, so a recycled view can keep a
+                // When include is empty subTitle is cleared, so a recycled view does not keep a
                 // previous group's subtitle.
                 if (!TextUtils.isEmpty(include)) {
                     AppHelper.highlightText(groupViewHolder.subTitle,
                                     context.getString(R.string.include, include),
                                     keyword);
+                } else {
+                    groupViewHolder.subTitle.setText("");
                 }
                 bindGroupAvatar(users, groupViewHolder, groupVo.name, String.valueOf(groupVo.cid));
                 break;
