@@ -200,7 +200,7 @@ public class FlowLayout
         lineHeights.clear();
         lineOffsets.clear();
 
-        int parentWidth = getWidth();
+        int parentWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         int parentHeight = getHeight();
         int paddingTop = getPaddingTop();
         int lineHeight = 0;
@@ -379,6 +379,11 @@ public class FlowLayout
     }
     protected LayoutParams toLayoutParams(ViewGroup.LayoutParams p) {
         return new LayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
     }
 
     @TargetApi(14)
