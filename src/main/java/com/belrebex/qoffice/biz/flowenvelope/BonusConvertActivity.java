@@ -41,8 +41,7 @@ public class BonusConvertActivity extends BaseActivity implements AdapterView.On
     private IBonusManager bonusManager;
     private View selectedView;
     /**
-     * Index into unitValues; the grid's first row sets it to 0 when drawn, and it stays 0 if no
-     * row was ever drawn.
+     * Index into unitValues; it starts at 0, the grid's first row, until another row is tapped.
      */
     int selectedIndex;
 
@@ -211,11 +210,12 @@ public class BonusConvertActivity extends BaseActivity implements AdapterView.On
 
             TextView textView = (TextView) ViewHolder.get(convertView, R.id.choice);
 
-            // the first choice starts out selected
-            if (position == 0) {
+            // the selected choice is drawn highlighted; the first choice starts out selected
+            if (position == selectedIndex) {
                 selectedView = convertView;
-                selectedIndex = position;
                 selectChoice(convertView);
+            } else {
+                deselectChoice(convertView);
             }
 
             textView.setText(unitLabels[position]);
