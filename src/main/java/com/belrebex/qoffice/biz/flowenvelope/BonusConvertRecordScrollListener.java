@@ -20,7 +20,8 @@ class BonusConvertRecordScrollListener implements AbsListView.OnScrollListener{
    public void onScrollStateChanged(AbsListView view, int scrollState) {
       // getCount includes headers and footers, so this only matches when the very last row, the
       // footer, is visible.
-      if (view.getLastVisiblePosition() == view.getCount() - 1){
+      if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+            && view.getLastVisiblePosition() == view.getCount() - 1){
          activity.footerView.setVisibility(View.VISIBLE);
          // Here loading means the last page was reached, so the footer shows the no-more text
          // instead of sending a request.

@@ -19,9 +19,10 @@ class SendRecordScrollListener implements AbsListView.OnScrollListener
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState)
     {
-        // Fires on every scroll state change while the last row is visible, so more than one load
-        // can start before a page arrives.
-        if (view.getLastVisiblePosition() == view.getCount() - 1)
+        // Loads only when scrolling stops with the last row visible, so touch and fling state
+        // changes do not start extra loads.
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                && view.getLastVisiblePosition() == view.getCount() - 1)
         {
             fragment.loadMoreView.setVisibility(View.VISIBLE);
             // hasMore holds the server's "last page" flag
