@@ -144,8 +144,8 @@ public class BonusDetailActivity extends BaseActivity implements SwipeRefreshLay
 
         adapter = new DetailAdapter();
         detailList.setAdapter(adapter);
-        // Disabling the list turns off row selection and clicks.
-        detailList.setEnabled(false);
+        // A transparent selector hides row selection while the list can still scroll.
+        detailList.setSelector(android.R.color.transparent);
     }
 
     final void loadAccountInfo() {
