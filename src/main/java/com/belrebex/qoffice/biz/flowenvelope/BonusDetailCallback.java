@@ -1,5 +1,7 @@
 package com.belrebex.qoffice.biz.flowenvelope;
 
+import android.widget.Toast;
+
 import com.belrebex.redpacket.RedPacket;
 import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.uban.R;
@@ -27,11 +29,12 @@ class BonusDetailCallback implements ApiCallback<RedPacket>{
 
    @Override
    public void onException(int i, String s) {
-
+      activity.refreshLayout.setRefreshing(false);
+      Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
    }
 
    public void onDetailLoaded(RedPacket redPacket){
-      // On null or on an error the spinner is never stopped.
+      // On null the spinner is never stopped.
       if (redPacket != null){
          // The activity's list is replaced with the receivers list, not copied into it, before the
          // adapter is told to refresh; a packet nobody fetched yet comes with none (null).
