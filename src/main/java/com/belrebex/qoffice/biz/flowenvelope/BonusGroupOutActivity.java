@@ -161,6 +161,7 @@ public class BonusGroupOutActivity extends BaseActivity{
                 // recomputing, so perAmount is reset here by hand.
                 figureInput.setText("");       // 切换按钮后清空edittext
                 perAmount = 0;
+                updateTotal();
 
                 break;
             default:
@@ -194,7 +195,7 @@ public class BonusGroupOutActivity extends BaseActivity{
 
     /**
      * Recomputes the total from the current inputs, e.g. fixed mode with 5.5 per packet and count
-     * 4 gives 22.00; random mode shows accountAmount.
+     * 4 gives 22.00; random mode uses the entered amount as the total.
      */
     private void updateTotal() {
 
@@ -203,16 +204,19 @@ public class BonusGroupOutActivity extends BaseActivity{
         if(distributeType == 2) {
             totalAmount = perAmount * count;
         } else {
-            totalAmount = accountAmount;
+            totalAmount = perAmount;
         }
 
         sumView.setText(String.format("%.2f", totalAmount));
 
-        // The warning and the disabled button are only ever turned on here; no branch makes them
-        // visible again or re-enables the button.
-        if(totalAmount < accountAmount || count <= 0) {
+        // The warning and the disabled button are turned on when the total exceeds the balance or
+        // the count is not positive, and turned off again otherwise.
+        if(totalAmount > accountAmount || count <= 0) {
             notEnoughView.setVisibility(View.VISIBLE);
             handoutButton.setClickable(false);
+        } else {
+            notEnoughView.setVisibility(View.GONE);
+            handoutButton.setClickable(true);
         }
     }
 
@@ -224,14 +228,18 @@ public class BonusGroupOutActivity extends BaseActivity{
         }
 
         /**
-         * Empty text is skipped, so the previous perAmount stays in effect; Float.parseFloat
-         * throws on text it cannot parse, such as a lone ".".
+         * Empty text is skipped, so the previous perAmount stays in effect; text that
+         * Float.parseFloat cannot parse, such as a lone ".", is skipped as well.
          */
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String perAmountStr = figureInput.getText().toString();
             if(!perAmountStr.isEmpty()) {
-                perAmount = Float.parseFloat(perAmountStr);
+                try {
+                    perAmount = Float.parseFloat(perAmountStr);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 updateTotal();
             }
 
