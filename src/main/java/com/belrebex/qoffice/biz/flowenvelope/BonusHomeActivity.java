@@ -104,9 +104,9 @@ public class BonusHomeActivity extends BaseActivity {
                 BonusConvertActivity.startForResult(this, flowAmount, REQUEST_CONVERT);
                 break;
             case R.id.flow_validity:
-                // The divisor is 60 * 60 * 24 * 60 = 5,184,000, and the division runs in long
+                // The divisor is 1000 * 60 * 60 * 24 = 86,400,000, and the division runs in long
                 // arithmetic before floor, so any remainder is already truncated.
-                int days = (int )(Math.floor((expireTime - AccountManager.getInstance().getNowTime()) / (60 * 60 * 24 * 60)));
+                int days = (int )(Math.floor((expireTime - AccountManager.getInstance().getNowTime()) / (1000 * 60 * 60 * 24)));
                 BonusValidityActivity.launch(this, days, flowAmount);
                 break;
             // Without a break this case falls through to default, which does nothing.
@@ -127,9 +127,8 @@ public class BonusHomeActivity extends BaseActivity {
 
         switch (requestCode) {
             case REQUEST_CONVERT:
-                // The amount is read from this activity's own launching intent, not from the
-                // returned data, and defaults to 0.
-                int convertCount = getIntent().getIntExtra("convertCount", 0);
+                // The amount is read from the returned data, and defaults to 0.
+                int convertCount = data.getIntExtra("convertCount", 0);
                 flowAmount += convertCount;
                 refreshAmount();
                 break;
@@ -143,8 +142,10 @@ public class BonusHomeActivity extends BaseActivity {
      * then formats.
      */
     final void refreshAmount() {
+        float amount = flowAmount;
         updateUnit();
         updateAmountText();
+        flowAmount = amount;
     }
 
     /**
