@@ -26,7 +26,7 @@ class BonusHomeCallback implements ApiCallback<RedPacketSummary>
     @Override
     public void onException(int errCode, String errMsg)
     {
-
+        activity.hideProgressDialog();
     }
 
     /**
