@@ -137,6 +137,7 @@ public class BonusGroupOutActivity extends BaseActivity{
         sumView = (TextView) findViewById(R.id.figure_sum);
         handoutButton = (Button) findViewById(R.id.handout);
         handoutButton.setOnClickListener(this);
+        handoutButton.setClickable(false);
     }
 
     @Override

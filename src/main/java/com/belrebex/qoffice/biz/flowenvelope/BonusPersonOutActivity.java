@@ -84,6 +84,7 @@ public class BonusPersonOutActivity extends BaseActivity {
         sumView = (TextView) findViewById(R.id.figure_sum);
         handoutButton = (Button) findViewById(R.id.handout);
         handoutButton.setOnClickListener(this);
+        handoutButton.setClickable(false);
     }
 
     @Override
@@ -144,16 +145,18 @@ public class BonusPersonOutActivity extends BaseActivity {
         }
 
         /**
-         * Empty text leaves the last amount in place; unparseable text makes parseFloat throw.
+         * Empty or unparseable text resets the amount to 0.
          */
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String perAmountStr = sumInput.getText().toString();
-            if(!perAmountStr.isEmpty()) {
-                sumAmount = Float.parseFloat(perAmountStr);
-                checkAmount();
-                sumView.setText(String.format("%.2f", sumAmount));
+            try {
+                sumAmount = perAmountStr.isEmpty() ? 0 : Float.parseFloat(perAmountStr);
+            } catch (NumberFormatException e) {
+                sumAmount = 0;
             }
+            checkAmount();
+            sumView.setText(String.format("%.2f", sumAmount));
         }
 
         @Override
