@@ -2,6 +2,7 @@ package com.belrebex.qoffice.biz.flowenvelope;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.belrebex.redpacket.RedPacket;
 import com.belrebex.framework.service.ApiCallback;
@@ -33,7 +34,7 @@ class BonusGroupOutSendCallback implements ApiCallback<Long>{
 
    @Override
    public void onException(int errorCode, String errorMsg) {
-
+      Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
    }
 
    public void onBonusCreated(Long bonusId){

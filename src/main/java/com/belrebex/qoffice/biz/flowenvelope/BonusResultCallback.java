@@ -2,6 +2,7 @@ package com.belrebex.qoffice.biz.flowenvelope;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.framework.vo.im.BonusVo;
@@ -34,6 +35,7 @@ class BonusResultCallback implements ApiCallback<Long> {
     @Override
     public void onException(int errCode, String errMsg)
     {
+        Toast.makeText(activity2, errMsg, Toast.LENGTH_SHORT).show();
     }
 
     public void finishWithBonus(Long result)
