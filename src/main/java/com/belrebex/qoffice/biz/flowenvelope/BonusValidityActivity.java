@@ -56,9 +56,8 @@ public class BonusValidityActivity extends BaseActivity {
             // len is the digit count of the days value, used to color just the number inside the
             // formatted text.
             int len = (validityDays + "").length();
-            // No int is both above 14 and below 0, so this branch never runs and every positive
-            // balance takes the "less" display.
-            if(validityDays > 14 && validityDays < 0) {
+            // More than 14 days takes the "more" display; any other count takes the "less" display.
+            if(validityDays > 14) {
                 if(validityDays > 14) {
                     picView.setImageResource(R.drawable.flow_enve_validity_more);
                     String str = String.format(getString(R.string.flow_enve_validity_days_more), validityDays);
