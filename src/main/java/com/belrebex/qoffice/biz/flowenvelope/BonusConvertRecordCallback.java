@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.flowenvelope;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.framework.vo.flowenvelope.FlowTradeRecordsVo;
@@ -28,7 +29,8 @@ class BonusConvertRecordCallback implements ApiCallback<FlowTradeRecordsVo>{
 
    @Override
    public void onException(int errorCode, String errorMsg) {
-
+      activity.footerView.setVisibility(View.GONE);
+      Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
    }
 
    /**

@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.flowenvelope;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.framework.vo.flowenvelope.BonusRecordsVo;
@@ -28,7 +29,8 @@ class FetchRecordCallback implements ApiCallback<BonusRecordsVo>
     @Override
     public void onException(int errCode, String errMsg)
     {
-
+        fragment.loadMoreView.setVisibility(View.GONE);
+        Toast.makeText(fragment.loadMoreView.getContext(), errMsg, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.flowenvelope;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.framework.vo.flowenvelope.BonusRecordsVo;
@@ -27,7 +28,8 @@ class SendRecordCallback implements ApiCallback<BonusRecordsVo> {
     @Override
     public void onException(int errCode, String errMsg)
     {
-
+        fragment.loadMoreView.setVisibility(View.GONE);
+        Toast.makeText(fragment.loadMoreView.getContext(), errMsg, Toast.LENGTH_SHORT).show();
     }
 
     /**
