@@ -58,6 +58,7 @@ public class FriendsRequestActivity extends MBaseActivity implements AdapterView
     private FriendManager friendManager;
     private List<FriendReqEntity> friendRequests = new ArrayList<>();
     private CommonDialog inviteDialog;
+    private FriendReqEntity inviteDialogReq;
 
     // 有效期 1周
     private long requestExpireMillis = 7 * 24 * 60 * 60 * 1000L;
@@ -260,9 +261,10 @@ public class FriendsRequestActivity extends MBaseActivity implements AdapterView
     }
 
     public void showInviteDeadlineDialog(FriendReqEntity req) {
-        // The dialog is built once and keeps the first request passed in. Later calls show the
-        // same dialog bound to that original request.
-        if (inviteDialog == null) {
+        // The dialog is rebuilt whenever a different request is passed in, so it stays bound to
+        // the request that was tapped.
+        if (inviteDialog == null || inviteDialogReq != req) {
+            inviteDialogReq = req;
             inviteDialog = new CommonDialog(this, new FriendsRequestDeleteConfirm(this,req));
             TextView content = (TextView) View.inflate(this, R.layout.dialog_text_view, null);
             content.setText(getString(R.string.invite_friend_deadline));
