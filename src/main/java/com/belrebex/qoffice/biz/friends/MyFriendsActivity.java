@@ -115,8 +115,7 @@ public class MyFriendsActivity extends MBaseActivity implements AdapterView.OnIt
         }
 
         hideProgressDialog();
-        // A null or empty result leaves the adapter as it was, so an emptied friend list keeps
-        // showing the previous rows.
+        // A null or empty result clears the adapter so an emptied friend list shows no rows.
         if (friends != null && friends.size() > 0)
         {
             // Sorting works on a copy so the list passed in by the callback is never reordered.
@@ -132,6 +131,10 @@ public class MyFriendsActivity extends MBaseActivity implements AdapterView.OnIt
             friendsAdapter.setDataListener(fastScrollIndexer);
             // Setting the adapter again makes the list view pick up the new section indexer for
             // fast scrolling.
+            contactsList.setAdapter(friendsAdapter);
+        } else
+        {
+            friendsAdapter.setFriends(new ArrayList<Friend>());
             contactsList.setAdapter(friendsAdapter);
         }
     }
@@ -191,9 +194,13 @@ public class MyFriendsActivity extends MBaseActivity implements AdapterView.OnIt
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // The cast assumes a Friend row; a long press on the header at position 0 would hand a
-        // non-Friend item to this cast.
-        Friend friend = (Friend) parent.getAdapter().getItem(position);
+        // Only Friend rows open the delete menu; the header at position 0 is ignored.
+        Object item = parent.getAdapter().getItem(position);
+        if (position == 0 || !(item instanceof Friend))
+        {
+            return false;
+        }
+        Friend friend = (Friend) item;
 
         showDeleteMenu(friend);
         return true;
