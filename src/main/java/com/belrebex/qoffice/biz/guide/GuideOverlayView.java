@@ -116,6 +116,7 @@ public class GuideOverlayView extends RelativeLayout {
             backgroundPaint.setColor(Color.parseColor("#000000"));
         }
         backgroundPaint.setAlpha(OVERLAY_ALPHA);
+        overlayBitmap.eraseColor(Color.TRANSPARENT);
 
         // The whole bitmap is repainted on every draw, so a moved hole does not leave the previous
         // one open.
