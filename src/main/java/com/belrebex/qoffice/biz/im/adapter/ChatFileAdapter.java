@@ -69,11 +69,11 @@ public class ChatFileAdapter extends CommonAdapter<MessageVo> {
         // fall back to the cached copy named by file id and extension
         if (!isExist) {
             // Name is cache dir + file id + extension from the last dot, e.g. id 42 and "a.pdf"
-            // give cacheDir + "42.pdf"; content without a dot makes lastIndexOf return -1 and
-            // substring throw.
+            // give cacheDir + "42.pdf"; content without a dot gives cacheDir + "42".
+            int dotIndex = diskMessageVo.content.lastIndexOf(".");
             String picPath = FileSizeFormatter.getDownloadDir() + diskMessageVo.disk.getFileId()
-                    + diskMessageVo.content.substring(diskMessageVo.content.lastIndexOf("."),
-                            diskMessageVo.content.length());
+                    + (dotIndex >= 0 ? diskMessageVo.content.substring(dotIndex,
+                            diskMessageVo.content.length()) : "");
             if (new File(picPath).exists()) {
                 isExist = true;
             } else {
