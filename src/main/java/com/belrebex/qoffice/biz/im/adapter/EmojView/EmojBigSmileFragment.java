@@ -102,6 +102,15 @@ public class EmojBigSmileFragment extends BaseEmojFragment{
         // Casting the boxed value throws if the "position" argument is absent.
         position =(Integer)getArguments().get("position");
         emojType =(EmojAdapter.EmojType)getArguments().get("emojType");
+        if (smileIds == null && emojType != null) {
+            switch (emojType) {
+                case BIGSMILE: setSmiles(getResources().getStringArray(R.array.smile_1_name), EmojiParser.bigSmile1Ids); break;
+                case BIGSMILE2: setSmiles(getResources().getStringArray(R.array.smile_2_name), EmojiParser.bigSmile2Ids); break;
+                case BIGSMILE3: setSmiles(getResources().getStringArray(R.array.smile_3_name), EmojiParser.bigSmile3Ids); break;
+                case BIGSMILE4: setSmiles(getResources().getStringArray(R.array.smile_4_name), EmojiParser.bigSmile4Ids); break;
+                default: break;
+            }
+        }
         gridHeight = getArguments().getInt("height");
         // Takes 50dp off the given height before splitting it into rows.
         gridHeight -= DiskFileUtils.dpToPx(getActivity(), 50.0F);
@@ -221,14 +230,13 @@ public class EmojBigSmileFragment extends BaseEmojFragment{
                 int i= (Integer) v.getTag();
 
                 String key = "";
-                if (md5Codes != null) {
-                    // These arrays are read before the range check below, so an index past their
-                    // length throws.
+                if (md5Codes != null && i < md5Codes.length) {
+                    // These arrays are read only for indices within their length.
                     key = md5Codes[i];
                 }
 
                 String gifKey = "";
-                if (gifMd5Codes != null) {
+                if (gifMd5Codes != null && i < gifMd5Codes.length) {
                     gifKey = gifMd5Codes[i];
                 }
 
