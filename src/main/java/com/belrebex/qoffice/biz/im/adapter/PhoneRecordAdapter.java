@@ -92,6 +92,9 @@ public class PhoneRecordAdapter extends CommonAdapter<PhoneRecordVo> implements 
         } else {
           desc.setText(vo.department);
         }
+      } else {
+        title.setText("");
+        desc.setText("");
       }
     }
 
