@@ -208,15 +208,15 @@ public class ShowImageFragment extends BaseFragment {
     }
 
     /**
-     * A non-http imageUrl is read as a local file; an http URL always gets auth params here,
-     * whatever needToken says.
+     * A non-http imageUrl is read as a local file; an http URL gets auth params here only when
+     * needToken is set.
      */
     private void fetchImageBytes() {
         Uri imageUri = null;
         if (!imageUrl.startsWith("http")) {
             imageUri = Uri.parse("file://" + imageUrl);
         } else {
-            imageUri = Uri.parse(AppHelper.appendAuthParams(imageUrl));
+            imageUri = Uri.parse(needToken ? AppHelper.appendAuthParams(imageUrl) : imageUrl);
         }
         ImageRequest imageRequest = ImageRequest.fromUri(imageUri);
         DataSource<CloseableReference<PooledByteBuffer>> dataSource = Fresco.getImagePipeline().fetchEncodedImage(imageRequest, getActivity());
@@ -281,7 +281,7 @@ public class ShowImageFragment extends BaseFragment {
                 if (!imageUrl.startsWith("http")) {
                     imageUri = Uri.parse("file://" + imageUrl);
                 } else {
-                    imageUri = Uri.parse(AppHelper.appendAuthParams(imageUrl));
+                    imageUri = Uri.parse(needToken ? AppHelper.appendAuthParams(imageUrl) : imageUrl);
                 }
                 ImageRequest imageRequest = ImageRequest.fromUri(imageUri);
                 DataSource<CloseableReference<PooledByteBuffer>> dataSource = Fresco.getImagePipeline().fetchEncodedImage(imageRequest, getActivity());
