@@ -83,8 +83,7 @@ public class ReceiveScheduleHolder extends ReceivedMessageView {
 			voiceView.setDeleteViewVisible(false);
 			
 			ImScheduleVo sv = bean.scheduleVo;
-			// With no schedule data, the name, time and voice layout keep their state from the
-			// previous bind.
+			// With no schedule data, the name and time are cleared and the voice layout is hidden.
 			if(sv!=null){
 				// An empty name leaves the previous text in place rather than clearing it.
 				if (!TextUtils.isEmpty(sv.getName())) {
@@ -103,6 +102,10 @@ public class ReceiveScheduleHolder extends ReceivedMessageView {
 					voiceView.setAudio(audio, bean.scheduleVo.getDuration());
 					voiceView.setAdjustWaveLength(true);
 				}
+			} else {
+				nameView.setText("");
+				timeView.setText("");
+				voiceLayout.setVisibility(View.GONE);
 			}
 			
 		}

@@ -88,6 +88,10 @@ public class SendScheduleView extends MessageViewHolder {
                     recordProgress.setAudio(path, scheduleMessageVo.scheduleVo.getDuration());
                     recordProgress.setAdjustWaveLength(true);
                 }
+            } else {
+                fromView.setText("");
+                scheduleTimeView.setText("");
+                recordProgress.setVisibility(View.GONE);
             }
         }
     }
