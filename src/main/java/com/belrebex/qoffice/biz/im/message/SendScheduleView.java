@@ -64,9 +64,9 @@ public class SendScheduleView extends MessageViewHolder {
                 scheduleContainer.setBackgroundResource(R.drawable.chat_bar_shape);
             }
 
-            // Empty content hides the text, but nothing sets it visible again, so a reused row
-            // that once hid it stays hidden.
+            // Empty content hides the text; non-empty content shows it again on a reused row.
             if (!TextUtils.isEmpty(message.getContent())){
+                contentView.setVisibility(View.VISIBLE);
                 contentView.setText(EmojiParser.parse(context,message.getContent()));
             } else {
                 contentView.setVisibility(View.GONE);
