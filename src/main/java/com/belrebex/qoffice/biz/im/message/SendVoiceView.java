@@ -63,8 +63,8 @@ public class SendVoiceView extends MessageViewHolder {
             if (!TextUtils.isEmpty(currentSource) && currentSource.equals(path)) {
                 VoiceManager.getInstance().listener = listener;
             }
-            // audio is read here without the null guard used above, so it must be non-null.
-            audioView.bindAudio(position, path, audioMessageVo.audio.getDuration(), listener);
+            // A message without an audio object is bound with no duration.
+            audioView.bindAudio(position, path, audioMessageVo.audio != null ? audioMessageVo.audio.getDuration() : 0, listener);
             audioView.setAdjustWaveLength(true);
         }
     }
