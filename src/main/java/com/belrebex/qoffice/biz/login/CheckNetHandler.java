@@ -31,11 +31,11 @@ class CheckNetHandler extends Handler {
                 break;
             }
             case 1: {
-                int i = 0;
+                int i = activity.netTypes.length;
                 String result = msg.obj.toString();
                 // 网络状态
                 int startIndex = result.indexOf("</td><td align=\"center\">");
-                int endIndex = result.indexOf("</td></tr>");
+                int endIndex = result.indexOf("</td></tr>", startIndex);
                 if (startIndex >= 0 && endIndex > 0) {
                     String tmps = result.substring(startIndex, endIndex);
                     for (i = 0; i < activity.netTypes.length; i++) {
