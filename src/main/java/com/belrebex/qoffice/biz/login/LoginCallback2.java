@@ -27,7 +27,7 @@ class LoginCallback2 extends ContextApiCallback<Void> {
         runnable.callback.activity.hideProgressDialog();
 
         if (runnable.callback.activity.isChecked) {
-            if (!runnable.callback.activity.pendingParams.containsKey(runnable.callback.activity.phoneNum)) {
+            if (!runnable.callback.activity.password.equals(runnable.callback.activity.pendingParams.get(runnable.callback.activity.phoneNum))) {
                 runnable.callback.activity.pendingParams.put(runnable.callback.activity.phoneNum, runnable.callback.activity.password);
             }
         } else {
