@@ -62,6 +62,10 @@ public class SplashActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (delayedTask != null && isFinishing()) {
+			AppRuntime.getInstance().getHandler().removeCallbacks(delayedTask);
+			delayedTask = null;
+		}
 		super.onDestroy();
 	}
 
