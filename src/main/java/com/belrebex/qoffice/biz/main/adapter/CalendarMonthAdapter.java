@@ -14,6 +14,7 @@ import com.belrebex.qoffice.widget.date.CalendarMonthView;
 import com.belrebex.uban.R;
 
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,8 +27,8 @@ public class CalendarMonthAdapter extends RecyclingPagerAdapter implements Sched
 
     private Context context;
     /**
-     * Holds the last view built for each position, so a recycled view may still be mapped under
-     * older positions.
+     * Holds the last view built for each position; a recycled view is mapped only under the
+     * position it was last built for.
      */
     private Map<Integer, CalendarMonthView> viewsByPosition;
     private boolean pendingToday;
@@ -36,6 +37,7 @@ public class CalendarMonthAdapter extends RecyclingPagerAdapter implements Sched
     private Calendar today = null;
     private Calendar selectedDay = null;
     private int selectedPosition = 0;
+    private int schedulePosition = 0;
     private CalendarBaseView.OnCalendarClickListener cellClickListener;
     private CalendarMonthView.OnPageChangeListener pageChangeListener;
     private int cellHeight;
@@ -81,7 +83,7 @@ public class CalendarMonthAdapter extends RecyclingPagerAdapter implements Sched
     @Override
     public void onSchedulesLoaded(List<ScheduleVo> schedules, int position) {
         scheduleList = schedules;
-        selectedPosition = position;
+        schedulePosition = position;
         if(viewsByPosition.containsKey(position)) {
             viewsByPosition.get(position).setSchedules(schedules);
         }
@@ -97,6 +99,7 @@ public class CalendarMonthAdapter extends RecyclingPagerAdapter implements Sched
             view = (CalendarMonthView) reuseView;
         }
 
+        viewsByPosition.values().removeAll(Collections.singleton(view));
         viewsByPosition.put(pagerPosition, view);
         CalendarMonth cal = calendarDays.get(pagerPosition);
         view.setCal(cal);
@@ -113,7 +116,7 @@ public class CalendarMonthAdapter extends RecyclingPagerAdapter implements Sched
             selectedDay = null;
         }
 
-        if(scheduleList != null && selectedPosition == pagerPosition) {
+        if(scheduleList != null && schedulePosition == pagerPosition) {
             view.setSchedules(scheduleList);
             scheduleList = null;
         }
