@@ -86,6 +86,7 @@ public class CalendarWeekAdapter extends RecyclingPagerAdapter implements Schedu
             view = (CalendarWeekView) reuseView;
         }
 
+        viewsByPosition.values().remove(view);
         viewsByPosition.put(pagerPosition, view);
 
         WeekInfo week = weeks.get(pagerPosition);
