@@ -3,6 +3,8 @@ package com.belrebex.framework.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.belrebex.framework.database.generator.User;
@@ -26,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -137,6 +140,27 @@ public class DatabaseRulesTest {
         assertEquals(1, group5.size());
         assertEquals("u2", group5.get(0).uid);
         assertEquals("Ann", manager.query(6L).get(0).name);
+    }
+
+    /**
+     * A database of version 3 (before the phone record and business card tables) upgrades to the
+     * current version: the columns the later steps add to tables that step 4 created are there.
+     */
+    @Test
+    public void databaseOfVersionThreeUpgradesToCurrent() {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = context.openOrCreateDatabase("belrebex-v3", Context.MODE_PRIVATE, null);
+        for (String table : new String[]{"CONVERSATION", "\"GROUP\"", "ORGANIZATION", "DEPARTMENT",
+                "ANNOUNCEMENT_LIST", "NOTE", "SCHEDULE", "GROUP_MEMBER"}) {
+            old.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY)");
+        }
+        old.execSQL("CREATE TABLE USER (_id INTEGER PRIMARY KEY, EMAIL TEXT)");
+        old.setVersion(3);
+        old.close();
+
+        SQLiteDatabase upgraded = new DatabaseOpenhelper(context, "belrebex-v3", null).getWritableDatabase();
+        assertEquals(15, upgraded.getVersion());
+        upgraded.close();
     }
 
     private static ConversationImpl conversation(int type, String cid, String name, long time) {
