@@ -10,6 +10,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.HandlerThread;
+import android.os.Parcel;
 
 import com.belrebex.aace.itfpacker.PackBuffer;
 import com.belrebex.chat.model.SyncMessage;
@@ -94,6 +95,30 @@ public class ConversationRulesTest {
         storeWrites();
         manager.init();
         assertEquals("2001:0 2002:1", order());
+    }
+
+    /** An updated copy of a loaded message, as the chat screen is handed one, stays in the list after its refresh. */
+    @Test
+    public void anUpdatedCopyOfALoadedMessageStaysInTheList() throws Exception {
+        receive("2001", 11L, 1000L, "hello");
+        storeWrites();
+        ConversationImpl chat = (ConversationImpl) manager.getConversation("2001");
+        chat.loadMessages();
+        for (int i = 0; i < 100 && chat.mMsgList.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        Parcel parcel = Parcel.obtain();
+        chat.mMsgList.get(0).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        MessageVo copy = MessageVo.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.content = "hello again";
+
+        chat.refreshMessage(copy);
+        ShadowLooper.idleMainLooper();
+        assertEquals(11L, chat.mMsgList.get(0).messageId);
+        assertEquals("hello again", chat.mMsgList.get(0).content);
     }
 
     /** A message in the conversation on screen is not counted; a pinned conversation stays above newer ones. */
