@@ -41,4 +41,12 @@ public class SortableItemTest {
         assertEquals(2, indexer.getPositionForSection(1));
         assertEquals(3, indexer.getPositionForSection(2));
     }
+
+    /** With no friends the adapter's own letter index still answers a tap on a letter. */
+    @Test
+    public void anEmptyFriendListIndexPointsEveryLetterAtTheTop() {
+        ListSectionIndexer<Friend> indexer = new ListSectionIndexer<Friend>(new ArrayList<Friend>());
+
+        assertEquals(0, indexer.getPositionForSection(1));
+    }
 }
