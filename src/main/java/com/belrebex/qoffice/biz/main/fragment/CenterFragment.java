@@ -364,7 +364,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
 
 
     public void onEventMainThread(MyOrgEvent event) {
-        if (event.success) {
+        if (event.success && nameView != null) {
             refreshUserInfo();
         }
     }

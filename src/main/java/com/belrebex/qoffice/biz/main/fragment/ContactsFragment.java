@@ -381,10 +381,10 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * A successful org load replaces the whole org list and redraws it. A failed load keeps the
-     * current rows.
+     * current rows, and a load before the views exist is left to the cache read in onCreateView.
      */
     public void onEventMainThread(MyOrgEvent event) {
-        if (event.success) {
+        if (event.success && companyLayout != null) {
             orgList.clear();
             orgList.addAll(event.orgs);
             renderOrgList(orgList);
