@@ -300,7 +300,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
                 List<UserVo> list = new ArrayList<>();
                 // The current frequent contacts are passed to the picker as already selected.
                 // vo.uid must parse as a long, or Long.valueOf throws.
-                if (frequentUsers.size() > 0) {
+                if (frequentUsers != null && frequentUsers.size() > 0) {
                     for (FrequentUserVo vo : frequentUsers) {
                         UserVo u = new UserVo();
                         u.uid = Long.valueOf(vo.uid);
