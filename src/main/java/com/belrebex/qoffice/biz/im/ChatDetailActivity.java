@@ -1657,7 +1657,7 @@ public class ChatDetailActivity extends YbCameraBaseActivity {
 	}
 
 	private void showSecurityCreateDialog(GroupVo vo) {
-		if (securityCreateDialog == null) {
+		if (securityCreateDialog == null || !securityCreateDialog.isShowing()) {
 			securityCreateDialog = new CommonDialog(this, new GroupQuitConfirmListener(this, vo));
 			securityCreateDialog.setTitleAndDesc("", getString(R.string.security_create_conversation, vo.name));
 		}

@@ -310,9 +310,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void showSecurityQuitDialog(final String groupId) {
-        // The dialog is created once and holds the groupId it was first created with. Later calls
-        // with a different group still dissolve that first group.
-        if (securityQuitDialog == null) {
+        // The dialog is rebuilt whenever it is not showing, so it holds the groupId of the latest
+        // call.
+        if (securityQuitDialog == null || !securityQuitDialog.isShowing()) {
             securityQuitDialog = new CommonDialog(getActivity(), new CommonDialog.CommonConfirmCallback() {
                 @Override
                 public void onConfirm() {
