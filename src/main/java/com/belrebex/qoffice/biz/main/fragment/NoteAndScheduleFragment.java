@@ -149,8 +149,15 @@ public class NoteAndScheduleFragment extends BaseFragment implements View.OnClic
                 fragment = ScheduleFragment.newInstance();
             }
             // Called only when the fragment manager has no saved page. After a restore, pages come
-            // back without passing through here, and the map stays empty for them.
+            // back without passing through here, and instantiateItem stores them in the map.
             pageFragments.put(position,fragment);
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            pageFragments.put(position, fragment);
             return fragment;
         }
 
@@ -236,10 +243,18 @@ public class NoteAndScheduleFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unregistered with the view, so events do not reach views that are already gone and
+        // the next onCreateView can register again.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregistered in onDestroy, not onDestroyView, so sticky events can still reach views
-        // that are already gone.
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }
