@@ -86,8 +86,8 @@ public class NoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         footerView = inflater.inflate(R.layout.listview_load_more, null, false);
         noteManager = ServiceManager.getInstance().getNoteManager();
         context = rootView.getContext();
-        // Registered in onCreateView but unregistered only in onDestroy, so events keep coming
-        // while the view is destroyed and rebuilt.
+        // Registered in onCreateView and unregistered in onDestroyView, so each new view
+        // registers once.
         EventBus.getDefault().register(this);
         initViews();
         loadNotesFromDb();
@@ -441,6 +441,12 @@ public class NoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         tvEventsToOthers.setOnClickListener(this);
         tvEventsToMe.setOnClickListener(this);
         popupView.setOnTouchListener(new NoteTouchDismissListener(this));
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
