@@ -23,9 +23,9 @@ class NoteListCallback extends ContextApiCallback<List<NoteVo>> {
     @Override
     public void onDataSuccess(List<NoteVo> result) {
         noteFragment.emptyView.setContainerVisibility(View.VISIBLE);
-        // Fewer than 19 notes in the whole list marks the end of data. This checks the total list
-        // size, not the size of the result.
-        if (noteFragment.noteList.size() < 19) noteFragment.hasMoreAll = false;
+        // Fewer than 19 notes in the returned page marks the end of data. This checks the size of
+        // the result, not the total list size.
+        if (result == null || result.size() < 19) noteFragment.hasMoreAll = false;
         noteFragment.onLoadFinished(true);
     }
 
