@@ -169,11 +169,12 @@ public class ScheduleFragment extends BaseFragment implements CalendarBaseView.O
 	public void onEventMainThread(ScheduleRemovedEvent event){
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(event.schedule.scheduleTime);
-		// findWeekIndex returns -1 for dates outside the 100 built weeks, which makes this get
-		// throw.
-		WeekInfo info = weekList.get(findWeekIndex(calendar));
+		// findWeekIndex returns -1 for dates outside the 100 built weeks; such dates are handled
+		// through the month cache only.
+		int weekIndex = findWeekIndex(calendar);
+		WeekInfo info = weekIndex == -1 ? null : weekList.get(weekIndex);
 		String mKey = formatYearMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
-		if(info.crossesMonth){
+		if(info != null && info.crossesMonth){
 			String wKey = formatYearMonth(info.year, info.month);
 			switch(event.action){
 			case 1:
@@ -203,8 +204,9 @@ public class ScheduleFragment extends BaseFragment implements CalendarBaseView.O
 		}else{
 			switch(event.action){
 			case 1:
-				// Here the month cache is assumed to exist; a missing key makes get return null.
-				monthScheduleMap.get(mKey).set(monthScheduleMap.get(mKey).indexOf(event.schedule), event.schedule);
+				// The month cache may be missing, so it is checked before use.
+				if(monthScheduleMap.containsKey(mKey))
+					monthScheduleMap.get(mKey).set(monthScheduleMap.get(mKey).indexOf(event.schedule), event.schedule);
 				break;
 			case 2:
 				if(monthScheduleMap.get(mKey) != null){
@@ -212,7 +214,8 @@ public class ScheduleFragment extends BaseFragment implements CalendarBaseView.O
 				}
 				break;
 			case 3:
-				monthScheduleMap.get(mKey).add(event.schedule);
+				if(monthScheduleMap.containsKey(mKey))
+					monthScheduleMap.get(mKey).add(event.schedule);
 				break;
 			}
 			scheduleAdapter.onSchedulesLoaded(monthScheduleMap.get(mKey), currentPosition);
@@ -229,11 +232,12 @@ public class ScheduleFragment extends BaseFragment implements CalendarBaseView.O
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(DateUtils.formatDateTimeMillis(event.dateTime));
 		String mKey = formatYearMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
-		WeekInfo info = weekList.get(findWeekIndex(calendar));
-		String wKey = formatYearMonth(info.year, info.month);
+		int weekIndex = findWeekIndex(calendar);
+		WeekInfo info = weekIndex == -1 ? null : weekList.get(weekIndex);
+		String wKey = info == null ? null : formatYearMonth(info.year, info.month);
 		if(monthScheduleMap.containsKey(mKey) || weekScheduleMap.containsKey(wKey)){
 			int monthIndex = findMonthIndex(calendar);
-			if(info.crossesMonth){
+			if(info != null && info.crossesMonth){
 				if(monthScheduleMap.containsKey(mKey)){
 					monthScheduleMap.remove(mKey);
 					if(monthIndex != -1)onMonthDaySelected(monthList.get(monthIndex));
@@ -660,10 +664,11 @@ public class ScheduleFragment extends BaseFragment implements CalendarBaseView.O
 				currentPosition = position;
 				monthAdapter.setSelectedDay(position, selectedDate);
 			}else{
-				// In week mode currentPosition still holds the previous week index here, yet it is
-				// used to index monthList.
-				if(monthList.get(currentPosition).year == weekList.get(position).year
-						&& monthList.get(currentPosition).month == weekList.get(position).month){
+				// In week mode currentPosition still holds the previous week index here, so the
+				// previous week is compared with the new one.
+				if(currentPosition >= 0 && currentPosition < weekList.size()
+						&& weekList.get(currentPosition).year == weekList.get(position).year
+						&& weekList.get(currentPosition).month == weekList.get(position).month){
 				}else{
 					String key = formatYearMonth(weekList.get(position).year, 
 							weekList.get(position).month);
