@@ -916,8 +916,8 @@ public class PersonDetailActivity extends BaseActivity implements PersonDetailVi
             updateFields(mailName, phone, mail, mailName, "-10");
         }
         bindHeader();
-        // Each call adds one more fragment to apd_layout; nothing here removes the earlier ones.
-        fragmentManager.beginTransaction().add(R.id.apd_layout, fragment).commit();
+        // Each call replaces the fragment previously shown in apd_layout.
+        fragmentManager.beginTransaction().replace(R.id.apd_layout, fragment).commit();
     }
 
     /**
