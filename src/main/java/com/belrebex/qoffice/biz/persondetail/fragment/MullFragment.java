@@ -70,10 +70,12 @@ public class MullFragment extends BasePersonDetailFragment {
         viewPager.setAdapter(adapter);
         tabLayout.setVisibility(View.VISIBLE);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.getTabAt(viewPager.getCurrentItem()).select();
+        if (tabLayout.getTabCount() > 0) {
+            tabLayout.getTabAt(viewPager.getCurrentItem()).select();
 
-        // After the tabs are linked to the pager, the first tab is selected.
-        tabLayout.getTabAt(0).select();
+            // After the tabs are linked to the pager, the first tab is selected.
+            tabLayout.getTabAt(0).select();
+        }
         viewPager.setOnPageChangeListener(new MullPageChangeListener(this));
     }
 }
