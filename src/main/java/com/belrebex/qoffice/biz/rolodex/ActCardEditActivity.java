@@ -390,6 +390,8 @@ public class ActCardEditActivity extends BaseActivity implements ObservableScrol
             TextView nameView = (TextView) v.findViewById(R.id.tv_item_name);
             nameView.setText(nameString[i]);
             nameView.setOnClickListener(new AddItemListener(items, i));
+            LinearLayout addItem = (LinearLayout) v.findViewById(R.id.add_phone);
+            addItem.setOnClickListener(new AddItemListener(items, i));
             layout.addView(v);
             itemGroups.add(new ArrayList<>());
 
@@ -659,7 +661,7 @@ public class ActCardEditActivity extends BaseActivity implements ObservableScrol
         if (i == TYPE_PHONE) {
             valueTv.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else if (i == TYPE_EMAIL) {
-            valueTv.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            valueTv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else {
             valueTv.setInputType(InputType.TYPE_CLASS_TEXT);
         }
