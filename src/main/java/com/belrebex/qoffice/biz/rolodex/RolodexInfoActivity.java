@@ -100,6 +100,7 @@ public class RolodexInfoActivity extends BaseActivity implements TextWatcher, Vi
     public static void launchWithInfo(Context from, RolodexInfo info) {
         Intent intent = new Intent(from, RolodexInfoActivity.class);
         intent.putExtra("Rolodex", info);
+        intent.putExtra("CardId", info.getCardId());
         from.startActivity(intent);
     }
 
