@@ -199,14 +199,14 @@ public class RolodexSortKey {
         } else {
             // An unset value always ranks behind a set one.
             if (top == -1 || low == -1) {
-                if (top == -1) {
+                if (top != -1) {
                     more = -1;
                 } else {
                     more = 1;
                 }
 
             } else {
-                if (top < low) {
+                if (top > low) {
                     more = 1;
                 } else {
                     more = -1;
