@@ -100,7 +100,7 @@ public class CardUtils {
         try {
             JSONObject object = new JSONObject(content);
             String name = object.optString(RolodexConstants.KEY_NAME);
-            String remark = object.optString(RolodexConstants.KEY_REMARK);
+            String remark = object.optString(RolodexConstants.KEY_REMARK, info.getRemarks() == null ? "" : info.getRemarks());
             info.setName(name);
             info.setRemarks(remark);
         } catch (JSONException e) {
