@@ -99,9 +99,12 @@ public class ScheduleAlarmManager {
     public void cancelAlarm(Context context, long sid) {
         Intent alertIntent = new Intent(context, YbAlarmReceiver.class);
         alertIntent.setAction("android.intent.action.SCHEDULE_NOTIFY");
-        // The request code comes from the id directly. An id beyond the int range throws here, and
-        // one that scheduleAlarm shrank will not match its alarm.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, Integer.parseInt(sid + ""),
+        // The request code is derived from the id the same way scheduleAlarm derives it.
+        long code = sid;
+        while (code > Integer.MAX_VALUE) {
+            code = code / 100;
+        }
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) code,
                 alertIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (pendingIntent != null) {
             pendingIntent.cancel();

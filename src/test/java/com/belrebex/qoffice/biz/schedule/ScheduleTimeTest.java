@@ -2,9 +2,13 @@ package com.belrebex.qoffice.biz.schedule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Context;
 
 import com.belrebex.framework.vo.calendar.ScheduleVo;
 
@@ -105,5 +109,21 @@ public class ScheduleTimeTest {
 
         assertEquals(ScheduleVo.ALERT_BY_MESSAGE, shown.mNotifyWaySelector.getCurrentSelectedItem());
         assertFalse(shown.mRecordView.isShown());
+    }
+
+    /** Deleting a schedule cancels its reminder, also where a long id was shrunk to its request code. */
+    @Test
+    public void theReminderOfALongIdIsCancelled() {
+        Context app = RuntimeEnvironment.getApplication();
+        ScheduleVo schedule = new ScheduleVo();
+        schedule.id = 12345678901L;
+        schedule.alertTime = 5;
+        schedule.scheduleTime = System.currentTimeMillis() + 3600 * 1000L;
+        Intent alert = new Intent(app, YbAlarmReceiver.class).setAction(YbAlarmReceiver.NOTIFY_ACTION);
+
+        ScheduleAlarmManager.getInstance().scheduleAlarm(app, schedule);
+        assertNotNull(PendingIntent.getBroadcast(app, 123456789, alert, PendingIntent.FLAG_NO_CREATE));
+        ScheduleAlarmManager.getInstance().cancelAlarm(app, schedule.id);
+        assertNull(PendingIntent.getBroadcast(app, 123456789, alert, PendingIntent.FLAG_NO_CREATE));
     }
 }
