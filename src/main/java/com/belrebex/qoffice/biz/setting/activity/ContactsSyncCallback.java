@@ -45,6 +45,7 @@ class ContactsSyncCallback extends BaseTask {
       activity.settingVo = new ContactsSettingVO();
     }
     activity.redDotView.setVisibility(View.GONE);
+    activity.pdLoading.setVisibility(View.GONE);
     activity.settingVo.setHasNew(false);
     PreferenceStore.getInstance().put("contactsSetting",
                                                     activity.settingVo);
