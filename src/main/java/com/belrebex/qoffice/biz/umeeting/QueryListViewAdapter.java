@@ -128,9 +128,8 @@ public class QueryListViewAdapter extends BaseAdapter {
 			public boolean onLongClick(View v) {
 				itemClickListener.longClickItem(position);
 				
-				// Returning false leaves the long press unconsumed, so other handlers for it still
-				// run.
-				return false;
+				// Returning true consumes the long press, so the click handler does not also fire.
+				return true;
 			}
 		});
 
