@@ -197,8 +197,8 @@ public class UmeetingActivity extends BaseActivity implements View.OnClickListen
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // If orgList itself was never assigned, this line throws NullPointerException.
-            if (orgList.size() < 1) {//没有服务账号；
+            // A missing orgList is treated the same as an empty one.
+            if (orgList == null || orgList.size() < 1) {//没有服务账号；
                 showToast(getString(R.string.orgids_error));
                 finish();
                 return;
@@ -655,6 +655,7 @@ public class UmeetingActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         mSelectCardDbId.clear();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
