@@ -496,6 +496,7 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        AppRuntime.getInstance().getMainHandler().removeCallbacks(createMeetRunnable);
         EventBus.getDefault().unregister(this);
         if (mBroadcastReceiver != null) {
             try {
@@ -1225,6 +1226,12 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
                                     adapterForTalking.notifyDataSetChanged();
                                 }
 
+                                @Override
+                                public void onException(int errCode, String errorMsg) {
+                                    super.onException(errCode, errorMsg);
+                                    hideProgressDialog();
+                                }
+
                             });
                         }
 
@@ -1244,6 +1251,12 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
                                     }
                                 }
                                 adapterForTalking.notifyDataSetChanged();
+                            }
+
+                            @Override
+                            public void onException(int errCode, String errorMsg) {
+                                super.onException(errCode, errorMsg);
+                                hideProgressDialog();
                             }
 
                         });
