@@ -199,6 +199,8 @@ public class UmeetingInProgressSingle extends BaseActivity implements
 	}
 
 	public void onEvent(CloseUmeetEvent closeUmeet) {
+		MainThreadRunner.handler.removeCallbacks(bussinessCallRunnable);
+		isClosed = true;
 		finish();
 	}
 	@Override
