@@ -271,9 +271,9 @@ public class ActCreateNewVote extends MBaseActivity implements VoteActionListene
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back runs tryExit, and the key is still passed to super, which may finish the screen
-            // on its own as well.
+            // Back runs tryExit, which decides whether to finish or ask first; the key is consumed.
             tryExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
