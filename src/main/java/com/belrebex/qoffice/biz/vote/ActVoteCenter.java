@@ -153,9 +153,9 @@ public class ActVoteCenter extends MBaseActivity
         if (isShowProgressDialog) {
             showProgressDialog();
         }
-        // Offset comes from the ListView's adapter, which wraps the footer, so it may be one more
-        // than the number of loaded votes.
-        String offset = vote_lsit.getAdapter().getCount() + "";
+        // Offset comes from the vote adapter, so it equals the number of loaded votes and leaves
+        // out the footer.
+        String offset = adapter.getCount() + "";
         voteManager.getVoteList(!isLoadmore ? "0" : offset, new VoteListCallback(this, isLoadmore));
 
     }

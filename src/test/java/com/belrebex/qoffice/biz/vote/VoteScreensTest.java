@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.vote;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,12 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
+import com.belrebex.framework.service.ServiceManager;
+import com.belrebex.framework.service.vote.IVoteManager;
+import com.belrebex.framework.service.vote.model.Option;
+import com.belrebex.framework.service.vote.model.RespCreateVote;
+import com.belrebex.stub.web.WebStandIn;
+import com.belrebex.stub.web.WebStandIn.Answer;
 import com.belrebex.uban.R;
 
 import org.junit.Test;
@@ -31,5 +38,46 @@ public class VoteScreensTest {
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(create.isFinishing());
+    }
+
+    @Test
+    public void loadingMoreContinuesAfterTheLoadedVotes() throws Exception {
+        WebStandIn standIn = new WebStandIn("13800000001", "secret1");
+        try {
+            IVoteManager votes = ServiceManager.getInstance().getVoteManager();
+            for (int i = 1; i <= 21; i++) {
+                com.belrebex.framework.service.vote.model.Vote vote = new com.belrebex.framework.service.vote.model.Vote();
+                vote.subject = "Vote " + i;
+                vote.endTime = Long.toString(System.currentTimeMillis() + 86400000L);
+                for (String name : new String[] {"Yes", "No"}) {
+                    Option option = new Option();
+                    option.name = name;
+                    vote.options.add(option);
+                }
+                Answer<RespCreateVote> created = new Answer<>();
+                votes.createVote(vote, false, created);
+                created.await();
+            }
+            ActVoteCenter center = Robolectric.buildActivity(ActVoteCenter.class).setup().get();
+            waitForVotes(center, 20);
+
+            center.loadVotes(true, false);
+            waitForVotes(center, 21);
+
+            assertEquals(21, center.adapter.getCount());
+            assertEquals("Vote 1", ((com.belrebex.framework.database.generator.Vote) center.adapter.getItem(20)).getSubject());
+        } finally {
+            standIn.stop();
+        }
+    }
+
+    private static void waitForVotes(ActVoteCenter center, int count) throws InterruptedException {
+        for (int i = 0; i < 250 && center.adapter.getCount() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
