@@ -202,9 +202,12 @@ public class ActVoteDetail extends MBaseActivity implements View.OnClickListener
             case R.id.vote_share:
                 com.umeng.analytics.MobclickAgent.onEvent(this, "voteshare_click");
                 dismissMoreWindow();
+                // vote is set only by the detail load callback; like deleteVote, share does nothing
+                // until it is set.
+                if (vote == null) {
+                    break;
+                }
                 ForwardMessageVo messageVo = new ForwardMessageVo();
-                // vote is set only by the detail load callback; share reads it without the null
-                // check that deleteVote has.
                 messageVo.setContent(vote.getSubject());
                 messageVo.setType(6);
                 VoteVo vo1 = new VoteVo();

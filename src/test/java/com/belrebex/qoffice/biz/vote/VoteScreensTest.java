@@ -2,9 +2,11 @@ package com.belrebex.qoffice.biz.vote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The vote screens: leaving the create form, sharing from the detail, and paging the vote centre. */
@@ -38,6 +41,19 @@ public class VoteScreensTest {
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(create.isFinishing());
+    }
+
+    @Test
+    public void shareBeforeTheDetailHasLoadedDoesNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActVoteDetail.class)
+                .putExtra(ActVoteDetail.voteIdKey, "1");
+        ActVoteDetail detail = Robolectric.buildActivity(ActVoteDetail.class, intent).setup().get();
+
+        detail.findViewById(R.id.btnRight).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.vote_share).performClick();
+
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
