@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.vote.adapter;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,11 +81,17 @@ public class OptionListAdapter extends BaseAdapter{
 
 		NoneEmojiEditText edit=(NoneEmojiEditText)view.findViewById(R.id.item_edit);
 
+		Object oldWatcher = edit.getTag();
+		if (oldWatcher instanceof TextWatcher) {
+			edit.removeTextChangedListener((TextWatcher) oldWatcher);
+		}
 		edit.setText(options.get(""+position));
 		edit.setHint(context.getString(R.string.vote_chose_value, (position+1)));
-		// A listener is added on every bind, so recycled edit fields collect more than one
+		// The watcher from the previous bind is removed, so a recycled edit field keeps only one
 		// watcher.
-		edit.addTextChangedListener(new OptionTextWatcher(this, edit, position));
+		TextWatcher watcher = new OptionTextWatcher(this, edit, position);
+		edit.setTag(watcher);
+		edit.addTextChangedListener(watcher);
 		delete.setOnClickListener(new OptionRemoveListener(this, position));
 
 		// When more than two options exist, the last row takes focus so a newly added option can
