@@ -41,7 +41,7 @@ public class PictureLoader {
             int height = options.outHeight;
             
             // 1000 * 4 * 1024 = 4,096,000 bytes. Both sides must also be 500 px or less.
-            if (DiskCacheUtil.getFileSize(file) < (1000 * 4 * 1024) && width <= 500 && height <= 500) {
+            if (DiskCacheUtil.getFileSize(file) < (1000 * 4 * 1024) && width > 0 && height > 0 && width <= 500 && height <= 500) {
                 entity = new PictureVo();
                 entity.setPath(dst.getAbsolutePath());
                 entity.setWidth(width);
