@@ -278,7 +278,7 @@ public class StringUtils {
         ForegroundColorSpan span2 = new ForegroundColorSpan(color2);
         builder.setSpan(span1, 0, lastPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(span2, lastPos, currPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(span1, currPos, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(color1), currPos, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
     
@@ -303,7 +303,8 @@ public class StringUtils {
             if (str.split("_").length > 0) {
                 String privacy = str.split("_")[0];
                 if (!isBlank(privacy)) {
-                    if (privacy.length() == 16 || privacy.length() == 32 || privacy.length() == 64) {
+                    if ((privacy.length() == 16 || privacy.length() == 32 || privacy.length() == 64)
+                            && str.length() > privacy.length()) {
                         str = str.substring(privacy.length() + 1);
                     }
                 }
