@@ -11,7 +11,7 @@ class ProgressUpdater implements Runnable {
 	public void run() {
 		// Percentage played: position 3000 of 12000 ms gives 25. The tick already required a
 		// positive duration.
-		if (owner.player != null) {
+		if (owner.player != null && owner.listener != null) {
 			owner.listener.onProgress(owner.currentSource,
 					(owner.player.getCurrentPosition() * 100)
 							/ owner.player.getDuration());
