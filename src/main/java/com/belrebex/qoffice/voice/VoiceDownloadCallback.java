@@ -26,6 +26,9 @@ class VoiceDownloadCallback extends ContextApiCallback {
 	public void onDownloaded(String source) {
 		// The pending entry is removed before playback so the same URL can be requested again.
 		owner.pendingDownloads.remove(fileUrl);
+		if (!fileUrl.equals(owner.currentSource)) {
+			return;
+		}
 		owner.startPlayback(source);
 	}
 
@@ -33,6 +36,9 @@ class VoiceDownloadCallback extends ContextApiCallback {
 	public void onException(int error, String errorMessage) {
 		super.onException(error, errorMessage);
 		owner.pendingDownloads.remove(fileUrl);
+		if (!fileUrl.equals(owner.currentSource)) {
+			return;
+		}
 		if (owner.listener != null) {
 			// Download failures report STATE_COMPLETED as the action code, not an ACTION_ value.
 			owner.listener.onError(fileUrl,
