@@ -326,13 +326,16 @@ public class VoiceManager {
 		player.reset();
 		FileInputStream fis = null;
 		try {
-            // The file is opened directly, so a content URI or any non-file path throws here and
-            // is reported as an IOException with ACTION_START.
-            fis = new FileInputStream(source);
+            // Bare paths and file URIs are opened directly, other local URIs go through the
+            // context; a file that cannot be opened is reported as an IOException with ACTION_START.
+            Uri uri = Uri.parse(source);
+            String scheme = uri.getScheme();
+            if (TextUtils.isEmpty(scheme) || scheme.compareTo("file") == 0)
+                fis = new FileInputStream(TextUtils.isEmpty(scheme) ? source : uri.getPath());
             if (fis != null && fis.getFD() != null)
                 player.setDataSource(fis.getFD());
             else
-            	player.setDataSource(source);
+            	player.setDataSource(context, uri);
             player.setOnPreparedListener(new VoicePreparedListener(this));
 			player.setOnCompletionListener(new VoiceCompletionListener(this));
 			player.setOnErrorListener(new VoiceErrorListener(this));
@@ -348,6 +351,8 @@ public class VoiceManager {
 				listener = null;
 			}
 			currentSource = null;
+			player.release();
+			stopTimer();
 			player = null;
 			exception.printStackTrace();
 		} catch (IllegalStateException exception) {
@@ -357,6 +362,8 @@ public class VoiceManager {
 				listener = null;
 			}
 			currentSource = null;
+			player.release();
+			stopTimer();
 			player = null;
 			exception.printStackTrace();
 		} catch (SecurityException exception) {
@@ -366,6 +373,8 @@ public class VoiceManager {
 				listener = null;
 			}
 			currentSource = null;
+			player.release();
+			stopTimer();
 			player = null;
 			exception.printStackTrace();
 		} catch (IOException exception) {
@@ -375,6 +384,8 @@ public class VoiceManager {
 				listener = null;
 			}
 			currentSource = null;
+			player.release();
+			stopTimer();
 			player = null;
 			exception.printStackTrace();
 		}finally {
@@ -400,7 +411,11 @@ public class VoiceManager {
 			return;
 		}
 
-		player.stop();
+		try {
+			player.stop();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		}
 		player.release();
 		stopTimer();
 		if (listener != null)
