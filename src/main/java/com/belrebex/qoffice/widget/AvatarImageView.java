@@ -79,7 +79,7 @@ public class AvatarImageView extends SimpleDraweeView {
         // -1 marks a missing attribute. fontSize then falls back to DEFAULT_RADIUS (15).
         float size = a.getDimension(0, -1);
         if (size >= 0) {
-            fontSize = size;
+            fontSize = size / getResources().getDisplayMetrics().density;
         } else {
             fontSize = DEFAULT_RADIUS;
         }
@@ -199,6 +199,7 @@ public class AvatarImageView extends SimpleDraweeView {
 
     public void setPlaceholder(int bgColor, int placeholderResId) {
         imageLoaded = false;
+        url = "";
         this.bgColor = bgColor;
         this.placeholderResId = placeholderResId;
         // Non-empty text keeps onDraw on the placeholder branch, where the resource icon is drawn
@@ -225,6 +226,7 @@ public class AvatarImageView extends SimpleDraweeView {
 
     public void setNameAndPlaceholder(String name, int placeHolder) {
         imageLoaded = false;
+        url = "";
         placeholderText = StringUtils.abbreviateName(name);
         bgColor = pickBgColor(placeholderText);
         placeholderResId = placeHolder;
