@@ -52,7 +52,7 @@ public class SelectionController extends LinearLayout
 				getResources().getDimensionPixelOffset(R.dimen.selector_item_width));
 		itemSpacing = typedArray.getDimensionPixelOffset(R.styleable.SelectionController_item_spacing,
 				getResources().getDimensionPixelOffset(R.dimen.selector_item_spacing));
-		itemHeight = typedArray.getDimensionPixelOffset(R.styleable.SelectionController_item_spacing,
+		itemHeight = typedArray.getDimensionPixelOffset(R.styleable.SelectionController_item_height,
 				getResources().getDimensionPixelOffset(R.dimen.selector_item_height));
 		items = typedArray.getTextArray(R.styleable.SelectionController_items);
 		clickableCount = columns;
