@@ -120,7 +120,9 @@ public class WatermarkView extends SurfaceView implements SurfaceHolder.Callback
 		} catch (Exception ex) {
 			return;
 		} finally {
-			holder.unlockCanvasAndPost(canvas);
+			if (canvas != null) {
+				holder.unlockCanvasAndPost(canvas);
+			}
 		}
 	}
 
