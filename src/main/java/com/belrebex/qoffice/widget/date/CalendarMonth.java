@@ -63,7 +63,7 @@ public class CalendarMonth {
         // From here daysInMonth is the grid cell count, not the length of the month.
         daysInMonth = weekRows * 7;
         //set to first day of this month
-        cal.set(Calendar.DAY_OF_MONTH, 1);
+        cal.set(year, month, 1, 0, 0, 0);
         // Steps back to the Sunday that opens the first grid row.
         cal.add(Calendar.DAY_OF_MONTH, firstDayOffset * -1);
         gridStartMillis = cal.getTimeInMillis();
