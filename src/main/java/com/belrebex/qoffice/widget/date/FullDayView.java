@@ -77,13 +77,12 @@ public class FullDayView extends View {
         for (int i = 0; i < labels.length; i++) {
             // Assumes the full_day array has no more than three entries, one per bar color.
             fillPaint.setColor(barColors[i]);
-            // The top of each bar includes spacing but the bottom does not, so bars shrink as i
-            // grows.
-            canvas.drawRect(leftMargin, topMargin + i * (itemHeight + itemSpacing), leftMargin + viewWidth, topMargin + (i + 1) * itemHeight, fillPaint);
+            // Each bar starts after the previous bars plus spacing and is itemHeight tall.
+            canvas.drawRect(leftMargin, topMargin + i * (itemHeight + itemSpacing), leftMargin + viewWidth, topMargin + i * (itemHeight + itemSpacing) + itemHeight, fillPaint);
             // Each label is drawn as two stacked single characters, so every label needs at least
             // two characters.
-            canvas.drawText(labels[i].substring(0, 1), marginLeft, offsetY + i * itemHeight, textPaint);
-            canvas.drawText(labels[i].substring(1, 2), marginLeft, textSize + offsetY + i * itemHeight, textPaint);
+            canvas.drawText(labels[i].substring(0, 1), marginLeft, offsetY + i * (itemHeight + itemSpacing), textPaint);
+            canvas.drawText(labels[i].substring(1, 2), marginLeft, textSize + offsetY + i * (itemHeight + itemSpacing), textPaint);
         }
     }
 }
