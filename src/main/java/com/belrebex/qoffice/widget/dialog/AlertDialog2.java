@@ -409,9 +409,8 @@ public class AlertDialog2 extends Dialog implements DialogInterface {
          */
         public AlertDialog2 create() {
             final AlertDialog2 dialog = new AlertDialog2(params.context, R.style.alert_dialog);
-            // Always turns outside-touch cancel on. The canceledOnTouchOutside value set on the
-            // builder is never applied.
-            dialog.setCanceledOnTouchOutside(true);
+            // Applies the canceledOnTouchOutside value set on the builder.
+            dialog.setCanceledOnTouchOutside(params.canceledOnTouchOutside);
             params.apply(dialog.controller);
             // setCancelable(false) also stops outside touches from cancelling, whatever the call
             // above set.
