@@ -85,7 +85,7 @@ public class ListDialog extends Dialog {
     public ListDialog(Context context, List<MenuItem2> menuItems, boolean nouse) {
         super(context, R.style.share_dialog);
         this.context = context;
-        this.menuItems = menuItems;
+        this.menuItems = new ArrayList<>();
         itemClickListener = null;
         // items is always null at this point, so a new list is created every time.
         if (this.items == null) {
@@ -94,11 +94,11 @@ public class ListDialog extends Dialog {
 
         if (menuItems != null && menuItems.size() > 0) {
             for (int i = 0; i < menuItems.size(); i++) {
-                // Skipping null entries shifts positions, so a tap at position p runs
-                // menuItems.get(p). With a null entry earlier in the list, that is not the item
-                // whose label was tapped.
+                // Null entries are skipped in both the labels and the kept menu items, so a tap at
+                // position p runs the item whose label was tapped.
                 if (menuItems.get(i) != null) {
                     this.items.add(menuItems.get(i).getLabel());
+                    this.menuItems.add(menuItems.get(i));
                 }
             }
         }
@@ -176,11 +176,13 @@ public class ListDialog extends Dialog {
             listView.setOnItemClickListener(itemClickListener);
         } else {
             // This fallback needs menuItems. In the other constructors it stays null, so with no
-            // listener a tap throws.
+            // listener a tap does nothing.
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    menuItems.get(position).onClick();
+                    if (menuItems != null) {
+                        menuItems.get(position).onClick();
+                    }
                 }
             });
         }
