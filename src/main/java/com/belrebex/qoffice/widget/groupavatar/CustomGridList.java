@@ -109,7 +109,7 @@ public class CustomGridList extends RelativeLayout {
            //上下
            if(i==count-1){
                mt = mH+spaceW+padding;
-           }else if(i==count-2){
+           }else if(i==count-2 && count>2){
                // The second-to-last item shifts one column right from its current margin.
                ml = ml+mW+spaceW;
                mt = mH+spaceW+padding;
