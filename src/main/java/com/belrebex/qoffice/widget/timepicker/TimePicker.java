@@ -281,7 +281,7 @@ public class TimePicker extends RelativeLayout implements PickerView.OnSelectLis
 
     /**
      * Without checkValid, it hides and reports at once. With it, the chosen time is built in the
-     * current year and compared with now.
+     * picker's year (the current year until one is set) and compared with now.
      */
     @OnClick(R.id.btnConfirm)
     void confirm() {
@@ -294,6 +294,9 @@ public class TimePicker extends RelativeLayout implements PickerView.OnSelectLis
         }
         int[] dates = parseDate(dateText);
         Calendar calendar = Calendar.getInstance();
+        if (year != -1) {
+            calendar.set(Calendar.YEAR, year);
+        }
         calendar.set(Calendar.MONTH, dates[0] - 1);
         calendar.set(Calendar.DATE, dates[1]);
         calendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(hourText));
@@ -334,6 +337,9 @@ public class TimePicker extends RelativeLayout implements PickerView.OnSelectLis
             case R.id.pvDate:
                 int[] dates = parseDate(value);
                 Calendar calendar = Calendar.getInstance();
+                if (year == -1) {
+                    year = calendar.get(Calendar.YEAR);
+                }
                 calendar.set(Calendar.YEAR, year);
                 // Scrolling from January back to December moves the year down one, and December
                 // forward to January moves it up one.
