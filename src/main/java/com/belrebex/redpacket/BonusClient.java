@@ -155,9 +155,8 @@ public class BonusClient extends CallInvoker {
                 if(!PackBuffer.matchType(_object.peekType().type, (byte)1)) {
                     throw new PackException(5, "PACK_TYPEMATCH_ERROR");
                 }
-                // The value stored in direction comes from fieldCount() and is not read from the
-                // field itself.
-                direction.setValue(_object.fieldCount());
+                // The value stored in direction is read from the field itself.
+                direction.setValue(_object.readByte());
                 if(!PackBuffer.matchType(_object.peekType().type, (byte)4)) {
                     throw new PackException(5, "PACK_TYPEMATCH_ERROR");
                 }
@@ -494,9 +493,8 @@ public class BonusClient extends CallInvoker {
                 if(!PackBuffer.matchType(_object.peekType().type, (byte)1)) {
                     throw new PackException(5, "PACK_TYPEMATCH_ERROR");
                 }
-                // As in parseBonusRecords, have_more is filled from fieldCount() and not from the
-                // field's own byte.
-                have_more.setValue(_object.fieldCount());
+                // As in parseBonusRecords, have_more is filled from the field's own byte.
+                have_more.setValue(_object.readByte());
                 if(!PackBuffer.matchType(_object.peekType().type, (byte)4)) {
                     throw new PackException(5, "PACK_TYPEMATCH_ERROR");
                 }
