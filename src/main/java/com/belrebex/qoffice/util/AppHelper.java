@@ -1220,7 +1220,7 @@ public class AppHelper {
 		} else if (app.getType() == 4) {
 			SubscribeActivity.start(context);
 		} else if (app.getType() == 3) {
-			// Installed check looks for the app data directory by path.
+			// Installed check asks the package manager for the package.
 			if (isPackageInstalled(app.getPackageName())) {
 				if(!TextUtils.isEmpty(app.getAppId()) && app.getAppId().equals("13")) {
 					try {
@@ -1249,7 +1249,12 @@ public class AppHelper {
 	}
 
 	public static boolean isPackageInstalled(String packagename) {
-		return new File("/data/data/" + packagename).exists();
+		try {
+			YbApplication.getInstance().getPackageManager().getPackageInfo(packagename, 0);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
 	}
 	
 	public static boolean isServiceRunning(Context context,String name) {
