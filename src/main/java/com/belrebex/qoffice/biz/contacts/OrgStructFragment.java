@@ -90,8 +90,8 @@ public class OrgStructFragment extends BaseFragment implements AdapterView.OnIte
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_org_struct, container, false);
-        // Registered here but unregistered only in onDestroy, so a view recreated on the same
-        // instance registers a second time.
+        // Unregistered in onDestroy. OrgStructActivity swaps fragments with replace() and no back
+        // stack, so a fragment is destroyed before it is added and registers again.
         EventBus.getDefault().register(this);
         context = getActivity();
         listView = (ListView) root.findViewById(R.id.listview);

@@ -141,11 +141,10 @@ public class BaseContactsListView extends ListView {
             if (listAdapter instanceof BaseContactsAdapter) {
                 searchMode = ((BaseContactsAdapter) listAdapter).isSearchMode();
             }
-            // A wrapped adapter means header or footer views are present, which always hides the
-            // scroller. The wrapper is never a BaseContactsAdapter, so the wrapped adapter's own
-            // mode is not consulted.
+            // A wrapped adapter means header or footer views are present; the scroller is then
+            // always drawn, and IndexScrollListener handles the header-wrapped list. The wrapper is
+            // never a BaseContactsAdapter, so the wrapped adapter's own mode is not consulted.
             if (listAdapter instanceof HeaderViewListAdapter) {
-                //头部加帽去尾模式下，由于有headerViews存在，目前还解决不了快速导航栏的处理
                 searchMode = false;
             }
         }
