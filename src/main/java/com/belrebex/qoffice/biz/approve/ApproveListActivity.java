@@ -124,15 +124,13 @@ public class ApproveListActivity extends BaseActivity {
             View child = this.listView.getAdapter().getView(pos, null, null);
             AbsListView.LayoutParams p = (AbsListView.LayoutParams) child.getLayoutParams();
             if (p == null) {
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                p = new AbsListView.LayoutParams(-1, -2, 0);
+                p = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT, 0);
                 child.setLayoutParams(p);
             }
-            int childWidthSpec = ViewGroup.getChildMeasureSpec(0, p.width, -2);
+            int childWidthSpec = ViewGroup.getChildMeasureSpec(0, p.width, ViewGroup.LayoutParams.WRAP_CONTENT);
             int lpHeight = p.height;
-            // 1073741824 is MeasureSpec.EXACTLY; a fixed height is measured exactly, otherwise as
-            // UNSPECIFIED.
-            child.measure(childWidthSpec, lpHeight > 0 ? View.MeasureSpec.makeMeasureSpec(lpHeight, 1073741824) : View.MeasureSpec.makeMeasureSpec(0, 0));
+            // A fixed height is measured exactly, otherwise as UNSPECIFIED.
+            child.measure(childWidthSpec, lpHeight > 0 ? View.MeasureSpec.makeMeasureSpec(lpHeight, View.MeasureSpec.EXACTLY) : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             measuredHeight = child.getMeasuredHeight();
         }
         return measuredHeight;
