@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.belrebex.framework.event.ContactSelectEvent;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.vo.contacts.UserVo;
-import com.belrebex.qoffice.biz.contacts.adapter.SearchResultAdapter3;
+import com.belrebex.qoffice.biz.contacts.adapter.SelectSearchResultAdapter;
 import com.belrebex.qoffice.biz.contacts.search.ContactSearchResult;
 import com.belrebex.qoffice.util.AppHelper;
 import com.belrebex.uban.R;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class SelectSearchFragment extends SelectBaseFragment implements AdapterView.OnItemClickListener {
     private ListView resultListView;
-    private SearchResultAdapter3 searchAdapter;
+    private SelectSearchResultAdapter searchAdapter;
     private List<ContactSearchResult> results = new ArrayList<>();
     private String keyword;
     private View noResultView;
@@ -54,7 +54,7 @@ public class SelectSearchFragment extends SelectBaseFragment implements AdapterV
         noResultText = (TextView) view.findViewById(R.id.tv_no_result);
 
         resultListView = (ListView) view.findViewById(R.id.search_listview);
-        searchAdapter = new SearchResultAdapter3(getActivity(), keyword, results, initialUsers, excludedUsers, selectType, selectScene);
+        searchAdapter = new SelectSearchResultAdapter(getActivity(), keyword, results, initialUsers, excludedUsers, selectType, selectScene);
         resultListView.setAdapter(searchAdapter);
         resultListView.setOnItemClickListener(this);
         refreshResultView();

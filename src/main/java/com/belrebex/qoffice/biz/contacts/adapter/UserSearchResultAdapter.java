@@ -20,7 +20,7 @@ import java.util.List;
  * Search result list with two row kinds: type 0 is a group title and type 1 is a selectable user.
  * Every ContactSearchResult.type must be 0 or 1.
  */
-public class SearchResultAdapter2 extends BaseAdapter {
+public class UserSearchResultAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
     private List<ContactSearchResult> searchResults;
@@ -28,7 +28,7 @@ public class SearchResultAdapter2 extends BaseAdapter {
     private List<UserVo> disabledUsers;
     private int           selectMode;
 
-    public SearchResultAdapter2(Context context, List<ContactSearchResult> searchResults, List<UserVo> selectedUsers,
+    public UserSearchResultAdapter(Context context, List<ContactSearchResult> searchResults, List<UserVo> selectedUsers,
                                 List<UserVo> disabledUsers, int selectMode) {
         this.inflater = LayoutInflater.from(context);
         this.selectedUsers = selectedUsers;

@@ -33,7 +33,7 @@ import java.util.List;
  * kinds of person rows. Each item's itemType picks both the layout and the binding branch, so a
  * new type needs a case in both switches of getView.
  */
-public class SearchResultAdapter3 extends BaseAdapter {
+public class SelectSearchResultAdapter extends BaseAdapter {
 
     private Context context;
     private LayoutInflater inflater;
@@ -49,7 +49,7 @@ public class SearchResultAdapter3 extends BaseAdapter {
      * caller makes to them. The keyword must not be null, because group rows call contains with
      * it.
      */
-    public SearchResultAdapter3(Context context, String keyword, List<ContactSearchResult> items, List<UserVo> selectedUsers,
+    public SelectSearchResultAdapter(Context context, String keyword, List<ContactSearchResult> items, List<UserVo> selectedUsers,
                                 List<UserVo> checkedUsers, int groupMode, int searchMode) {
         this.context = context;
         inflater = LayoutInflater.from(context);
