@@ -37,7 +37,7 @@ public class DetailTabFragment$$ViewBinder<T extends DetailTabFragment> implemen
         target.mobile2Divider = view;
         view = finder.findRequiredView(source, R.id.tv_work_mobile_num2, "field 'mobileTV2' and method 'clickWorkMobile2'");
         target.mobileTV2 = finder.castView(view, R.id.tv_work_mobile_num2, "field 'mobileTV2'");
-        view.setOnClickListener(new WorkMobileClickListener2(this,target));
+        view.setOnClickListener(new WorkMobile2ClickListener(this,target));
         view = finder.findRequiredView(source, R.id.img_msn_mobile2, "field 'msgMobileImg2' and method 'msgMobile2'");
         target.msgMobileImg2 = finder.castView(view, R.id.img_msn_mobile2, "field 'msgMobileImg2'");
         view.setOnClickListener(new MsgMobile2ClickListener(this,target));

@@ -7,14 +7,14 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced listener for the second work mobile entry; the click is handled in the fragment.
  */
-class WorkMobileClickListener2 extends DebouncingOnClickListener {
+class WorkMobile2ClickListener extends DebouncingOnClickListener {
     final DetailTabFragment$$ViewBinder binder;
     final DetailTabFragment fragment;
 
     /**
      * Only the fragment is used; the binder reference is just kept.
      */
-    WorkMobileClickListener2(DetailTabFragment$$ViewBinder detailTabFragment$$ViewBinder, DetailTabFragment detailTabFragment) {
+    WorkMobile2ClickListener(DetailTabFragment$$ViewBinder detailTabFragment$$ViewBinder, DetailTabFragment detailTabFragment) {
         this.binder = detailTabFragment$$ViewBinder;
         this.fragment = detailTabFragment;
     }
