@@ -132,9 +132,9 @@ public class GuardDevicesCheckCodeActivity extends BaseActivity implements View.
         // Characters 7 to 11 and 12 to 16 are fixed offsets into the string resource for the
         // resend and voice code links; editing the text without moving these offsets breaks the
         // spans, and a shorter string throws on setSpan.
-        spStr.setSpan(new ResendCodeSpan2(this), 7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spStr.setSpan(new GuardResendCodeSpan(this), 7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.activity_hint_text_color)), 7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spStr.setSpan(new VoiceCodeSpan2(this), 12, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spStr.setSpan(new GuardVoiceCodeSpan(this), 12, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.activity_hint_text_color)), 12, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         cannotGetCodeText.setMovementMethod(LinkMovementMethod.getInstance());
         cannotGetCodeText.setText(spStr);
@@ -185,7 +185,7 @@ public class GuardDevicesCheckCodeActivity extends BaseActivity implements View.
             callServiceText.setVisibility(View.VISIBLE);
         }
 
-        countDownTimer = new CodeCountDownTimer2(this, interval, 1000L);
+        countDownTimer = new GuardCodeCountDownTimer(this, interval, 1000L);
         countDownTimer.start();
     }
 

@@ -10,6 +10,6 @@ class LoginDelayRunnable implements Runnable {
     @Override
     public void run() {
         callback.activity.loginManager.login(callback.activity.phoneNum, callback.activity.password,
-                callback.activity.deviceInfo, false, new LoginCallback2(this, callback.activity));
+                callback.activity.deviceInfo, false, new VerifiedDeviceLoginCallback(this, callback.activity));
     }
 }

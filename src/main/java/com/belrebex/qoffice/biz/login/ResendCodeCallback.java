@@ -5,9 +5,9 @@ import android.content.Context;
 import com.belrebex.framework.common.ContextApiCallback;
 
 class ResendCodeCallback extends ContextApiCallback<String> {
-    final ResendCodeSpan2 span;
+    final GuardResendCodeSpan span;
 
-    ResendCodeCallback(ResendCodeSpan2 span, Context context) {
+    ResendCodeCallback(GuardResendCodeSpan span, Context context) {
         super(context);
         this.span = span;
     }

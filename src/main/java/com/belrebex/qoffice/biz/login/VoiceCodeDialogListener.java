@@ -6,9 +6,9 @@ import com.belrebex.qoffice.widget.dialog.CommonDialog;
 import com.umeng.analytics.MobclickAgent;
 
 class VoiceCodeDialogListener implements CommonDialog.CommonConfirmCallback {
-    final VoiceCodeSpan2 span;
+    final GuardVoiceCodeSpan span;
 
-    VoiceCodeDialogListener(VoiceCodeSpan2 span) {
+    VoiceCodeDialogListener(GuardVoiceCodeSpan span) {
         this.span = span;
     }
 
@@ -22,7 +22,7 @@ class VoiceCodeDialogListener implements CommonDialog.CommonConfirmCallback {
 
         if (NetworkUtil.isNetworkConnected(span.activity)) {
             span.activity.startCountdown(120000L);
-            span.activity.loginManager.getCheckCode(span.activity.phoneNum, 2, new VoiceCodeCallback2(this, span.activity));
+            span.activity.loginManager.getCheckCode(span.activity.phoneNum, 2, new GuardVoiceCodeCallback(this, span.activity));
         }
 
     }

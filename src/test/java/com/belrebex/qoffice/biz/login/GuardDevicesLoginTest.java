@@ -29,7 +29,7 @@ public class GuardDevicesLoginTest {
         GuardDevicesCheckCodeActivity.start(login, "13800000001", "secret1", true);
         GuardDevicesCheckCodeActivity guard = Robolectric.buildActivity(GuardDevicesCheckCodeActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
-        new LoginCallback2(new LoginDelayRunnable(new GuardLoginCallback(guard, guard)), guard).onLoginSuccess(null);
+        new VerifiedDeviceLoginCallback(new LoginDelayRunnable(new GuardLoginCallback(guard, guard)), guard).onLoginSuccess(null);
 
         assertEquals("secret1", AppHelper.loadRememberedAccount().get("13800000001"));
     }

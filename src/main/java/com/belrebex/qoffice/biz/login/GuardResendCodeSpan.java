@@ -7,10 +7,10 @@ import com.belnevio.freeza.util.NetworkUtil;
 import com.belrebex.framework.service.file.DataClick;
 import com.umeng.analytics.MobclickAgent;
 
-class ResendCodeSpan2 extends ClickableSpan {
+class GuardResendCodeSpan extends ClickableSpan {
     final GuardDevicesCheckCodeActivity activity;
 
-    ResendCodeSpan2(GuardDevicesCheckCodeActivity activity) {
+    GuardResendCodeSpan(GuardDevicesCheckCodeActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.belrebex.framework.common.ContextApiCallback;
 
-class VoiceCodeCallback2 extends ContextApiCallback<String> {
+class GuardVoiceCodeCallback extends ContextApiCallback<String> {
     final VoiceCodeDialogListener listener;
 
-    VoiceCodeCallback2(VoiceCodeDialogListener listener, Context context) {
+    GuardVoiceCodeCallback(VoiceCodeDialogListener listener, Context context) {
         super(context);
         this.listener = listener;
     }

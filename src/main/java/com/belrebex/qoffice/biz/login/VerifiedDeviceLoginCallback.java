@@ -10,10 +10,10 @@ import com.belrebex.qoffice.util.AppHelper;
 
 import de.greenrobot.event.EventBus;
 
-class LoginCallback2 extends ContextApiCallback<Void> {
+class VerifiedDeviceLoginCallback extends ContextApiCallback<Void> {
     final LoginDelayRunnable runnable;
 
-    LoginCallback2(LoginDelayRunnable runnable, Context context) {
+    VerifiedDeviceLoginCallback(LoginDelayRunnable runnable, Context context) {
         super(context);
         this.runnable = runnable;
     }

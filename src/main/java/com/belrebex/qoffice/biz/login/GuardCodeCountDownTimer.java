@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.belrebex.uban.R;
 
-class CodeCountDownTimer2 extends CountDownTimer {
+class GuardCodeCountDownTimer extends CountDownTimer {
     final GuardDevicesCheckCodeActivity activity;
 
-    CodeCountDownTimer2(GuardDevicesCheckCodeActivity activity, long millisInFuture, long countDownInterval) {
+    GuardCodeCountDownTimer(GuardDevicesCheckCodeActivity activity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
     }

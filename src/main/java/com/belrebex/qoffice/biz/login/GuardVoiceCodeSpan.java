@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.belrebex.qoffice.widget.dialog.CommonDialog;
 import com.belrebex.uban.R;
 
-class VoiceCodeSpan2 extends ClickableSpan {
+class GuardVoiceCodeSpan extends ClickableSpan {
     final GuardDevicesCheckCodeActivity activity;
 
-    VoiceCodeSpan2(GuardDevicesCheckCodeActivity activity) {
+    GuardVoiceCodeSpan(GuardDevicesCheckCodeActivity activity) {
         this.activity = activity;
     }
 
