@@ -51,7 +51,7 @@ public class GuardDevicesCheckCodeActivity extends BaseActivity implements View.
     TextView cannotGetCodeText;
     private TextView callServiceText;
     private EditText codeInput;
-    HashMap pendingParams;
+    HashMap savedPasswords;
     DeviceInfo deviceInfo;
     private TextWatcher codeWatcher = new CodeTextWatcher(this);
     boolean callShown;
@@ -75,7 +75,7 @@ public class GuardDevicesCheckCodeActivity extends BaseActivity implements View.
         password = getIntent().getStringExtra(PASSWORD_KEY);
         isChecked = getIntent().getBooleanExtra(IS_CHECKED_KEY, false);
         // Loaded before initViews.
-        pendingParams = AppHelper.loadRememberedAccount();
+        savedPasswords = AppHelper.loadRememberedAccount();
         initViews();
         // Built once here and reused for every verify request.
         deviceInfo = AppHelper.buildDeviceInfo(this);

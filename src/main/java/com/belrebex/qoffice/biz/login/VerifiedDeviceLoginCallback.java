@@ -27,16 +27,16 @@ class VerifiedDeviceLoginCallback extends ContextApiCallback<Void> {
         runnable.callback.activity.hideProgressDialog();
 
         if (runnable.callback.activity.isChecked) {
-            if (!runnable.callback.activity.password.equals(runnable.callback.activity.pendingParams.get(runnable.callback.activity.phoneNum))) {
-                runnable.callback.activity.pendingParams.put(runnable.callback.activity.phoneNum, runnable.callback.activity.password);
+            if (!runnable.callback.activity.password.equals(runnable.callback.activity.savedPasswords.get(runnable.callback.activity.phoneNum))) {
+                runnable.callback.activity.savedPasswords.put(runnable.callback.activity.phoneNum, runnable.callback.activity.password);
             }
         } else {
-            if (runnable.callback.activity.pendingParams.containsKey(runnable.callback.activity.phoneNum)) {
-                runnable.callback.activity.pendingParams.put(runnable.callback.activity.phoneNum, "");
+            if (runnable.callback.activity.savedPasswords.containsKey(runnable.callback.activity.phoneNum)) {
+                runnable.callback.activity.savedPasswords.put(runnable.callback.activity.phoneNum, "");
             }
         }
         PreferenceStore.getInstance().putString("lastestLoginAccount", runnable.callback.activity.phoneNum);
-        AppHelper.saveRememberedAccount(runnable.callback.activity.pendingParams);
+        AppHelper.saveRememberedAccount(runnable.callback.activity.savedPasswords);
         EventBus.getDefault().post(new FinishLoginEvent());
         // start main activity
         MainActivity.start(runnable.callback.activity);
