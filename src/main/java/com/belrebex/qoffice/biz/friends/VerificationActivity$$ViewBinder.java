@@ -17,16 +17,16 @@ public class VerificationActivity$$ViewBinder<T extends com.belrebex.qoffice.biz
     // castView converts to the field type; a layout view of another type makes binding fail for
     // back, sendTv or msgEt.
     target.back = finder.castView(view, R.id.back, "field 'back'");
-    view.setOnClickListener(new VerificationBinderClickOne(this, target));
+    view.setOnClickListener(new VerificationBackClickListener(this, target));
     view = finder.findRequiredView(source, R.id.send_tv, "field 'sendTv' and method 'onClick'");
     target.sendTv = finder.castView(view, R.id.send_tv, "field 'sendTv'");
-    view.setOnClickListener(new VerificationBinderClickTwo(this, target));
+    view.setOnClickListener(new VerificationSendClickListener(this, target));
     view = finder.findRequiredView(source, R.id.img_delete, "field 'imgDelete' and method 'onClick'");
     target.imgDelete = view;
-    view.setOnClickListener(new VerificationBinderClickThree(this, target));
+    view.setOnClickListener(new VerificationDeleteClickListener(this, target));
     view = finder.findRequiredView(source, R.id.msg_et, "field 'msgEt' and method 'onClick'");
     target.msgEt = finder.castView(view, R.id.msg_et, "field 'msgEt'");
-    view.setOnClickListener(new VerificationBinderClickFour(this, target));
+    view.setOnClickListener(new VerificationMessageClickListener(this, target));
   }
 
   @Override public void unbind(T target) {

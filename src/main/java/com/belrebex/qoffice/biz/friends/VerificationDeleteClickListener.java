@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click binding for the verification screen; every click goes to the activity's shared
  * onClick.
  */
-class VerificationBinderClickThree extends DebouncingOnClickListener {
+class VerificationDeleteClickListener extends DebouncingOnClickListener {
     final VerificationActivity$$ViewBinder binder;
     final VerificationActivity activity;
 
-    VerificationBinderClickThree(VerificationActivity$$ViewBinder verificationActivity$$ViewBinder, VerificationActivity verificationActivity) {
+    VerificationDeleteClickListener(VerificationActivity$$ViewBinder verificationActivity$$ViewBinder, VerificationActivity verificationActivity) {
         this.binder = verificationActivity$$ViewBinder;
         this.activity = verificationActivity;
     }

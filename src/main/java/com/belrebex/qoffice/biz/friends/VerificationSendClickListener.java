@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click binding for the verification screen; every click goes to the activity's shared
  * onClick.
  */
-class VerificationBinderClickTwo extends DebouncingOnClickListener {
+class VerificationSendClickListener extends DebouncingOnClickListener {
     final VerificationActivity$$ViewBinder binder;
     final VerificationActivity activity;
 
-    VerificationBinderClickTwo(VerificationActivity$$ViewBinder verificationActivity$$ViewBinder, VerificationActivity verificationActivity) {
+    VerificationSendClickListener(VerificationActivity$$ViewBinder verificationActivity$$ViewBinder, VerificationActivity verificationActivity) {
         this.binder = verificationActivity$$ViewBinder;
         this.activity = verificationActivity;
     }

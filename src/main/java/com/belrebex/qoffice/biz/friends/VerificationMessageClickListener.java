@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click binding for the verification screen; every click goes to the activity's shared
  * onClick.
  */
-class VerificationBinderClickFour extends DebouncingOnClickListener {
+class VerificationMessageClickListener extends DebouncingOnClickListener {
     final VerificationActivity$$ViewBinder binder;
     final VerificationActivity activity;
 
-    VerificationBinderClickFour(VerificationActivity$$ViewBinder verificationActivity$$ViewBinder, VerificationActivity verificationActivity) {
+    VerificationMessageClickListener(VerificationActivity$$ViewBinder verificationActivity$$ViewBinder, VerificationActivity verificationActivity) {
         this.binder = verificationActivity$$ViewBinder;
         this.activity = verificationActivity;
     }
