@@ -123,11 +123,11 @@ public class FriendsRequestActivity extends MBaseActivity implements AdapterView
      */
     private void loadRequests() throws Exception {
         loadLocalRequests();
-        friendManager.queryNewFriends(new FriendsRequestLoadCallbackOne(this, this));
+        friendManager.queryNewFriends(new FriendsRequestLatestLoadCallback(this, this));
     }
 
     private void loadLocalRequests() {
-        friendManager.queryNewFriendsFromDB(new FriendsRequestLoadCallbackTwo(this, this));
+        friendManager.queryNewFriendsFromDB(new FriendsRequestLocalLoadCallback(this, this));
     }
 
     private void addListHeader() {

@@ -11,10 +11,10 @@ import java.util.List;
  * Callback for loading friend requests; the loaded list goes straight to the activity's
  * refreshList.
  */
-class FriendsRequestLoadCallbackOne extends ContextApiCallback {
+class FriendsRequestLatestLoadCallback extends ContextApiCallback {
     final FriendsRequestActivity activity;
 
-    FriendsRequestLoadCallbackOne(FriendsRequestActivity friendsRequestActivity, Context context) {
+    FriendsRequestLatestLoadCallback(FriendsRequestActivity friendsRequestActivity, Context context) {
         super(context);
         this.activity = friendsRequestActivity;
     }

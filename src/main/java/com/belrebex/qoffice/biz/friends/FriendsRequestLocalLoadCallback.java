@@ -11,10 +11,10 @@ import java.util.List;
  * Callback for loading friend requests; the loaded list goes straight to the activity's
  * refreshList.
  */
-class FriendsRequestLoadCallbackTwo extends ContextApiCallback {
+class FriendsRequestLocalLoadCallback extends ContextApiCallback {
     final FriendsRequestActivity activity;
 
-    FriendsRequestLoadCallbackTwo(FriendsRequestActivity friendsRequestActivity, Context context) {
+    FriendsRequestLocalLoadCallback(FriendsRequestActivity friendsRequestActivity, Context context) {
         super(context);
         this.activity = friendsRequestActivity;
     }
