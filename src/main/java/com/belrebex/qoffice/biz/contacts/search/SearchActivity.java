@@ -371,7 +371,7 @@ public class SearchActivity extends MBaseActivity implements TextWatcher, Adapte
     }
 
     private void searchRolodex(String keyword) {
-        ServiceManager.getInstance().getSearchManager().searchAllRoldex(keyword, new KeywordSearchCallbackSecond(this,
+        ServiceManager.getInstance().getSearchManager().searchAllRoldex(keyword, new RolodexSearchCallback(this,
                 this,
                 keyword));
     }

@@ -10,11 +10,11 @@ import java.util.List;
  * Behaves the same as KeywordSearchCallback; it passes results and keyword on to the same activity
  * method.
  */
-class KeywordSearchCallbackSecond extends ContextApiCallback {
+class RolodexSearchCallback extends ContextApiCallback {
     final SearchActivity activity;
     final String keyword;
 
-    KeywordSearchCallbackSecond(SearchActivity activity, Context context, String keyword) {
+    RolodexSearchCallback(SearchActivity activity, Context context, String keyword) {
         super(context);
         this.activity = activity;
         this.keyword = keyword;
