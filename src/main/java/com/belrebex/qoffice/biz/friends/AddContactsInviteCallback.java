@@ -13,10 +13,10 @@ class AddContactsInviteCallback extends ContextApiCallback {
     final String uid;
     final AddContactsFriendActivity activity;
 
-    AddContactsInviteCallback(AddContactsFriendActivity addContactsFriendActivity, Context context, String str) {
+    AddContactsInviteCallback(AddContactsFriendActivity addContactsFriendActivity, Context context, String uid) {
         super(context);
         this.activity = addContactsFriendActivity;
-        this.uid = str;
+        this.uid = uid;
     }
 
     @Override

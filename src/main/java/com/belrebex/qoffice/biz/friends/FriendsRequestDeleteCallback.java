@@ -13,10 +13,10 @@ class FriendsRequestDeleteCallback extends ContextApiCallback {
     final String uid;
     final FriendsRequestActivity activity;
 
-    FriendsRequestDeleteCallback(FriendsRequestActivity friendsRequestActivity, Context context, String str) {
+    FriendsRequestDeleteCallback(FriendsRequestActivity friendsRequestActivity, Context context, String uid) {
         super(context);
         this.activity = friendsRequestActivity;
-        this.uid = str;
+        this.uid = uid;
     }
 
     @Override

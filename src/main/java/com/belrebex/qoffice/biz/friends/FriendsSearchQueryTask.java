@@ -16,9 +16,9 @@ class FriendsSearchQueryTask implements Runnable {
     final String keyword;
     final FriendsSearchActivity activity;
 
-    FriendsSearchQueryTask(FriendsSearchActivity friendsSearchActivity, String str, ApiCallback apiCallback) {
+    FriendsSearchQueryTask(FriendsSearchActivity friendsSearchActivity, String keyword, ApiCallback apiCallback) {
         this.activity = friendsSearchActivity;
-        this.keyword = str;
+        this.keyword = keyword;
         this.callback = apiCallback;
     }
 

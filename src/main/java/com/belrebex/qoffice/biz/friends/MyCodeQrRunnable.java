@@ -10,9 +10,9 @@ class MyCodeQrRunnable implements Runnable {
 
   final java.lang.String qrContent;
 
-  MyCodeQrRunnable(MyCodeActivity activity, String str) {
+  MyCodeQrRunnable(MyCodeActivity activity, String qrContent) {
     this.activity = activity;
-    qrContent = str;
+    this.qrContent = qrContent;
   }
 
   /**

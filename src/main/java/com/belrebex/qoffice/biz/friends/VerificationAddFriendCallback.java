@@ -14,10 +14,10 @@ class VerificationAddFriendCallback extends ContextApiCallback {
     final String uid;
     final VerificationActivity activity;
 
-    VerificationAddFriendCallback(VerificationActivity verificationActivity, Context context, String str) {
+    VerificationAddFriendCallback(VerificationActivity verificationActivity, Context context, String uid) {
         super(context);
         this.activity = verificationActivity;
-        this.uid = str;
+        this.uid = uid;
     }
 
     @Override

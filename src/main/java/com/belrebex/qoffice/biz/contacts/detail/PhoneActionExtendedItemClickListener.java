@@ -18,11 +18,11 @@ class PhoneActionExtendedItemClickListener implements AdapterView.OnItemClickLis
     final DetailTabFragment fragment;
     final boolean sendEvent;
 
-    PhoneActionExtendedItemClickListener(DetailTabFragment detailTabFragment, boolean z, String str, boolean z2) {
-        this.fragment = detailTabFragment;
-        this.fullMenu = z;
-        this.content = str;
-        this.sendEvent = z2;
+    PhoneActionExtendedItemClickListener(DetailTabFragment fragment, boolean fullMenu, String content, boolean sendEvent) {
+        this.fragment = fragment;
+        this.fullMenu = fullMenu;
+        this.content = content;
+        this.sendEvent = sendEvent;
     }
 
     @Override

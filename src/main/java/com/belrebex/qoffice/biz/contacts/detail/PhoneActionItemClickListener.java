@@ -18,11 +18,11 @@ class PhoneActionItemClickListener implements AdapterView.OnItemClickListener {
     final DetailTabFragment fragment;
     final boolean sendEvent;
 
-    PhoneActionItemClickListener(DetailTabFragment detailTabFragment, boolean z, String str, boolean z2) {
-        this.fragment = detailTabFragment;
-        this.fullMenu = z;
-        this.content = str;
-        this.sendEvent = z2;
+    PhoneActionItemClickListener(DetailTabFragment fragment, boolean fullMenu, String content, boolean sendEvent) {
+        this.fragment = fragment;
+        this.fullMenu = fullMenu;
+        this.content = content;
+        this.sendEvent = sendEvent;
     }
 
     @Override

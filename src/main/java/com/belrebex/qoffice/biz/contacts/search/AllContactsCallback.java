@@ -14,10 +14,10 @@ class AllContactsCallback extends ContextApiCallback {
     final SearchActivity activity;
     final String keyword;
 
-    AllContactsCallback(SearchActivity searchActivity, Context context, String s) {
+    AllContactsCallback(SearchActivity searchActivity, Context context, String keyword) {
         super(context);
         activity = searchActivity;
-        keyword = s;
+        this.keyword = keyword;
     }
 
     @Override

@@ -14,10 +14,10 @@ class DeptCallback extends ContextApiCallback {
     final SearchActivity activity;
     final String keyword;
 
-    DeptCallback(SearchActivity searchActivity, Context context, String s) {
+    DeptCallback(SearchActivity searchActivity, Context context, String keyword) {
         super(context);
         activity = searchActivity;
-        keyword = s;
+        this.keyword = keyword;
     }
 
     @Override

@@ -14,10 +14,10 @@ class FriendSearchCallback extends ContextApiCallback {
     final SearchActivity activity;
     final String keyword;
 
-    FriendSearchCallback(SearchActivity searchActivity, Context context, String s) {
+    FriendSearchCallback(SearchActivity searchActivity, Context context, String keyword) {
         super(context);
         activity = searchActivity;
-        keyword = s;
+        this.keyword = keyword;
     }
 
     @Override

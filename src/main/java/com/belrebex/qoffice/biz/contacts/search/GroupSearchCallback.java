@@ -14,10 +14,10 @@ class GroupSearchCallback extends ContextApiCallback {
     final SearchActivity activity;
     final String keyword;
 
-    GroupSearchCallback(SearchActivity searchActivity, Context context, String s) {
+    GroupSearchCallback(SearchActivity searchActivity, Context context, String keyword) {
         super(context);
         activity = searchActivity;
-        keyword = s;
+        this.keyword = keyword;
     }
 
     @Override

@@ -10,9 +10,9 @@ class KeywordClickListener implements android.view.View.OnClickListener {
     final SearchActivity activity;
     final String keyword;
 
-    KeywordClickListener(SearchActivity searchActivity, String s) {
+    KeywordClickListener(SearchActivity searchActivity, String keyword) {
         activity = searchActivity;
-        keyword = s;
+        this.keyword = keyword;
     }
 
     @Override

@@ -14,10 +14,10 @@ class MobileForCyCallback extends ContextApiCallback {
     final SearchActivity activity;
     final String keyword;
 
-    MobileForCyCallback(SearchActivity searchActivity, Context context, String s) {
+    MobileForCyCallback(SearchActivity searchActivity, Context context, String keyword) {
         super(context);
         activity = searchActivity;
-        keyword = s;
+        this.keyword = keyword;
     }
 
     @Override

@@ -14,10 +14,10 @@ class MobileSearchCallback extends ContextApiCallback {
     final SearchActivity activity;
     final String keyword;
 
-    MobileSearchCallback(SearchActivity searchActivity, Context context, String s) {
+    MobileSearchCallback(SearchActivity searchActivity, Context context, String keyword) {
         super(context);
         activity = searchActivity;
-        keyword = s;
+        this.keyword = keyword;
     }
 
     @Override

@@ -14,10 +14,10 @@ class ServicePhoneCallback extends ContextApiCallback {
     final SearchActivity activity;
     final String keyword;
 
-    ServicePhoneCallback(SearchActivity searchActivity, Context context, String s) {
+    ServicePhoneCallback(SearchActivity searchActivity, Context context, String keyword) {
         super(context);
         activity = searchActivity;
-        keyword = s;
+        this.keyword = keyword;
     }
 
     @Override

@@ -14,10 +14,10 @@ class SingleMessageCallback extends ContextApiCallback {
     final SearchActivity activity;
     final String keyword;
 
-    SingleMessageCallback(SearchActivity searchActivity, Context context, String s) {
+    SingleMessageCallback(SearchActivity searchActivity, Context context, String keyword) {
         super(context);
         activity = searchActivity;
-        keyword = s;
+        this.keyword = keyword;
     }
 
     @Override

@@ -14,10 +14,10 @@ class UserSearchCallback extends ContextApiCallback {
     final SearchActivity activity;
     final String keyword;
 
-    UserSearchCallback(SearchActivity searchActivity, Context context, String s) {
+    UserSearchCallback(SearchActivity searchActivity, Context context, String keyword) {
         super(context);
         activity = searchActivity;
-        keyword = s;
+        this.keyword = keyword;
     }
 
     @Override
