@@ -44,7 +44,7 @@ class PhoneActionExtendedItemClickListener implements AdapterView.OnItemClickLis
             int result = 2;
             while (position > 1 && result <= this.fragment.dialogItems.size() + 1) {
                 if (result == position) {
-                    this.fragment.callPhone((String) this.fragment.dialogItems.get(result - 2), this.content);
+                    this.fragment.callPhone(this.fragment.dialogItems.get(result - 2), this.content);
                     break;
                 }
                 result++;
@@ -90,7 +90,7 @@ class PhoneActionExtendedItemClickListener implements AdapterView.OnItemClickLis
             if (this.fragment.dialogItems.size() == 1) {
                 switch (position) {
                     case 3:
-                        this.fragment.callPhone((String) this.fragment.dialogItems.get(0), this.content);
+                        this.fragment.callPhone(this.fragment.dialogItems.get(0), this.content);
                         break;
                     case 4:
                         SystemUtils.copyToClipboard(this.content);
@@ -101,10 +101,10 @@ class PhoneActionExtendedItemClickListener implements AdapterView.OnItemClickLis
             if (this.fragment.dialogItems.size() == 2) {
                 switch (position) {
                     case 3:
-                        this.fragment.callPhone((String) this.fragment.dialogItems.get(0), this.content);
+                        this.fragment.callPhone(this.fragment.dialogItems.get(0), this.content);
                         break;
                     case 4:
-                        this.fragment.callPhone((String) this.fragment.dialogItems.get(1), this.content);
+                        this.fragment.callPhone(this.fragment.dialogItems.get(1), this.content);
                         break;
                     case 5:
                         SystemUtils.copyToClipboard(this.content);
@@ -115,13 +115,13 @@ class PhoneActionExtendedItemClickListener implements AdapterView.OnItemClickLis
             if (this.fragment.dialogItems.size() == 3) {
                 switch (position) {
                     case 3:
-                        this.fragment.callPhone((String) this.fragment.dialogItems.get(0), this.content);
+                        this.fragment.callPhone(this.fragment.dialogItems.get(0), this.content);
                         break;
                     case 4:
-                        this.fragment.callPhone((String) this.fragment.dialogItems.get(1), this.content);
+                        this.fragment.callPhone(this.fragment.dialogItems.get(1), this.content);
                         break;
                     case 5:
-                        this.fragment.callPhone((String) this.fragment.dialogItems.get(2), this.content);
+                        this.fragment.callPhone(this.fragment.dialogItems.get(2), this.content);
                         break;
                     case 6:
                         SystemUtils.copyToClipboard(this.content);

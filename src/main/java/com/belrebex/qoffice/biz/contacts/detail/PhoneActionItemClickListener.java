@@ -36,7 +36,7 @@ class PhoneActionItemClickListener implements AdapterView.OnItemClickListener {
             int result = 1;
             while (position > 0 && result <= this.fragment.dialogItems.size()) {
                 if (result == position) {
-                    this.fragment.callPhone((String) this.fragment.dialogItems.get(result - 1), this.content);
+                    this.fragment.callPhone(this.fragment.dialogItems.get(result - 1), this.content);
                     break;
                 }
                 result++;
@@ -82,7 +82,7 @@ class PhoneActionItemClickListener implements AdapterView.OnItemClickListener {
             if (this.fragment.dialogItems.size() == 1) {
                 switch (position) {
                     case 2:
-                        this.fragment.callPhone((String) this.fragment.dialogItems.get(0), this.content);
+                        this.fragment.callPhone(this.fragment.dialogItems.get(0), this.content);
                         break;
                     case 3:
                         SystemUtils.copyToClipboard(this.content);
@@ -93,10 +93,10 @@ class PhoneActionItemClickListener implements AdapterView.OnItemClickListener {
             if (this.fragment.dialogItems.size() == 2) {
                 switch (position) {
                     case 2:
-                        this.fragment.callPhone((String) this.fragment.dialogItems.get(0), this.content);
+                        this.fragment.callPhone(this.fragment.dialogItems.get(0), this.content);
                         break;
                     case 3:
-                        this.fragment.callPhone((String) this.fragment.dialogItems.get(1), this.content);
+                        this.fragment.callPhone(this.fragment.dialogItems.get(1), this.content);
                         break;
                     case 4:
                         SystemUtils.copyToClipboard(this.content);
@@ -107,13 +107,13 @@ class PhoneActionItemClickListener implements AdapterView.OnItemClickListener {
             if (this.fragment.dialogItems.size() == 3) {
                 switch (position) {
                     case 2:
-                        this.fragment.callPhone((String) this.fragment.dialogItems.get(0), this.content);
+                        this.fragment.callPhone(this.fragment.dialogItems.get(0), this.content);
                         break;
                     case 3:
-                        this.fragment.callPhone((String) this.fragment.dialogItems.get(1), this.content);
+                        this.fragment.callPhone(this.fragment.dialogItems.get(1), this.content);
                         break;
                     case 4:
-                        this.fragment.callPhone((String) this.fragment.dialogItems.get(2), this.content);
+                        this.fragment.callPhone(this.fragment.dialogItems.get(2), this.content);
                         break;
                     case 5:
                         SystemUtils.copyToClipboard(this.content);
