@@ -94,38 +94,38 @@ public class UserSearchResultAdapter extends BaseAdapter {
 
         switch (type) {
             case 0:
-                SearchTitleHolder searchUserHolder = (SearchTitleHolder) convertView.getTag();
-                searchUserHolder.title.setText(searchResults.get(position).title);
+                SearchTitleHolder titleHolder = (SearchTitleHolder) convertView.getTag();
+                titleHolder.title.setText(searchResults.get(position).title);
                 break;
             case 1:
-                SearchUserHolder titleHolder = (SearchUserHolder) convertView.getTag();
+                SearchUserHolder userHolder = (SearchUserHolder) convertView.getTag();
                 UserVo userVo = searchResults.get(position).user;
 
-                titleHolder.name.setText(userVo.name);
+                userHolder.name.setText(userVo.name);
                 if (!TextUtils.isEmpty(userVo.title)) {
-                    titleHolder.title.setText(userVo.title);
+                    userHolder.title.setText(userVo.title);
                 } else {
                     // Explicitly cleared so a recycled row does not show the previous user's
                     // title.
-                    titleHolder.title.setText("");
+                    userHolder.title.setText("");
                 }
 
                 // single selection mode hides the check box
                 if (selectMode == 1) {
-                    titleHolder.checkBox.setVisibility(View.GONE);
+                    userHolder.checkBox.setVisibility(View.GONE);
                 } else {
                     // Membership uses UserVo.equals. selectedUsers must be non-null whenever
                     // selectMode is not 1.
-                    titleHolder.checkBox.setChecked(selectedUsers.contains(userVo));
+                    userHolder.checkBox.setChecked(selectedUsers.contains(userVo));
                     if(disabledUsers != null && disabledUsers.contains(userVo)){
                         // Disabled users are only dimmed, not made unclickable. disabledUsers may
                         // be null.
-                        titleHolder.checkBox.setAlpha(.5f);
+                        userHolder.checkBox.setAlpha(.5f);
                     } else {
-                        titleHolder.checkBox.setAlpha(1f);
+                        userHolder.checkBox.setAlpha(1f);
                     }
                 }
-                titleHolder.avatar.setAvatar(userVo.name, String.valueOf(userVo.uid));
+                userHolder.avatar.setAvatar(userVo.name, String.valueOf(userVo.uid));
                 break;
         }
 
