@@ -27,7 +27,7 @@ class KeywordSearchCallback extends ContextApiCallback {
         deliverResults((List<ContactSearchResult>) data);
     }
 
-    public void deliverResults(List<ContactSearchResult> contactSearchResultsResults) {
-        activity.showResults(contactSearchResultsResults, keyword);
+    public void deliverResults(List<ContactSearchResult> results) {
+        activity.showResults(results, keyword);
     }
 }
