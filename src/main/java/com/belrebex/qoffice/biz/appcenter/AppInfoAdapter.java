@@ -111,34 +111,33 @@ public class AppInfoAdapter extends BaseAdapter {
         // count is the last unsubscribed index, so (position - count) - 1 is the subscribed index:
         // with 3 unsubscribed, position 3 maps to 0.
         if (position > count) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            app_order.setVisibility(8);
-            app_order_cancel.setVisibility(0);
+            app_order.setVisibility(View.GONE);
+            app_order_cancel.setVisibility(View.VISIBLE);
             item = this.subscribedApps.get((position - count) - 1);
             app_order_cancel.setOnClickListener(new AppClickListener(true, item));
             app_order_cancel.setEnabled(true);
         } else {
-            app_order.setVisibility(0);
-            app_order_cancel.setVisibility(8);
+            app_order.setVisibility(View.VISIBLE);
+            app_order_cancel.setVisibility(View.GONE);
             item = this.unsubscribedApps.get(position);
             app_order.setOnClickListener(new AppClickListener(false, item));
             app_order.setEnabled(true);
         }
         // Recycled rows may still show a header, so reset it before deciding whether this row
         // starts a section.
-        view.setVisibility(8);
-        app_layout.setVisibility(8);
+        view.setVisibility(View.GONE);
+        app_layout.setVisibility(View.GONE);
         // Position 0 is the first unsubscribed row; if there are none it is the first subscribed
         // row, and the next check retitles it.
         if (position == 0) {
-            app_layout.setVisibility(0);
+            app_layout.setVisibility(View.VISIBLE);
             tv_title.setText(R.string.not_subscribe_list);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         // This is the first subscribed row, directly after the unsubscribed ones.
         if (position == count + 1) {
-            app_layout.setVisibility(0);
-            view.setVisibility(0);
+            app_layout.setVisibility(View.VISIBLE);
+            view.setVisibility(View.VISIBLE);
             tv_title.setText(R.string.subscribe_list);
         }
         app_name.setText(item.getName());

@@ -14,9 +14,8 @@ class FriendsSearchKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // 66 is KeyEvent.KEYCODE_ENTER; returning false lets the search field still handle the key
-        // after the keyboard hides.
-        if (keyCode == 66) {
+        // Returning false lets the search field still handle the key after the keyboard hides.
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             activity.hideKeyBoard();
             return false;
         }
