@@ -102,7 +102,7 @@ public class AppInfoAdapter extends BaseAdapter {
         TextView app_desc = (TextView) ViewHolder.get(convertView, R.id.app_desc);
         RelativeLayout app_layout = (RelativeLayout) ViewHolder.get(convertView, R.id.app_layout);
         TextView tv_title = (TextView) ViewHolder.get(convertView, R.id.tv_title);
-        View view = ViewHolder.get(convertView, R.id.line1);
+        View line1 = ViewHolder.get(convertView, R.id.line1);
         View line2 = ViewHolder.get(convertView, R.id.line2);
         TextView app_order = (TextView) ViewHolder.get(convertView, R.id.app_order);
         TextView app_order_cancel = (TextView) ViewHolder.get(convertView, R.id.app_order_cancel);
@@ -125,19 +125,19 @@ public class AppInfoAdapter extends BaseAdapter {
         }
         // Recycled rows may still show a header, so reset it before deciding whether this row
         // starts a section.
-        view.setVisibility(View.GONE);
+        line1.setVisibility(View.GONE);
         app_layout.setVisibility(View.GONE);
         // Position 0 is the first unsubscribed row; if there are none it is the first subscribed
         // row, and the next check retitles it.
         if (position == 0) {
             app_layout.setVisibility(View.VISIBLE);
             tv_title.setText(R.string.not_subscribe_list);
-            view.setVisibility(View.VISIBLE);
+            line1.setVisibility(View.VISIBLE);
         }
         // This is the first subscribed row, directly after the unsubscribed ones.
         if (position == count + 1) {
             app_layout.setVisibility(View.VISIBLE);
-            view.setVisibility(View.VISIBLE);
+            line1.setVisibility(View.VISIBLE);
             tv_title.setText(R.string.subscribe_list);
         }
         app_name.setText(item.getName());
