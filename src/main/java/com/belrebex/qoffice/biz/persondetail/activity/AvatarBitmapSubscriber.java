@@ -13,28 +13,28 @@ class AvatarBitmapSubscriber extends BaseBitmapDataSubscriber {
      * Holds what is needed to blur the avatar into the header and to recheck the cached avatar.
      */
     final PersonDetailActivity activity;
-    final boolean flag;
+    final boolean isSelf;
     final long userId;
-    final boolean isFriend;
+    final boolean isDefaultAvatar;
     final String avatarKey;
     final String displayName;
 
-    AvatarBitmapSubscriber(PersonDetailActivity paramPersonDetailActivity, boolean paramBoolean1, long paramLong, boolean paramBoolean2, String paramString1, String paramString2) {
-        this.activity = paramPersonDetailActivity;
-        this.flag = paramBoolean1;
-        this.userId = paramLong;
-        this.isFriend = paramBoolean2;
-        this.avatarKey = paramString1;
-        this.displayName = paramString2;
+    AvatarBitmapSubscriber(PersonDetailActivity activity, boolean isSelf, long userId, boolean isDefaultAvatar, String avatarKey, String displayName) {
+        this.activity = activity;
+        this.isSelf = isSelf;
+        this.userId = userId;
+        this.isDefaultAvatar = isDefaultAvatar;
+        this.avatarKey = avatarKey;
+        this.displayName = displayName;
     }
 
     @Override
-    public void onNewResultImpl(@android.support.annotation.Nullable Bitmap paramBitmap) {
+    public void onNewResultImpl(@android.support.annotation.Nullable Bitmap bitmap) {
         // Posted to topLayout so the blur and background change run on the UI thread.
-        activity.topLayout.post(new AvatarBlurRunnable(this, paramBitmap));
+        activity.topLayout.post(new AvatarBlurRunnable(this, bitmap));
     }
 
     @Override
-    public void onFailureImpl(DataSource paramDataSource) {
+    public void onFailureImpl(DataSource dataSource) {
     }
 }

@@ -20,9 +20,9 @@ class AvatarBlurRunnable implements Runnable {
     final AvatarBitmapSubscriber parent;
     final Bitmap bitmap;
 
-    AvatarBlurRunnable(AvatarBitmapSubscriber paramAvatarBitmapSubscriber, Bitmap paramBitmap) {
-        this.parent = paramAvatarBitmapSubscriber;
-        this.bitmap = paramBitmap;
+    AvatarBlurRunnable(AvatarBitmapSubscriber parent, Bitmap bitmap) {
+        this.parent = parent;
+        this.bitmap = bitmap;
     }
 
     @Override
@@ -36,8 +36,9 @@ class AvatarBlurRunnable implements Runnable {
                 this.parent.activity.topLayout.setBackgroundDrawable(new BitmapDrawable(blurBitmap));
             }
 
-        // The check runs only when flag is set, for a real userId (not -1), and for a friend.
-        if ((parent.flag) && (parent.userId != -1L) && (parent.isFriend)) {
+        // The check runs only when isSelf is set, for a real userId (not -1), and for a default
+        // avatar.
+        if ((parent.isSelf) && (parent.userId != -1L) && (parent.isDefaultAvatar)) {
             SimpleCacheKey cacheKey = new SimpleCacheKey(this.parent.avatarKey);
             try {
                 BinaryResource binaryResource = Fresco.getImagePipelineFactory().getMainDiskStorageCache().getResource(cacheKey);
