@@ -16,8 +16,8 @@ class UserLoadTask extends BaseTask {
   }
 
   @Override
-  public void onSuccess(Object paramObject) {
-    showUser((UserVo) paramObject);
+  public void onSuccess(Object data) {
+    showUser((UserVo) data);
   }
 
   @Override

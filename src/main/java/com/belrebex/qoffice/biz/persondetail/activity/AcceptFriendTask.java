@@ -10,17 +10,17 @@ import com.belrebex.framework.common.ContextApiCallback;
 class AcceptFriendTask extends ContextApiCallback {
     final ActionClickListener parent;
 
-    AcceptFriendTask(ActionClickListener parent, Context paramContext) {
-        super(paramContext);
+    AcceptFriendTask(ActionClickListener parent, Context context) {
+        super(context);
         this.parent = parent;
     }
 
     @Override
-    public void onDataSuccess(Object paramObject) {
-        onAcceptResult((Void) paramObject);
+    public void onDataSuccess(Object data) {
+        onAcceptResult((Void) data);
     }
 
-    public void onAcceptResult(Void paramVoid) {
+    public void onAcceptResult(Void data) {
         this.parent.activity.hideProgressDialog();
     }
 }

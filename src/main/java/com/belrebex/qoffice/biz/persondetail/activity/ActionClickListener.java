@@ -24,14 +24,14 @@ import java.util.List;
 class ActionClickListener implements View.OnClickListener {
     final PersonDetailActivity activity;
 
-    ActionClickListener(PersonDetailActivity paramPersonDetailActivity) {
-        this.activity = paramPersonDetailActivity;
+    ActionClickListener(PersonDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         UserVo userVo = null;
-        switch (paramView.getId()) {
+        switch (view.getId()) {
             case R.id.cancel:
                 if ((this.activity.menuPopup != null) && (this.activity.menuPopup.isShowing()))
                     this.activity.menuPopup.dismiss();

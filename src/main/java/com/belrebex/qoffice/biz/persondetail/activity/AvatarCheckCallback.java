@@ -9,13 +9,13 @@ import com.belrebex.qoffice.widget.AvatarImageView;
 class AvatarCheckCallback implements ApiCallback {
     final AvatarBlurRunnable parent;
 
-    AvatarCheckCallback(AvatarBlurRunnable paramAvatarBlurRunnable) {
-        this.parent = paramAvatarBlurRunnable;
+    AvatarCheckCallback(AvatarBlurRunnable parent) {
+        this.parent = parent;
     }
 
     @Override
-    public void onDataReceived(Object paramObject) {
-        onAvatarChecked((Boolean) paramObject);
+    public void onDataReceived(Object data) {
+        onAvatarChecked((Boolean) data);
     }
 
     public void onAvatarChecked(Boolean aBoolean) {
@@ -29,10 +29,10 @@ class AvatarCheckCallback implements ApiCallback {
     }
 
     @Override
-    public void onProgress(Object paramObject, int paramInt) {
+    public void onProgress(Object data, int progress) {
     }
 
     @Override
-    public void onException(int paramInt, String paramString) {
+    public void onException(int errorCode, String errorMsg) {
     }
 }

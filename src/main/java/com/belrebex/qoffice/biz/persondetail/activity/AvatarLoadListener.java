@@ -9,8 +9,8 @@ import com.belrebex.qoffice.widget.AvatarImageView;
 class AvatarLoadListener implements AvatarImageView.AvatarClickCallback {
     final AvatarCheckCallback parent;
 
-    AvatarLoadListener(AvatarCheckCallback paramAvatarCheckCallback) {
-        this.parent = paramAvatarCheckCallback;
+    AvatarLoadListener(AvatarCheckCallback parent) {
+        this.parent = parent;
     }
 
     @Override

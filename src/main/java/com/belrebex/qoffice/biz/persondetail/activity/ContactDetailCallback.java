@@ -18,12 +18,12 @@ import java.util.Map;
 class ContactDetailCallback implements ContactsCallback {
     final PersonDetailActivity activity;
 
-    ContactDetailCallback(PersonDetailActivity paramPersonDetailActivity) {
-        activity = paramPersonDetailActivity;
+    ContactDetailCallback(PersonDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onFriendsLoaded(List<Friend> paramList) {
+    public void onFriendsLoaded(List<Friend> friends) {
     }
 
     @Override

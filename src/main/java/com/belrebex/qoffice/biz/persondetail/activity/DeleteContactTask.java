@@ -14,17 +14,17 @@ import de.greenrobot.event.EventBus;
 class DeleteContactTask extends ContextApiCallback {
     final ActionClickListener parent;
 
-    DeleteContactTask(ActionClickListener paramActionClickListener, Context paramContext) {
-        super(paramContext);
-        this.parent = paramActionClickListener;
+    DeleteContactTask(ActionClickListener parent, Context context) {
+        super(context);
+        this.parent = parent;
     }
 
     @Override
-    public void onDataSuccess(Object paramObject) {
-        onDeleteResult((Void) paramObject);
+    public void onDataSuccess(Object data) {
+        onDeleteResult((Void) data);
     }
 
-    public void onDeleteResult(Void paramVoid) {
+    public void onDeleteResult(Void data) {
         // The event is posted before finish() so other screens can drop the contact while this one
         // is still alive.
         EventBus.getDefault().post(new EventContactDeleted(this.parent.activity.cloudContact));

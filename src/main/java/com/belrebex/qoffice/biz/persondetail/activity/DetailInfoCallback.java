@@ -18,12 +18,12 @@ import java.util.Map;
 class DetailInfoCallback implements ContactsCallback {
     final PersonDetailActivity activity;
 
-    DetailInfoCallback(PersonDetailActivity paramPersonDetailActivity) {
-        activity = paramPersonDetailActivity;
+    DetailInfoCallback(PersonDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onFriendsLoaded(List<Friend> paramList) {
+    public void onFriendsLoaded(List<Friend> friends) {
     }
 
     @Override

@@ -15,18 +15,18 @@ class FriendListTask extends ContextApiCallback {
     final PersonDetailActivity activity;
     final ContactsCallback callback;
 
-    FriendListTask(PersonDetailActivity activity, Context paramContext, ContactsCallback paramContactsCallback) {
-        super(paramContext);
+    FriendListTask(PersonDetailActivity activity, Context context, ContactsCallback callback) {
+        super(context);
         this.activity = activity;
-        this.callback = paramContactsCallback;
+        this.callback = callback;
     }
 
     @Override
-    public void onDataSuccess(Object paramObject) {
-        onFriendsLoaded((List<Friend>) paramObject);
+    public void onDataSuccess(Object data) {
+        onFriendsLoaded((List<Friend>) data);
     }
 
-    public void onFriendsLoaded(List<Friend> paramList) {
-        this.callback.onFriendsLoaded(paramList);
+    public void onFriendsLoaded(List<Friend> friends) {
+        this.callback.onFriendsLoaded(friends);
     }
 }

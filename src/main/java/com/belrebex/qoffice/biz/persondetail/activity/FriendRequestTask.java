@@ -16,19 +16,19 @@ import java.util.List;
 class FriendRequestTask extends ContextApiCallback {
     final PersonDetailActivity activity;
 
-    FriendRequestTask(PersonDetailActivity paramPersonDetailActivity, Context paramContext) {
-        super(paramContext);
-        this.activity = paramPersonDetailActivity;
+    FriendRequestTask(PersonDetailActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
     }
 
     @Override
-    public void onDataSuccess(Object paramObject) {
-        onFriendRequestsLoaded((List<FriendReqEntity>) paramObject);
+    public void onDataSuccess(Object data) {
+        onFriendRequestsLoaded((List<FriendReqEntity>) data);
     }
 
-    public void onFriendRequestsLoaded(List<FriendReqEntity> paramList) {
+    public void onFriendRequestsLoaded(List<FriendReqEntity> requests) {
         // With no requests at all, the user can only be added.
-        if ((paramList == null) || (paramList.size() <= 0)) {
+        if ((requests == null) || (requests.size() <= 0)) {
             this.activity.menuPopup.setFriendText(this.activity.getString(R.string.add_friends)
                     , this.activity.getResources().getColor(R.color.black), true);
             return;
@@ -36,7 +36,7 @@ class FriendRequestTask extends ContextApiCallback {
 
         // 查找当前联系人的好友请求
         FriendReqEntity resultFriendEntity = null;
-        Iterator<FriendReqEntity> iterator = paramList.iterator();
+        Iterator<FriendReqEntity> iterator = requests.iterator();
         while (iterator.hasNext()) {
             FriendReqEntity friendReqEntity = iterator.next();
             // Matches on uid as a string, since userId is a number; only the first match is used.

@@ -17,15 +17,15 @@ class GroupInfoTask extends ContextApiCallback {
     final PersonDetailActivity activity;
     final ContactsCallback callback;
 
-    GroupInfoTask(PersonDetailActivity activity, Context paramContext, ContactsCallback callback) {
-        super(paramContext);
+    GroupInfoTask(PersonDetailActivity activity, Context context, ContactsCallback callback) {
+        super(context);
         this.activity = activity;
         this.callback = callback;
     }
 
     @Override
-    public void onDataSuccess(Object paramObject) {
-        onGroupInfoLoaded((Map<String, List<UserVo>>) paramObject);
+    public void onDataSuccess(Object data) {
+        onGroupInfoLoaded((Map<String, List<UserVo>>) data);
     }
 
     public void onGroupInfoLoaded(Map<String, List<UserVo>> userGroups) {

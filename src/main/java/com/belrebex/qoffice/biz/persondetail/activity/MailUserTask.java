@@ -16,15 +16,15 @@ class MailUserTask extends BaseTask {
     final String mail;
     final ContactsCallback callback;
 
-    MailUserTask(PersonDetailActivity paramPersonDetailActivity, String mail, ContactsCallback callback) {
-        this.activity = paramPersonDetailActivity;
+    MailUserTask(PersonDetailActivity activity, String mail, ContactsCallback callback) {
+        this.activity = activity;
         this.mail = mail;
         this.callback = callback;
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
-        onUserLoaded((UserVo) paramObject);
+    public void onSuccess(Object data) {
+        onUserLoaded((UserVo) data);
     }
 
     @Override

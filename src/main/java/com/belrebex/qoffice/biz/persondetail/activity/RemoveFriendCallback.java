@@ -8,16 +8,16 @@ import com.belrebex.framework.service.ApiCallback;
 class RemoveFriendCallback implements ApiCallback {
     final ConfirmDialogListener parent;
 
-    RemoveFriendCallback(ConfirmDialogListener paramConfirmDialogListener) {
-        this.parent = paramConfirmDialogListener;
+    RemoveFriendCallback(ConfirmDialogListener parent) {
+        this.parent = parent;
     }
 
     @Override
-    public void onDataReceived(Object paramObject) {
-        onRemoveResult((Void) paramObject);
+    public void onDataReceived(Object data) {
+        onRemoveResult((Void) data);
     }
 
-    public void onRemoveResult(Void paramVoid) {
+    public void onRemoveResult(Void data) {
         this.parent.parent.activity.hideProgressDialog();
         if (this.parent.parent.activity.dialog != null)
             this.parent.parent.activity.dialog.dismiss();
@@ -27,11 +27,11 @@ class RemoveFriendCallback implements ApiCallback {
     }
 
     @Override
-    public void onProgress(Object paramObject, int paramInt) {
+    public void onProgress(Object data, int progress) {
     }
 
     @Override
-    public void onException(int paramInt, String paramString) {
+    public void onException(int errorCode, String errorMsg) {
         this.parent.parent.activity.hideProgressDialog();
         if (this.parent.parent.activity.dialog != null)
             this.parent.parent.activity.dialog.dismiss();

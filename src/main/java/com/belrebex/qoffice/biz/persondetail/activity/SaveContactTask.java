@@ -12,15 +12,15 @@ class SaveContactTask extends ContextApiCallback {
     final NameConfirmListener owner;
     final String name;
 
-    SaveContactTask(NameConfirmListener paramNameConfirmListener, Context paramContext, String name) {
-        super(paramContext);
-        this.owner = paramNameConfirmListener;
+    SaveContactTask(NameConfirmListener owner, Context context, String name) {
+        super(context);
+        this.owner = owner;
         this.name = name;
     }
 
     @Override
-    public void onDataSuccess(Object paramObject) {
-        onSaveSuccess((Void) paramObject);
+    public void onDataSuccess(Object data) {
+        onSaveSuccess((Void) data);
     }
 
     public void onSaveSuccess(Void aVoid) {

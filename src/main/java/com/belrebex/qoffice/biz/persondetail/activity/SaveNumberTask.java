@@ -11,19 +11,19 @@ import com.belrebex.uban.R;
 class SaveNumberTask extends ContextApiCallback {
     final ActionClickListener parent;
 
-    SaveNumberTask(ActionClickListener paramActionClickListener, Context paramContext) {
-        super(paramContext);
-        this.parent = paramActionClickListener;
+    SaveNumberTask(ActionClickListener parent, Context context) {
+        super(context);
+        this.parent = parent;
     }
 
     @Override
-    public void onDataSuccess(Object paramObject) {
-        onSaveNumberResult((Boolean) paramObject);
+    public void onDataSuccess(Object data) {
+        onSaveNumberResult((Boolean) data);
     }
 
-    public void onSaveNumberResult(Boolean paramBoolean) {
+    public void onSaveNumberResult(Boolean saved) {
         // The Boolean is unboxed, so the result is expected to be non-null.
-        if (paramBoolean) {
+        if (saved) {
             this.parent.activity.showToast(this.parent.activity.getString(R.string.save_success));
             return;
         }

@@ -17,15 +17,15 @@ class UserInfoTask extends ContextApiCallback {
     final PersonDetailActivity activity;
     final ContactsCallback callback;
 
-    UserInfoTask(PersonDetailActivity activity, Context paramContext, ContactsCallback callback) {
-        super(paramContext);
+    UserInfoTask(PersonDetailActivity activity, Context context, ContactsCallback callback) {
+        super(context);
         this.activity = activity;
         this.callback = callback;
     }
 
     @Override
-    public void onDataSuccess(Object paramObject) {
-        onUserInfoLoaded((Map<String, List<UserVo>>) paramObject);
+    public void onDataSuccess(Object data) {
+        onUserInfoLoaded((Map<String, List<UserVo>>) data);
     }
 
     public void onUserInfoLoaded(Map<String, List<UserVo>> userGroups) {
