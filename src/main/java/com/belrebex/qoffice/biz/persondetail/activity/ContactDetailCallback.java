@@ -1,5 +1,7 @@
 package com.belrebex.qoffice.biz.persondetail.activity;
 
+import android.view.View;
+
 import com.belrebex.framework.service.friend.Model.Friend;
 import com.belrebex.framework.vo.contacts.UserVo;
 import com.belrebex.qoffice.biz.persondetail.action.ContactActions;
@@ -40,7 +42,7 @@ class ContactDetailCallback implements ContactsCallback {
         if (userGroups.keySet().size() == 1) {
             // Both branches use the same visibility; the single-group branch also adds the
             // personal buttons before the fragment is shown.
-            activity.setLayoutVisibility(0, 0, 8, 8, 0, 0, 8, 0, 8);
+            activity.setLayoutVisibility(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE);
             activity.sinFragment = SinFragment.newInstance(this.activity);
             activity.sinFragment.setUserList(this.activity.sinFragment.getSelectedUsers());
             activity.sinFragment.addPersonalButtons(this.activity.getLayoutInflater());
@@ -48,7 +50,7 @@ class ContactDetailCallback implements ContactsCallback {
             return;
         }
 
-        this.activity.setLayoutVisibility(0, 0, 8, 8, 0, 0, 8, 0, 8);
+        this.activity.setLayoutVisibility(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE);
         this.activity.mullFragment = MullFragment.newInstance();
         this.activity.showFragment(activity.mullFragment);
     }

@@ -1,5 +1,7 @@
 package com.belrebex.qoffice.biz.persondetail.activity;
 
+import android.view.View;
+
 import com.belrebex.framework.service.friend.Model.Friend;
 import com.belrebex.framework.vo.contacts.UserVo;
 import com.belrebex.qoffice.biz.persondetail.action.ContactActions;
@@ -38,7 +40,7 @@ class DetailInfoCallback implements ContactsCallback {
         // Header state 0 is set before updateHeader so the redraw uses it.
         activity.avatarState = 0;
         activity.bindHeader();
-        activity.setLayoutVisibility(0, 0, 0, 8, 0, 0, 8, 8, 8);
+        activity.setLayoutVisibility(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
         // Exactly one key means a single group; two or more fall through to MullFragment.
         if (userGroups.keySet().size() == 1) {
             activity.sinFragment = SinFragment.newInstance(activity);
