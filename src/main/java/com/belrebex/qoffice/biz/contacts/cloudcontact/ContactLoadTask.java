@@ -38,14 +38,14 @@ class ContactLoadTask implements Runnable{
         Cursor cr = null;
         Cursor c = null;
         List<CloudContactVo> list = new ArrayList<>();
-        ContentResolver cr1 = context.getContentResolver();
+        ContentResolver resolver = context.getContentResolver();
         final String[] projection =
                 new String[]{
                         ContactsContract.Contacts._ID,
                         ContactsContract.Contacts.NAME_RAW_CONTACT_ID,
                         ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER
                 };
-        ce = cr1.query(
+        ce = resolver.query(
                 ContactsContract.Contacts.CONTENT_URI, projection, null, null, null);
 
         try {
@@ -73,7 +73,7 @@ class ContactLoadTask implements Runnable{
                                 ContactsContract.CommonDataKinds.Phone.TYPE,
                                 ContactsContract.CommonDataKinds.Phone.NUMBER
                         };
-                        cp = cr1.query(
+                        cp = resolver.query(
                                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                                 phoneProjection,
                                 ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID + " =?",
@@ -116,7 +116,7 @@ class ContactLoadTask implements Runnable{
                         continue;
                     }
                     final String[] emailProjection = null;
-                   ca = cr1.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI,
+                   ca = resolver.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI,
                             emailProjection,
                             ContactsContract.CommonDataKinds.Email.CONTACT_ID + " =?",
                             new String[]{contactId}, null);
@@ -141,7 +141,7 @@ class ContactLoadTask implements Runnable{
                     final String[] stringBuilder = {contactId};
                     final String sortOrder = null;
 
-                    cr = cr1.query(
+                    cr = resolver.query(
                             ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_URI,
                             null, selectAddress, stringBuilder, sortOrder);
                     try {
@@ -157,7 +157,7 @@ class ContactLoadTask implements Runnable{
                             cr = null;
                         }
                     }
-                    c = cr1.query(ContactsContract.Data.CONTENT_URI,
+                    c = resolver.query(ContactsContract.Data.CONTENT_URI,
                             new String[]{
                                     ContactsContract.Data._ID,
                                     "data1",

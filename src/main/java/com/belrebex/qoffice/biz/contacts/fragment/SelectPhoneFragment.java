@@ -180,12 +180,12 @@ public class SelectPhoneFragment extends SelectBaseFragment implements AdapterVi
         if (emailMatchedList != null && emailMatchedList.size() > 0) {
             for (ContactsMatchedVo vo : emailMatchedList) {
                 if (!TextUtils.isEmpty(vo.getUid())) {
-                    UserVo vo1 = new UserVo();
-                    vo1.setFromMatch(vo);
+                    UserVo user = new UserVo();
+                    user.setFromMatch(vo);
                     if (vo.getType() == 1) {
-                        vo1.isLogin = true;
+                        user.isLogin = true;
                     }
-                    users.add(vo1);
+                    users.add(user);
                 }
             }
             onFragmentChanged();

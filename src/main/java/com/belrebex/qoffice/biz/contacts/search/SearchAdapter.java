@@ -238,7 +238,7 @@ public class SearchAdapter extends BaseAdapter {
                 List<UserInfo> users = groupVo.members;
 
                 List<String> members = groupVo.memberNames;
-                List<String> memebers2 = new ArrayList<>();
+                List<String> matchedMembers = new ArrayList<>();
                 String include = "";
 
                 // memberNames takes precedence over members; member names come from members only
@@ -246,22 +246,22 @@ public class SearchAdapter extends BaseAdapter {
                 if(members!=null && members.size()>0){
                     for(String member: members){
                         if(member.contains(keyword)){
-                            memebers2.add(member);
+                            matchedMembers.add(member);
                         }
                     }
 
                     // With no matching member the joined string is empty, and the "include"
                     // subtitle is then cleared.
-                    include = Joiner.on("、").join(memebers2);
+                    include = Joiner.on("、").join(matchedMembers);
                 }
                 else if(users!=null && users.size()>0){
                     for(UserInfo u:users){
                         if(u.getUserName()!=null &&u.getUserName().contains(keyword)){
-                            memebers2.add(u.getUserName());
+                            matchedMembers.add(u.getUserName());
                         }
                     }
 
-                    include = Joiner.on("、").join(memebers2);
+                    include = Joiner.on("、").join(matchedMembers);
                 }
 
 

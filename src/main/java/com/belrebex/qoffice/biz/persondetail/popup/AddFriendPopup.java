@@ -19,11 +19,11 @@ public class AddFriendPopup extends PopupWindow {
     private ImageView icon;
     private TextView label;
 
-    public AddFriendPopup(Context context2) {
-        super(context2);
+    public AddFriendPopup(Context context) {
+        super(context);
 
-        context = context2;
-        inflater = LayoutInflater.from(context2);
+        this.context = context;
+        inflater = LayoutInflater.from(context);
 
         // Inflated with no parent, so the sizes are set on the window below.
         View contentView = inflater.inflate(R.layout.add_friend_dialog, null);
