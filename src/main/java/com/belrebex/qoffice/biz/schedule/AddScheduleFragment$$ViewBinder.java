@@ -29,7 +29,7 @@ public class AddScheduleFragment$$ViewBinder<T extends com.belrebex.qoffice.biz.
                 "'mScheduleContentEt' and method 'onClick'");
         target.mScheduleContentEt = finder.castView(view, R.id.et_schedule_content, "field " +
                 "'mScheduleContentEt'");
-        view.setOnClickListener(new AddScheduleClickListener1(this, target));
+        view.setOnClickListener(new AddScheduleContentClickListener(this, target));
         view = finder.findRequiredView(source, R.id.record_item_view, "field 'mRecordView'");
         target.mRecordView = finder.castView(view, R.id.record_item_view, "field 'mRecordView'");
         view = finder.findRequiredView(source, R.id.umail_title, "field 'mMailTitleTv'");
@@ -84,16 +84,16 @@ public class AddScheduleFragment$$ViewBinder<T extends com.belrebex.qoffice.biz.
         // These four views are only looked up to attach click handlers and are not stored on the
         // target, so unbind has nothing of theirs to clear.
         view = finder.findRequiredView(source, R.id.btnBack, "method 'onClick'");
-        ((View) view).setOnClickListener(new AddScheduleClickListener2(this, target));
+        ((View) view).setOnClickListener(new AddScheduleBackClickListener(this, target));
         view = finder.findRequiredView(source, R.id.rl_input_container, "method " +
                 "'onClick'");
-        ((View) view).setOnClickListener(new AddScheduleClickListener3(this, target));
+        ((View) view).setOnClickListener(new AddScheduleInputClickListener(this, target));
         view = finder.findRequiredView(source, R.id.rl_alert_time_container, "method " +
                 "'onClick'");
-        ((View) view).setOnClickListener(new AddScheduleClickListener4(this, target));
+        ((View) view).setOnClickListener(new AddScheduleTimeClickListener(this, target));
         view = finder.findRequiredView(source, R.id.tv_schedule_notify_layout, "method " +
                 "'onClick'");
-        ((View) view).setOnClickListener(new AddScheduleClickListener5(this, target));
+        ((View) view).setOnClickListener(new AddScheduleNotifyTimeClickListener(this, target));
     }
 
     /**

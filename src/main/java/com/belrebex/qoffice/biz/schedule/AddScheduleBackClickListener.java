@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Click handler that forwards to the fragment's onClick; the debouncing base class drops repeated
  * clicks that arrive too close together.
  */
-class AddScheduleClickListener5 extends DebouncingOnClickListener {
+class AddScheduleBackClickListener extends DebouncingOnClickListener {
   final AddScheduleFragment fragment;
 
-  AddScheduleClickListener5(AddScheduleFragment$$ViewBinder binder, AddScheduleFragment fragment) {
+  AddScheduleBackClickListener(AddScheduleFragment$$ViewBinder binder, AddScheduleFragment fragment) {
     this.binder = binder;
     this.fragment = fragment;
   }

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Click handler that forwards to the fragment's onClick; the debouncing base class drops repeated
  * clicks that arrive too close together.
  */
-class AddScheduleClickListener1 extends DebouncingOnClickListener {
+class AddScheduleInputClickListener extends DebouncingOnClickListener {
   final AddScheduleFragment fragment;
 
-  AddScheduleClickListener1(AddScheduleFragment$$ViewBinder binder, AddScheduleFragment fragment) {
+  AddScheduleInputClickListener(AddScheduleFragment$$ViewBinder binder, AddScheduleFragment fragment) {
     this.binder = binder;
     this.fragment = fragment;
   }

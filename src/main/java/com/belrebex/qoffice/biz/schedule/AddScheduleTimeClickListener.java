@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Click handler that forwards to the fragment's onClick; the debouncing base class drops repeated
  * clicks that arrive too close together.
  */
-class AddScheduleClickListener3 extends DebouncingOnClickListener {
+class AddScheduleTimeClickListener extends DebouncingOnClickListener {
   final AddScheduleFragment fragment;
 
-  AddScheduleClickListener3(AddScheduleFragment$$ViewBinder binder, AddScheduleFragment fragment) {
+  AddScheduleTimeClickListener(AddScheduleFragment$$ViewBinder binder, AddScheduleFragment fragment) {
     this.binder = binder;
     this.fragment = fragment;
   }
