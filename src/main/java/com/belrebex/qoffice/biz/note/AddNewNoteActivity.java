@@ -445,7 +445,7 @@ public class AddNewNoteActivity extends BaseActivity implements SmilePageAdapter
 	/**
 	 * 选择发送时间的监听类
 	 */
-	private TimePickerListener timePickerListener = new TimeSelectListener2(AddNewNoteActivity.this);
+	private TimePickerListener timePickerListener = new NewNoteTimeSelectListener(AddNewNoteActivity.this);
 
 	/**
 	 * 录音结束的回调

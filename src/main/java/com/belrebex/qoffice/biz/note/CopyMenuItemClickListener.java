@@ -11,8 +11,8 @@ import com.belrebex.uban.R;
  */
 class CopyMenuItemClickListener implements AdapterView.OnItemClickListener {
 
-	final LongClickCopyListener2 owner;
-	CopyMenuItemClickListener(LongClickCopyListener2 owner){
+	final NoteFromMeCopyLongClickListener owner;
+	CopyMenuItemClickListener(NoteFromMeCopyLongClickListener owner){
 		this.owner = owner;
 	}
 	@Override

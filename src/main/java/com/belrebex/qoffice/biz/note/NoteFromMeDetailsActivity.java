@@ -155,7 +155,7 @@ public class NoteFromMeDetailsActivity extends BaseActivity implements
 		headerView.setClickable(false);
         contentView.setClickable(true);
         contentView.requestFocus();
-        contentView.setOnLongClickListener(new LongClickCopyListener2(this));
+        contentView.setOnLongClickListener(new NoteFromMeCopyLongClickListener(this));
 	}
 
 	void loadDetail(long taskId) {

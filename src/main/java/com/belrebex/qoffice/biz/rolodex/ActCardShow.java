@@ -93,7 +93,7 @@ public class ActCardShow extends BaseActivity {
         BackgroundTaskRunner.execute(new CardShowUploadWaitRunnable(this,mCountDownLatch,pictures,paths));
         for (int i=0; i<total; i++) {
             int position = i;
-            BackgroundTaskRunner.execute(new PictureLoadRunnable2(this,paths,position,pictures,mCountDownLatch));
+            BackgroundTaskRunner.execute(new CardShowPictureLoadRunnable(this,paths,position,pictures,mCountDownLatch));
         }
     }
 

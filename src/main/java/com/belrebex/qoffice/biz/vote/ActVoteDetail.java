@@ -230,7 +230,7 @@ public class ActVoteDetail extends MBaseActivity implements View.OnClickListener
     private void deleteVote() {
         if (vote != null) {
             showProgressDialog(getString(R.string.vote_being_processed));
-            voteManager.deleteVote(vote.isSelf(), vote.id, new VoteDeleteCallback2(this));
+            voteManager.deleteVote(vote.isSelf(), vote.id, new VoteDetailDeleteCallback(this));
         }
     }
 

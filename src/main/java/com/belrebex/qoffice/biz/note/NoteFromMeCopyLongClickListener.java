@@ -8,10 +8,10 @@ import com.belrebex.uban.R;
 /**
  * A long press offers a copy menu for the note content.
  */
-class LongClickCopyListener2 implements View.OnLongClickListener{
+class NoteFromMeCopyLongClickListener implements View.OnLongClickListener{
 	final NoteFromMeDetailsActivity activity;
 
-	LongClickCopyListener2(NoteFromMeDetailsActivity activity) {
+	NoteFromMeCopyLongClickListener(NoteFromMeDetailsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import com.belrebex.qoffice.widget.timepicker.TimePickerListener;
  * Shows the selected reminder time, stores it on the note and re-evaluates whether the note can be
  * sent.
  */
-class TimeSelectListener2 implements TimePickerListener {
+class NewNoteTimeSelectListener implements TimePickerListener {
 
     final AddNewNoteActivity activity;
-    TimeSelectListener2(AddNewNoteActivity activity){
+    NewNoteTimeSelectListener(AddNewNoteActivity activity){
         this.activity = activity;
     }
 

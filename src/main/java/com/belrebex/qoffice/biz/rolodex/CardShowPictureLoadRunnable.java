@@ -8,14 +8,14 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Loads one picture into its own slot of the shared array.
  */
-class PictureLoadRunnable2 implements Runnable {
+class CardShowPictureLoadRunnable implements Runnable {
     final ActCardShow cardShowActivity;
     final String[] paths;
     final int index;
     final PictureVo[] pictures;
     final CountDownLatch latch;
 
-    PictureLoadRunnable2(ActCardShow cardShowActivity, String[] paths, int index, PictureVo[] pictures, CountDownLatch
+    CardShowPictureLoadRunnable(ActCardShow cardShowActivity, String[] paths, int index, PictureVo[] pictures, CountDownLatch
             latch) {
 
         this.cardShowActivity = cardShowActivity;

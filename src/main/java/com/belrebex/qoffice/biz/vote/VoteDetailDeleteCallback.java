@@ -9,10 +9,10 @@ import com.belrebex.uban.R;
 /**
  * Handles the result of deleting a vote from the detail screen.
  */
-class VoteDeleteCallback2 implements ApiCallback {
+class VoteDetailDeleteCallback implements ApiCallback {
   final ActVoteDetail detail;
 
-  VoteDeleteCallback2(ActVoteDetail detail) {
+  VoteDetailDeleteCallback(ActVoteDetail detail) {
     this.detail = detail;
   }
 
