@@ -1,58 +1,25 @@
 package com.belrebex.qoffice.biz.main.fragment;
 
-import android.view.View;
-import android.widget.AdapterView;
-
 import com.belrebex.framework.vo.youban.NoteVo;
-import com.belrebex.qoffice.biz.note.data.NoteUnreadType;
+import com.belrebex.qoffice.widget.dialog.CommonDialog;
 
 /**
- * Handles the long-press menu; only item 0, delete, acts.
+ * Confirm handler that shows a loading dialog, then deletes the captured note at its row position.
  */
-class NoteDeleteConfirmListener implements AdapterView.OnItemClickListener{
-    final NoteItemLongClickListener itemLongClickListener;
-    final NoteVo vo;
-    final int po;
+class NoteDeleteConfirmListener implements CommonDialog.CommonConfirmCallback {
+    final NoteFragment noteFragment;
+    final NoteVo noteVo;
+    final int position;
 
-    NoteDeleteConfirmListener(NoteItemLongClickListener itemLongClickListener,
-                              NoteVo vo,int po){
-        this.itemLongClickListener=itemLongClickListener;
-        this.vo=vo;
-        this.po=po;
+    NoteDeleteConfirmListener(NoteFragment fragment, NoteVo vo, int i) {
+        noteFragment = fragment;
+        noteVo = vo;
+        position = i;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view,
-                            int position, long arg3) {
-        switch (position) {
-            case 0:
-                com.umeng.analytics.MobclickAgent.onEvent(itemLongClickListener.noteFragment.context,
-                        "Android_uban_longpress_delete_click");
-                // Before deleting, decrements the matching unread counter so the badge stays
-                // right: an unread note from others is type 2, and a note of mine with a new reply
-                // is type 1.
-                if (vo.type == 2
-                        && vo.noteState.equals("unread")) {
-                    itemLongClickListener.noteFragment.noteManager
-                            .updateUnreadCountsByType(
-                                    NoteUnreadType.UNREAD_NOTE,
-                                    false, -1, false);
-                }
-                if (vo.type == 1 && vo.hasNewReplay) {
-                    itemLongClickListener.noteFragment.noteManager
-                            .updateUnreadCountsByType(
-                                    NoteUnreadType.UNREAD_REPLAY,
-                                    false, -1, false);
-                }
-                // The dialog is dismissed only after the delete call returns.
-                itemLongClickListener.noteFragment.deleteItem(po);
-                itemLongClickListener.noteFragment.filterMenu
-                        .dismiss();
-
-                break;
-
-            default:
-                break;
-        }
+    public void onConfirm() {
+        noteFragment.showLoadingDialog();
+        noteFragment.deleteByHost(noteVo.taskId, position);
     }
 }

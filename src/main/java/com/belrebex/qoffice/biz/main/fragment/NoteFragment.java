@@ -262,7 +262,7 @@ public class NoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             if ((vo.scheduleTime == null && vo.noteState == null && vo.unReadCount != 0) || (vo.scheduleTime != null && vo.noteState == null && DateUtils.formatDateTimeMillis(vo.scheduleTime) > System.currentTimeMillis())) {
                 TextView v = (TextView) LayoutInflater.from(rootView.getContext()).inflate(R.layout.dialog_text_view, null);
 
-                deleteDialog = new CommonDialog(getActivity(), new NoteDeleteConfirmListener2(this, vo, position));
+                deleteDialog = new CommonDialog(getActivity(), new NoteDeleteConfirmListener(this, vo, position));
 
                 v.setText(getString(R.string.not_close_delete));
 

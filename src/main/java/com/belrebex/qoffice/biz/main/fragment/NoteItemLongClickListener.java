@@ -28,7 +28,7 @@ class NoteItemLongClickListener implements AdapterView.OnItemLongClickListener {
                 noteFragment.getActivity(), noteFragment
                 .getResources().getStringArray(
                         R.array.long_click_delete),
-                new NoteDeleteConfirmListener(this,vo, po));
+                new NoteDeleteMenuListener(this,vo, po));
         noteFragment.filterMenu.show();
         return true;
     }
