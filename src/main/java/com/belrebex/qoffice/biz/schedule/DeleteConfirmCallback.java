@@ -35,8 +35,8 @@ class DeleteConfirmCallback extends ContextApiCallback<Integer> {
             // The context is cast to Activity, so it must be one. A finishing activity gets no
             // dialog.
             if(helper.context == null || ((Activity) helper.context).isFinishing()) return;
-            // The dialog is kept on the helper. Confirming it runs finishSchedule, which closes
-            // the event and then deletes it.
+            // The dialog is kept on the helper. Confirming it runs closeAndDeleteEvent, which
+            // closes the event and then deletes it.
             helper.dialog = new CommonDialog(helper.context, new DeleteDialogListener(this));
             helper.dialog.setTitle(helper.context.getString(R.string.delete_event_title));
             TextView contentView = (TextView) LayoutInflater.from(helper.context).inflate(R.layout.dialog_text_view, null);

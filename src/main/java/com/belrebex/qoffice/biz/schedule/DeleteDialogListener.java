@@ -14,6 +14,6 @@ class DeleteDialogListener implements CommonDialog.CommonConfirmCallback {
 
     @Override
     public void onConfirm() {
-        deleteCallback.helper.finishSchedule(deleteCallback.scheduleId);
+        deleteCallback.helper.closeAndDeleteEvent(deleteCallback.scheduleId);
     }
 }

@@ -1,7 +1,7 @@
 package com.belrebex.qoffice.biz.schedule;
 
 /**
- * Second step of finishSchedule: once the event is closed, it is deleted as host.
+ * Second step of closeAndDeleteEvent: once the event is closed, it is deleted as host.
  */
 class HostDeleteCallback implements ScheduleCallback<Void> {
     final ScheduleTaskHelper helper;

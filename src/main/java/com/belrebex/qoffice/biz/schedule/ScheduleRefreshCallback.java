@@ -33,6 +33,6 @@ class ScheduleRefreshCallback extends ContextApiCallback<Void> {
 
     @Override
     public void onException(int errorCode, String errorMsg) {
-        helper.cancelSchedules(beginTime, endTime);
+        helper.loadLocalSchedules(beginTime, endTime);
     }
 }

@@ -25,7 +25,7 @@ import java.util.Map;
  * Runs the schedule server calls. Each task calls the listener's onStart when it begins and
  * onFinish from its callback, whether the call succeeds or fails.
  */
-public class ScheduleTaskHelper implements ScheduleManager2 {
+public class ScheduleTaskHelper implements ScheduleOperations {
 
     Context context;
     CommonDialog dialog;
@@ -72,17 +72,17 @@ public class ScheduleTaskHelper implements ScheduleManager2 {
     @Override
     public void loadSchedules(long beginTime, long endTime) {
         // No startTask here, so the listener gets no start or finish around a refresh. When the
-        // request fails, the refresh callback falls back to cancelSchedules.
+        // request fails, the refresh callback falls back to loadLocalSchedules.
         ServiceManager.getInstance().getScheduleManager()
                 .getSchedule(DateUtils.formatMinute(beginTime), DateUtils.formatMinute(endTime), new ScheduleRefreshCallback(this, context, beginTime, endTime));
     }
 
     /**
-     * Despite its name, this reloads the shared list from the local database and announces the
-     * month. It is used when the server refresh fails.
+     * Reloads the shared list from the local database and announces the month. It is used when
+     * the server refresh fails.
      */
     @Override
-    public void cancelSchedules(long beginTime, long endTime) {
+    public void loadLocalSchedules(long beginTime, long endTime) {
         startTask();
         List<ScheduleVo> vos = DatabaseManager.getInstance().getScheduleManager().queryByTime(beginTime, endTime);
         if (vos != null) {
@@ -147,19 +147,19 @@ public class ScheduleTaskHelper implements ScheduleManager2 {
     }
 
     @Override
-    public void loadSchedule(long sid) {
+    public void deleteSchedule(long sid) {
         startTask();
         ServiceManager.getInstance().getScheduleManager().deleteSchedule(sid, new ScheduleDeleteCallback(this, context));
     }
 
     @Override
-    public void cancelSchedule(long sid) {
+    public void deleteByAttender(long sid) {
         startTask();
         ServiceManager.getInstance().getNoteManager().async_delByAttender(sid, new AttenderDeleteCallback(this, context));
     }
 
     @Override
-    public void countSchedules(long eventId, long endTime, final ApiCallback<Integer> callback) {
+    public void getEventStatus(long eventId, long endTime, final ApiCallback<Integer> callback) {
         // An event whose end time has passed reports status 1 without a request, and the listener
         // is not started. An endTime of -1 means there is no end time.
         if (endTime != -1 && DateUtils.isPast(endTime)) {
@@ -171,21 +171,21 @@ public class ScheduleTaskHelper implements ScheduleManager2 {
     }
 
     @Override
-    public void deleteSchedule2(long eventId, ScheduleCallback<Void> callback) {
+    public void closeImportantEvent(long eventId, ScheduleCallback<Void> callback) {
         startTask();
         ServiceManager.getInstance().getNoteManager().async_closeImportantEvent(eventId, new CloseImportantEventCallback(this, context, callback));
     }
 
     @Override
-    public void finishSchedule(final long eventId) {
+    public void closeAndDeleteEvent(final long eventId) {
         // Closes the event first, and only then, through HostDeleteCallback, deletes it as host.
-        deleteSchedule2(eventId, new HostDeleteCallback(this, eventId));
+        closeImportantEvent(eventId, new HostDeleteCallback(this, eventId));
     }
 
     @Override
-    public void finishSchedules(final long eventId, final long endTime) {
+    public void confirmDeleteEvent(final long eventId, final long endTime) {
         // Status 1 deletes at once. Any other status asks the user for confirmation first.
-        countSchedules(eventId, endTime, new DeleteConfirmCallback(this, context, eventId));
+        getEventStatus(eventId, endTime, new DeleteConfirmCallback(this, context, eventId));
     }
 
     final void deleteByHost(long eventId) {

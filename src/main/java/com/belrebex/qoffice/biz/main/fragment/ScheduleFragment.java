@@ -282,7 +282,7 @@ public class ScheduleFragment extends BaseFragment implements CalendarBaseView.O
 			replaceDayList(monthScheduleMap.get(key));
 			scheduleAdapter.onSchedulesLoaded(monthScheduleMap.get(key), currentPosition);
 		}else{
-			scheduleLoader.cancelSchedules(select.monthStartMillis, select.monthEndMillis);
+			scheduleLoader.loadLocalSchedules(select.monthStartMillis, select.monthEndMillis);
 			if(NetworkUtil.isConnected(getActivity())){
 				scheduleLoader.loadSchedules(select.monthStartMillis, select.monthEndMillis);
 			}
@@ -310,7 +310,7 @@ public class ScheduleFragment extends BaseFragment implements CalendarBaseView.O
 				replaceDayList(weekScheduleMap.get(key));
 				scheduleAdapter.onSchedulesLoaded(weekScheduleMap.get(key), currentPosition);
 			}else{
-				scheduleLoader.cancelSchedules(select.startMillis, select.endMillis);
+				scheduleLoader.loadLocalSchedules(select.startMillis, select.endMillis);
 				if(NetworkUtil.isConnected(getActivity())){
 					scheduleLoader.loadSchedules(select.startMillis, select.endMillis);
 				}
@@ -757,13 +757,13 @@ public class ScheduleFragment extends BaseFragment implements CalendarBaseView.O
 			// (ending at its time), and 2 deletes the user's own schedule.
 			switch (vo.type){
 			case 0:
-				scheduleLoader.cancelSchedule(vo.id);
+				scheduleLoader.deleteByAttender(vo.id);
 				break;
 			case 1:
-				scheduleLoader.finishSchedules(vo.id, vo.scheduleTime);
+				scheduleLoader.confirmDeleteEvent(vo.id, vo.scheduleTime);
 				break;
 			case 2:
-				scheduleLoader.loadSchedule(vo.id);
+				scheduleLoader.deleteSchedule(vo.id);
 				break;
 			}
 			break;
