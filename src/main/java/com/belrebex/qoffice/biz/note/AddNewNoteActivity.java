@@ -253,7 +253,7 @@ public class AddNewNoteActivity extends BaseActivity implements SmilePageAdapter
 		timePicker.setCheckValid(true);
 
 		dividerThree = (TextView) findViewById(R.id.divider_three);
-		showMemberLayout = (View) findViewById(R.id.rela_show_memeber);
+		showMemberLayout = findViewById(R.id.rela_show_memeber);
 		showMemberLayout.setOnClickListener(memberClickListener);
 		findAvatarViews();
 		seeAllMemberView = (TextView) findViewById(R.id.note_see_all_member);

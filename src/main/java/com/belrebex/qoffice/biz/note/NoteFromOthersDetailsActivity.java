@@ -268,7 +268,7 @@ public class NoteFromOthersDetailsActivity extends BaseActivity{
 
     private TimePickerListener pickerListener = new TimeSelectListener(this);
     private boolean isClosed(long sid){
-        NoteVo note = (NoteVo) noteManager.getNoteMap().get(sid);
+        NoteVo note = noteManager.getNoteMap().get(sid);
         if(note!=null&&note.noteState!=null){
             if(note.noteState.equals("closed")){
                 return true;

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.belrebex.framework.service.friend.SourceEnum;
-import com.belrebex.framework.vo.youban.ReplayListVo;
 import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
 
 /**
@@ -23,7 +22,7 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener{
 		// Header and footer rows report id -1 and are ignored.
 		if(arg3 != -1){
 			//查看发送人的资料详情
-			PersonDetailActivity.start(activity, ((ReplayListVo) activity.replays.get(arg2 - 1)).attenderName, ((ReplayListVo) activity.replays.get(arg2 - 1)).uid_ + "", "", SourceEnum.SOURCE_CONTACTS);
+			PersonDetailActivity.start(activity, activity.replays.get(arg2 - 1).attenderName, activity.replays.get(arg2 - 1).uid_ + "", "", SourceEnum.SOURCE_CONTACTS);
 		}
 	}
 }

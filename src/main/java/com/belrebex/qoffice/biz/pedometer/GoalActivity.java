@@ -42,7 +42,7 @@ public class GoalActivity extends BaseActivity implements PickerView.OnSelectLis
         setContentView(R.layout.activity_goal);
         ButterKnife.bind(this);
         initBack();
-        profile = (PedometerProfile) PreferenceStore.getInstance().getObject("pedometerprofile", PedometerProfile.class);
+        profile = PreferenceStore.getInstance().getObject("pedometerprofile", PedometerProfile.class);
         if (profile == null) {
             profile = PedometerProfile.createDefaultProfile();
         }

@@ -73,7 +73,7 @@ public class PedometerActivity extends BaseActivity {
         ButterKnife.bind(this);
         initBack();
 
-        profile = (PedometerProfile) PreferenceStore.getInstance().getObject("pedometerprofile", PedometerProfile.class);
+        profile = PreferenceStore.getInstance().getObject("pedometerprofile", PedometerProfile.class);
         if (profile == null) {
             profile = PedometerProfile.createDefaultProfile();
         }
@@ -97,7 +97,7 @@ public class PedometerActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The goal may have been changed on GoalActivity.
-        PedometerProfile stored = (PedometerProfile) PreferenceStore.getInstance().getObject("pedometerprofile", PedometerProfile.class);
+        PedometerProfile stored = PreferenceStore.getInstance().getObject("pedometerprofile", PedometerProfile.class);
         if (stored != null) {
             profile = stored;
             loadWeekData();

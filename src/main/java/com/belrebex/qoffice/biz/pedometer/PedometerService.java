@@ -62,7 +62,7 @@ public class PedometerService extends Service implements StepListener {
         super.onCreate();
         handler = new Handler();
         pedometerManager = ServiceManager.getInstance().getPedometerManager();
-        profile = (PedometerProfile) PreferenceStore.getInstance().getObject("pedometerprofile", PedometerProfile.class);
+        profile = PreferenceStore.getInstance().getObject("pedometerprofile", PedometerProfile.class);
         if (profile == null) {
             profile = PedometerProfile.createDefaultProfile();
         }

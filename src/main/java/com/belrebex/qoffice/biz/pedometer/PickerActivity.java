@@ -68,7 +68,7 @@ public class PickerActivity extends Activity implements PickerView.OnSelectListe
 
         // The initial selection comes from the stored profile, or from the default profile when
         // nothing is stored.
-        profile = (PedometerProfile) PreferenceStore.getInstance().getObject("pedometerprofile", PedometerProfile.class);
+        profile = PreferenceStore.getInstance().getObject("pedometerprofile", PedometerProfile.class);
         if (profile == null){
             profile = PedometerProfile.createDefaultProfile();
         }

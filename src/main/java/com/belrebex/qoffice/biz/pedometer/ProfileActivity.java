@@ -60,7 +60,7 @@ public class ProfileActivity extends BaseActivity {
         initBack();
         // Uses the same preference key as PickerActivity, so both screens start from the same
         // stored profile.
-        profile = (PedometerProfile) PreferenceStore.getInstance().getObject("pedometerprofile", PedometerProfile.class);
+        profile = PreferenceStore.getInstance().getObject("pedometerprofile", PedometerProfile.class);
         if (profile == null){
             profile = PedometerProfile.createDefaultProfile();
         }

@@ -24,7 +24,7 @@ class ProfileLoadCallback extends ContextApiCallback {
     public void onProfileLoaded(Void v) {
         if (!activity.isFinished()) {
 
-            activity.profile = (PedometerProfile) PreferenceStore.getInstance().get("pedometerprofile", PedometerProfile.class);
+            activity.profile = PreferenceStore.getInstance().get("pedometerprofile", PedometerProfile.class);
             // With no stored profile, the default profile is used, so profile is never null
             // afterwards.
             if (activity.profile == null) {

@@ -11,7 +11,7 @@ class ServiceBindRunnable implements Runnable {
         // dailyInfos must be non-empty; its last entry is treated as today.
         if (!outer.activity.isFinished()) {
             outer.activity.todaySteps =
-                ((StepRecord) outer.activity.dailyInfos.get(outer.activity.dailyInfos.size() - 1)).steps =
+                outer.activity.dailyInfos.get(outer.activity.dailyInfos.size() - 1).steps =
                     outer.activity.service.getSteps2();
 
             outer.activity.pagerAdapter.setData(outer.activity.dailyInfos);

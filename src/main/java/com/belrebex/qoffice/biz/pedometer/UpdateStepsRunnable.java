@@ -18,7 +18,7 @@ class UpdateStepsRunnable implements Runnable {
 
 
             outer.activity.todaySteps = steps;
-            ((StepRecord) outer.activity.dailyInfos.get(outer.activity.dailyInfos.size() - 1)).steps =
+            outer.activity.dailyInfos.get(outer.activity.dailyInfos.size() - 1).steps =
                 outer.activity.todaySteps;
 
             outer.activity.pagerAdapter.setData(outer.activity.dailyInfos);

@@ -246,7 +246,7 @@ public class RolodexMainActivity extends BaseActivity {
                 listView.setOnScrollListener(pinyinAdapter);
                 // The letter index is rebuilt from the section titles every time the list type is
                 // applied, so it always matches the current data.
-                bladeView.setBList((String[]) pinyinAdapter.getSectionTitles()
+                bladeView.setBList(pinyinAdapter.getSectionTitles()
                         .toArray(new String[pinyinAdapter.getSectionTitles().size()]));
                 bladeView.setOnItemClickListener(new BladeLetterListener(this));
                 break;

@@ -78,7 +78,7 @@ public class RolodexSelectFragment extends BaseFragment {
         if (TextUtils.isEmpty(key)) {
             noResultView.setVisibility(View.GONE);
             resultAdapter.setData(rolodexList);
-            bladeView.setBList((String[]) resultAdapter.getSectionTitles()
+            bladeView.setBList(resultAdapter.getSectionTitles()
                     .toArray(new String[resultAdapter.getSectionTitles().size()]));
             bladeView.requestLayout();
             listView.setEmptyView(emptyView);
@@ -122,7 +122,7 @@ public class RolodexSelectFragment extends BaseFragment {
         }
         // The letter index is rebuilt even for stale keywords, so it always reflects whatever the
         // adapter currently holds.
-        bladeView.setBList((String[]) resultAdapter.getSectionTitles()
+        bladeView.setBList(resultAdapter.getSectionTitles()
                 .toArray(new String[resultAdapter.getSectionTitles().size()]));
         bladeView.requestLayout();
     }

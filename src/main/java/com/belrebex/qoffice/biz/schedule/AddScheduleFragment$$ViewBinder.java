@@ -84,16 +84,16 @@ public class AddScheduleFragment$$ViewBinder<T extends com.belrebex.qoffice.biz.
         // These four views are only looked up to attach click handlers and are not stored on the
         // target, so unbind has nothing of theirs to clear.
         view = finder.findRequiredView(source, R.id.btnBack, "method 'onClick'");
-        ((View) view).setOnClickListener(new AddScheduleBackClickListener(this, target));
+        view.setOnClickListener(new AddScheduleBackClickListener(this, target));
         view = finder.findRequiredView(source, R.id.rl_input_container, "method " +
                 "'onClick'");
-        ((View) view).setOnClickListener(new AddScheduleInputClickListener(this, target));
+        view.setOnClickListener(new AddScheduleInputClickListener(this, target));
         view = finder.findRequiredView(source, R.id.rl_alert_time_container, "method " +
                 "'onClick'");
-        ((View) view).setOnClickListener(new AddScheduleTimeClickListener(this, target));
+        view.setOnClickListener(new AddScheduleTimeClickListener(this, target));
         view = finder.findRequiredView(source, R.id.tv_schedule_notify_layout, "method " +
                 "'onClick'");
-        ((View) view).setOnClickListener(new AddScheduleNotifyTimeClickListener(this, target));
+        view.setOnClickListener(new AddScheduleNotifyTimeClickListener(this, target));
     }
 
     /**

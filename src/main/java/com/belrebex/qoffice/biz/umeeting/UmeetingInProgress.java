@@ -797,7 +797,7 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
             userListTxl = UmeetingActivity.duplicate_removal(userListTxl);
             StringBuffer emptyMobileName = new StringBuffer();
             for (int i = 0; i < userListTxl.size(); i++) {
-                UserVo user = (UserVo) userListTxl.get(i);
+                UserVo user = userListTxl.get(i);
                 if (!AccountManager.getInstance().getPhone().replace(" ", "").equals(user.mobile)) {
                     if (TextUtils.isEmpty(user.mobile)) {
                         emptyMobileName.append(user.name).append(" ");

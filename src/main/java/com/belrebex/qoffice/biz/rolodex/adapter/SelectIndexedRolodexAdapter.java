@@ -168,7 +168,7 @@ public class SelectIndexedRolodexAdapter extends BaseAdapter implements AbsListV
                     null);
         }
 
-        Object so = (Object) getItem(position);
+        Object so = getItem(position);
         RolodexInfo info = null;
         RolodexSortKey titleView = null;
         if (so != null) {
@@ -289,7 +289,7 @@ public class SelectIndexedRolodexAdapter extends BaseAdapter implements AbsListV
      */
     @Override
     public void configurePinnedHeader(View header, int position, int alpha) {
-        Object so = (Object) getItem(position);
+        Object so = getItem(position);
         RolodexInfo info = null;
         if (so != null) {
             if (so instanceof RolodexInfo) {

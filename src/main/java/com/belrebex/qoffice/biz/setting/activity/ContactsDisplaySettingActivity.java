@@ -61,7 +61,7 @@ public class ContactsDisplaySettingActivity extends BasicSettingActivity {
     @Override
     protected void loadSettings() {
         // A missing stored object falls back to a new default one.
-        contactsSetting = (ContactsSettingVO) PreferenceStore.getInstance().getObject("contactsSetting",
+        contactsSetting = PreferenceStore.getInstance().getObject("contactsSetting",
                 ContactsSettingVO.class);
         if (contactsSetting == null) {
             contactsSetting = new ContactsSettingVO();

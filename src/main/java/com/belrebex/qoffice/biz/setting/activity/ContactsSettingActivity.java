@@ -173,7 +173,7 @@ public class ContactsSettingActivity extends BasicSettingActivity {
 
         // Reads the shared "contactsSetting" object that the sort and display screens also write,
         // so each field shown here may have been changed there.
-        settingVo = (ContactsSettingVO) PreferenceStore.getInstance().getObject("contactsSetting", ContactsSettingVO.class);
+        settingVo = PreferenceStore.getInstance().getObject("contactsSetting", ContactsSettingVO.class);
         if (settingVo == null) {//第一次运行文件
             settingVo = new ContactsSettingVO();
         }
@@ -244,7 +244,7 @@ public class ContactsSettingActivity extends BasicSettingActivity {
         // screens are not overwritten here; switch changes not yet saved are then dropped by
         // loadSettings.
         ContactsSettingVO settingVo =
-                (ContactsSettingVO) PreferenceStore.getInstance().getObject("contactsSetting", ContactsSettingVO.class);
+                PreferenceStore.getInstance().getObject("contactsSetting", ContactsSettingVO.class);
         if (settingVo == null) {//第一次运行文件
             settingVo = new ContactsSettingVO();
         }

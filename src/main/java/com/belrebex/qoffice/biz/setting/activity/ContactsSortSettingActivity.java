@@ -66,7 +66,7 @@ public class ContactsSortSettingActivity extends BasicSettingActivity {
     @Override
     protected void loadSettings() {
         // settingVo must be loaded before either click handler runs, since both write into it.
-        settingVo = (ContactsSettingVO) PreferenceStore.getInstance().getObject("contactsSetting", ContactsSettingVO.class);
+        settingVo = PreferenceStore.getInstance().getObject("contactsSetting", ContactsSettingVO.class);
         if (settingVo == null)//第一次运行文件
         {
             settingVo = new ContactsSettingVO();

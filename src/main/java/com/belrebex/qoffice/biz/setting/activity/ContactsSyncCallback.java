@@ -39,7 +39,7 @@ class ContactsSyncCallback extends BaseTask {
     super.onComplete();
     // The setting is re-read from preferences and a new one made if absent, so hasNew is cleared
     // even when nothing was stored.
-    activity.settingVo = (ContactsSettingVO)PreferenceStore.getInstance().get("contactsSetting",
+    activity.settingVo = PreferenceStore.getInstance().get("contactsSetting",
                                                                      ContactsSettingVO.class);
     if(activity.settingVo == null) {
       activity.settingVo = new ContactsSettingVO();

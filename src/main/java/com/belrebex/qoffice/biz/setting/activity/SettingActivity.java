@@ -56,7 +56,7 @@ public class SettingActivity extends BasicSettingActivity {
     private void refreshRedDots() {
         // If no object is stored, a default ContactsSettingVO is used, so the check below never
         // sees null.
-        contactsSetting = (ContactsSettingVO) PreferenceStore.getInstance().getObject("contactsSetting", ContactsSettingVO.class);
+        contactsSetting = PreferenceStore.getInstance().getObject("contactsSetting", ContactsSettingVO.class);
         if (contactsSetting == null) {
             contactsSetting = new ContactsSettingVO();
         }

@@ -52,7 +52,7 @@ public class UpgradeActivity extends BasicSettingActivity {
     protected void loadSettings() {
         // Reads the cached upgrade info; the text setting below assumes an entry was stored before
         // this page opens.
-        upgradeInfo = (VersionUpgradeInfo) PreferenceStore.getInstance().get("versionupgradeinfo", VersionUpgradeInfo.class);
+        upgradeInfo = PreferenceStore.getInstance().get("versionupgradeinfo", VersionUpgradeInfo.class);
         tvVersion.setText(upgradeInfo.getVersion());
         // The stored description holds a literal backslash-n, which is turned into real line
         // breaks for display.
