@@ -16,8 +16,8 @@ class CopyMenuItemClickListener implements AdapterView.OnItemClickListener {
 		this.owner = owner;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		switch (arg2) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		switch (position) {
 			case 0 :
 				// Copies only when text is present; the dialog is dismissed either way.
 				if (owner.activity.contentView.getText() != null) {

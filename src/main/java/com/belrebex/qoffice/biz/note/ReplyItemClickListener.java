@@ -17,12 +17,12 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener{
     }
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		// Header and footer rows report id -1 and are ignored.
-		if(arg3 != -1){
+		if(id != -1){
 			//查看发送人的资料详情
-			PersonDetailActivity.start(activity, activity.replays.get(arg2 - 1).attenderName, activity.replays.get(arg2 - 1).uid_ + "", "", SourceEnum.SOURCE_CONTACTS);
+			PersonDetailActivity.start(activity, activity.replays.get(position - 1).attenderName, activity.replays.get(position - 1).uid_ + "", "", SourceEnum.SOURCE_CONTACTS);
 		}
 	}
 }

@@ -19,8 +19,8 @@ class CardListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        BCradInfo info = (BCradInfo) arg0.getAdapter().getItem(arg2);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        BCradInfo info = (BCradInfo) parent.getAdapter().getItem(position);
         // getStatus() must not be null, or equals throws. A null item is skipped.
         if (info != null && (info.getStatus().equals(CardStatus.upload_failed.toString()) || info.getStatus().equals
                 (CardStatus.identified_failed.toString()))) {

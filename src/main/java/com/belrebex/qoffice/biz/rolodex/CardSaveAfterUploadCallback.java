@@ -24,7 +24,7 @@ class CardSaveAfterUploadCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> response) {
         ToastUtils.showToast(parent.parent.activity, parent.parent.activity.getString(R.string.save_success));
         RolodexInfo card;
         if (parent.parent.activity.hasContent) {
@@ -41,7 +41,7 @@ class CardSaveAfterUploadCallback extends RequestCallBack<String> {
         } else {
             // For a new card the id comes from the server reply, and the record is stored before
             // the draft is deleted. The plain save path does these two steps in the other order.
-            card = CardUtils.buildRolodexInfo(arg0.result, headAddress, parent.parent.activity.collectCardInfo().toJson());
+            card = CardUtils.buildRolodexInfo(response.result, headAddress, parent.parent.activity.collectCardInfo().toJson());
             parent.parent.activity.dbRolodexManager.refresh(card);
             parent.parent.activity.deleteCard();
             // The flag is cleared before the new card's info screen opens.

@@ -22,7 +22,7 @@ class CardSaveCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> response) {
         ToastUtils.showToast(parent.activity, parent.activity.getString(R.string.save_success));
         RolodexInfo card;
         // An existing card is updated in place and its id is returned with result code 201.
@@ -38,7 +38,7 @@ class CardSaveCallback extends RequestCallBack<String> {
             // its info screen opens.
             parent.activity.deleteCard();
             // hasContent is false in this branch, so the head address is always empty.
-            card = CardUtils.buildRolodexInfo(arg0.result, (parent.activity.hasContent ? parent.activity.rolodexVo.getHeadAddress() : ""), parent.activity.collectCardInfo().toJson());
+            card = CardUtils.buildRolodexInfo(response.result, (parent.activity.hasContent ? parent.activity.rolodexVo.getHeadAddress() : ""), parent.activity.collectCardInfo().toJson());
             parent.activity.dbRolodexManager.refresh(card);
             parent.activity.isAnimated = false;
             RolodexInfoActivity.launchWithCardId(parent.activity, card.getCardId());

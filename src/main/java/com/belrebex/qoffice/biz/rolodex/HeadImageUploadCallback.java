@@ -21,8 +21,8 @@ class HeadImageUploadCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        String headAddress = arg0.result;
+    public void onSuccess(ResponseInfo<String> response) {
+        String headAddress = response.result;
         com.lidroid.xutils.util.LogUtils.i("asyncUpHeadImage: successs," + headAddress);
         // The card fields are read from the form now, after the upload, so they reflect the form
         // at that moment.

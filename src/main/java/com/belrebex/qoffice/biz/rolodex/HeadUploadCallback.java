@@ -23,11 +23,11 @@ class HeadUploadCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> response) {
         ToastUtils.showToast(activity, activity.getString(R.string.save_success));
         // The new record keeps the head address already on the screen and takes its card id from
         // the server reply.
-        RolodexInfo info = CardUtils.buildRolodexInfo(arg0.result, activity.rolodexInfo.getHeadAddress(), editData.toJson());
+        RolodexInfo info = CardUtils.buildRolodexInfo(response.result, activity.rolodexInfo.getHeadAddress(), editData.toJson());
         activity.dbRolodexManager.refresh(info);
         // The card id is updated before the views are rebuilt, so they show the saved card.
         activity.cardId = info.getCardId();

@@ -16,8 +16,8 @@ class TypeItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        String text = (String) arg0.getAdapter().getItem(arg2);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        String text = (String) parent.getAdapter().getItem(position);
         Intent intent = new Intent(typeActivity, ActCardEditActivity.class);
         intent.putExtra("select", text);
         // Uses 11 as the result code, which matches the request code in TypeSelectClickListener.

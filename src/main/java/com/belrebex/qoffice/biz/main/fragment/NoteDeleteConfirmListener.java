@@ -11,10 +11,10 @@ class NoteDeleteConfirmListener implements CommonDialog.CommonConfirmCallback {
     final NoteVo noteVo;
     final int position;
 
-    NoteDeleteConfirmListener(NoteFragment fragment, NoteVo vo, int i) {
+    NoteDeleteConfirmListener(NoteFragment fragment, NoteVo vo, int position) {
         noteFragment = fragment;
         noteVo = vo;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -12,18 +12,18 @@ import com.belrebex.qoffice.biz.note.data.NoteUnreadType;
 class NoteDeleteMenuListener implements AdapterView.OnItemClickListener{
     final NoteItemLongClickListener itemLongClickListener;
     final NoteVo vo;
-    final int po;
+    final int notePosition;
 
     NoteDeleteMenuListener(NoteItemLongClickListener itemLongClickListener,
-                              NoteVo vo,int po){
+                              NoteVo vo,int notePosition){
         this.itemLongClickListener=itemLongClickListener;
         this.vo=vo;
-        this.po=po;
+        this.notePosition=notePosition;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view,
-                            int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
         switch (position) {
             case 0:
                 com.umeng.analytics.MobclickAgent.onEvent(itemLongClickListener.noteFragment.context,
@@ -45,7 +45,7 @@ class NoteDeleteMenuListener implements AdapterView.OnItemClickListener{
                                     false, -1, false);
                 }
                 // The dialog is dismissed only after the delete call returns.
-                itemLongClickListener.noteFragment.deleteItem(po);
+                itemLongClickListener.noteFragment.deleteItem(notePosition);
                 itemLongClickListener.noteFragment.filterMenu
                         .dismiss();
 

@@ -18,17 +18,17 @@ class NoteItemLongClickListener implements AdapterView.OnItemLongClickListener {
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View view,
-                                   int po, long arg3) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view,
+                                   int position, long id) {
         com.umeng.analytics.MobclickAgent.onEvent(noteFragment.context,
                 "Android_uban_longpress");
-        // po indexes noteList directly, which assumes the list has no header rows.
-        final NoteVo vo = noteFragment.noteList.get(po);
+        // position indexes noteList directly, which assumes the list has no header rows.
+        final NoteVo vo = noteFragment.noteList.get(position);
         noteFragment.filterMenu = new ListDialog(
                 noteFragment.getActivity(), noteFragment
                 .getResources().getStringArray(
                         R.array.long_click_delete),
-                new NoteDeleteMenuListener(this,vo, po));
+                new NoteDeleteMenuListener(this,vo, position));
         noteFragment.filterMenu.show();
         return true;
     }
