@@ -120,7 +120,7 @@ public class ActCardEditActivity extends BaseActivity implements ObservableScrol
 
     String imagePath = null;
 
-    boolean unusedFlag = false;
+    boolean isSaving = false;
 
     SimpleDraweeView cardPic;
 

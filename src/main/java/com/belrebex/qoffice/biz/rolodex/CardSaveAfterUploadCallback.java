@@ -60,7 +60,7 @@ class CardSaveAfterUploadCallback extends RequestCallBack<String> {
         }else{
             ToastUtils.showToast(parent.parent.activity, parent.parent.activity.getString(R.string.disk_upload_error));
         }
-        parent.parent.activity.unusedFlag = false;
+        parent.parent.activity.isSaving = false;
     }
 
 

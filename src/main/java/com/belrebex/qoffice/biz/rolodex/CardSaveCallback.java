@@ -56,7 +56,7 @@ class CardSaveCallback extends RequestCallBack<String> {
             ToastUtils.showToast(parent.activity, parent.activity.getString(R.string.disk_upload_error));
         }
         // The flag is cleared so the save can be retried.
-        parent.activity.unusedFlag = false;
+        parent.activity.isSaving = false;
     }
 
 

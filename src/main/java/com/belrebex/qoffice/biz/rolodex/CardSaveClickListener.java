@@ -24,11 +24,11 @@ class CardSaveClickListener implements View.OnClickListener {
         if (!activity.validateInput()) {
             return;
         }
-        // unusedFlag marks a save in progress; a second tap while it is set only shows a toast.
-        if (activity.unusedFlag) {
+        // isSaving marks a save in progress; a second tap while it is set only shows a toast.
+        if (activity.isSaving) {
             ToastUtils.showToast(activity, activity.getString(R.string.card_upload));
         } else {
-            activity.unusedFlag = true;
+            activity.isSaving = true;
             String cardId;
             if (activity.hasContent){
                 cardId = activity.rolodexVo.getCardId();
@@ -39,7 +39,7 @@ class CardSaveClickListener implements View.OnClickListener {
             if (activity.updateSaveButton()){
                 Toast.makeText(activity, R.string.can_not_be_empty, Toast.LENGTH_LONG).show();
                 // The flag is cleared on this early exit so the user can try again.
-                activity.unusedFlag = false;
+                activity.isSaving = false;
                 return;
             }
             // Without a new head image the card is saved directly; otherwise the image is uploaded first

@@ -37,7 +37,7 @@ class HeadImageUploadCallback extends RequestCallBack<String> {
             ToastUtils.showToast(parent.activity, parent.activity.getString(R.string.disk_upload_error));
         }
         // Failure clears the in-progress flag; the card save itself is never attempted.
-        parent.activity.unusedFlag = false;
+        parent.activity.isSaving = false;
     }
 
 
