@@ -94,10 +94,10 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
      */
     private static volatile boolean isClose = false;
     /**
-     * Despite the name, true means the Back key is swallowed while the meeting runs. It turns
+     * True means the Back key is swallowed while the meeting runs. It turns
      * false once the meeting has ended, and then Back finishes the screen.
      */
-    private boolean canIUseKeyBack;
+    private boolean blockBackKey;
 
     private boolean isConnect = false;
 
@@ -200,7 +200,7 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
     private void initdata() {
         isClose = false;
         orgId = UmeetDAO.getSelectOrgId(this);
-        canIUseKeyBack = true;
+        blockBackKey = true;
         String meetId = UmeetDAO.getMeetIdBySharedpreference(this);
 
         Bundle mBundle = getIntent().getExtras();
@@ -401,21 +401,21 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Sets the Chronometer base so that it shows the time since the stored start. The "hour" value
-     * is really whole minutes and "minute" is leftover seconds. Example: 125 s elapsed gives 2 and
+     * Sets the Chronometer base so that it shows the time since the stored start, split into
+     * whole minutes and leftover seconds. Example: 125 s elapsed gives 2 and
      * 5, and the base becomes now minus 125 000 ms. With no stored start time the clock begins at
      * zero.
      */
     private void chromSetBaseByMeetId(String meetId) {
         String startTime = UmeetDAO.getStartTime(this, meetId);
-        long hour = 0, minute = 0;
+        long minutes = 0, seconds = 0;
         if (startTime != null) {
             long curr = System.currentTimeMillis();
-            hour = (curr - Long.parseLong(startTime)) / 1000 / 60;
-            minute = ((curr - Long.parseLong(startTime)) / 1000) % 60;
+            minutes = (curr - Long.parseLong(startTime)) / 1000 / 60;
+            seconds = ((curr - Long.parseLong(startTime)) / 1000) % 60;
         }
 
-        long time = SystemClock.elapsedRealtime() - hour * 60 * 1000 - minute * 1000;
+        long time = SystemClock.elapsedRealtime() - minutes * 60 * 1000 - seconds * 1000;
         mChronometer.setBase(time);
     }
 
@@ -875,16 +875,16 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * While canIUseKeyBack is true, Back does nothing. After the meeting ends, Back finishes the
+     * While blockBackKey is true, Back does nothing. After the meeting ends, Back finishes the
      * screen.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (!canIUseKeyBack) {
+            if (!blockBackKey) {
                 finish();
             } else {
-                if (canIUseKeyBack) {
+                if (blockBackKey) {
                     return true;
                 }
             }
@@ -958,7 +958,7 @@ public class UmeetingInProgress extends BaseActivity implements View.OnClickList
         }
         adapterForTalking.setChangedphoneNum("");
         mSwitchServiceTv.setVisibility(View.GONE);
-        canIUseKeyBack = false;
+        blockBackKey = false;
         mCloseMeetBtn.setVisibility(View.GONE);
         mQuitMeetBtn.setVisibility(View.VISIBLE);
         if (timerForQueryStatus != null) {
