@@ -525,7 +525,7 @@ public class ActCardEditActivity extends BaseActivity implements ObservableScrol
                     ImageUriUtils.startCrop(this, sourceUri, photoUri);
                     break;
                 // 调用剪切功能完成后
-                case 10003:
+                case ImageUriUtils.REQUEST_CROP_IMAGE:
                     if (photoUri != null) {
                         File file = ImageUtils2.compressUriToFile(this, photoUri, 800, 600);
                         photoUri = null;

@@ -336,7 +336,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
                     cropUri = Uri.fromFile(cropFile);
                     ImageUriUtils.cropImage(getActivity(), uri, cropUri);
                     break;
-                case 10003:
+                case ImageUriUtils.REQUEST_CROP_IMAGE:
                     if (cropUri != null) {
                         // The crop is scaled with the bounds 800 and 600 before upload. cropUri is
                         // cleared at once so that a repeated result does not upload the same file
