@@ -73,13 +73,11 @@ public class StepCalculator {
      * infinity.
      */
     public static double estimateCalories(long weight, double dist) {
-        double value = dist / WALK_DIVISOR * (100.0 / weight) * 11.3f;
-        return value;
+        return dist / WALK_DIVISOR * (100.0 / weight) * 11.3f;
     }
 
     public static double estimateDistance(long weight, double cal) {
-        double value = cal / RUN_DIVISOR * (100.0 / weight) * 100;
-        return value;
+        return cal / RUN_DIVISOR * (100.0 / weight) * 100;
     }
 
     /**

@@ -28,8 +28,7 @@ public class StepRecord implements Serializable {
 
 
     public long getSteps() {
-        long result = steps;
-        return result;
+        return steps;
     }
 
     /**
