@@ -18,7 +18,7 @@ import com.belrebex.framework.service.vote.model.Vote;
 import com.belrebex.framework.service.vote.model.VoteMember;
 import com.belrebex.framework.vo.contacts.UserVo;
 import com.belrebex.qoffice.biz.clouddisk.MBaseActivity;
-import com.belrebex.qoffice.biz.vote.listener.VoteActionListener;
+import com.belrebex.qoffice.biz.vote.listener.VoteOptionListener;
 import com.belrebex.qoffice.biz.vote.view.ChooseType;
 import com.belrebex.qoffice.biz.vote.view.VoteOptionView;
 import com.belrebex.qoffice.biz.vote.view.VoteTextCallback;
@@ -41,9 +41,9 @@ import org.json.JSONException;
 
 /**
  * Screen for creating a vote; the finish button stays disabled until the title, options and
- * attenders pass the checks in onStart2.
+ * attenders pass the checks in onVoteChanged.
  */
-public class ActCreateNewVote extends MBaseActivity implements VoteActionListener, VoteTextCallback {
+public class ActCreateNewVote extends MBaseActivity implements VoteOptionListener, VoteTextCallback {
     private TextView titleView;
 
     public static final int REQUEST_CODE = 1000;
@@ -224,7 +224,7 @@ public class ActCreateNewVote extends MBaseActivity implements VoteActionListene
         disableFinishButton();
         collectData();
         // An end time that has already passed ends the submit with a toast; the finish button
-        // stays disabled until onStart2 runs again.
+        // stays disabled until onVoteChanged runs again.
         if (System.currentTimeMillis() > DateUtils.parseTime(vote.endTime)) {
             showToastRes(R.string.time_outdate);
             hideProgressDialog();
@@ -264,7 +264,7 @@ public class ActCreateNewVote extends MBaseActivity implements VoteActionListene
                 memberSizeText.setVisibility(View.VISIBLE);
                 memberSizeText.setText(getString(R.string.vote_member_size, list.size() + 1));
             }
-            onStart2();
+            onVoteChanged();
         }
     }
 
@@ -308,7 +308,7 @@ public class ActCreateNewVote extends MBaseActivity implements VoteActionListene
     private View.OnClickListener finishClickListener = new SubmitVoteClickListener(this);
 
     @Override
-    public void onStart2() {
+    public void onVoteChanged() {
         collectData();
         // Needs a trimmed title of at least two characters, at least two non-blank options, no
         // blank option rows and at least one attender.
@@ -324,23 +324,23 @@ public class ActCreateNewVote extends MBaseActivity implements VoteActionListene
     }
 
     @Override
-    public void onEnd() {
+    public void onOptionAdded() {
         // When the choice limit equals the option count as the count changes, it is raised by one
         // so it stays past the last choice.
         if (optionView.getCount() == selectMode) {
             selectMode++;
         }
-        onStart2();
+        onVoteChanged();
     }
 
     @Override
-    public void onCancel() {
+    public void onOptionRemoved() {
         if (selectMode != 1) {
             proContent.setText(getString(R.string.vote_multiple_choice2));
             // A non-single mode is reset to "all options", matching the text shown.
             selectMode = optionView.getCount();
         }
-        onStart2();
+        onVoteChanged();
     }
 
     class ChooseTypeClickListener implements View.OnClickListener {

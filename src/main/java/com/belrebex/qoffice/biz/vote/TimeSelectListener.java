@@ -15,7 +15,7 @@ class TimeSelectListener implements TimePickerListener {
         activity.timeTextView.setText(timeString);
         activity.endTimeText = timeString;
 
-        // onStart2 is called after the text field is updated, so it sees the new end time.
-        activity.onStart2();
+        // onVoteChanged is called after the text field is updated, so it sees the new end time.
+        activity.onVoteChanged();
     }
 }

@@ -23,6 +23,6 @@ class TitleTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.onStart2();
+        activity.onVoteChanged();
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.belnevio.freeza.util.Logger;
-import com.belrebex.qoffice.biz.vote.listener.VoteActionListener;
+import com.belrebex.qoffice.biz.vote.listener.VoteOptionListener;
 import com.belrebex.qoffice.widget.NoneEmojiEditText;
 import com.belrebex.uban.R;
 
@@ -37,13 +37,13 @@ public class VoteOptionView extends LinearLayout {
     private Map<Integer, LinearLayout> optionViews;
     private Map<Integer, String> optionValues;
     private Context context;
-    private VoteActionListener optionListener;
+    private VoteOptionListener optionListener;
 
-    public VoteActionListener getOptionListener() {
+    public VoteOptionListener getOptionListener() {
         return optionListener;
     }
 
-    public void setOptionListener(VoteActionListener optionListener) {
+    public void setOptionListener(VoteOptionListener optionListener) {
         this.optionListener = optionListener;
     }
 
@@ -186,7 +186,7 @@ public class VoteOptionView extends LinearLayout {
             String value = editText.getText().toString();
             optionValues.put(index, value);
             if (optionListener != null) {
-                optionListener.onStart2();
+                optionListener.onVoteChanged();
             }
         }
     }
@@ -211,7 +211,7 @@ public class VoteOptionView extends LinearLayout {
             }
             refreshOptions();
             if (optionListener != null) {
-                optionListener.onCancel();
+                optionListener.onOptionRemoved();
             }
         }
     }
@@ -233,7 +233,7 @@ public class VoteOptionView extends LinearLayout {
             optionViews.put(option, optionLayout);
             refreshOptions();
             if (optionListener != null) {
-                optionListener.onEnd();
+                optionListener.onOptionAdded();
             }
         }
     }
