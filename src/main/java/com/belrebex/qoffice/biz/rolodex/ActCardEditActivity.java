@@ -774,7 +774,7 @@ public class ActCardEditActivity extends BaseActivity implements ObservableScrol
     }
 
     @Override
-    public void onScrollChanged2(int t) {
+    public void onScrollChanged(int t) {
         // The card picture's offset is capped at scrollRange, so scrolling past that point leaves
         // it where it is. For example, with scrollRange 300 and t 450, ty is 300. The same capped
         // value is handed to the delayed settle step, so both agree on the target.
@@ -893,7 +893,7 @@ public class ActCardEditActivity extends BaseActivity implements ObservableScrol
                         this.targetY = Math.max(targetY - holderHeight, placeholder.getTop());
                     }
                     // pendingOffset is rebuilt from the new target so that the next
-                    // onScrollChanged2 call goes on from the animated spot without a jump.
+                    // onScrollChanged call goes on from the animated spot without a jump.
                     pendingOffset = placeholder.getTop() - holderHeight - this.targetY;
                     cardPic.animate().translationY(this.targetY);
                 }

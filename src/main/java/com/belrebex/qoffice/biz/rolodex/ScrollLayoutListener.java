@@ -17,7 +17,7 @@ class ScrollLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         // Reapplies the current scroll offset so the header state stays in sync after a relayout.
-        cardEditActivity.onScrollChanged2(cardEditActivity.scrollView.getScrollY());
+        cardEditActivity.onScrollChanged(cardEditActivity.scrollView.getScrollY());
         // Maximum scroll offset. For example, content 1800 with a viewport of 1200 gives 600. It
         // is zero or negative when the content fits.
         cardEditActivity.scrollRange = cardEditActivity.scrollView.computeVerticalScrollRange() - cardEditActivity.scrollView

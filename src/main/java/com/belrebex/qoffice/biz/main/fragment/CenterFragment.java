@@ -344,7 +344,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
                         File file = ImageUtils2.compressUriToFile(getActivity(), cropUri, 800, 600);
                         cropUri = null;
                         if (file != null) {
-                            uploadAvatar2(file.getPath());
+                            uploadAvatar(file.getPath());
                         }
                     }
                     break;
@@ -355,7 +355,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
     }
 
 
-    private void uploadAvatar2(String path) {
+    private void uploadAvatar(String path) {
         showProgressDialog2(getString(R.string.uploading));
         MobclickAgent.onEvent(getActivity(), "userselfpicchange_click");
         ServiceManager.getInstance().getFileManager().uploadAvatar(path,

@@ -25,7 +25,7 @@ public class ObservableScrollView extends ScrollView
         if (scrollCallbacks != null)
         {
             // Passes the new absolute top offset, not the change since the last event.
-            scrollCallbacks.onScrollChanged2(t);
+            scrollCallbacks.onScrollChanged(t);
         }
     }
 
@@ -73,6 +73,6 @@ public class ObservableScrollView extends ScrollView
 
         void onTouchMove();
 
-        void onScrollChanged2(int dy);
+        void onScrollChanged(int scrollY);
     }
 }

@@ -129,7 +129,7 @@ public class SettingActivity extends BasicSettingActivity {
      * Logs the account out first, then posts LogoutEvent, so subscribers already see the
      * logged-out state.
      */
-    public void logout2() {
+    public void logout() {
         AccountManager.getInstance().logout();
         EventBus.getDefault().post(new LogoutEvent());
     }

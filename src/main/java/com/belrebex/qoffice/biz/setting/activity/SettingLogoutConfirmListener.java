@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.setting.activity;
 import com.belrebex.qoffice.widget.dialog.CommonDialog;
 
 /**
- * Logout confirmation from the settings screen; it hands off to logout2.
+ * Logout confirmation from the settings screen; it hands off to logout.
  */
 class SettingLogoutConfirmListener implements CommonDialog.CommonConfirmCallback {
     final SettingActivity activity;
@@ -14,6 +14,6 @@ class SettingLogoutConfirmListener implements CommonDialog.CommonConfirmCallback
 
     @Override
     public void onConfirm() {
-        activity.logout2();
+        activity.logout();
     }
 }
