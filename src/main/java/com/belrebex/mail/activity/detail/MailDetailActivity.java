@@ -1181,7 +1181,7 @@ public class MailDetailActivity extends MailBaseActivity {
      */
     public void showQuickSendTip() {
         if (quickSendDialog == null) {
-            quickSendDialog = new CommonDialog(this, new ConfirmListener2(this));
+            quickSendDialog = new CommonDialog(this, new QuickSendTipConfirmListener(this));
         }
         quickSendDialog.setTitle(getString(R.string.quick_send_no_text_title));
         TextView textView = (TextView) View.inflate(this, R.layout.dialog_text_view, null);
@@ -1499,7 +1499,7 @@ public class MailDetailActivity extends MailBaseActivity {
         } else {
             tv_mail_detail_star.setVisibility(View.GONE);
         }
-        submitTask("mailTask", "setFlag", 2, new MarkFlagTask2(this, flag));
+        submitTask("mailTask", "setFlag", 2, new DetailMarkFlagTask(this, flag));
 
 
     }

@@ -17,13 +17,13 @@ public class MailFlagListActivity$$ViewBinder<T extends MailFlagListActivity> im
     target.title = finder.castView(view, R.id.title, "field 'title'");
     view = finder.findRequiredView(source, R.id.action_search, "field 'actionSearch' and method 'goSearch'");
     target.actionSearch = view;
-    view.setOnClickListener(new SearchClickListener2(this, target));
+    view.setOnClickListener(new FlagListSearchClickListener(this, target));
     view = finder.findRequiredView(source, R.id.action_new_email, "field 'actionNewEmail' and method 'goSendEmail'");
     target.actionNewEmail = view;
-    view.setOnClickListener(new SendEmailClickListener3(this, target));
+    view.setOnClickListener(new FlagListSendEmailClickListener(this, target));
     view = finder.findRequiredView(source, R.id.switching_account, "field 'switchingAccount' and method 'goShow'");
     target.switchingAccount = finder.castView(view, R.id.switching_account, "field 'switchingAccount'");
-    view.setOnClickListener(new ShowClickListener2(this, target));
+    view.setOnClickListener(new FlagListShowClickListener(this, target));
     view = finder.findRequiredView(source, R.id.no_file, "field 'noFileLayout'");
     target.noFileLayout = finder.castView(view, R.id.no_file, "field 'noFileLayout'");
     view = finder.findRequiredView(source, R.id.loading, "field 'loadingLayout'");

@@ -75,7 +75,7 @@ public class MailFlagListActivity extends MailBaseActivity implements MailListAd
         listView.setOnTouchListener(new FlagListTouchListener(this));
         adapter = new MailListAdapter(this, messages, this, account, folderName);
         listView.setAdapter(adapter);
-        findViewById(R.id.back).setOnClickListener(new BackClickListener2(this));
+        findViewById(R.id.back).setOnClickListener(new FlagListBackClickListener(this));
     }
 
     @Override
@@ -153,7 +153,7 @@ public class MailFlagListActivity extends MailBaseActivity implements MailListAd
 
     @Override
     public void onMarkAllReadClicked() {
-        submitTask("mailTask", "markAllRead", new FlagListTask2(this));
+        submitTask("mailTask", "markAllRead", new FlagListMarkAllReadTask(this));
     }
 
     @Override

@@ -25,7 +25,7 @@ public class MailWaitSendListActivity$$ViewBinder<T extends com.belrebex.mail.ac
     view = finder.findRequiredView(source, R.id.action_new_email, "field 'actionNewEmail' and method 'goSendEmail'");
     target.actionNewEmail = view;
     // The click is routed to goSendEmail. This replaces the @OnClick annotation on the method.
-    view.setOnClickListener(new SendEmailClickListener2(this, target));
+    view.setOnClickListener(new WaitSendSendEmailClickListener(this, target));
     view = finder.findRequiredView(source, R.id.progress, "field 'progressBar'");
     target.progressBar = finder.castView(view, R.id.progress, "field 'progressBar'");
     view = finder.findRequiredView(source, R.id.no_file, "field 'noFileLayout'");

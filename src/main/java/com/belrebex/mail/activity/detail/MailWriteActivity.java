@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
 
 /**
  * Writing a mail: a new one, a reply, a forward or a stored draft. Sending goes through
- * SendMailTask2 and MailManager.sendMessage; leaving with content offers to save a draft.
+ * SendComposedMailTask and MailManager.sendMessage; leaving with content offers to save a draft.
  */
 public class MailWriteActivity extends MailBaseActivity implements View.OnClickListener {
 
@@ -310,7 +310,7 @@ public class MailWriteActivity extends MailBaseActivity implements View.OnClickL
             return;
         }
         showProgressDialog(getString(R.string.mail_send_in_progress));
-        submitTask("sendMail", new SendMailTask2(this));
+        submitTask("sendMail", new SendComposedMailTask(this));
     }
 
     /** After a send: a reply marks its original answered; success closes the screen. */

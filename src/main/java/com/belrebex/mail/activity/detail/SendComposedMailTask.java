@@ -13,10 +13,10 @@ import java.util.List;
  * Background task that builds and sends the composed message. It reports the result to the
  * activity and sets the send flags when sending fails.
  */
-class SendMailTask2 extends BaseTask {
+class SendComposedMailTask extends BaseTask {
    final MailWriteActivity activity;
 
-   SendMailTask2(MailWriteActivity activity) {
+   SendComposedMailTask(MailWriteActivity activity) {
       this.activity = activity;
    }
 

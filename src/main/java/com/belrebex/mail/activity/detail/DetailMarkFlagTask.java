@@ -8,11 +8,11 @@ import com.belrebex.framework.async.task.BaseTask;
 import de.greenrobot.event.EventBus;
 
 @SuppressWarnings("deprecation")
-class MarkFlagTask2 extends BaseTask<Void> {
+class DetailMarkFlagTask extends BaseTask<Void> {
 	final MailDetailActivity activity;
 	final Flag flag;
 
-	MarkFlagTask2(MailDetailActivity activity, Flag flag) {
+	DetailMarkFlagTask(MailDetailActivity activity, Flag flag) {
 		this.activity = activity;
 		this.flag = flag;
 	}

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click that starts sending from the wait-send list.
  */
-class SendEmailClickListener2 extends DebouncingOnClickListener {
+class WaitSendSendEmailClickListener extends DebouncingOnClickListener {
 
     final MailWaitSendListActivity$$ViewBinder binder;
     final MailWaitSendListActivity activity;
 
-    SendEmailClickListener2(MailWaitSendListActivity$$ViewBinder binder, MailWaitSendListActivity mailWaitSendListActivity) {
+    WaitSendSendEmailClickListener(MailWaitSendListActivity$$ViewBinder binder, MailWaitSendListActivity mailWaitSendListActivity) {
         this.binder = binder;
         activity = mailWaitSendListActivity;
     }

@@ -6,10 +6,10 @@ import com.belrebex.uban.R;
 /**
  * Marks every mail in the adapter read in the background, with a progress dialog shown meanwhile.
  */
-class FlagListTask2 extends BaseTask<Void> {
+class FlagListMarkAllReadTask extends BaseTask<Void> {
     final MailFlagListActivity activity;
 
-    FlagListTask2(MailFlagListActivity activity) {
+    FlagListMarkAllReadTask(MailFlagListActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button in the title bar; it acts like the system back key.
  */
-class BackClickListener2 implements View.OnClickListener {
+class FlagListBackClickListener implements View.OnClickListener {
 	final MailFlagListActivity activity;
 
-	BackClickListener2(MailFlagListActivity activity) {
+	FlagListBackClickListener(MailFlagListActivity activity) {
 		this.activity = activity;
 	}
 

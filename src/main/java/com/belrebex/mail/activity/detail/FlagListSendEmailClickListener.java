@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler that opens the compose screen from the flagged-mail list.
  */
-class SendEmailClickListener3 extends DebouncingOnClickListener {
+class FlagListSendEmailClickListener extends DebouncingOnClickListener {
     final MailFlagListActivity$$ViewBinder binder;
     final MailFlagListActivity activity;
 
-    SendEmailClickListener3(MailFlagListActivity$$ViewBinder binder, MailFlagListActivity activity) {
+    FlagListSendEmailClickListener(MailFlagListActivity$$ViewBinder binder, MailFlagListActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

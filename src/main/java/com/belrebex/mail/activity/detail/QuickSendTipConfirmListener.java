@@ -5,10 +5,10 @@ import com.belrebex.qoffice.widget.dialog.CommonDialog;
 /**
  * Confirm callback for a dialog; confirming does nothing.
  */
-class ConfirmListener2 implements CommonDialog.CommonConfirmCallback {
+class QuickSendTipConfirmListener implements CommonDialog.CommonConfirmCallback {
 	final MailDetailActivity activity;
 
-	ConfirmListener2(MailDetailActivity activity) {
+	QuickSendTipConfirmListener(MailDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,18 +5,18 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click handler that opens search on the flagged-mail list screen.
+ * Debounced click handler that calls goShow on the flagged-mail list screen.
  */
-class SearchClickListener2 extends DebouncingOnClickListener {
+class FlagListShowClickListener extends DebouncingOnClickListener {
     final MailFlagListActivity$$ViewBinder binder;
     final MailFlagListActivity activity;
 
-    SearchClickListener2(MailFlagListActivity$$ViewBinder binder, MailFlagListActivity activity) {
+    FlagListShowClickListener(MailFlagListActivity$$ViewBinder binder, MailFlagListActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }
 
     public void doClick(View view) {
-        this.activity.goSearch();
+        this.activity.goShow();
     }
 }
