@@ -144,7 +144,7 @@ public class MailFlagListActivity extends MailBaseActivity implements MailListAd
 
     void deleteMessages(List<MailMessage> list) {
         adapter.removeMessages(list);
-        submitTask("mailTask", "delMessages", 2, new FlagListTask(this, list));
+        submitTask("mailTask", "delMessages", 2, new FlagListDeleteTask(this, list));
     }
 
     @Override

@@ -556,7 +556,7 @@ public class MailListActivity extends MailBaseActivity implements
 	void deleteMessages(List<MailMessage> messages) {
 		adapter.removeMessages(messages);
 		submitTask("mailTask", "delMessages", 2,
-				new ListUpdateTask(this, messages));
+				new MailListDeleteTask(this, messages));
 	}
 
 	@Override

@@ -6,15 +6,15 @@ import com.belrebex.framework.async.task.BaseTask;
 import java.util.List;
 
 /**
- * Updates messages from the list screen. Messaging failures are logged rather than reported.
+ * Deletes messages from the list screen. Messaging failures are logged rather than reported.
  */
-class ListUpdateTask extends BaseTask {
+class MailListDeleteTask extends BaseTask {
 
 	final MailListActivity activity;
 
 	final List list;
 
-	ListUpdateTask(MailListActivity activity, List list) {
+	MailListDeleteTask(MailListActivity activity, List list) {
 		this.activity = activity;
 		this.list = list;
 	}

@@ -5,15 +5,15 @@ import com.belrebex.framework.async.task.BaseTask;
 import java.util.List;
 
 /**
- * Pushes a list of message updates through the mail manager off the main thread.
+ * Deletes a list of messages through the mail manager off the main thread.
  */
-class FlagListTask extends BaseTask {
+class FlagListDeleteTask extends BaseTask {
 
 	final MailFlagListActivity activity;
 
 	final List list;
 
-	FlagListTask(MailFlagListActivity activity, List list) {
+	FlagListDeleteTask(MailFlagListActivity activity, List list) {
 		this.activity = activity;
 		this.list = list;
 	}
@@ -43,7 +43,7 @@ class FlagListTask extends BaseTask {
 	}
 
 	public Void runOperation() throws Exception {
-		// A MessagingException here propagates to onError. This differs from ListUpdateTask.
+		// A MessagingException here propagates to onError. This differs from MailListDeleteTask.
 		activity.mailManager.deleteMessages(list);
 		return (Void) super.doInBackground();
 	}
