@@ -5,7 +5,7 @@ import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.mail.model.MailMessage;
 
 /**
- * Sets one flag on a message in the background through the activity's mail manager.
+ * Toggles one flag on a message in the background through the activity's mail manager.
  */
 class MarkFlagTask extends BaseTask {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click that starts sending from the wait-send list.
+ * Debounced click that opens the compose screen from the wait-send list.
  */
 class WaitSendSendEmailClickListener extends DebouncingOnClickListener {
 
