@@ -1610,7 +1610,7 @@ public class MailManager implements MailOperations {
             }
             Store remoteStore = account.getRemoteStore();
             remoteSrcFolder = remoteStore.getFolder(srcFolder);
-            localDestFolder = (Folder2) account.getLocalStore().getFolder(destFolder);
+            localDestFolder = account.getLocalStore().getFolder(destFolder);
             List<Message> messages = new ArrayList<Message>();
             Map<String, String> newUidMap = new HashMap<String, String>();
             if(!newBulkB){
@@ -2101,7 +2101,7 @@ public class MailManager implements MailOperations {
         Folder remoteFolder = null;
         try {
             LocalStore localStore = account.getLocalStore();
-            localStoreFolder = (Folder2) localStore.getFolder(folder);
+            localStoreFolder = localStore.getFolder(folder);
             localStoreFolder.open(Folder.OPEN_MODE_RW);
             List<? extends Message> messages = localStoreFolder.getAllMessages(null, false);
 

@@ -3,7 +3,6 @@ package com.belrebex.mail.activity.detail;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belrebex.mail.Account;
 import com.belrebex.mail.manager.MailManager;
 
 /**
@@ -18,7 +17,7 @@ class AccountSelectListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.activity.account = (Account)MailManager.getInstance().getAccounts().get(position);
+        this.activity.account = MailManager.getInstance().getAccounts().get(position);
         this.activity.title.setText(this.activity.account.getEmail());
         // The signature is swapped to match the new account.
         this.activity.setSignature(this.activity.account.getSignature(true));

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.vo.contacts.UserVo;
-import com.belrebex.mail.vo.PeopleListVo;
 
 /**
  * Background task that fills contact users for people whose title is empty, looked up by email.
@@ -20,15 +19,15 @@ class LoadContactUsersTask extends BaseTask<Object> {
     public Object call() throws Exception {
         if(this.activity.peopleList.size() > 0) {
             for(int i = 0; i < this.activity.peopleList.size(); ++i) {
-                if(TextUtils.isEmpty(((PeopleListVo)this.activity.peopleList.get(i)).getTitle())) {
+                if(TextUtils.isEmpty(this.activity.peopleList.get(i).getTitle())) {
                     // Entries with a title are skipped, so each lookup runs only for untitled
                     // people.
-                    UserVo userVo = DatabaseManager.getInstance().getContactManager().getUserByMail(((PeopleListVo)this.activity.peopleList.get(i)).getEmail());
+                    UserVo userVo = DatabaseManager.getInstance().getContactManager().getUserByMail(this.activity.peopleList.get(i).getEmail());
                     if(userVo != null) {
-                        ((PeopleListVo)this.activity.peopleList.get(i)).setUserVo(userVo);
+                        this.activity.peopleList.get(i).setUserVo(userVo);
                         // userMap is keyed by email, so a repeated email keeps only the last user
                         // found.
-                        this.activity.userMap.put(((PeopleListVo)this.activity.peopleList.get(i)).getEmail(), userVo);
+                        this.activity.userMap.put(this.activity.peopleList.get(i).getEmail(), userVo);
                     }
                 }
             }

@@ -1,6 +1,5 @@
 package com.belrebex.mail.activity.setting;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -94,7 +93,7 @@ public class MailSetting extends BaseActivity implements MailAccountAdapter.OnAc
     public void onUpdateSettingClick() {
         // The null account and the mode value 2 are passed through as they stand; their meaning
         // lies in CommonSelectActivity.
-        CommonSelectActivity.start((Activity) this, (Account) null, 2);
+        CommonSelectActivity.start(this, null, 2);
     }
 
 }

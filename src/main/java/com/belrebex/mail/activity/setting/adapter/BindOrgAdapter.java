@@ -42,7 +42,7 @@ public class BindOrgAdapter extends BaseAdapter {
      * here even though getCount treats it as empty.
      */
     public OrgAndBranchVO getOrg(int position) {
-        return position >= orgs.size() ? null : (OrgAndBranchVO) orgs.get(position);
+        return position >= orgs.size() ? null : orgs.get(position);
     }
 
     @Override
