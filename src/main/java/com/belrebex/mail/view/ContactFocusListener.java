@@ -22,13 +22,13 @@ class ContactFocusListener implements View.OnFocusChangeListener {
             // and hidden.
             contacts.addAddressText(contacts.addressInput.getText().toString());
             contacts.addressInput.setText("");
-            // 8 is View.GONE and 4 is View.INVISIBLE, so the indicator keeps its space while the
+            // The input is GONE and the button only INVISIBLE, so the button keeps its space while the
             // input does not.
-            contacts.addressInput.setVisibility(8);
-            contacts.addButton.setVisibility(4);
+            contacts.addressInput.setVisibility(View.GONE);
+            contacts.addButton.setVisibility(View.INVISIBLE);
         } else {
-            contacts.addressInput.setVisibility(0);
-            contacts.addButton.setVisibility(0);
+            contacts.addressInput.setVisibility(View.VISIBLE);
+            contacts.addButton.setVisibility(View.VISIBLE);
             AppHelper.showKeyboard(contacts.context, contacts.addressInput);
             // The context is cast to MailWriteActivity only when this flag is set.
             if (contacts.context instanceof MailWriteActivity) {

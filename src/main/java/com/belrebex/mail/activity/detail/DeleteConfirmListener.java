@@ -1,5 +1,6 @@
 package com.belrebex.mail.activity.detail;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.belrebex.qoffice.widget.dialog.CommonDialog;
@@ -17,11 +18,11 @@ class DeleteConfirmListener implements CommonDialog.CommonConfirmCallback {
     public void onConfirm() {
         this.activity.deleteDraft();
         // Only an edited draft reports the deleted uid back to the caller, under "del_msg_id" with
-        // result -1, which is RESULT_OK.
+        // RESULT_OK.
         if(this.activity.composeType == MailWriteActivity.ComposeType.EDIT_DRAFT) {
             Intent intent = new Intent();
             intent.putExtra("del_msg_id", this.activity.originalMessage.getUid());
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
         }
 
         this.activity.finish();

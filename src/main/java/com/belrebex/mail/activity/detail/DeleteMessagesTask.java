@@ -1,5 +1,6 @@
 package com.belrebex.mail.activity.detail;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.fsck.k9.mail.MessagingException;
@@ -52,12 +53,12 @@ class DeleteMessagesTask extends BaseTask {
    }
 
    /**
-    * Result -1 is RESULT_OK, and the deleted uid is sent under "uid".
+    * The result is RESULT_OK, and the deleted uid is sent under "uid".
     */
    public void onSuccess(Void data) {
       Intent intent = new Intent();
       intent.putExtra("uid", this.uid);
-      this.activity.setResult(-1, intent);
+      this.activity.setResult(Activity.RESULT_OK, intent);
       this.activity.finish();
    }
 

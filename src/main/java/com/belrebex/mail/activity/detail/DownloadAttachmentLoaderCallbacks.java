@@ -39,8 +39,8 @@ class DownloadAttachmentLoaderCallbacks implements LoaderManager.LoaderCallbacks
             // remaining attachment views are refreshed.
             if(data.state == Attachment.LoadingState.COMPLETE) {
                 view.setTag(data);
-                // 8 is View.GONE, which hides the progress bar once the download is done.
-                view.findViewById(R.id.progressBar).setVisibility(8);
+                // GONE hides the progress bar once the download is done.
+                view.findViewById(R.id.progressBar).setVisibility(View.GONE);
             } else {
                 this.activity.attachments.removeView(view);
                 this.activity.updateAttachmentViews();
