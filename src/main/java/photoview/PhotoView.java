@@ -45,7 +45,7 @@ public class PhotoView extends MagicImageView {
 	 * request is dropped first, so a second call with the same URL and a larger size fetches again.
 	 * listener, if not null, hears once, when the image is shown.
 	 */
-	public void a(String url, int size, Drawable placeholder, MagicImageView.OnLoadListener listener) {
+	public void loadImageUrl(String url, int size, Drawable placeholder, MagicImageView.OnLoadListener listener) {
 		onLoadListener = listener;
 		setDefaultWidth(size);
 		setImageUrlWithPlaceholder(null, placeholder);

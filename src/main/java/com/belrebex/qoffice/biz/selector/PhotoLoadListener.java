@@ -13,7 +13,7 @@ class PhotoLoadListener implements MagicImageView.OnLoadListener {
 	public void onLoaded() {
 		// Second, larger load reuses the first image as placeholder; passing null stops another
 		// reload.
-		activity.photoView.a(activity.url, 1000,
+		activity.photoView.loadImageUrl(activity.url, 1000,
 				activity.photoView.getDrawable(), null);
 	}
 }

@@ -55,7 +55,7 @@ public class SinglePictureActivity extends BaseActivity {
 
 		// First load uses 300 and no placeholder; PhotoLoadListener then reloads at 1000 using
 		// this result as the placeholder.
-		photoView.a(url, 300, null, new PhotoLoadListener(this));
+		photoView.loadImageUrl(url, 300, null, new PhotoLoadListener(this));
 
 		// The attacher is created after the first load request so it wraps the view that is
 		// already loading.

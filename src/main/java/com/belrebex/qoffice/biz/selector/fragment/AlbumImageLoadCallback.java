@@ -23,6 +23,6 @@ class AlbumImageLoadCallback implements MagicImageView.OnLoadListener
     public void onLoaded()
     {
         // Passes no listener, so the reload happens only once and cannot loop.
-        photoView.a(fragment.imageUrl, 1000, photoView.getDrawable(), null);
+        photoView.loadImageUrl(fragment.imageUrl, 1000, photoView.getDrawable(), null);
     }
 }

@@ -46,7 +46,7 @@ public class ShowAlbumImageFragment extends BaseFragment
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // First loads a small version at size 300; the callback then reloads at 1000 once this one
         // arrives.
-        photoView.a(imageUrl, 300, null, new AlbumImageLoadCallback(this, photoView));
+        photoView.loadImageUrl(imageUrl, 300, null, new AlbumImageLoadCallback(this, photoView));
         // Taps are forwarded to the listener set by setClickListener, if any, so the host can
         // react without knowing PhotoView.
         photoView.setOnPhotoTapListener(new PhotoTapListener(this));
