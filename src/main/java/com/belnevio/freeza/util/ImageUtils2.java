@@ -747,8 +747,7 @@ public class ImageUtils2 {
 		if (data != null) {
 			BitmapFactory.Options  o = new  BitmapFactory.Options();
 			o.inPreferredConfig = Bitmap.Config.RGB_565;
-			Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, o);
-			return bitmap;
+			return BitmapFactory.decodeByteArray(data, 0, data.length, o);
 		} else {
 			return null;
 		}

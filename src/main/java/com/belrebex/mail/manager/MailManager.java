@@ -617,8 +617,7 @@ public class MailManager implements MailOperations {
         smallMessages.clear();
         // Flag sync runs last, after all new messages are stored.
         this.fetchFlags(account, remoteFolder, localFolder, undeletedMessages,todo);
-        int newMail = newMessages.get();
-        return newMail;
+        return newMessages.get();
     }
 
     /**
@@ -1632,11 +1631,10 @@ public class MailManager implements MailOperations {
                 }
             }
 
-            boolean isCopyS2 = false;
+            boolean isCopy = false;
             if(isCopyS!=null){
-                isCopyS2 = Boolean.parseBoolean(isCopyS);
+                isCopy = Boolean.parseBoolean(isCopyS);
             }
-            boolean isCopy = isCopyS2;
 
             if (!remoteSrcFolder.exists()) {
                 // Thrown with the permanent flag, so processPendingCommands drops the command

@@ -233,7 +233,6 @@ public class ContactLookup {
     private Cursor queryByAddress(String address) {
         // The address is encoded into a single path segment of the lookup URI.
         Uri lookup = Uri.withAppendedPath(Email.CONTENT_LOOKUP_URI, Uri.encode(address));
-        Cursor cursor = resolver.query(lookup, PROJECTION, null, null, SORT_ORDER);
-        return cursor;
+        return resolver.query(lookup, PROJECTION, null, null, SORT_ORDER);
     }
 }

@@ -27,8 +27,7 @@ class DownloadAttachmentLoaderCallbacks implements LoaderManager.LoaderCallbacks
     public Loader<Attachment> onCreateLoader(int id, Bundle args) {
         // The caller must supply the attachment under the "attachment" key in args.
         Attachment attachment = (Attachment)args.getParcelable("attachment");
-        DownloadAttachmentLoader loader = new DownloadAttachmentLoader(this.activity, attachment);
-        return loader;
+        return new DownloadAttachmentLoader(this.activity, attachment);
     }
 
     public void bindDownloadResult(Loader<Attachment> loader, Attachment data) {

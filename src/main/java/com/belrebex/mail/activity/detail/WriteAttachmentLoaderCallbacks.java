@@ -32,8 +32,7 @@ class WriteAttachmentLoaderCallbacks implements LoaderManager.LoaderCallbacks<At
         // The caller must put the attachment under the "attachment" key. A null args bundle fails
         // here.
         Attachment attachment = (Attachment)args.getParcelable("attachment");
-        WriteAttachmentLoader loader = new WriteAttachmentLoader(this.activity, attachment);
-        return loader;
+        return new WriteAttachmentLoader(this.activity, attachment);
     }
 
     public void bindAttachmentView(Loader<Attachment> loader, Attachment data) {

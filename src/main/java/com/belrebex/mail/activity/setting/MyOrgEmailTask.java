@@ -40,8 +40,7 @@ class MyOrgEmailTask extends BaseTask {
     }
 
     public String queryMyOrgEmail() throws Exception {
-        String email = DatabaseManager.getInstance().getContactManager().getMyOrgEmail(orgId);
-        return email;
+        return DatabaseManager.getInstance().getContactManager().getMyOrgEmail(orgId);
     }
 
     public void openMailSelect(String email) {
