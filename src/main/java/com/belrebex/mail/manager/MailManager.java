@@ -1172,18 +1172,18 @@ public class MailManager implements MailOperations {
      * A null account searches every account's inbox. Returns null on a store failure.
      */
     @Override
-    public List listMessages(Account account, String name, int p, String folderName) {
+    public List listMessages(Account account, String query, int type, String folderName) {
 
         List listMessages = null;
 
         try {
             if(account==null){
-                listMessages = searchAllAccounts(name,p);
+                listMessages = searchAllAccounts(query,type);
             }else{
 
-                Folder info = account.getLocalStore().getFolder(folderName);
+                Folder folder = account.getLocalStore().getFolder(folderName);
 
-                listMessages = info.search(name,p);
+                listMessages = folder.search(query,type);
             }
         } catch (MessagingException e) {
             e.printStackTrace();
@@ -1195,18 +1195,18 @@ public class MailManager implements MailOperations {
      * Returns null for an empty query or on failure; otherwise matches from all inboxes, newest
      * first.
      */
-    public List searchAllAccounts(String name, int p){
+    public List searchAllAccounts(String query, int type){
         List listMessages = null;
         try {
-            if(TextUtils.isEmpty(name)){
+            if(TextUtils.isEmpty(query)){
                 return listMessages;
             }
             listMessages = new ArrayList<MailMessage>();
             List<Account> accounts = getAccounts();
             int count = accounts.size();
             for(int i=0;i<count;i++){
-                Folder info = accounts.get(i).getLocalStore().getFolder(accounts.get(i).getInboxFolderName());
-                listMessages.addAll(info.searchForFlagBox(name,p));
+                Folder folder = accounts.get(i).getLocalStore().getFolder(accounts.get(i).getInboxFolderName());
+                listMessages.addAll(folder.searchForFlagBox(query,type));
             }
             MailUtils.sortByDateDesc(listMessages);
         } catch (MessagingException e) {

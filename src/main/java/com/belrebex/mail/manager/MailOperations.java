@@ -21,11 +21,11 @@ public abstract interface MailOperations {
 	public abstract void syncAll();
 
 	/**
-	 * The raw List type leaves the element type to the implementation. The count and uid arguments
-	 * page through the folder.
+	 * The raw List type leaves the element type to the implementation. Finds the messages of the
+	 * folder that match query in the way type picks.
 	 */
 	public abstract List listMessages(Account account,
-			String folderName, int count, String uid);
+			String query, int type, String folderName);
 
 	public abstract Message saveDraftMessage(Account account,
 			Message message, long id);
