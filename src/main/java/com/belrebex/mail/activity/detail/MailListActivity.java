@@ -110,17 +110,17 @@ public class MailListActivity extends MailBaseActivity implements
 
 	ListDialog menuDialog = null;
 	/**
-	 * Status codes passed to showError; codeSeven opens the re-login dialog, the others map to
-	 * toasts, and codeOne and codeTwo show nothing.
+	 * Status codes passed to showError; codeAuthError opens the re-login dialog, the others map to
+	 * toasts, and codeLoading and codeLoaded show nothing.
 	 */
-	private final int codeOne = 1;
-	private final int codeTwo = 2;
-	private final int codeThree = 3;
-	private final int codeFour = 4;
-	private final int codeFive = 5;
-	private final int codeSix = 6;
-	private final int codeSeven = 7;
-	private final int codeEight = 8;
+	private final int codeLoading = 1;
+	private final int codeLoaded = 2;
+	private final int codeUpdateFailed = 3;
+	private final int codeSendFailed = 4;
+	private final int codeSendSucceeded = 5;
+	private final int codeNetworkError = 6;
+	private final int codeAuthError = 7;
+	private final int codeConnectionError = 8;
 
 	/**
 	 * Extras "Account" and "FolderName" must match the keys read back in onCreate; Account travels
@@ -603,7 +603,7 @@ public class MailListActivity extends MailBaseActivity implements
 			adapter.setMessageSeen(event.uid, false);
 			break;
 		case 2:
-			showError(codeTwo);
+			showError(codeLoaded);
 			break;
 		case 4:
 			// In drafts, the failed draft is removed from the list and destroyed; elsewhere the
@@ -613,7 +613,7 @@ public class MailListActivity extends MailBaseActivity implements
 			} else {
 				adapter.notifyDataSetChanged();
 			}
-			showError(codeFour);
+			showError(codeSendFailed);
 			break;
 		case 6:
 			if (folderName.equals(account.getDraftsFolderName())) {
@@ -629,7 +629,7 @@ public class MailListActivity extends MailBaseActivity implements
 				adapter.setMessages(mails);
 			}
 
-			showError(codeFive);
+			showError(codeSendSucceeded);
 			break;
 		case 11:
 			if (!folderName.equals(account.getDraftsFolderName())) {
@@ -665,23 +665,23 @@ public class MailListActivity extends MailBaseActivity implements
 	}
 
 	void showError(int code) {
-		if (code == codeSeven) {
+		if (code == codeAuthError) {
 			showAuthError(account.getEmail());
 		} else {
 			switch (code) {
-			case codeSix:
+			case codeNetworkError:
 				showToast2(R.string.mail_net_work_error);
 				break;
-			case codeThree:
+			case codeUpdateFailed:
 				showToast2(R.string.mail_updata_fail);
 				break;
-			case codeFour:
+			case codeSendFailed:
 				showToast2(R.string.mail_send_error);
 				break;
-			case codeFive:
+			case codeSendSucceeded:
 				showToast2(R.string.mail_send_success);
 				break;
-			case codeEight:
+			case codeConnectionError:
 				showToast2(R.string.mail_connection_error);
 				break;
 			}
