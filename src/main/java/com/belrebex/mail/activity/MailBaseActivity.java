@@ -65,7 +65,7 @@ public class MailBaseActivity extends BaseActivity {
      * 显示一个 toast
      */
     public void showToast(String msg) {
-        showToast(this, msg, 0);
+        showToast(this, msg, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -73,7 +73,7 @@ public class MailBaseActivity extends BaseActivity {
      */
     public void showToast(int resId) {
         showToast(this, getString(resId),
-                0);
+                Toast.LENGTH_SHORT);
     }
 
     /**
