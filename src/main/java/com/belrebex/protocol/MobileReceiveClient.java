@@ -121,10 +121,10 @@ public class MobileReceiveClient extends CallInvoker {
 	public int callVoice(long uid,long replyId){
 		return callVoice(uid, replyId, 10000, true);
 	}
-	public boolean callVoiceAsync(long uid,long replyId,IntHandlerB csr,int waitTime,boolean reconnect){
+	public boolean callVoiceAsync(long uid,long replyId,CallVoiceCallback csr,int waitTime,boolean reconnect){
 		return super.callAsync("SvrOptTask","mobileReceiveVoice",encodeVoiceRequest(uid, replyId),csr,waitTime,reconnect);
 	}
-	public boolean callVoiceAsync(long uid,long replyId,IntHandlerB csr){
+	public boolean callVoiceAsync(long uid,long replyId,CallVoiceCallback csr){
 		return callVoiceAsync(uid, replyId, csr, 10000, true);
 	}
 }

@@ -1363,12 +1363,12 @@ public class TaskRequest extends CallInvoker
 		return decodeGetEventToMe(callResult, eventList);
 	}
 	
-	public boolean getEventToMe(long id, int limit, boolean getTo, RecordListHandlerB handler)
+	public boolean getEventToMe(long id, int limit, boolean getTo, GetEventToMeCallback handler)
 	{
 		return getEventToMe(id, limit, getTo, handler, 10000, true);
 	}
 	
-	public boolean getEventToMe(long id, int limit, boolean getTo, RecordListHandlerB handler, int timeout, boolean retry)
+	public boolean getEventToMe(long id, int limit, boolean getTo, GetEventToMeCallback handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "getEventToMe", encodeGetEventToMe(id, limit, getTo), handler, timeout, retry);
 	}
@@ -1485,12 +1485,12 @@ public class TaskRequest extends CallInvoker
 		return decodeGetEventToMeV2(callResult, eventList);
 	}
 	
-	public boolean getEventToMeV2(long id, int limit, boolean getTo, boolean onlyRead, RecordListHandlerC handler)
+	public boolean getEventToMeV2(long id, int limit, boolean getTo, boolean onlyRead, GetEventToMeV2Callback handler)
 	{
 		return getEventToMeV2(id, limit, getTo, onlyRead, handler, 10000, true);
 	}
 	
-	public boolean getEventToMeV2(long id, int limit, boolean getTo, boolean onlyRead, RecordListHandlerC handler, int timeout, boolean retry)
+	public boolean getEventToMeV2(long id, int limit, boolean getTo, boolean onlyRead, GetEventToMeV2Callback handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "getEventToMeV2", encodeGetEventToMeV2(id, limit, getTo, onlyRead), handler, timeout, retry);
 	}
@@ -2833,12 +2833,12 @@ public class TaskRequest extends CallInvoker
 		return decodeRefuse(callResult);
 	}
 	
-	public boolean refuse(long taskID, IntProcessorB handler)
+	public boolean refuse(long taskID, RefuseCallback handler)
 	{
 		return refuse(taskID, handler, 10000, true);
 	}
 	
-	public boolean refuse(long taskID, IntProcessorB handler, int timeout, boolean retry)
+	public boolean refuse(long taskID, RefuseCallback handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "refuse", encodeRefuse(taskID), handler, timeout, retry);
 	}
@@ -2908,12 +2908,12 @@ public class TaskRequest extends CallInvoker
 		return decodeRefuseAndReply(callResult);
 	}
 	
-	public boolean refuseAndReply(long taskID, String confirmReply, IntHandlerC handler)
+	public boolean refuseAndReply(long taskID, String confirmReply, RefuseAndReplyCallback handler)
 	{
 		return refuseAndReply(taskID, confirmReply, handler, 10000, true);
 	}
 	
-	public boolean refuseAndReply(long taskID, String confirmReply, IntHandlerC handler, int timeout, boolean retry)
+	public boolean refuseAndReply(long taskID, String confirmReply, RefuseAndReplyCallback handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "refuseAndReply", encodeRefuseAndReply(taskID, confirmReply), handler, timeout, retry);
 	}
@@ -3062,12 +3062,12 @@ public class TaskRequest extends CallInvoker
 		return decodeRetransmission(callResult, taskId);
 	}
 	
-	public boolean retransmission(long taskID, ArrayList<UserInfo2> receivers, int kind, IntPairProcessorB handler)
+	public boolean retransmission(long taskID, ArrayList<UserInfo2> receivers, int kind, RetransmissionCallback handler)
 	{
 		return retransmission(taskID, receivers, kind, handler, 10000, true);
 	}
 	
-	public boolean retransmission(long taskID, ArrayList<UserInfo2> receivers, int kind, IntPairProcessorB handler, int timeout, boolean retry)
+	public boolean retransmission(long taskID, ArrayList<UserInfo2> receivers, int kind, RetransmissionCallback handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "retransmission", encodeRetransmission(taskID, receivers, kind), handler, timeout, retry);
 	}
@@ -3137,12 +3137,12 @@ public class TaskRequest extends CallInvoker
 		return decodeReplyToHost(callResult);
 	}
 	
-	public boolean replyToHost(long taskID, String reply, IntProcessorD handler)
+	public boolean replyToHost(long taskID, String reply, ReplyToHostCallback handler)
 	{
 		return replyToHost(taskID, reply, handler, 10000, true);
 	}
 	
-	public boolean replyToHost(long taskID, String reply, IntProcessorD handler, int timeout, boolean retry)
+	public boolean replyToHost(long taskID, String reply, ReplyToHostCallback handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "replyToHost", encodeReplyToHost(taskID, reply), handler, timeout, retry);
 	}
@@ -3239,12 +3239,12 @@ public class TaskRequest extends CallInvoker
 		return decodeRemindUnreader(callResult);
 	}
 	
-	public boolean remindUnreader(long taskID, int kind, int type, IntProcessorC handler)
+	public boolean remindUnreader(long taskID, int kind, int type, RemindUnreaderCallback handler)
 	{
 		return remindUnreader(taskID, kind, type, handler, 10000, true);
 	}
 	
-	public boolean remindUnreader(long taskID, int kind, int type, IntProcessorC handler, int timeout, boolean retry)
+	public boolean remindUnreader(long taskID, int kind, int type, RemindUnreaderCallback handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "remindUnreader", encodeRemindUnreader(taskID, kind, type), handler, timeout, retry);
 	}

@@ -3,7 +3,7 @@ package com.belrebex.protocol;
 import com.belrebex.aace.MessageHandler;
 import com.belrebex.aace.dispatch.CallResult;
 
-public abstract class IntHandlerC implements MessageHandler
+public abstract class RefuseAndReplyCallback implements MessageHandler
 {
 	/**
 	 * Only the error code is decoded and forwarded to the subclass.

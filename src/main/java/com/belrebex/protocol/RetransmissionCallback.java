@@ -4,7 +4,7 @@ import com.belrebex.aace.IntHolder;
 import com.belrebex.aace.MessageHandler;
 import com.belrebex.aace.dispatch.CallResult;
 
-public abstract class IntPairProcessorB implements MessageHandler
+public abstract class RetransmissionCallback implements MessageHandler
 {
 	@Override
 	public void __process(CallResult callResult)

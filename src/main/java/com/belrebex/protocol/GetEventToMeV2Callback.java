@@ -5,7 +5,7 @@ import com.belrebex.aace.dispatch.CallResult;
 
 import java.util.ArrayList;
 
-public abstract class RecordListHandlerC implements MessageHandler
+public abstract class GetEventToMeV2Callback implements MessageHandler
 {
 	/**
 	 * Allocates a new list on every call and forwards whatever the decoder put into it.
@@ -14,12 +14,12 @@ public abstract class RecordListHandlerC implements MessageHandler
 	{
 		ArrayList<EventBrief> records = new ArrayList<EventBrief>();
 		int errorcode = TaskRequest.decodeGetEventToMeV2(callResult, records);
-		handleRecordsC(errorcode, records);
+		handleRecords(errorcode, records);
 	}
 
 	/**
 	 * The list may be empty or partial when the error code signals a failure.
 	 */
-	abstract protected void handleRecordsC(int errorCode, ArrayList<EventBrief> records);
+	abstract protected void handleRecords(int errorCode, ArrayList<EventBrief> records);
 
 }

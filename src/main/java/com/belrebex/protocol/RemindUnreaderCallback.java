@@ -3,7 +3,7 @@ package com.belrebex.protocol;
 import com.belrebex.aace.MessageHandler;
 import com.belrebex.aace.dispatch.CallResult;
 
-public abstract class IntProcessorC implements MessageHandler
+public abstract class RemindUnreaderCallback implements MessageHandler
 {
 	@Override
 	public void __process(CallResult callResult)

@@ -3,7 +3,7 @@ package com.belrebex.protocol;
 import com.belrebex.aace.MessageHandler;
 import com.belrebex.aace.dispatch.CallResult;
 
-public abstract class IntProcessorD implements MessageHandler
+public abstract class ReplyToHostCallback implements MessageHandler
 {
 	@Override
 	public void __process(CallResult callResult)

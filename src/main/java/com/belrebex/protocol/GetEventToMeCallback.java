@@ -5,7 +5,7 @@ import com.belrebex.aace.dispatch.CallResult;
 
 import java.util.ArrayList;
 
-public abstract class RecordListHandlerB implements MessageHandler
+public abstract class GetEventToMeCallback implements MessageHandler
 {
 	/**
 	 * Uses a fresh list per response, so records from an earlier call never leak into this one.
@@ -14,13 +14,13 @@ public abstract class RecordListHandlerB implements MessageHandler
 	{
 		ArrayList<EventBrief> records = new ArrayList<EventBrief>();
 		int errorCode = TaskRequest.decodeGetEventToMe(callResult, records);
-		handleRecordsB(errorCode, records);
+		handleRecords(errorCode, records);
 	}
 
 	/**
 	 * Receives the list whatever the error code is; the code decides whether its contents are
 	 * usable.
 	 */
-	abstract protected void handleRecordsB(int errorCode, ArrayList<EventBrief> records);
+	abstract protected void handleRecords(int errorCode, ArrayList<EventBrief> records);
 
 }

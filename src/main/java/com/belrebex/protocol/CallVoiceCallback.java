@@ -3,7 +3,7 @@ package com.belrebex.protocol;
 import com.belrebex.aace.MessageHandler;
 import com.belrebex.aace.dispatch.CallResult;
 
-public abstract class IntHandlerB implements MessageHandler
+public abstract class CallVoiceCallback implements MessageHandler
 {
 	/**
 	 * The decoded int is forwarded unchanged to the subclass.
