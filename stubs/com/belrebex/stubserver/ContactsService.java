@@ -7,7 +7,7 @@ import static com.belrebex.stubserver.StubServer.ok;
 
 import com.belrebex.a.group.FriendCenterClient;
 import com.belrebex.a.group.GroupAdmin;
-import com.belrebex.a.group.GroupMember2;
+import com.belrebex.a.group.FriendInfo;
 import com.belrebex.a.group.GroupMessage2;
 import com.belrebex.aace.itfpacker.PackBuffer;
 import com.belrebex.chat.handler.SingleChatSender;
@@ -194,10 +194,10 @@ class ContactsService {
 		});
 		server.on("FriendCenter", "getFriendData", (c, a) -> {
 			// the friends, an empty list, the new version, whether the list is whole (it always is)
-			List<GroupMember2> found = new ArrayList<GroupMember2>();
+			List<FriendInfo> found = new ArrayList<FriendInfo>();
 			for (String uid : mine(friends, server.login.self(c).userId)) {
 				LoginService.Account account = server.login.byId(uid);
-				GroupMember2 friend = new GroupMember2();
+				FriendInfo friend = new FriendInfo();
 				friend.setUid(uid);
 				friend.setMobile(account.mobile);
 				friend.setName(account.name);

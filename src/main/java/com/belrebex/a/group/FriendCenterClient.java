@@ -283,7 +283,7 @@ public class FriendCenterClient extends com.belrebex.aace.dispatch.CallInvoker
 
     @SuppressWarnings("unused")
     public static int parseFriendData(com.belrebex.aace.dispatch.CallResult result,
-    		java.util.ArrayList<GroupMember2> friends, 
+    		java.util.ArrayList<FriendInfo> friends, 
     		java.util.ArrayList<GroupAdmin> laFriends,
         com.belrebex.aace.LongHolder needOptimizeAt, 
         com.belrebex.aace.BooleanHolder removeSelf)
@@ -321,9 +321,9 @@ public class FriendCenterClient extends com.belrebex.aace.dispatch.CallInvoker
             friends.ensureCapacity(n);
             for (int i = 0; i < n; i++)
             {
-                com.belrebex.a.group.GroupMember2 ref = null;
+                com.belrebex.a.group.FriendInfo ref = null;
                 if (null == ref)
-                    ref = new com.belrebex.a.group.GroupMember2();
+                    ref = new com.belrebex.a.group.FriendInfo();
                 ref.unpackData(buf);
 
                 friends.add(ref);
@@ -373,7 +373,7 @@ public class FriendCenterClient extends com.belrebex.aace.dispatch.CallInvoker
     }
 
     public int getFriendData(long timestamp, 
-    		java.util.ArrayList<GroupMember2> friends, 
+    		java.util.ArrayList<FriendInfo> friends, 
     		java.util.ArrayList<GroupAdmin> laFriends,
         com.belrebex.aace.LongHolder needOptimizeAt, 
         com.belrebex.aace.BooleanHolder removeSelf)
@@ -383,7 +383,7 @@ public class FriendCenterClient extends com.belrebex.aace.dispatch.CallInvoker
     }
 
     public int getFriendData(long timestamp, 
-    		java.util.ArrayList<GroupMember2> friends, 
+    		java.util.ArrayList<FriendInfo> friends, 
     		java.util.ArrayList<GroupAdmin> laFriends,
         com.belrebex.aace.LongHolder needOptimizeAt, 
         com.belrebex.aace.BooleanHolder removeSelf, final int timeout,

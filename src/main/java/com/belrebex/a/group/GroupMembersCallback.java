@@ -15,7 +15,7 @@ public abstract class GroupMembersCallback implements MessageHandler {
 
 	@Override
 	public void __process(CallResult result) {
-		ArrayList<GroupMember2> members = new ArrayList<GroupMember2>();
+		ArrayList<FriendInfo> members = new ArrayList<FriendInfo>();
 		ArrayList<GroupAdmin> admins = new ArrayList<GroupAdmin>();
 		LongHolder version = new LongHolder();
 		BooleanHolder end = new BooleanHolder();
@@ -25,5 +25,5 @@ public abstract class GroupMembersCallback implements MessageHandler {
 		onMembers(code, members, admins, version.getValue(), end.getValue());
 	}
 
-	protected abstract void onMembers(int code, ArrayList<GroupMember2> members, ArrayList<GroupAdmin> admins, long version, boolean end);
+	protected abstract void onMembers(int code, ArrayList<FriendInfo> members, ArrayList<GroupAdmin> admins, long version, boolean end);
 }

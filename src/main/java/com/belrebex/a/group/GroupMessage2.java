@@ -7,7 +7,7 @@ import com.belrebex.aace.itfpacker.Packable;
 import java.util.ArrayList;
 
 /**
- * A group message record with four required fields and two optional trailing string fields, source
+ * A friend request record with four required fields and two optional trailing string fields, source
  * and content.
  */
 public class GroupMessage2  implements Packable {

@@ -2,7 +2,7 @@ package com.belrebex.framework.database.manager;
 
 import android.os.Handler;
 
-import com.belrebex.a.group.GroupMember2;
+import com.belrebex.a.group.FriendInfo;
 import com.belrebex.framework.thread.MainThreadRunner;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.database.generator.DaoSession;
@@ -77,7 +77,7 @@ public class DbFriendManager
     }
 
 
-    public void refreshAll(final List<GroupMember2> list, final ApiCallback<List<Friend>> callback)
+    public void refreshAll(final List<FriendInfo> list, final ApiCallback<List<Friend>> callback)
     {
         // Mapping runs on the calling thread before posting, so the input list is read now while
         // the database work happens later on the handler thread.
@@ -126,7 +126,7 @@ public class DbFriendManager
      * list 获取到的人脉列表
      * delUids 需要删除的列表
      */
-    public void refreshAll(final List<GroupMember2> list, final List<String> delUids,  final ApiCallback<List<Friend>> callback)
+    public void refreshAll(final List<FriendInfo> list, final List<String> delUids,  final ApiCallback<List<Friend>> callback)
     {
         FriendEntityMapper mapper = new FriendEntityMapper();
         final List<FriendEntity> dbList = mapper.transform(list);

@@ -1,6 +1,6 @@
 package com.belrebex.framework.database.mapper;
 
-import com.belrebex.a.group.GroupMember2;
+import com.belrebex.a.group.FriendInfo;
 import com.belrebex.framework.database.generator.FriendEntity;
 import com.belrebex.framework.database.generator.FriendReqEntity;
 import com.belrebex.framework.service.friend.Model.Friend;
@@ -17,7 +17,7 @@ public class FriendEntityMapper {
      * A null member throws instead of returning null, unlike the FriendEntity overload below,
      * which returns null.
      */
-    public FriendEntity transform(GroupMember2 member) {
+    public FriendEntity transform(FriendInfo member) {
         if (member == null) {
             throw new IllegalArgumentException("Cannot transform a null value");
         }
@@ -29,14 +29,14 @@ public class FriendEntityMapper {
     }
 
 
-    public List<FriendEntity> transform(Collection<GroupMember2> memberCollection) {
+    public List<FriendEntity> transform(Collection<FriendInfo> memberCollection) {
         List<FriendEntity> friendList;
         // A null or empty input gives an immutable empty list, so callers must not add to the
         // result.
         if (memberCollection != null && !memberCollection.isEmpty()) {
             friendList = new ArrayList<>();
 
-            for (GroupMember2 member : memberCollection) {
+            for (FriendInfo member : memberCollection) {
                 friendList.add(transform(member));
             }
         } else {

@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belrebex.a.group.FriendCenterClient;
 import com.belrebex.a.group.GroupAdmin;
 import com.belrebex.a.group.GroupFlagCallback;
-import com.belrebex.a.group.GroupMember2;
+import com.belrebex.a.group.FriendInfo;
 import com.belrebex.a.group.GroupMessage2;
 import com.belrebex.a.group.GroupNameCallback;
 import com.belrebex.aace.BooleanHolder;
@@ -175,7 +175,7 @@ public class FriendManagerImpl implements FriendManager {
                             // differs from newVersion.
                             long version = PreferenceStore.getInstance().getLong("friendversion", -1);
 
-                            ArrayList<GroupMember2> members = new ArrayList<>();
+                            ArrayList<FriendInfo> members = new ArrayList<>();
                             ArrayList<GroupAdmin> admins = new ArrayList<>();
                             LongHolder newVersion = new LongHolder();
                             BooleanHolder isAllRefresh = new BooleanHolder();

@@ -7,11 +7,11 @@ import com.belrebex.aace.itfpacker.Packable;
 import java.util.ArrayList;
 
 /**
- * 群成员
+ * 好友
  */
-public class GroupMember2 implements Packable {
+public class FriendInfo implements Packable {
 	
-	public GroupMember2() {
+	public FriendInfo() {
 		
 	}
 	
