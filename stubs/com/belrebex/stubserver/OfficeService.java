@@ -12,7 +12,7 @@ import com.belrebex.meeting.protocol.PhoneMeetingClient;
 import com.belrebex.meeting.protocol.UserInfo;
 import com.belrebex.protocol.AnnouncementLinkInfo;
 import com.belrebex.protocol.AnnouncementListItem;
-import com.belrebex.protocol.Attachment2;
+import com.belrebex.protocol.AttenderReply;
 import com.belrebex.protocol.AttenderInfo;
 import com.belrebex.protocol.EventBrief;
 import com.belrebex.protocol.ScheduleInfo;
@@ -45,7 +45,7 @@ class OfficeService {
 		int type;
 		boolean closed;
 		final Map<String, String> attenders = new LinkedHashMap<String, String>();
-		final List<Attachment2> replies = new ArrayList<Attachment2>();
+		final List<AttenderReply> replies = new ArrayList<AttenderReply>();
 		final Set<String> deletedBy = new HashSet<String>();
 	}
 
@@ -152,7 +152,7 @@ class OfficeService {
 			info.setReplyList(new ArrayList<AnnouncementLinkInfo>());
 			info.setAttenderCounts(event.attenders.size() + 1); // the host counts, as the app reads it
 			info.setUnreadCounts(count(event, "unread"));
-			info.setAttachments(new ArrayList<Attachment2>(event.replies));
+			info.setAttachments(new ArrayList<AttenderReply>(event.replies));
 			return ok(info);
 		});
 		server.on("Task", "getAllAttenders", (c, a) -> ok(list(PackBuffer.TYPE_STRUCT, attenders(event(a.num(0)), null))));
@@ -515,7 +515,7 @@ class OfficeService {
 			event.attenders.put(self.userId, "readed");
 		}
 		if (reply != null) {
-			Attachment2 answer = new Attachment2();
+			AttenderReply answer = new AttenderReply();
 			answer.setUid(Long.parseLong(self.userId));
 			answer.setAttenderName(self.name);
 			answer.setGmtReply(now());

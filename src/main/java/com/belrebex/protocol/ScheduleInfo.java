@@ -17,7 +17,7 @@ public class ScheduleInfo implements PackStruct {
 	protected String content = ""; // 3		会议内容
 	protected String gmtCreate = ""; // 4		创建日期
 	protected String scheduleTime = ""; // 5		会议时间
-	protected ArrayList<Attachment2> attachments; // 6		附件信息
+	protected ArrayList<AttenderReply> attachments; // 6		参与人回复信息
 	protected int alertType = 0; // 7		提醒类型
 	protected int attenderCounts = 0; // 8		参与人数
 	protected int unreadCounts = 0; // 9		未读数
@@ -133,11 +133,11 @@ public class ScheduleInfo implements PackStruct {
 		this.unreadCounts = unreadCounts;
 	}
 
-	public ArrayList<Attachment2> getAttachments() {
+	public ArrayList<AttenderReply> getAttachments() {
 		return attachments;
 	}
 
-	public void setAttachments(ArrayList<Attachment2> attachments) {
+	public void setAttachments(ArrayList<AttenderReply> attachments) {
 		this.attachments = attachments;
 	}
 
@@ -304,13 +304,13 @@ public class ScheduleInfo implements PackStruct {
 		// With a count of 0 the list is not created, so attachments keeps its earlier value, which
 		// is null on a new object.
 		if(i1>0){
-			attachments = new ArrayList<Attachment2>(i1);
+			attachments = new ArrayList<AttenderReply>(i1);
 		}
 		// Each element reads its own count byte and fields, so elements may be of any field count.
 		for (int i = 0; i < i1; i++) {
-			Attachment2 _elem = null;
+			AttenderReply _elem = null;
 			if (0 == _ff_) {
-				_elem = new Attachment2();
+				_elem = new AttenderReply();
 			}
 			_elem.unpackData(_is_);
 			attachments.add(_elem);

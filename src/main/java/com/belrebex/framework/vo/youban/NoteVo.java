@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.belrebex.framework.database.generator.Note;
 import com.belrebex.protocol.AnnouncementLinkInfo;
-import com.belrebex.protocol.Attachment2;
+import com.belrebex.protocol.AttenderReply;
 import com.belrebex.protocol.EventBrief;
 import com.belrebex.protocol.ScheduleInfo;
 import com.belrebex.protocol.UserInfo;
@@ -165,7 +165,7 @@ public class NoteVo implements Serializable {
         
        }
 
-		List<Attachment2> attenderList = new ArrayList<Attachment2>();
+		List<AttenderReply> attenderList = new ArrayList<AttenderReply>();
 		// A null or empty attachment list clears replayList; a non-null one replaces it
 		// completely.
 		if (scheduleInfo.getAttachments() == null || scheduleInfo.getAttachments().size()==0) {

@@ -1,9 +1,9 @@
 package com.belrebex.framework.vo.youban;
 
-import com.belrebex.protocol.Attachment2;
+import com.belrebex.protocol.AttenderReply;
 
 /**
- * One reply in a note's detail, built from an Attachment2 returned by the server.
+ * One reply in a note's detail, built from an AttenderReply returned by the server.
  */
 public class ReplayListVo {
 
@@ -18,7 +18,7 @@ public class ReplayListVo {
 		content = "";
 	}
 	
-	public void setFromNet(Attachment2 attenderInfo) {
+	public void setFromNet(AttenderReply attenderInfo) {
 		this.uid_ = attenderInfo.getUid();
 		this.attenderName = attenderInfo.getAttenderName();
 		this.gmtReply = attenderInfo.getGmtReply();

@@ -8,7 +8,7 @@ import com.belrebex.aace.itfpacker.PackStruct;
  * One attender's reply in an event's detail: who replied, when and what. Four required fields;
  * trailing fields from newer senders are skipped.
  */
-public class Attachment2 implements PackStruct {
+public class AttenderReply implements PackStruct {
 
 	protected long uid = 0;
 	protected String attenderName = "";
