@@ -17,7 +17,7 @@ import com.belrebex.protocol.AttenderInfo;
 import com.belrebex.protocol.EventBrief;
 import com.belrebex.protocol.ScheduleInfo;
 import com.belrebex.protocol.ScheduleItem;
-import com.belrebex.protocol.UserInfo2;
+import com.belrebex.protocol.MobileUserInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ class OfficeService {
 			event.type = (int) a.num(7);
 			event.scheduleTime = a.str(8);
 			for (Object attender : a.list(3)) {
-				event.attenders.put(String.valueOf(((StubServer.Struct) attender).as(new UserInfo2()).getUid()), "unread");
+				event.attenders.put(String.valueOf(((StubServer.Struct) attender).as(new MobileUserInfo()).getUid()), "unread");
 			}
 			events.put(event.id, event);
 			version++;
@@ -125,7 +125,7 @@ class OfficeService {
 			event.type = first.type;
 			event.scheduleTime = first.scheduleTime;
 			for (Object receiver : a.list(1)) {
-				event.attenders.put(String.valueOf(((StubServer.Struct) receiver).as(new UserInfo2()).getUid()), "unread");
+				event.attenders.put(String.valueOf(((StubServer.Struct) receiver).as(new MobileUserInfo()).getUid()), "unread");
 			}
 			events.put(event.id, event);
 			version++;

@@ -60,7 +60,7 @@ public class TaskRequest extends CallInvoker
 	 * be 7, 8, 9 or 10. The count decides which fields are sized and written, so the sizing pass
 	 * and the writing pass must test it the same way.
 	 */
-	public static byte[] encodeCreateImportantEvent(LoginInfo loginInfo, String subject, String content, ArrayList<UserInfo2> attenders, boolean attendersConfirm, String confirmations, int confirmOption, int type, String noticeTime, ArrayList<AnnouncementLinkInfo> linkPersons)
+	public static byte[] encodeCreateImportantEvent(LoginInfo loginInfo, String subject, String content, ArrayList<MobileUserInfo> attenders, boolean attendersConfirm, String confirmations, int confirmOption, int type, String noticeTime, ArrayList<AnnouncementLinkInfo> linkPersons)
 	{
 		String proto1	= "";
 		String proto2	= "";
@@ -299,7 +299,7 @@ public class TaskRequest extends CallInvoker
 	 * This is the blocking form and uses a 10000 timeout with retry enabled. It returns the
 	 * decoded return code, and eventId is set through result.
 	 */
-	public int createImportantEvent(LoginInfo loginInfo, String subject, String detail, ArrayList<UserInfo2> originators, boolean needConfigm, String permitSupervise, int taskType, int eventType, String eventTimeOrClosingTime, ArrayList<AnnouncementLinkInfo> linkPersons, LongHolder result)
+	public int createImportantEvent(LoginInfo loginInfo, String subject, String detail, ArrayList<MobileUserInfo> originators, boolean needConfigm, String permitSupervise, int taskType, int eventType, String eventTimeOrClosingTime, ArrayList<AnnouncementLinkInfo> linkPersons, LongHolder result)
 	{
 		return createImportantEvent(loginInfo, subject, detail, originators, needConfigm, permitSupervise, taskType, eventType, eventTimeOrClosingTime, linkPersons, result, 10000, true);
 	}
@@ -308,7 +308,7 @@ public class TaskRequest extends CallInvoker
 	 * This is the blocking call. callSync's result is passed straight to the decoder, so a
 	 * transport failure comes back as CallResult's own code.
 	 */
-	public int createImportantEvent(LoginInfo loginInfo, String subject, String detail, ArrayList<UserInfo2> originators, boolean needConfigm, String permitSupervise, int taskType, int eventType, String eventTimeOrClosingTime, ArrayList<AnnouncementLinkInfo> linkPersons, LongHolder result, int timeout, boolean retry)
+	public int createImportantEvent(LoginInfo loginInfo, String subject, String detail, ArrayList<MobileUserInfo> originators, boolean needConfigm, String permitSupervise, int taskType, int eventType, String eventTimeOrClosingTime, ArrayList<AnnouncementLinkInfo> linkPersons, LongHolder result, int timeout, boolean retry)
 	{
         CallResult callResult = callSync("Task", "createImportantEvent", encodeCreateImportantEvent(loginInfo, subject, detail, originators, needConfigm, permitSupervise, taskType, eventType, eventTimeOrClosingTime, linkPersons), timeout, retry);
 		return decodeCreateImportantEvent(callResult, result);
@@ -318,7 +318,7 @@ public class TaskRequest extends CallInvoker
 	 * This is the asynchronous form. The boolean is whatever callAsync returns for sending the
 	 * request. The reply is delivered to the handler and is not decoded here.
 	 */
-	public boolean createImportantEvent(LoginInfo loginInfo, String subject, String detail, ArrayList<UserInfo2> originators, boolean needConfigm, String permitSupervise, int taskType, int eventType, String eventTimeOrClosingTime, ArrayList<AnnouncementLinkInfo> linkPersons, ReplyIntLongHandler handler)
+	public boolean createImportantEvent(LoginInfo loginInfo, String subject, String detail, ArrayList<MobileUserInfo> originators, boolean needConfigm, String permitSupervise, int taskType, int eventType, String eventTimeOrClosingTime, ArrayList<AnnouncementLinkInfo> linkPersons, ReplyIntLongHandler handler)
 	{
 		return createImportantEvent(loginInfo, subject, detail, originators, needConfigm, permitSupervise, taskType, eventType, eventTimeOrClosingTime, linkPersons, handler, 10000, true);
 	}
@@ -327,7 +327,7 @@ public class TaskRequest extends CallInvoker
 	 * The request body is encoded on the calling thread before callAsync is invoked. Encoding
 	 * problems therefore surface here and not in the handler.
 	 */
-	public boolean createImportantEvent(LoginInfo loginInfo, String subject, String detail, ArrayList<UserInfo2> originators, boolean needConfigm, String permitSupervise, int taskType, int eventType, String eventTimeOrClosingTime, ArrayList<AnnouncementLinkInfo> linkPersons, ReplyIntLongHandler handler, int timeout, boolean retry)
+	public boolean createImportantEvent(LoginInfo loginInfo, String subject, String detail, ArrayList<MobileUserInfo> originators, boolean needConfigm, String permitSupervise, int taskType, int eventType, String eventTimeOrClosingTime, ArrayList<AnnouncementLinkInfo> linkPersons, ReplyIntLongHandler handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "createImportantEvent", encodeCreateImportantEvent(loginInfo, subject, detail, originators, needConfigm, permitSupervise, taskType, eventType, eventTimeOrClosingTime, linkPersons), handler, timeout, retry);
 	}
@@ -2922,10 +2922,10 @@ public class TaskRequest extends CallInvoker
 	 * Builds the request body for "retransmission". The trailing kind field is optional. When kind
 	 * is 0, it is left out and the count is 2. Any other value is sent, and the count is 3.
 	 */
-	public static byte[] encodeRetransmission(long taskID, ArrayList<UserInfo2> receivers, int kind)
+	public static byte[] encodeRetransmission(long taskID, ArrayList<MobileUserInfo> receivers, int kind)
 	{
 		long proto0	= 0;
-		ArrayList<UserInfo2> proto1	= null;
+		ArrayList<MobileUserInfo> proto1	= null;
 		int proto2	= 0;
 		byte   proto3	= 0;
 		byte   proto4	= 0;
@@ -3051,23 +3051,23 @@ public class TaskRequest extends CallInvoker
 		return retCode;
 	}
 	
-	public int retransmission(long taskID, ArrayList<UserInfo2> receivers, int kind, IntHolder taskId)
+	public int retransmission(long taskID, ArrayList<MobileUserInfo> receivers, int kind, IntHolder taskId)
 	{
 		return retransmission(taskID, receivers, kind, taskId, 10000, true);
 	}
 	
-	public int retransmission(long taskID, ArrayList<UserInfo2> receivers, int kind, IntHolder taskId, int timeout, boolean retry)
+	public int retransmission(long taskID, ArrayList<MobileUserInfo> receivers, int kind, IntHolder taskId, int timeout, boolean retry)
 	{
         CallResult callResult = callSync("Task", "retransmission", encodeRetransmission(taskID, receivers, kind), timeout, retry);
 		return decodeRetransmission(callResult, taskId);
 	}
 	
-	public boolean retransmission(long taskID, ArrayList<UserInfo2> receivers, int kind, RetransmissionCallback handler)
+	public boolean retransmission(long taskID, ArrayList<MobileUserInfo> receivers, int kind, RetransmissionCallback handler)
 	{
 		return retransmission(taskID, receivers, kind, handler, 10000, true);
 	}
 	
-	public boolean retransmission(long taskID, ArrayList<UserInfo2> receivers, int kind, RetransmissionCallback handler, int timeout, boolean retry)
+	public boolean retransmission(long taskID, ArrayList<MobileUserInfo> receivers, int kind, RetransmissionCallback handler, int timeout, boolean retry)
 	{
 		return callAsync("Task", "retransmission", encodeRetransmission(taskID, receivers, kind), handler, timeout, retry);
 	}

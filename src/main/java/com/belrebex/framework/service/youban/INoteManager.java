@@ -3,7 +3,7 @@ package com.belrebex.framework.service.youban;
 import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.framework.vo.youban.AttenderListVo;
 import com.belrebex.framework.vo.youban.NoteVo;
-import com.belrebex.protocol.UserInfo2;
+import com.belrebex.protocol.MobileUserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public interface INoteManager {
 
     void async_replyToHost(long taskId, String reply, ApiCallback<Void> callback);
 
-    void async_retransmission(long taskId, ArrayList<UserInfo2> receivers, ApiCallback<Void> callback);
+    void async_retransmission(long taskId, ArrayList<MobileUserInfo> receivers, ApiCallback<Void> callback);
 
     void async_remindUnreader(long taskId, int kind, ApiCallback<Void> callback);
 
@@ -103,7 +103,7 @@ public interface INoteManager {
     /**
      * Publishes a new note to the attenders; the callback gets the new task id.
      */
-    void async_createImportantEvent(NoteVo note, ArrayList<UserInfo2> attenders, boolean hasScheduleTime, ApiCallback<Long> callback);
+    void async_createImportantEvent(NoteVo note, ArrayList<MobileUserInfo> attenders, boolean hasScheduleTime, ApiCallback<Long> callback);
 
     void async_closeImportantEvent(long taskId, ApiCallback<Void> callback);
 

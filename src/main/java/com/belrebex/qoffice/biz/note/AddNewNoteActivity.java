@@ -23,7 +23,7 @@ import com.belrebex.framework.service.login.AccountManager;
 import com.belrebex.framework.service.youban.INoteManager;
 import com.belrebex.framework.vo.contacts.UserVo;
 import com.belrebex.framework.vo.youban.NoteVo;
-import com.belrebex.protocol.UserInfo2;
+import com.belrebex.protocol.MobileUserInfo;
 import com.belrebex.qoffice.biz.BaseActivity;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.contacts.SelectReceiverActivity;
@@ -72,7 +72,7 @@ public class AddNewNoteActivity extends BaseActivity implements SmilePageAdapter
 
 	// 用户选取的接受者
 	private ArrayList<UserVo> selectedUsers = new ArrayList<UserVo>();
-	private ArrayList<UserInfo2> selectedMembers = new ArrayList<UserInfo2>();
+	private ArrayList<MobileUserInfo> selectedMembers = new ArrayList<MobileUserInfo>();
 
 	private View backButton;
 	TextView releaseButton;
@@ -313,7 +313,7 @@ public class AddNewNoteActivity extends BaseActivity implements SmilePageAdapter
 			vo.name = name;
 			vo.mobile = phone;
 			selectedUsers.add(vo);
-			UserInfo2 info = new UserInfo2();
+			MobileUserInfo info = new MobileUserInfo();
 			info.setUid(uid);
 			info.setUsername(name);
 			info.setMobile(phone);
@@ -333,7 +333,7 @@ public class AddNewNoteActivity extends BaseActivity implements SmilePageAdapter
 		if (attenders != null) {
 			selectedUsers.addAll(attenders);
 			for (UserVo u : attenders) {
-				UserInfo2 info = new UserInfo2();
+				MobileUserInfo info = new MobileUserInfo();
 				info.setUid(u.uid);
 				info.setUsername(u.name);
 				info.setMobile(u.mobile);
@@ -597,7 +597,7 @@ public class AddNewNoteActivity extends BaseActivity implements SmilePageAdapter
 				if (users != null && users.size() > 0) {
 					for (UserVo vo : users) {
 						selectedUsers.add(vo);
-						UserInfo2 info = new UserInfo2();
+						MobileUserInfo info = new MobileUserInfo();
 						info.setUid(vo.uid);
 						info.setUsername(vo.name);
 						info.setMobile(vo.mobile);

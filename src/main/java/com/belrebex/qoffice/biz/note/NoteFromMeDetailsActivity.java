@@ -17,7 +17,7 @@ import com.belrebex.framework.service.youban.INoteManager;
 import com.belrebex.framework.vo.contacts.UserVo;
 import com.belrebex.framework.vo.youban.NoteVo;
 import com.belrebex.framework.vo.youban.ReplayListVo;
-import com.belrebex.protocol.UserInfo2;
+import com.belrebex.protocol.MobileUserInfo;
 import com.belrebex.qoffice.biz.BaseActivity;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.note.adapter.ReplayListAdapter;
@@ -61,7 +61,7 @@ public class NoteFromMeDetailsActivity extends BaseActivity implements
     RecordProgressView recordView;
 
 	private ArrayList<UserVo> selectedUsers;
-	private ArrayList<UserInfo2> retransmitUsers;
+	private ArrayList<MobileUserInfo> retransmitUsers;
 
 	long taskId;
     String noteKey;
@@ -98,7 +98,7 @@ public class NoteFromMeDetailsActivity extends BaseActivity implements
 
 	private void initData() {
 		selectedUsers = new ArrayList<UserVo>();
-		retransmitUsers = new ArrayList<UserInfo2>();
+		retransmitUsers = new ArrayList<MobileUserInfo>();
 		replays = new ArrayList<ReplayListVo>();
 
 		taskId = getIntent().getLongExtra("taskId", 0);
@@ -316,7 +316,7 @@ public class NoteFromMeDetailsActivity extends BaseActivity implements
 					// Cleared each time, so only the latest selection is sent.
 					retransmitUsers.clear();
 					for (UserVo userVo : users) {
-						UserInfo2 info = new UserInfo2();
+						MobileUserInfo info = new MobileUserInfo();
 						info.setUid(userVo.uid);
 						info.setUsername(userVo.name);
 						info.setMobile(userVo.mobile);

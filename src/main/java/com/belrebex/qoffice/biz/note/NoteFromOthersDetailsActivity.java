@@ -23,7 +23,7 @@ import com.belrebex.framework.service.youban.INoteManager;
 import com.belrebex.framework.vo.calendar.ScheduleVo;
 import com.belrebex.framework.vo.contacts.UserVo;
 import com.belrebex.framework.vo.youban.NoteVo;
-import com.belrebex.protocol.UserInfo2;
+import com.belrebex.protocol.MobileUserInfo;
 import com.belrebex.qoffice.biz.BaseActivity;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.note.data.NoteUnreadType;
@@ -110,7 +110,7 @@ public class NoteFromOthersDetailsActivity extends BaseActivity{
     private void initData() {
         textBuilder = new StringBuilder();
         selectedUsers = new ArrayList<UserVo>();
-        transmitUsers = new ArrayList<UserInfo2>();
+        transmitUsers = new ArrayList<MobileUserInfo>();
         taskId = getIntent().getLongExtra("taskId",0);
         note = noteManager.getNoteFromMDById(taskId);
         if (note != null) {
@@ -354,7 +354,7 @@ public class NoteFromOthersDetailsActivity extends BaseActivity{
         }
     }
 
-    private ArrayList<UserInfo2> transmitUsers;
+    private ArrayList<MobileUserInfo> transmitUsers;
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
@@ -364,7 +364,7 @@ public class NoteFromOthersDetailsActivity extends BaseActivity{
                     if(userList != null && userList.size() > 0) {
                         transmitUsers.clear();
                         for(UserVo user : userList) {
-                            UserInfo2 info = new UserInfo2();
+                            MobileUserInfo info = new MobileUserInfo();
                             info.setUid(user.uid);
                             info.setUsername(user.name);
                             info.setMobile(user.mobile);

@@ -14,7 +14,7 @@ import com.belrebex.protocol.EventBrief;
 import com.belrebex.protocol.LoginInfo;
 import com.belrebex.protocol.ScheduleInfo;
 import com.belrebex.protocol.TaskRequest;
-import com.belrebex.protocol.UserInfo2;
+import com.belrebex.protocol.MobileUserInfo;
 import com.belrebex.framework.event.NoteListChangedEvent;
 import com.belrebex.framework.event.UnreadCountChangedEvent;
 import com.belrebex.framework.service.youban.INoteManager;
@@ -421,7 +421,7 @@ public class NoteManager implements INoteManager {
     }
 
     @Override
-    public void async_createImportantEvent(final NoteVo note, final ArrayList<UserInfo2> attenders,
+    public void async_createImportantEvent(final NoteVo note, final ArrayList<MobileUserInfo> attenders,
             final boolean hasScheduleTime, ApiCallback<Long> callback) {
         final LoginInfo loginInfo = new LoginInfo();
         loginInfo.setMobile(AccountManager.getInstance().getPhone());
@@ -463,7 +463,7 @@ public class NoteManager implements INoteManager {
     }
 
     @Override
-    public void async_retransmission(final long taskId, final ArrayList<UserInfo2> receivers, ApiCallback<Void> callback) {
+    public void async_retransmission(final long taskId, final ArrayList<MobileUserInfo> receivers, ApiCallback<Void> callback) {
         execute(callback, new Call() {
             @Override
             public int run() {

@@ -11,7 +11,7 @@ import com.belrebex.framework.vo.youban.NoteVo;
 import com.belrebex.login.LoginClient;
 import com.belrebex.protocol.LoginInfo;
 import com.belrebex.protocol.TaskRequest;
-import com.belrebex.protocol.UserInfo2;
+import com.belrebex.protocol.MobileUserInfo;
 import com.belrebex.qoffice.AppStart;
 import com.belrebex.stub.web.WebStandIn.Answer;
 import com.belrebex.stubserver.StubServer;
@@ -40,10 +40,10 @@ public class NoteJobsTest {
         AppStart.stopProtocolStandIn(server);
     }
 
-    private static ArrayList<UserInfo2> to(long uid) {
-        UserInfo2 user = new UserInfo2();
+    private static ArrayList<MobileUserInfo> to(long uid) {
+        MobileUserInfo user = new MobileUserInfo();
         user.setUid(uid);
-        ArrayList<UserInfo2> users = new ArrayList<>();
+        ArrayList<MobileUserInfo> users = new ArrayList<>();
         users.add(user);
         return users;
     }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Wire form is a field-count byte, then each field as a type tag followed by its value, in
  * declaration order.
  */
-public class UserInfo2 implements PackStruct {
+public class MobileUserInfo implements PackStruct {
 
 	protected long uid;
 	protected String mobile;
