@@ -21,7 +21,7 @@ public class LinkContent implements com.belrebex.aace.itfpacker.Packable {
   //分享的URL
   protected  String url;
   //图片
-  protected  java.util.ArrayList< Attachment2 > images;
+  protected  java.util.ArrayList< MailAttachment > images;
 
   //邮箱账号
   public String getEmailKey() { return emailKey; }
@@ -32,8 +32,8 @@ public class LinkContent implements com.belrebex.aace.itfpacker.Packable {
   public void setUrl(String a) { url = a; }
 
   //图片
-  public java.util.ArrayList< Attachment2 > getImages() { return images; }
-  public void setImages(java.util.ArrayList< Attachment2 > a) { images = a; }
+  public java.util.ArrayList< MailAttachment > getImages() { return images; }
+  public void setImages(java.util.ArrayList< MailAttachment > a) { images = a; }
 
   /**
    * Must equal the bytes packData writes. The 5 is the count byte, two string tags, the list tag
@@ -103,12 +103,12 @@ public class LinkContent implements com.belrebex.aace.itfpacker.Packable {
       }
       // A zero count leaves images untouched, so any list from earlier use remains.
       if (len > 0) {
-        images = new java.util.ArrayList< Attachment2 >(len);
+        images = new java.util.ArrayList< MailAttachment >(len);
       }
       for (int i = 0; i < len; i ++) {
-        Attachment2 item = null;
+        MailAttachment item = null;
         if (item == null) {
-          item = new Attachment2();
+          item = new MailAttachment();
         }
         item.unpackData(pb);
         images.add(item);

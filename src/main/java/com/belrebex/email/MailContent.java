@@ -31,7 +31,7 @@ public class MailContent implements com.belrebex.aace.itfpacker.Packable {
   //邮件内容
   protected  String body;
   //内嵌图片
-  protected  java.util.ArrayList< Attachment2 > images;
+  protected  java.util.ArrayList< MailAttachment > images;
 
   //邮箱账号
   public String getEmailKey() { return emailKey; }
@@ -54,8 +54,8 @@ public class MailContent implements com.belrebex.aace.itfpacker.Packable {
   public void setBody(String a) { body = a; }
 
   //内嵌图片
-  public java.util.ArrayList< Attachment2 > getImages() { return images; }
-  public void setImages(java.util.ArrayList< Attachment2 > a) { images = a; }
+  public java.util.ArrayList< MailAttachment > getImages() { return images; }
+  public void setImages(java.util.ArrayList< MailAttachment > a) { images = a; }
 
   /**
    * Must equal the bytes packData writes, since the caller allocates exactly this much. The 8 is
@@ -101,7 +101,7 @@ public class MailContent implements com.belrebex.aace.itfpacker.Packable {
     pb.putByte((byte)3);
     pb.putString(body);
 
-    // List tag 4 followed by element tag 6, each element being a packed Attachment2.
+    // List tag 4 followed by element tag 6, each element being a packed MailAttachment.
     pb.putByte((byte)4);
     pb.putByte((byte)6);
     if (images == null) {
@@ -155,12 +155,12 @@ public class MailContent implements com.belrebex.aace.itfpacker.Packable {
       }
       // With a zero count images stays as it was, possibly null, and the loop does not run.
       if (len > 0) {
-        images = new java.util.ArrayList< Attachment2 >(len);
+        images = new java.util.ArrayList< MailAttachment >(len);
       }
       for (int i = 0; i < len; i ++) {
-        Attachment2 item = null;
+        MailAttachment item = null;
         if (item == null) {
-          item = new Attachment2();
+          item = new MailAttachment();
         }
         item.unpackData(pb);
         images.add(item);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.belnevio.freeza.util.Logger;
 import com.qiniu.android.storage.UploadManager;
-import com.belrebex.email.Attachment2;
+import com.belrebex.email.MailAttachment;
 import com.belrebex.email.EmailShare;
 import com.belrebex.email.LinkContent;
 import com.belrebex.email.MailContent;
@@ -32,10 +32,10 @@ public class AttachmentUploader {
 			LinkContent linkContent = new LinkContent();
 			// A return value of 0 counts as success. Any other value means null is returned.
 			if (EmailShare.getInstance().shareMail(mailContent, linkContent) == 0) {
-				final ArrayList<Attachment2> attachments = linkContent.getImages();
+				final ArrayList<MailAttachment> attachments = linkContent.getImages();
 				if(attachments!=null&&!attachments.isEmpty()){
-					List<Attachment2> uploadList = new ArrayList<Attachment2>();
-					for(Attachment2 at:attachments){
+					List<MailAttachment> uploadList = new ArrayList<MailAttachment>();
+					for(MailAttachment at:attachments){
 						// Only attachments that have a url are uploaded, and that url is passed to
 						// the task as the upload token.
 						if(!TextUtils.isEmpty(at.getUrl())) uploadList.add(at);
@@ -46,7 +46,7 @@ public class AttachmentUploader {
 						// fails.
 						final CountDownLatch downLatcher = new CountDownLatch(attSize);
 						List<UploadTask> tasks = new ArrayList<UploadTask>();
-						for(Attachment2 at:uploadList){
+						for(MailAttachment at:uploadList){
 							UploadTask task = new UploadTask(downLatcher, at.getFilePath(), at.getFileMd5(), at.getUrl());
 							tasks.add(task);
 				            task.start();

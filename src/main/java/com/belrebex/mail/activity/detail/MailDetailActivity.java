@@ -80,7 +80,7 @@ import com.belrebex.qoffice.util.AppHelper;
 import com.belrebex.qoffice.widget.dialog.CommonDialog;
 import com.belrebex.qoffice.widget.dialog.ListDialog;
 import com.belrebex.email.MailContent;
-import com.belrebex.email.Attachment2;
+import com.belrebex.email.MailAttachment;
 import com.belrebex.uban.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -949,12 +949,12 @@ public class MailDetailActivity extends MailBaseActivity {
             content.setEmailKey(Md5Util.md5Text(fromAddresses[0].getAddress() + mailMessage.getUid() + mailMessage.getFolder().getName()) + mailMessage.getSentDate().getTime());
             ArrayList<AttachmentInfo> infos = webViewClient.getLoadedParts();
             if (infos != null && infos.size() > 0) {
-                ArrayList<Attachment2> images = new ArrayList<>();
+                ArrayList<MailAttachment> images = new ArrayList<>();
                 // Every loaded inline part is read fully to compute its MD5, so sharing cost grows
                 // with image size.
                 for (AttachmentInfo info : infos) {
                     InputStream is = appContext.getContentResolver().openInputStream(info.uri);
-                    Attachment2 shineImage = new Attachment2();
+                    MailAttachment shineImage = new MailAttachment();
                     String md5 = Md5Util.md5Bytes(org.apache.commons.io.IOUtils.toByteArray(is));
                     shineImage.setName(info.displayName);
                     shineImage.setFilePath(info.uri.toString());

@@ -3,7 +3,7 @@ package com.belrebex.email;
 /**
  * One image or file entry: name, fileMd5, filePath and url, each a string, always in that order.
  */
-public class Attachment2 implements com.belrebex.aace.itfpacker.Packable {
+public class MailAttachment implements com.belrebex.aace.itfpacker.Packable {
 
   public static java.util.ArrayList< String > getFieldNames() {
     java.util.ArrayList< String > fields = new java.util.ArrayList< String >(4);
