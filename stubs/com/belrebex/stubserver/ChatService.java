@@ -6,7 +6,7 @@ import static com.belrebex.stubserver.StubServer.list;
 import static com.belrebex.stubserver.StubServer.log;
 import static com.belrebex.stubserver.StubServer.ok;
 
-import com.belrebex.a.group2.GroupDetail2;
+import com.belrebex.a.group2.GroupInfo;
 import com.belrebex.a.group2.GroupMessageId;
 import com.belrebex.a.group2.GroupVersion;
 import com.belrebex.a.group2.MessageReadAck;
@@ -40,7 +40,7 @@ class ChatService {
 	/** group id: member user ids */
 	final Map<Long, List<String>> groups = new HashMap<Long, List<String>>();
 	/** group id: its name, creator (its admin), token, creation time and secret flag, as getGroups hands them out */
-	final Map<Long, GroupDetail2> details = new HashMap<Long, GroupDetail2>();
+	final Map<Long, GroupInfo> details = new HashMap<Long, GroupInfo>();
 	/** group id: the version of its member list, raised by each change */
 	final Map<Long, Long> memberVersions = new HashMap<Long, Long>();
 	long lastGroupId;
@@ -159,7 +159,7 @@ class ChatService {
 		server.on("GroupChat", "getGroups", (c, a) -> {
 			// the caller's groups after lastId, a page at a time: whether it is the last page, the groups, the last id
 			String self = server.login.self(c).userId;
-			List<GroupDetail2> page = new ArrayList<GroupDetail2>();
+			List<GroupInfo> page = new ArrayList<GroupInfo>();
 			boolean isEnd = true;
 			for (long groupId : new TreeSet<Long>(groups.keySet()).tailSet(a.num(0), false)) {
 				if (!groups.get(groupId).contains(self)) {
@@ -168,7 +168,7 @@ class ChatService {
 					isEnd = false;
 					break;
 				}
-				GroupDetail2 detail = details.get(groupId);
+				GroupInfo detail = details.get(groupId);
 				detail.setAvatarUser(users(groups.get(groupId)));
 				detail.setAllMemberCount(groups.get(groupId).size());
 				page.add(detail);
@@ -184,7 +184,7 @@ class ChatService {
 					members.add(userId);
 				}
 			}
-			for (GroupDetail2 detail : details.values()) {
+			for (GroupInfo detail : details.values()) {
 				if (a.bool(1) && detail.getIsSecurity() && self.equals(detail.getCreatorId())
 						&& groups.get(detail.getGroupId()).contains(self)) {
 					throw new StubServer.Failure(613, self + " has the secret group " + detail.getGroupId());
@@ -196,7 +196,7 @@ class ChatService {
 			}
 			long groupId = ++lastGroupId;
 			groups.put(groupId, members);
-			GroupDetail2 detail = newGroup(groupId, String.join(", ", names), self, a.bool(1));
+			GroupInfo detail = newGroup(groupId, String.join(", ", names), self, a.bool(1));
 			log(self + " created group " + groupId + " with " + members);
 			return ok(groupId, detail.getGroupToken());
 		});
@@ -222,7 +222,7 @@ class ChatService {
 		server.on("GroupChat", "getMembers", (c, a) -> {
 			// the group's name and member version, the end flag, its admin (the creator) and the other members
 			List<String> members = new ArrayList<String>(members(c, a.num(0)));
-			GroupDetail2 detail = details.get(a.num(0));
+			GroupInfo detail = details.get(a.num(0));
 			List<String> admins = new ArrayList<String>();
 			if (members.remove(detail.getCreatorId())) {
 				admins.add(detail.getCreatorId());
@@ -316,8 +316,8 @@ class ChatService {
 		return groups.get(groupId);
 	}
 
-	GroupDetail2 newGroup(long groupId, String name, String creatorId, boolean secret) {
-		GroupDetail2 detail = new GroupDetail2();
+	GroupInfo newGroup(long groupId, String name, String creatorId, boolean secret) {
+		GroupInfo detail = new GroupInfo();
 		detail.setGroupId(groupId);
 		detail.setGmtCreate(OfficeService.now());
 		detail.setGroupName(name);

@@ -3,7 +3,7 @@ package com.belrebex.protocol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.belrebex.a.group2.GroupDetail2;
+import com.belrebex.a.group2.GroupInfo;
 import com.belrebex.a.group2.UserInfo;
 import com.belrebex.aace.ErrorCode;
 import com.belrebex.aace.dispatch.CallResult;
@@ -51,7 +51,7 @@ public class ProtocolPackingTest {
 		// a null map goes out as an empty one
 		assertEquals(0, back.getMobileAttenders().size());
 
-		GroupDetail2 group = new GroupDetail2();
+		GroupInfo group = new GroupInfo();
 		group.setGroupId(77);
 		group.setGroupName("team");
 		ArrayList<UserInfo> users = new ArrayList<UserInfo>();
@@ -62,7 +62,7 @@ public class ProtocolPackingTest {
 		group.setAvatarUser(users);
 		group.setIsSecurity(true);
 
-		GroupDetail2 groupBack = roundTrip(group, new GroupDetail2());
+		GroupInfo groupBack = roundTrip(group, new GroupInfo());
 		assertEquals(77, groupBack.getGroupId());
 		assertEquals("Li", groupBack.getAvatarUser().get(0).getUserName());
 		assertTrue(groupBack.getIsSecurity());

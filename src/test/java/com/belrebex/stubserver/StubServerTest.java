@@ -9,7 +9,7 @@ import com.belrebex.a.group.callback.FlagListCallback;
 import com.belrebex.a.group.callback.GroupChatRequest;
 import com.belrebex.a.group.callback.IdNameCallback;
 import com.belrebex.a.group.callback.MemberListCallback;
-import com.belrebex.a.group2.GroupDetail2;
+import com.belrebex.a.group2.GroupInfo;
 import com.belrebex.a.group2.GroupVersion;
 import com.belrebex.a.group2.UserInfo;
 import com.belrebex.aace.BooleanHolder;
@@ -167,7 +167,7 @@ public class StubServerTest {
 		long groupId = (Long) replies.poll(10, TimeUnit.SECONDS);
 		groups.getGroupsAsync(0, new FlagListCallback() {
 			@Override
-			protected void process(int code, boolean isEnd, ArrayList<GroupDetail2> list, long lastId) {
+			protected void process(int code, boolean isEnd, ArrayList<GroupInfo> list, long lastId) {
 				replies.offer(list.get(list.size() - 1).getGroupId() + " of " + list.get(list.size() - 1).getAllMemberCount());
 			}
 		});

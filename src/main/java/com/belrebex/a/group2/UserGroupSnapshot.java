@@ -20,7 +20,7 @@ public class UserGroupSnapshot implements PackStruct {
     /**
      * group detail info
      */
-    protected GroupDetail2 groupInfo = new GroupDetail2();
+    protected GroupInfo groupInfo = new GroupInfo();
 
     public static ArrayList<String> fieldNames() {
         ArrayList<String> fields = new ArrayList<String>(2);
@@ -37,11 +37,11 @@ public class UserGroupSnapshot implements PackStruct {
         this.userGroupVersion = userGroupVersion;
     }
 
-    public GroupDetail2 getGroupInfo() {
+    public GroupInfo getGroupInfo() {
         return groupInfo;
     }
 
-    public void setGroupInfo(GroupDetail2 groupInfo) {
+    public void setGroupInfo(GroupInfo groupInfo) {
         this.groupInfo = groupInfo;
     }
 
@@ -90,7 +90,7 @@ public class UserGroupSnapshot implements PackStruct {
                     "PACK_TYPEMATCH_ERROR");
         }
         if (this.groupInfo == null) {
-            this.groupInfo = new GroupDetail2();
+            this.groupInfo = new GroupInfo();
         }
         this.groupInfo.unpackData(data);
 

@@ -1,7 +1,7 @@
 package com.belrebex.a.group.callback;
 
 import com.belrebex.a.group2.ChatMessage;
-import com.belrebex.a.group2.GroupDetail2;
+import com.belrebex.a.group2.GroupInfo;
 import com.belrebex.a.group2.GroupMemberCount;
 import com.belrebex.a.group2.GroupMessageId;
 import com.belrebex.a.group2.GroupMuteSetting;
@@ -441,7 +441,7 @@ public class GroupChatRequest extends CallInvoker {
 		});
 	}
 
-	public static int parseFlagList(CallResult result, final BooleanHolder isEnd, final ArrayList<GroupDetail2> groups,
+	public static int parseFlagList(CallResult result, final BooleanHolder isEnd, final ArrayList<GroupInfo> groups,
 			final LongHolder lastId) {
 		return parse(result, new Fields() {
 			@Override
@@ -449,10 +449,10 @@ public class GroupChatRequest extends CallInvoker {
 				readCount(buffer, 3);
 				readType(buffer, (byte) 1);
 				isEnd.setValue(buffer.readBoolean());
-				readStructList(buffer, groups, new Factory<GroupDetail2>() {
+				readStructList(buffer, groups, new Factory<GroupInfo>() {
 					@Override
-					public GroupDetail2 create() {
-						return new GroupDetail2();
+					public GroupInfo create() {
+						return new GroupInfo();
 					}
 				});
 				readType(buffer, (byte) 2);

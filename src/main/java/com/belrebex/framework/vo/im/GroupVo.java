@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.belrebex.a.group2.GroupDetail2;
+import com.belrebex.a.group2.GroupInfo;
 import com.belrebex.a.group2.UserInfo;
 import com.belrebex.framework.database.generator.Group;
 import com.belrebex.qoffice.biz.contacts.addressbook.library.pinyin.PinyinMatcher;
@@ -12,7 +12,7 @@ import com.belrebex.qoffice.biz.contacts.addressbook.library.pinyin.PinyinMatche
 import java.util.List;
 
 /**
- * View model for one group chat, converted to and from the Group database row and the GroupDetail2
+ * View model for one group chat, converted to and from the Group database row and the GroupInfo
  * network object.
  */
 public class GroupVo implements Comparable<GroupVo> {
@@ -82,7 +82,7 @@ public class GroupVo implements Comparable<GroupVo> {
     /**
      * The network detail carries no member version, so memberVersion keeps its previous value.
      */
-    public void setFromNet(GroupDetail2 detail2) {
+    public void setFromNet(GroupInfo detail2) {
         chatBackgroud = detail2.getChatBackgroudAvatar();
         createId = detail2.getCreatorId();
         cid = detail2.getGroupId();

@@ -3,7 +3,7 @@ package com.belrebex.framework.service.contacts.impl;
 import com.belnevio.freeza.AppRuntime;
 import com.belrebex.a.group.callback.FlagListCallback;
 import com.belrebex.a.group.callback.GroupChatRequest;
-import com.belrebex.a.group2.GroupDetail2;
+import com.belrebex.a.group2.GroupInfo;
 import com.belrebex.framework.async.task.BackgroundTaskRunner;
 import com.belrebex.framework.cache.CacheManager;
 import com.belrebex.framework.database.DatabaseManager;
@@ -56,11 +56,11 @@ public class GroupManager implements IGroupManager {
     private void loadGroups(long lastId, final List<GroupVo> groups) {
         GroupChatRequest.getInstance().getGroupsAsync(lastId, new FlagListCallback() {
             @Override
-            protected void process(int code, boolean isEnd, ArrayList<GroupDetail2> list, long lastId) {
+            protected void process(int code, boolean isEnd, ArrayList<GroupInfo> list, long lastId) {
                 if (code != 0) {
                     return;
                 }
-                for (GroupDetail2 detail : list) {
+                for (GroupInfo detail : list) {
                     GroupVo vo = new GroupVo();
                     vo.setFromNet(detail);
                     groups.add(vo);

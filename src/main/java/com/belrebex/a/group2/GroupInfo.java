@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Group details with three optional trailing fields: isSecurity, lastMsgId and type. Each is sent
  * only when it or a later one differs from its default.
  */
-public class GroupDetail2 implements PackStruct
+public class GroupInfo implements PackStruct
 {
     protected long groupId;
     protected String gmtCreate;
