@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Wire form: a field-count byte, then each field as a type byte followed by its value. The list is
  * tagged 4 and the struct inside it 6. size() must match packData byte for byte.
  */
-public class GroupMemberList2 implements PackStruct {
+public class GroupAvatarMemberList implements PackStruct {
     protected ArrayList<UserInfo> avatarUser;
     protected int allMemberCount;
 
