@@ -11,12 +11,12 @@ public abstract class BoolResultHandler implements MessageHandler {
 
     public BoolResultHandler() {
     }
-    protected abstract void onBoolResult(int code, boolean p2);
+    protected abstract void onBoolResult(int code, boolean ok);
     @Override
-    public void __process(CallResult cb)
+    public void __process(CallResult callResult)
     {
-        BooleanHolder p2 = new BooleanHolder();
-        int code = LoginClient.parseVerifyToken(cb,p2);
-        onBoolResult(code, p2.getValue());
+        BooleanHolder ok = new BooleanHolder();
+        int code = LoginClient.parseVerifyToken(callResult,ok);
+        onBoolResult(code, ok.getValue());
     }
 }

@@ -13,15 +13,15 @@ public abstract class DualStringHandler implements MessageHandler {
 
     public DualStringHandler() {
     }
-    protected abstract void onResult(int code, int p1, String p2, String p3);
+    protected abstract void onResult(int code, int result, String url, String info);
     @Override
-    public void __process(CallResult cb)
+    public void __process(CallResult callResult)
     {
-        IntHolder p1 = new IntHolder();
-        StringHolder p2 = new StringHolder();
-        StringHolder p3 = new StringHolder();
+        IntHolder result = new IntHolder();
+        StringHolder url = new StringHolder();
+        StringHolder info = new StringHolder();
         // The holders are filled by the parse; their values go to onResult unchanged.
-        int c = LoginClient.parseUpdateCheck(cb,p1, p2 , p3);
-        onResult(c, p1.getValue(), p2.getValue(), p3.getValue());
+        int code = LoginClient.parseUpdateCheck(callResult,result, url , info);
+        onResult(code, result.getValue(), url.getValue(), info.getValue());
     }
 }

@@ -11,12 +11,12 @@ public abstract class IdStringHandler implements MessageHandler {
 
     public IdStringHandler() {
     }
-    protected abstract void onStringResult(int code, String p2);
+    protected abstract void onStringResult(int code, String result);
     @Override
-    public void __process(CallResult cb)
+    public void __process(CallResult callResult)
     {
-        StringHolder p2 = new StringHolder();
-        int c = LoginClient.parseVerifyOpenLoginToken(cb,p2);
-        onStringResult(c, p2.getValue() );
+        StringHolder result = new StringHolder();
+        int code = LoginClient.parseVerifyOpenLoginToken(callResult,result);
+        onStringResult(code, result.getValue() );
     }
 }

@@ -13,12 +13,12 @@ public abstract class ItemListHandler implements MessageHandler {
 
     public ItemListHandler() {
     }
-    protected abstract void process(int c, ArrayList< DeviceInfo> p1);
+    protected abstract void process(int code, ArrayList< DeviceInfo> deviceList);
     @Override
-    public void __process(CallResult cb)
+    public void __process(CallResult callResult)
     {
-        ArrayList< DeviceInfo> p1 = new ArrayList< DeviceInfo>(); ;
-        int c = LoginClient.parseGuardDeviceList(cb,p1);
-        process(c, p1);
+        ArrayList< DeviceInfo> deviceList = new ArrayList< DeviceInfo>();
+        int code = LoginClient.parseGuardDeviceList(callResult,deviceList);
+        process(code, deviceList);
     }
 }

@@ -14,12 +14,12 @@ public abstract class MapHandler implements MessageHandler {
 
     public MapHandler() {
     }
-    protected abstract void process(int c, TreeMap< Long, ArrayList<String>> p1);
+    protected abstract void process(int code, TreeMap< Long, ArrayList<String>> adminList);
     @Override
-    public void __process(CallResult cb)
+    public void __process(CallResult callResult)
     {
-        TreeMap< Long, ArrayList<String>> p1 = new TreeMap< Long, ArrayList<String>>(); ;
-        int c = LoginClient.parseOrgAdminId(cb,p1);
-        process(c, p1);
+        TreeMap< Long, ArrayList<String>> adminList = new TreeMap< Long, ArrayList<String>>();
+        int code = LoginClient.parseOrgAdminId(callResult,adminList);
+        process(code, adminList);
     }
 }

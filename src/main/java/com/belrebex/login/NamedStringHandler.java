@@ -13,10 +13,10 @@ public abstract class NamedStringHandler implements MessageHandler {
     }
     protected abstract void onNamedResult(int code, String value);
     @Override
-    public void __process(CallResult cb)
+    public void __process(CallResult callResult)
     {
-        StringHolder p2 = new StringHolder();
-        int code = LoginClient.parseStringResult(cb, p2);
-        onNamedResult( code, p2.getValue());
+        StringHolder token = new StringHolder();
+        int code = LoginClient.parseStringResult(callResult, token);
+        onNamedResult( code, token.getValue());
     }
 }

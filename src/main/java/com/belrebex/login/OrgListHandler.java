@@ -12,12 +12,12 @@ public abstract class OrgListHandler implements MessageHandler {
 
     public OrgListHandler() {
     }
-    protected abstract void process(int c, ArrayList<OrgInfo> p1);
+    protected abstract void process(int code, ArrayList<OrgInfo> orgs);
     @Override
-    public void __process(CallResult cb)
+    public void __process(CallResult callResult)
     {
-        ArrayList<OrgInfo> p1 = new ArrayList<OrgInfo>();
-        int c = LoginClient.parseUidOrgInfo(cb,p1);
-        process(c, p1);
+        ArrayList<OrgInfo> orgs = new ArrayList<OrgInfo>();
+        int code = LoginClient.parseUidOrgInfo(callResult,orgs);
+        process(code, orgs);
     }
 }

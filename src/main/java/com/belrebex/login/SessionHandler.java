@@ -11,13 +11,13 @@ public abstract class SessionHandler implements MessageHandler {
 
     public SessionHandler() {
     }
-    protected abstract void onSession(int code, UserSession p2, String p3);
+    protected abstract void onSession(int code, UserSession session, String sid);
     @Override
-    public void __process(CallResult cb)
+    public void __process(CallResult callResult)
     {
-        UserSession p2 = new UserSession();
-        StringHolder p3 = new StringHolder();
-        int code = LoginClient.parseWebLogin(cb,p2, p3);
-        onSession(code, p2, p3.getValue());
+        UserSession session = new UserSession();
+        StringHolder sid = new StringHolder();
+        int code = LoginClient.parseWebLogin(callResult,session, sid);
+        onSession(code, session, sid.getValue());
     }
 }

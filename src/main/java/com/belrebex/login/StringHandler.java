@@ -13,10 +13,10 @@ public abstract class StringHandler implements MessageHandler {
     }
     protected abstract void process(int code, String checkCode);
     @Override
-    public void __process(CallResult cb)
+    public void __process(CallResult callResult)
     {
-        StringHolder p2 = new StringHolder();
-        int code = LoginClient.parseGetCheckCode( cb,p2 );
-        process(code, p2.getValue());
+        StringHolder random = new StringHolder();
+        int code = LoginClient.parseGetCheckCode( callResult,random );
+        process(code, random.getValue());
     }
 }

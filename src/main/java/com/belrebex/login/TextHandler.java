@@ -13,10 +13,10 @@ public abstract class TextHandler implements MessageHandler {
     }
     protected abstract void onTextResult(int code, String text);
     @Override
-    public void __process(CallResult cb)
+    public void __process(CallResult callResult)
     {
-        StringHolder p2 = new StringHolder();
-        int code = LoginClient.parseStringResult2( cb, p2);
-        onTextResult( code, p2.getValue());
+        StringHolder token = new StringHolder();
+        int code = LoginClient.parseStringResult2( callResult, token);
+        onTextResult( code, token.getValue());
     }
 }

@@ -10,12 +10,12 @@ public abstract class UserInfoHandler implements MessageHandler {
 
     public UserInfoHandler() {
     }
-    protected abstract void onUserInfo(int code, UserBrief p2);
+    protected abstract void onUserInfo(int code, UserBrief brief);
     @Override
-    public void __process(CallResult cb)
+    public void __process(CallResult callResult)
     {
-        UserBrief p2 = new UserBrief();
-        int code = LoginClient.parseUserName(cb,p2);
-        onUserInfo(code, p2);
+        UserBrief brief = new UserBrief();
+        int code = LoginClient.parseUserName(callResult,brief);
+        onUserInfo(code, brief);
     }
 }

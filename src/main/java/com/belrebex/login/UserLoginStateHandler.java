@@ -12,13 +12,13 @@ public abstract class UserLoginStateHandler implements MessageHandler {
 
     public UserLoginStateHandler() {
     }
-    protected abstract void process(int c, ArrayList<UserLoginState> p1);
+    protected abstract void process(int code, ArrayList<UserLoginState> loginList);
     @Override
-    public void __process(CallResult cb)
+    public void __process(CallResult callResult)
     {
         // The list starts empty and is filled by parseUserHasLogin.
-        ArrayList<UserLoginState> p1 = new ArrayList<UserLoginState>(); ;
-        int c = LoginClient.parseUserHasLogin(cb,p1);
-        process(c, p1);
+        ArrayList<UserLoginState> loginList = new ArrayList<UserLoginState>();
+        int code = LoginClient.parseUserHasLogin(callResult,loginList);
+        process(code, loginList);
     }
 }
