@@ -11,11 +11,11 @@ public class ByteResponseHandler implements MessageHandler {
 	@Override
 	public void __process(CallResult result) {
 
-		final BytesHolder arg1 = new BytesHolder();
-		int _ret = ProtocolClient.unpackKeyResponse(result, arg1);
+		final BytesHolder response = new BytesHolder();
+		int _ret = ProtocolClient.unpackKeyResponse(result, response);
 
 		// 调用实际的回调方法
-		onResponse(_ret, arg1.getValue());
+		onResponse(_ret, response.getValue());
 	}
 
 	/**
@@ -23,11 +23,11 @@ public class ByteResponseHandler implements MessageHandler {
 	 * 
 	 * @param _ret
 	 *            错误码
-	 * @param arg1
-	 *            arg1
+	 * @param response
+	 *            response
 	 */
 
-	protected void onResponse(int _ret, byte[] arg1) {
+	protected void onResponse(int _ret, byte[] response) {
 
 	}
 }

@@ -44,21 +44,21 @@ public class ProtocolClient extends CallInvoker {
 	/**
 	 * 打包请求
 	 * 
-	 * @param arg1
-	 *            arg1
+	 * @param encryptedKey
+	 *            encryptedKey
 	 * @return 请求流
 	 */
-	public static byte[] packKeyRequest(byte[] arg1) {
+	public static byte[] packKeyRequest(byte[] encryptedKey) {
 		// 获取数据结构
 		PackBuffer buffer = new PackBuffer();
 
-		byte[] buf = new byte[2 + PackBuffer.sizeOf(arg1)];
+		byte[] buf = new byte[2 + PackBuffer.sizeOf(encryptedKey)];
 
 		buffer.wrap(buf);
 
 		buffer.writeByte((byte) 1);
 		buffer.writeByte((byte) 8);
-		buffer.writeBytes(arg1);
+		buffer.writeBytes(encryptedKey);
 
 		// 返回包
 		return buf;
@@ -68,11 +68,11 @@ public class ProtocolClient extends CallInvoker {
 	 * 
 	 * @param result
 	 *            结果
-	 * @param arg1
-	 *            arg1
+	 * @param response
+	 *            response
 	 * @return 返回错误码
 	 */
-	public static int unpackKeyResponse(final CallResult result, final BytesHolder arg1) {
+	public static int unpackKeyResponse(final CallResult result, final BytesHolder response) {
 
 		// 检查返回值
 		int ret = result.getCode();
@@ -90,7 +90,7 @@ public class ProtocolClient extends CallInvoker {
 					throw new PackException(3, "PACK_LENGTH_ERROR");
 				if (!PackBuffer.checkType(buffer.header().type, (byte) 8))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-				arg1.setValue(buffer.readBytes());
+				response.setValue(buffer.readBytes());
 			} catch (PackException e) {
 				// 捕获打包异常
 				if (ret == 0) {
@@ -105,21 +105,21 @@ public class ProtocolClient extends CallInvoker {
 	/**
 	 * 同步调用exchangeKey方法
 	 * 
-	 * @param arg1
-	 *            arg1
+	 * @param encryptedKey
+	 *            encryptedKey
 	 * @param response
 	 *            返回值
 	 * @return int，错误码
 	 */
 
-	public int exchangeKey(final byte[] arg1, final BytesHolder response) {
-		return exchangeKeyWithTimeout(arg1,response,10000);
+	public int exchangeKey(final byte[] encryptedKey, final BytesHolder response) {
+		return exchangeKeyWithTimeout(encryptedKey,response,10000);
 	}
 	/**
 	 * 同步调用exchangeKey方法
 	 * 
-	 * @param arg1
-	 *            arg1
+	 * @param encryptedKey
+	 *            encryptedKey
 	 * @param response
 	 *            返回值
 	 * @param timeout
@@ -127,10 +127,10 @@ public class ProtocolClient extends CallInvoker {
 	 * @return int，错误码
 	 */
 
-	public int exchangeKeyWithTimeout(final byte[] arg1, final BytesHolder response, final int timeout) {
+	public int exchangeKeyWithTimeout(final byte[] encryptedKey, final BytesHolder response, final int timeout) {
 
 		// 构造请求
-		byte[] buf = packKeyRequest(arg1);
+		byte[] buf = packKeyRequest(encryptedKey);
 		CallResult result = callSync(SERVICE_PROTOCOL, METHOD_EXCHANGE_KEY, buf, timeout, false);
 
 		return unpackKeyResponse(result, response);

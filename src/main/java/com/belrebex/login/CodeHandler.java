@@ -10,11 +10,11 @@ public abstract class CodeHandler implements MessageHandler {
 
     public CodeHandler() {
     }
-    protected abstract void process(int c);
+    protected abstract void process(int code);
     @Override
-    public void __process(CallResult cb)
+    public void __process(CallResult callResult)
     {
-        int c = LoginClient.parseResult(cb);
-        process(c);
+        int code = LoginClient.parseResult(callResult);
+        process(code);
     }
 }

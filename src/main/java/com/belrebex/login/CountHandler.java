@@ -10,11 +10,11 @@ public abstract class CountHandler implements MessageHandler {
 
     public CountHandler() {
     }
-    protected abstract void process(int c);
+    protected abstract void process(int code);
     @Override
-    public void __process(CallResult cb)
+    public void __process(CallResult callResult)
     {
-        int c = LoginClient.parseVerifyLoginCheckCode(cb);
-        process(c);
+        int code = LoginClient.parseVerifyLoginCheckCode(callResult);
+        process(code);
     }
 }

@@ -10,11 +10,11 @@ public abstract class IntHandler implements MessageHandler {
 
     public IntHandler() {
     }
-    protected abstract void process(int c);
+    protected abstract void process(int code);
     @Override
-    public void __process(CallResult cb)
+    public void __process(CallResult callResult)
     {
-        int c = LoginClient.parseDelGuardDevice(cb);
-        process(c);
+        int code = LoginClient.parseDelGuardDevice(callResult);
+        process(code);
     }
 }

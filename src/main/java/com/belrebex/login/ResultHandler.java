@@ -12,9 +12,9 @@ public abstract class ResultHandler implements MessageHandler {
     }
     protected abstract void onCode(int code);
     @Override
-    public void __process(CallResult cb)
+    public void __process(CallResult callResult)
     {
-        int code = LoginClient.parseVerifyPasswd(cb);
+        int code = LoginClient.parseVerifyPasswd(callResult);
         onCode(code);
     }
 }
