@@ -299,12 +299,12 @@ public class LoginClient extends CallInvoker {
 	}
 
 	public boolean verifyLoginCheckCodeAsync(String user, String password, DeviceInfo DeviceInfo, int bizType,
-			CountHandler handler) {
+			VerifyLoginCheckCodeHandler handler) {
 		return this.verifyLoginCheckCodeAsync(user, password, DeviceInfo, bizType, handler, 10000, true);
 	}
 
 	public boolean verifyLoginCheckCodeAsync(String user, String password, DeviceInfo DeviceInfo, int bizType,
-			CountHandler handler, int timeout, boolean retry) {
+			VerifyLoginCheckCodeHandler handler, int timeout, boolean retry) {
 		byte[] input = packVerifyLoginCheckCode(user, password, DeviceInfo, bizType);
 		return this.callAsync("IMLogin", "verifyLoginCheckCode", input, handler, timeout, retry);
 	}

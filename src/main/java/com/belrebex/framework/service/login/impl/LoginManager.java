@@ -15,7 +15,7 @@ import com.belrebex.framework.service.login.ILoginManager;
 import com.belrebex.login.CodeCallback;
 import com.belrebex.login.CodeHandler;
 import com.belrebex.login.CountCallback;
-import com.belrebex.login.CountHandler;
+import com.belrebex.login.VerifyLoginCheckCodeHandler;
 import com.belrebex.login.DeviceInfo;
 import com.belrebex.login.FlagCallback;
 import com.belrebex.login.IntHandler;
@@ -201,7 +201,7 @@ public class LoginManager implements ILoginManager {
     @Override
     public void verifyLoginCheckCode(String resetToken, String checkCode,
                                      DeviceInfo deviceInfo, final ApiCallback<Void> callback) {
-        LoginClient.getInstance().verifyLoginCheckCodeAsync(resetToken, checkCode, deviceInfo, UrlConfig.APP_SOURCE, new CountHandler() {
+        LoginClient.getInstance().verifyLoginCheckCodeAsync(resetToken, checkCode, deviceInfo, UrlConfig.APP_SOURCE, new VerifyLoginCheckCodeHandler() {
             @Override
             protected void process(final int retCode) {
                 if (ApiErrorHandler.checkLoginError(retCode, callback)) {

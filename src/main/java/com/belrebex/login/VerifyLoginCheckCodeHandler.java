@@ -6,9 +6,9 @@ import com.belrebex.aace.dispatch.CallResult;
 /**
  * Passes only the code from LoginClient.parseVerifyLoginCheckCode to the subclass.
  */
-public abstract class CountHandler implements MessageHandler {
+public abstract class VerifyLoginCheckCodeHandler implements MessageHandler {
 
-    public CountHandler() {
+    public VerifyLoginCheckCodeHandler() {
     }
     protected abstract void process(int code);
     @Override
