@@ -10,7 +10,7 @@ public abstract class IntValueCallback
   public void __process(CallResult result)
   {
     // Passes only the decoded return code to the subclass.
-    process(LoginClient.parseResult9Modify(result));
+    process(LoginClient.parseModifyName(result));
   }
 
   protected abstract void process(int retCode);

@@ -801,7 +801,7 @@ public class LoginClient extends CallInvoker {
 	 * Same layout as parseLoginResult: one struct field checked for its tag, then decoded by
 	 * LoginSession.
 	 */
-	public static int parseLoginResult2(CallResult res, LoginSession session) {
+	public static int parseNewTokenLogin(CallResult res, LoginSession session) {
 		int errCode = res.getCode();
 		if (errCode == 0) {
 			PackBuffer pb = new PackBuffer();
@@ -835,7 +835,7 @@ public class LoginClient extends CallInvoker {
 			int timeout, boolean retry) {
 		byte[] input = packNewTokenLogin(user, token, corpId, rtoken, bizType);
 		CallResult res = this.callSync("IMLogin", "newTokenLogin", input, timeout, retry);
-		return parseLoginResult2(res, session);
+		return parseNewTokenLogin(res, session);
 	}
 
 	public boolean newTokenLoginAsync(String user, String token, String corpId, String rtoken, int bizType,
@@ -1355,7 +1355,7 @@ public class LoginClient extends CallInvoker {
 		return new byte[] { 0 };
 	}
 
-	public static int parseStringResult2(CallResult res, StringHolder token) {
+	public static int parseGetTwoDimensionCodeToken(CallResult res, StringHolder token) {
 		int errCode = res.getCode();
 		if (errCode == 0) {
 			PackBuffer pb = new PackBuffer();
@@ -1386,7 +1386,7 @@ public class LoginClient extends CallInvoker {
 	public int getTwoDimensionCodeToken(StringHolder token, int timeout, boolean retry) {
 		byte[] input = packTwoDimensionCodeTokenRequest();
 		CallResult res = this.callSync("IMLogin", "getTwoDimensionCodeToken", input, timeout, retry);
-		return parseStringResult2(res, token);
+		return parseGetTwoDimensionCodeToken(res, token);
 	}
 
 	public boolean getTwoDimensionCodeTokenAsync(TextHandler handler) {
@@ -1497,7 +1497,7 @@ public class LoginClient extends CallInvoker {
 		return data;
 	}
 
-	public static int parseStringResult3(CallResult res, StringHolder uid) {
+	public static int parseScanTwoDimensionCode(CallResult res, StringHolder uid) {
 		int errCode = res.getCode();
 		if (errCode == 0) {
 			PackBuffer pb = new PackBuffer();
@@ -1528,7 +1528,7 @@ public class LoginClient extends CallInvoker {
 	public int scanTwoDimensionCode(String qrcode, String token, StringHolder uid, int timeout, boolean retry) {
 		byte[] input = packScanTwoDimensionCode(qrcode, token);
 		CallResult res = this.callSync("IMLogin", "scanTwoDimensionCode", input, timeout, retry);
-		return parseStringResult3(res, uid);
+		return parseScanTwoDimensionCode(res, uid);
 	}
 
 	public boolean scanTwoDimensionCodeAsync(String qrcode, String token, TextCallback handler) {
@@ -2170,7 +2170,7 @@ public class LoginClient extends CallInvoker {
 	/**
 	 * Reply carries only the result code; see parseResult.
 	 */
-	public static int parseResult8Registration(CallResult res) {
+	public static int parseRegistUser(CallResult res) {
 		int errCode = res.getCode();
 		if (errCode == 0) {
 			PackBuffer pb = new PackBuffer();
@@ -2193,7 +2193,7 @@ public class LoginClient extends CallInvoker {
 	public int registUser(String user, String random, String password, String username, int timeout, boolean retry) {
 		byte[] input = packRegistUser(user, random, password, username);
 		CallResult res = this.callSync("IMLogin", "registUser", input, timeout, retry);
-		return parseResult8Registration(res);
+		return parseRegistUser(res);
 	}
 
 	public boolean registUserAsync(String user, String random, String password, String username, StatusCallback handler) {
@@ -2226,7 +2226,7 @@ public class LoginClient extends CallInvoker {
 	/**
 	 * Reply carries only the result code; see parseResult.
 	 */
-	public static int parseResult9Modify(CallResult res) {
+	public static int parseModifyName(CallResult res) {
 		int errCode = res.getCode();
 		if (errCode == 0) {
 			PackBuffer pb = new PackBuffer();
@@ -2249,7 +2249,7 @@ public class LoginClient extends CallInvoker {
 	public int modifyName(String user, String username, int timeout, boolean retry) {
 		byte[] input = packModifyName(user, username);
 		CallResult res = this.callSync("IMLogin", "modifyName", input, timeout, retry);
-		return parseResult9Modify(res);
+		return parseModifyName(res);
 	}
 
 	public boolean modifyNameAsync(String user, String username, IntValueCallback handler) {

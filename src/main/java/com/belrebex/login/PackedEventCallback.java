@@ -12,7 +12,7 @@ public abstract class PackedEventCallback
     // A new session is filled by the parser and passed to onPackedEvent with the code.
     LoginSession retParamLoginSession = new LoginSession();
 
-    onPackedEvent(LoginClient.parseLoginResult2(result, retParamLoginSession), retParamLoginSession);
+    onPackedEvent(LoginClient.parseNewTokenLogin(result, retParamLoginSession), retParamLoginSession);
   }
 
   protected abstract void onPackedEvent(int retCode, LoginSession session);

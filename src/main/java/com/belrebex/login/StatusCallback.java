@@ -10,7 +10,7 @@ public abstract class StatusCallback
   public void __process(CallResult result)
   {
     // Passes only the decoded return code to the subclass.
-    process(LoginClient.parseResult8Registration(result));
+    process(LoginClient.parseRegistUser(result));
   }
 
   protected abstract void process(int retCode);

@@ -13,7 +13,7 @@ public abstract class TextCallback
     StringHolder retParamStr = new StringHolder();
 
     // The holder is read after parsing, since arguments evaluate left to right.
-    process(LoginClient.parseStringResult3(result, retParamStr), retParamStr.getValue());
+    process(LoginClient.parseScanTwoDimensionCode(result, retParamStr), retParamStr.getValue());
   }
 
   protected abstract void process(int retCode, String str);

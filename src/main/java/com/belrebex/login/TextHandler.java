@@ -5,7 +5,7 @@ import com.belrebex.aace.StringHolder;
 import com.belrebex.aace.dispatch.CallResult;
 
 /**
- * Parses a code and a string through parseStringResult2 and passes both to onTextResult.
+ * Parses a code and a string through parseGetTwoDimensionCodeToken and passes both to onTextResult.
  */
 public abstract class TextHandler implements MessageHandler {
 
@@ -16,7 +16,7 @@ public abstract class TextHandler implements MessageHandler {
     public void __process(CallResult callResult)
     {
         StringHolder token = new StringHolder();
-        int code = LoginClient.parseStringResult2( callResult, token);
+        int code = LoginClient.parseGetTwoDimensionCodeToken( callResult, token);
         onTextResult( code, token.getValue());
     }
 }
