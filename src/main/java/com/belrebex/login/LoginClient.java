@@ -839,12 +839,12 @@ public class LoginClient extends CallInvoker {
 	}
 
 	public boolean newTokenLoginAsync(String user, String token, String corpId, String rtoken, int bizType,
-			PackedEventCallback handler) {
+			NewTokenLoginCallback handler) {
 		return this.newTokenLoginAsync(user, token, corpId, rtoken, bizType, handler, 10000, true);
 	}
 
 	public boolean newTokenLoginAsync(String user, String token, String corpId, String rtoken, int bizType,
-			PackedEventCallback handler, int timeout, boolean retry) {
+			NewTokenLoginCallback handler, int timeout, boolean retry) {
 		byte[] input = packNewTokenLogin(user, token, corpId, rtoken, bizType);
 		return this.callAsync("IMLogin", "newTokenLogin", input, handler, timeout, retry);
 	}
@@ -1586,11 +1586,11 @@ public class LoginClient extends CallInvoker {
 		return parseTwoDimensionCodeConfirm(res);
 	}
 
-	public boolean twoDimensionCodeConfirmAsync(String qrcode, String token, int action, CountCallback handler) {
+	public boolean twoDimensionCodeConfirmAsync(String qrcode, String token, int action, TwoDimensionCodeConfirmCallback handler) {
 		return this.twoDimensionCodeConfirmAsync(qrcode, token, action, handler, 10000, true);
 	}
 
-	public boolean twoDimensionCodeConfirmAsync(String qrcode, String token, int action, CountCallback handler,
+	public boolean twoDimensionCodeConfirmAsync(String qrcode, String token, int action, TwoDimensionCodeConfirmCallback handler,
 			int timeout, boolean retry) {
 		byte[] input = packTwoDimensionCodeConfirm(qrcode, token, action);
 		return this.callAsync("IMLogin", "twoDimensionCodeConfirm", input, handler, timeout, retry);

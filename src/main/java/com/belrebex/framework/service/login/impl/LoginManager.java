@@ -14,7 +14,7 @@ import com.belrebex.framework.service.login.AccountManager;
 import com.belrebex.framework.service.login.ILoginManager;
 import com.belrebex.login.CodeCallback;
 import com.belrebex.login.CodeHandler;
-import com.belrebex.login.CountCallback;
+import com.belrebex.login.TwoDimensionCodeConfirmCallback;
 import com.belrebex.login.VerifyLoginCheckCodeHandler;
 import com.belrebex.login.DeviceInfo;
 import com.belrebex.login.FlagCallback;
@@ -139,7 +139,7 @@ public class LoginManager implements ILoginManager {
 
     @Override
     public void confirmNetLogin(String confirmToken, String authKey, final ApiCallback<Void> callback) {
-        LoginClient.getInstance().twoDimensionCodeConfirmAsync(confirmToken, authKey, UrlConfig.APP_SOURCE, new CountCallback() {
+        LoginClient.getInstance().twoDimensionCodeConfirmAsync(confirmToken, authKey, UrlConfig.APP_SOURCE, new TwoDimensionCodeConfirmCallback() {
 
             @Override
             protected void process(final int retCode) {

@@ -3,7 +3,7 @@ package com.belrebex.login;
 import com.belrebex.aace.MessageHandler;
 import com.belrebex.aace.dispatch.CallResult;
 
-public abstract class CountCallback
+public abstract class TwoDimensionCodeConfirmCallback
   implements MessageHandler
 {
   @Override
