@@ -166,7 +166,7 @@ public class LoginSession implements PackStruct
     } else {
       pSize += PackBuffer.intSize(this.orgIds.size());
       for (int i = 0; i < this.orgIds.size(); i++)
-        pSize += PackBuffer.longSize(((Long)this.orgIds.get(i)).longValue());
+        pSize += PackBuffer.longSize(this.orgIds.get(i).longValue());
     }
     pSize += PackBuffer.longSize(this.privateGroupVersion);
 
@@ -184,7 +184,7 @@ public class LoginSession implements PackStruct
     } else {
       pSize += PackBuffer.intSize(this.adminOrgs.size());
       for (int i = 0; i < this.adminOrgs.size(); i++) {
-        pSize += PackBuffer.longSize(((Long)this.adminOrgs.get(i)).longValue());
+        pSize += PackBuffer.longSize(this.adminOrgs.get(i).longValue());
       }
     }
     // The 10-field and 11-field cases must match the omissions packData makes, or the size will
@@ -233,7 +233,7 @@ public class LoginSession implements PackStruct
     } else {
       _os.packInt(this.orgIds.size());
       for (int i = 0; i < this.orgIds.size(); i++)
-        _os.packLong(((Long)this.orgIds.get(i)).longValue());
+        _os.packLong(this.orgIds.get(i).longValue());
     }
     _os.packByte((byte)2);
     _os.packLong(this.privateGroupVersion);
@@ -257,7 +257,7 @@ public class LoginSession implements PackStruct
     } else {
       _os.packInt(this.adminOrgs.size());
       for (int i = 0; i < this.adminOrgs.size(); i++) {
-        _os.packLong(((Long)this.adminOrgs.get(i)).longValue());
+        _os.packLong(this.adminOrgs.get(i).longValue());
       }
     }
     if (_fNum != 10) {

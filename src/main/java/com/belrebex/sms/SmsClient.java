@@ -268,7 +268,7 @@ public class SmsClient extends CallInvoker
       l_sendLength += PackBuffer.sizeOfInt(phone.size());
       for (int i = 0; i < phone.size(); i++)
       {
-        l_sendLength += PackBuffer.sizeOfString((String)phone.get(i));
+        l_sendLength += PackBuffer.sizeOfString(phone.get(i));
       }
     }
     else
@@ -290,10 +290,10 @@ public class SmsClient extends CallInvoker
     l_sendPacket.putByte((byte)4);
     l_sendPacket.putByte((byte)3);
     if (phone != null) {
-			l_sendPacket.putInt((int) phone.size());
+			l_sendPacket.putInt(phone.size());
 			for (int i = 0; i < phone.size(); i++)
 			{
-				l_sendPacket.putString((String)phone.get(i));
+				l_sendPacket.putString(phone.get(i));
 			}
     }
     else {
@@ -344,7 +344,7 @@ public class SmsClient extends CallInvoker
       l_sendLength += PackBuffer.sizeOfInt(phone.size());
       for (int i = 0; i < phone.size(); i++)
       {
-        l_sendLength += PackBuffer.sizeOfString((String)phone.get(i));
+        l_sendLength += PackBuffer.sizeOfString(phone.get(i));
       }
     }
     else
@@ -366,7 +366,7 @@ public class SmsClient extends CallInvoker
       l_sendPacket.putInt(phone.size());
       for (int i = 0; i < phone.size(); i++)
       {
-        l_sendPacket.putString((String)phone.get(i));
+        l_sendPacket.putString(phone.get(i));
       }
     }
     else
@@ -410,7 +410,7 @@ public class SmsClient extends CallInvoker
       l_sendLength += PackBuffer.sizeOfInt(phone.size());
       for (int i = 0; i < phone.size(); i++)
       {
-        l_sendLength += PackBuffer.sizeOfString((String)phone.get(i));
+        l_sendLength += PackBuffer.sizeOfString(phone.get(i));
       }
     }
     else
@@ -432,7 +432,7 @@ public class SmsClient extends CallInvoker
       l_sendPacket.putInt(phone.size());
       for (int i = 0; i < phone.size(); i++)
       {
-        l_sendPacket.putString((String)phone.get(i));
+        l_sendPacket.putString(phone.get(i));
       }
     }
     else
