@@ -296,9 +296,7 @@ public class AccountLeftQuery extends CallInvoker{
 	 */
 	static public byte[] packUserLeftRequest()
 	{
-		byte[] pData = new byte[1];
-
-		return pData;
+		return new byte[1];
 	}
 
 	/**

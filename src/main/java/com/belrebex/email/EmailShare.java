@@ -89,8 +89,7 @@ public class EmailShare extends com.belrebex.aace.dispatch.CallInvoker {
 	public int shareMail(MailContent c, LinkContent cr, int timeout, boolean seq) {
 		byte[] b = packMail(c);
 		com.belrebex.aace.dispatch.CallResult reti = callSync("EmailShare", "shareMail", b, timeout, seq);
-		int ret = parseShareResult(reti, cr);
-		return ret;
+		return parseShareResult(reti, cr);
 	}
 
 	public boolean shareMail(MailContent c, LinkCallback cb) {
@@ -103,8 +102,7 @@ public class EmailShare extends com.belrebex.aace.dispatch.CallInvoker {
 	 */
 	public boolean shareMail(MailContent c, LinkCallback cb, int timeout, boolean seq) {
 		byte[] b = packMail(c);
-		boolean ret = callAsync("EmailShare", "shareMail", b, cb, timeout, seq);
-		return ret;
+		return callAsync("EmailShare", "shareMail", b, cb, timeout, seq);
 	}
 
 	/**
@@ -170,8 +168,7 @@ public class EmailShare extends com.belrebex.aace.dispatch.CallInvoker {
 			int timeout, boolean seq) {
 		byte[] b = packFile(filePath);
 		com.belrebex.aace.dispatch.CallResult reti = callSync("EmailShare", "shareFile", b, timeout, seq);
-		int ret = parseFileResult(reti, src_file_md5, url);
-		return ret;
+		return parseFileResult(reti, src_file_md5, url);
 	}
 
 	public boolean shareFile(String filePath, MailCallback cb) {
@@ -180,8 +177,7 @@ public class EmailShare extends com.belrebex.aace.dispatch.CallInvoker {
 
 	public boolean shareFile(String filePath, MailCallback cb, int timeout, boolean seq) {
 		byte[] b = packFile(filePath);
-		boolean ret = callAsync("EmailShare", "shareFile", b, cb, timeout, seq);
-		return ret;
+		return callAsync("EmailShare", "shareFile", b, cb, timeout, seq);
 	}
 
 }

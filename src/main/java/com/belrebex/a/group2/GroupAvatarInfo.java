@@ -51,8 +51,7 @@ public class GroupAvatarInfo implements PackStruct {
     public int size() {
         // The 4 covers the count byte and three type bytes. Adding a field means changing this
         // constant, the count byte and the unpack minimum together.
-        int i = 4 + PackBuffer.sizeOfString(this.userId) + PackBuffer.sizeOfString(this.userName) + PackBuffer.sizeOfString(this.groupAvatar);
-        return i;
+        return 4 + PackBuffer.sizeOfString(this.userId) + PackBuffer.sizeOfString(this.userName) + PackBuffer.sizeOfString(this.groupAvatar);
     }
 
     @Override

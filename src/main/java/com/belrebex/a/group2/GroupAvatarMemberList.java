@@ -57,8 +57,7 @@ public class GroupAvatarMemberList implements PackStruct {
             }
         }
 
-        int k = i + PackBuffer.sizeOfInt(this.allMemberCount);
-        return k;
+        return i + PackBuffer.sizeOfInt(this.allMemberCount);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class GroupMemberCount implements PackStruct {
     public int size() {
         // The 3 covers the count byte and two type bytes. The long and int value sizes depend on
         // the values themselves.
-        int i = 3 + PackBuffer.sizeOfLong(this.groupId) + PackBuffer.sizeOfInt(this.count);
-        return i;
+        return 3 + PackBuffer.sizeOfLong(this.groupId) + PackBuffer.sizeOfInt(this.count);
     }
 
     @Override

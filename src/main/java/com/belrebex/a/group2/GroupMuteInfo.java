@@ -40,8 +40,7 @@ public class GroupMuteInfo implements PackStruct {
     public int size() {
         // The 4 covers the count byte, the struct type byte, the boolean type byte and the one
         // boolean byte. The nested UserInfo adds its own size.
-        int i = 4 + this.groupUser.size();
-        return i;
+        return 4 + this.groupUser.size();
     }
 
     @Override

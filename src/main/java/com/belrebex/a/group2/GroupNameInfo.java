@@ -49,8 +49,7 @@ public class GroupNameInfo implements PackStruct {
     @Override
     public int size() {
         // The 4 covers the count byte and three type bytes. Keep it in step with packData.
-        int i = 4 + PackBuffer.sizeOfString(this.userId) + PackBuffer.sizeOfString(this.userName) + PackBuffer.sizeOfString(this.groupName);
-        return i;
+        return 4 + PackBuffer.sizeOfString(this.userId) + PackBuffer.sizeOfString(this.userName) + PackBuffer.sizeOfString(this.groupName);
     }
 
     @Override

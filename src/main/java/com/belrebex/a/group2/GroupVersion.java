@@ -40,8 +40,7 @@ public class GroupVersion implements PackStruct {
     public int size() {
         // The 3 covers the count byte plus one type byte per field. The value sizes come from
         // PackBuffer.
-        int i = 3 + PackBuffer.sizeOfString(this.groupName) + PackBuffer.sizeOfLong(this.memberVersion);
-        return i;
+        return 3 + PackBuffer.sizeOfString(this.groupName) + PackBuffer.sizeOfLong(this.memberVersion);
     }
 
     @Override

@@ -61,8 +61,7 @@ public class MemberUserInfo implements PackStruct {
     public int size() {
         // The 5 covers the count byte plus one type byte for each of the four strings. It must
         // match the bytes packData writes.
-        int i = 5 + PackBuffer.sizeOfString(this.userId) + PackBuffer.sizeOfString(this.userName) + PackBuffer.sizeOfString(this.memberId) + PackBuffer.sizeOfString(this.memberName);
-        return i;
+        return 5 + PackBuffer.sizeOfString(this.userId) + PackBuffer.sizeOfString(this.userName) + PackBuffer.sizeOfString(this.memberId) + PackBuffer.sizeOfString(this.memberName);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class SenderInfo implements PackStruct {
     public int size() {
         // The 5 covers the count byte and four type bytes. For example, if sizeOfString gives 2
         // for each of four empty strings, the total is 13.
-        int i = 5 + PackBuffer.sizeOfString(this.userId) + PackBuffer.sizeOfString(this.userName) + PackBuffer.sizeOfString(this.fromId) + PackBuffer.sizeOfString(this.fromName);
-        return i;
+        return 5 + PackBuffer.sizeOfString(this.userId) + PackBuffer.sizeOfString(this.userName) + PackBuffer.sizeOfString(this.fromId) + PackBuffer.sizeOfString(this.fromName);
     }
 
     @Override

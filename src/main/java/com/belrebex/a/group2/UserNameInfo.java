@@ -40,8 +40,7 @@ public class UserNameInfo implements PackStruct {
     @Override
     public int size() {
         // The 3 covers the count byte and two type bytes.
-        int i = 3 + PackBuffer.sizeOfString(this.userId) + PackBuffer.sizeOfString(this.userName);
-        return i;
+        return 3 + PackBuffer.sizeOfString(this.userId) + PackBuffer.sizeOfString(this.userName);
     }
 
     @Override

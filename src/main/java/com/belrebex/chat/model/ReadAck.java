@@ -27,8 +27,7 @@ public class ReadAck implements PackStruct {
     public int size() {
         // Each +2 and +1 counts header bytes: +2 is the count byte plus the msgId type byte, +1 is
         // the userId type byte. The sum must match what packData writes.
-        int __retLen = (PackBuffer.sizeOf(msgId)+2)+(PackBuffer.sizeOfString(userId)+1);
-        return __retLen;
+        return (PackBuffer.sizeOf(msgId)+2)+(PackBuffer.sizeOfString(userId)+1);
     }
     @Override
     public void packData(PackBuffer p)  {
