@@ -1341,7 +1341,7 @@ public class ChatDetailActivity extends YbCameraBaseActivity {
 		GroupVo group = ServiceManager.getInstance().getGroupManager().getGroup(Long.valueOf(conversationId));
 		if (group != null) {
 			if (quitDialog == null) {
-				quitDialog = new CommonDialog(this, new GroupExitConfirmListener2(this, group));
+				quitDialog = new CommonDialog(this, new SecurityGroupQuitConfirmListener(this, group));
 				if (group.createId.equals(currentUserId)) {
 					quitDialog.setTitleAndDesc(getString(R.string.security_quit_owner), getString(R.string.security_quit_owner_desc));
 				} else {

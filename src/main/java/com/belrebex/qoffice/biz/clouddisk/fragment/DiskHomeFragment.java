@@ -260,7 +260,7 @@ public class DiskHomeFragment extends MBaseFragment implements DiskHomeActivity.
                     openFile(info);
                 } else {
                     info.setState(UploadInfoVo.DOWNLOAD_START);
-                    diskManager.downloadFile(info, new UploadProgressCallback(this, info));
+                    diskManager.downloadFile(info, new DiskHomeDownloadCallback(this, info));
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -297,7 +297,7 @@ public class DiskHomeFragment extends MBaseFragment implements DiskHomeActivity.
                     diskManager.reUploadFile(info);
                 } else {
                     info.setState(UploadInfoVo.DOWNLOAD_START);
-                    diskManager.downloadFile(info, new UploadProgressCallback2(this, info));
+                    diskManager.downloadFile(info, new DiskHomeRetryDownloadCallback(this, info));
                 }
                 adapter.notifyDataSetChanged();
                 break;

@@ -154,7 +154,7 @@ public class DiskShareDirFragment extends MBaseFragment implements UploadListAda
             }
         } else {
             AppRuntime.getInstance().addRequest(new CancelShareFileRequest(share.getObjectId(), share.getSharedTime(),
-                    new ShareCancelSuccessListener2(this), new ShareCancelErrorListener2(this)));
+                    new ShareDirFileCancelSuccessListener(this), new ShareDirFileCancelErrorListener(this)));
         }
     }
 }

@@ -3,13 +3,13 @@ package com.belrebex.qoffice.biz.im;
 import com.belrebex.framework.vo.im.GroupVo;
 import com.belrebex.qoffice.widget.dialog.CommonDialog;
 
-class GroupExitConfirmListener2 implements CommonDialog.CommonConfirmCallback {
+class SecurityGroupQuitConfirmListener implements CommonDialog.CommonConfirmCallback {
 
     final ChatDetailActivity activity;
 
     final GroupVo group;
 
-    GroupExitConfirmListener2(ChatDetailActivity activity, GroupVo group) {
+    SecurityGroupQuitConfirmListener(ChatDetailActivity activity, GroupVo group) {
         this.activity = activity;
         this.group = group;
     }

@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.belrebex.uban.R;
 
-class ShareCancelErrorListener2 implements Response.ErrorListener {
+class ShareDirFileCancelErrorListener implements Response.ErrorListener {
     final DiskShareDirFragment shareDirFragment;
 
-    ShareCancelErrorListener2(DiskShareDirFragment fragment) {
+    ShareDirFileCancelErrorListener(DiskShareDirFragment fragment) {
         this.shareDirFragment = fragment;
     }
 

@@ -6,21 +6,21 @@ import com.belrebex.qoffice.biz.clouddisk.file.TransferCallback;
 
 import java.io.File;
 
-class UploadProgressCallback2 implements ApiCallback {
+class DiskHomeRetryDownloadCallback implements ApiCallback {
     final DiskHomeFragment homeFragment;
     final UploadInfoVo uploadInfo;
 
-    UploadProgressCallback2(DiskHomeFragment fragment, UploadInfoVo vo) {
+    DiskHomeRetryDownloadCallback(DiskHomeFragment fragment, UploadInfoVo vo) {
         this.homeFragment = fragment;
         this.uploadInfo = vo;
     }
 
     @Override
     public void onDataReceived(Object data) {
-        this.onUploadFinished((File) data);
+        this.onDownloadFinished((File) data);
     }
 
-    public void onUploadFinished(File file) {
+    public void onDownloadFinished(File file) {
         if (homeFragment.diskManager.getCallbackHashMap().get(uploadInfo.getFileId()) != null) {
             ((TransferCallback) homeFragment.diskManager.getCallbackHashMap().get(uploadInfo.getFileId())).onSuccess();
         }

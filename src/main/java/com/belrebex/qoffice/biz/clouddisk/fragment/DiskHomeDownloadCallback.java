@@ -6,18 +6,18 @@ import com.belrebex.qoffice.biz.clouddisk.file.TransferCallback;
 
 import java.io.File;
 
-class UploadProgressCallback implements ApiCallback {
+class DiskHomeDownloadCallback implements ApiCallback {
 	final DiskHomeFragment fragment;
 	final UploadInfoVo uploadInfo;
 
-	UploadProgressCallback(DiskHomeFragment fragment, UploadInfoVo vo) {
+	DiskHomeDownloadCallback(DiskHomeFragment fragment, UploadInfoVo vo) {
 		this.fragment = fragment;
 		this.uploadInfo = vo;
 	}
 
 	public void onDataReceived(Object data) {
 		File file = (File) data;
-		this.onUploadFinished(file);
+		this.onDownloadFinished(file);
 	}
 
 	/**
@@ -51,10 +51,10 @@ class UploadProgressCallback implements ApiCallback {
 	}
 
 	/**
-	 * The uploaded file itself is unused; only the registered callback, if any, is told of
+	 * The downloaded file itself is unused; only the registered callback, if any, is told of
 	 * success.
 	 */
-	public void onUploadFinished(File file) {
+	public void onDownloadFinished(File file) {
 		if (this.fragment.diskManager.getCallbackHashMap().get(
 				uploadInfo.getFileId()) != null) {
 			((TransferCallback) this.fragment.diskManager

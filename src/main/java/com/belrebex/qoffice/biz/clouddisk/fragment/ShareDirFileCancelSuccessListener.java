@@ -3,10 +3,10 @@ package com.belrebex.qoffice.biz.clouddisk.fragment;
 import com.android.volley.Response;
 import com.belrebex.uban.R;
 
-class ShareCancelSuccessListener2 implements Response.Listener {
+class ShareDirFileCancelSuccessListener implements Response.Listener {
     final DiskShareDirFragment shareDirFragment;
 
-    ShareCancelSuccessListener2(DiskShareDirFragment fragment) {
+    ShareDirFileCancelSuccessListener(DiskShareDirFragment fragment) {
         this.shareDirFragment = fragment;
     }
 
