@@ -24,7 +24,7 @@ public abstract class BaseFragment extends Fragment {
         return false;
     }
     ProgressDialog progressDialog;
-    protected void hideKeyBoard2() {
+    protected void hideKeyBoard() {
         // Throws if the fragment is not attached, since getActivity is then null.
         final View v = getActivity().getCurrentFocus();
         if (v != null) {
@@ -47,16 +47,16 @@ public abstract class BaseFragment extends Fragment {
 
 
     public void showLoadingDialog() {
-        showProgressDialog2(getString(R.string.loading));
+        showProgressDialog(getString(R.string.loading));
     }
 
 
 
-    protected void showProgressDialog2(final String msg) {
-        showProgressDialog3(msg, true);
+    protected void showProgressDialog(final String msg) {
+        showProgressDialog(msg, true);
     }
 
-    public void showProgressDialog3(final String msg, final boolean cancelable) {
+    public void showProgressDialog(final String msg, final boolean cancelable) {
         showProgressDialogWithTitle("", msg, cancelable);
     }
 
@@ -81,13 +81,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
 
-    public void showToast7(String msg) {
+    public void showToast(String msg) {
         Toast toast = Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
-    public void showLongToast2(String msg) {
+    public void showLongToast(String msg) {
         Toast toast = Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();

@@ -253,7 +253,7 @@ public class CommonWebviewFragment extends BaseFragment implements
 					}
 					break;
 				case REQUEST_SHARE_MESSAGE:
-					showProgressDialog2(getString(R.string.start_message));
+					showProgressDialog(getString(R.string.start_message));
 					MainThreadRunner.post(new ShareUsersRunnable(this, data),
 							300L);
 					break;

@@ -19,7 +19,7 @@ class SendRecordItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        fragment.showToast7("position:"+position+" id:"+id);
+        fragment.showToast("position:"+position+" id:"+id);
         // An id of -1 marks a row that is not a record, such as a header or footer.
         if (id != -1)
         {

@@ -188,7 +188,7 @@ public class RankFragment extends BaseFragment {
     final void loadRanking() {
         if (!AppHelper.isNetworkAvailable()) {
             hideProgressDialog2();
-            showToast7(getString(R.string.net_error));
+            showToast(getString(R.string.net_error));
         }
         else {
             if (rankType == TYPE_ALL) {
@@ -213,7 +213,7 @@ public class RankFragment extends BaseFragment {
     public void onSwitchlayout() {
         if (!AppHelper.isNetworkAvailable()) {
             hideProgressDialog2();
-            showToast7(getString(R.string.net_error));
+            showToast(getString(R.string.net_error));
         }
         else {
             if (orgList == null ) {

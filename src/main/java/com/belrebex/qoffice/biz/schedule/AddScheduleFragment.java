@@ -421,7 +421,7 @@ public class AddScheduleFragment extends BaseFragment {
                 } else {
                     MobclickAgent.onEvent(getActivity(), "schedule_edit_save_click");
                 }
-                hideKeyBoard2();
+                hideKeyBoard();
                 saveSchedule();
                 break;
             case R.id.btnBack:

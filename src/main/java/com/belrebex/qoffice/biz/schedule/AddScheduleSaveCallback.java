@@ -33,7 +33,7 @@ class AddScheduleSaveCallback implements ScheduleCallback<Void> {
       // The result must be set before finish so the caller receives it.
       fragment.getActivity().setResult(Activity.RESULT_OK, data);
     } else {
-      fragment.showToast7(fragment.getString(R.string.schedu_comple));
+      fragment.showToast(fragment.getString(R.string.schedu_comple));
     }
     fragment.getActivity().finish();
   }

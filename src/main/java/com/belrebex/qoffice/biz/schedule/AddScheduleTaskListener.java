@@ -9,7 +9,7 @@ import com.belrebex.uban.R;
 class AddScheduleTaskListener implements ScheduleTaskListener {
   @Override
   public void onStart() {
-    fragment.showProgressDialog3(fragment.getString(R.string.handling), false);
+    fragment.showProgressDialog(fragment.getString(R.string.handling), false);
   }
 
   @Override

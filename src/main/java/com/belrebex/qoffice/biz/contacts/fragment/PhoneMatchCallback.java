@@ -30,9 +30,9 @@ class PhoneMatchCallback extends ContextApiCallback {
         fragment.hideProgressDialog2();
         // Code -90008 gets its own message when the address book has no contacts.
         if (errorCode == -90008) {//通讯录上没有任何联系人,提供给用户提示,而不是默认提示
-            fragment.showToast7(fragment.getString(R.string.match_failed_no_contacts));
+            fragment.showToast(fragment.getString(R.string.match_failed_no_contacts));
         } else {
-            fragment.showToast7(fragment.getString(R.string.match_failed));
+            fragment.showToast(fragment.getString(R.string.match_failed));
         }
     }
 

@@ -29,7 +29,7 @@ class AvatarClickListener implements View.OnClickListener {
         // A non-empty org avatar overrides the personal one, so changing it is refused with a
         // toast.
         if (!StringUtils.isEmpty(AccountManager.getInstance().getCurrentOrgAvatar())) {
-            centerFragment.showToast7(centerFragment.getString(R.string.cant_change_avatar));
+            centerFragment.showToast(centerFragment.getString(R.string.cant_change_avatar));
             return;
         }
         // With no custom avatar there is nothing to reset, so the picker opens directly.

@@ -18,7 +18,7 @@ class CenterConfirmListener implements CommonDialog.CommonConfirmCallback {
     @Override
     public void onConfirm() {
         if (!NetworkUtil.isNetworkAvailable(centerFragment.getActivity())) {
-            centerFragment.showToast7(centerFragment.getString(R.string.net_not_work));
+            centerFragment.showToast(centerFragment.getString(R.string.net_not_work));
         } else {
             centerFragment.resetAvatar();
             centerFragment.avatarDialog.dismiss();

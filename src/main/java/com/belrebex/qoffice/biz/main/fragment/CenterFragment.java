@@ -168,7 +168,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
     }
 
     final void resetAvatar() {
-        showProgressDialog2(getString(R.string.set_default_avatar));
+        showProgressDialog(getString(R.string.set_default_avatar));
         MobclickAgent.onEvent(getActivity(), "userselfpicreset_click");
         ServiceManager.getInstance().getFileManager().deleteAvatar(new CenterAvatarCallback(this));
 
@@ -356,7 +356,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
 
 
     private void uploadAvatar(String path) {
-        showProgressDialog2(getString(R.string.uploading));
+        showProgressDialog(getString(R.string.uploading));
         MobclickAgent.onEvent(getActivity(), "userselfpicchange_click");
         ServiceManager.getInstance().getFileManager().uploadAvatar(path,
                 new CenterAvatarLoadCallback(this, getActivity(), path));

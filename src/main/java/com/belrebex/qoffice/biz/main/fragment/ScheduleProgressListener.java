@@ -18,7 +18,7 @@ class ScheduleProgressListener implements ScheduleTaskListener {
         // The dialog is skipped if the fragment is detached or its activity is finishing, because
         // showing a dialog there would fail.
         if (scheduleFragment.getActivity() != null && !scheduleFragment.getActivity().isFinishing())
-            scheduleFragment.showProgressDialog3(scheduleFragment.getString(R.string.deleting), false);
+            scheduleFragment.showProgressDialog(scheduleFragment.getString(R.string.deleting), false);
     }
 
     @Override
