@@ -1358,7 +1358,7 @@ public class ChatDetailActivity extends YbCameraBaseActivity {
 		ServiceManager.getInstance().getConversationManager().destroyGroup(conversationId, new ExitCallback(this, this));
 	}
 
-	final void quitGroup2() {
+	final void quitConversationGroup() {
 		ServiceManager.getInstance().getConversationManager().quitGroup(conversationId, new FinishActivityCallback(this, this));
 	}
 

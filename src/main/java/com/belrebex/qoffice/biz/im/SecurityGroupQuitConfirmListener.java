@@ -21,7 +21,7 @@ class SecurityGroupQuitConfirmListener implements CommonDialog.CommonConfirmCall
         if (group.createId.equals(activity.currentUserId)) {
             activity.destroyConversationGroup();
         } else {
-            activity.quitGroup2();
+            activity.quitConversationGroup();
         }
     }
 
