@@ -16,7 +16,7 @@ class SaveShareErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
         listener.activity.showToastRes(R.string.disk_save_error);
     }
 }

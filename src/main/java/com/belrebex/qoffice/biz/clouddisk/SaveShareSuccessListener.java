@@ -23,8 +23,8 @@ class SaveShareSuccessListener implements Response.Listener<Void> {
     }
 
     @Override
-    public void onResponse(Void arg0) {
-        onSaveSuccess(arg0);
+    public void onResponse(Void result) {
+        onSaveSuccess(result);
     }
 
 }

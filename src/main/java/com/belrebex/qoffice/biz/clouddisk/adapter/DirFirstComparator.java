@@ -19,20 +19,20 @@ class DirFirstComparator
     }
 
     @Override
-    public int compare(Object paramObject1, Object paramObject2)
+    public int compare(Object first, Object second)
     {
-        return this.compareModels((DiskUserShareModel)paramObject1, (DiskUserShareModel)paramObject2);
+        return this.compareModels((DiskUserShareModel)first, (DiskUserShareModel)second);
     }
 
-    public int compareModels(DiskUserShareModel paramDiskUserShareModel1, DiskUserShareModel paramDiskUserShareModel2)
+    public int compareModels(DiskUserShareModel first, DiskUserShareModel second)
     {
-        if (paramDiskUserShareModel1.isDir()) {
-            if (!paramDiskUserShareModel2.isDir())
+        if (first.isDir()) {
+            if (!second.isDir())
             {
                 return -1;
             }
         } else {
-            if (paramDiskUserShareModel2.isDir()) {
+            if (second.isDir()) {
                 return 1;
             }
         }

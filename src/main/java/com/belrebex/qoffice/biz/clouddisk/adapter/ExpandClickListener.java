@@ -13,15 +13,15 @@ class ExpandClickListener implements View.OnClickListener {
 	final ShareViewHolder holder;
 	final int position;
 
-	ExpandClickListener(ShareAdapter paramExpandAdapter,
-			ShareViewHolder paramViewHolder, int paramInt) {
-		adapter = paramExpandAdapter;
-		holder = paramViewHolder;
-		position = paramInt;
+	ExpandClickListener(ShareAdapter adapter,
+			ShareViewHolder holder, int position) {
+		this.adapter = adapter;
+		this.holder = holder;
+		this.position = position;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Reads the view, not selectedPosition, to decide: a hidden bar opens and selects this
 		// row, a visible one closes and clears the selection.
 		if (holder.settingLayout2.getVisibility() == View.GONE) {

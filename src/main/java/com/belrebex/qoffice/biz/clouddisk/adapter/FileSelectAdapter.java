@@ -27,19 +27,19 @@ public class FileSelectAdapter extends BaseAdapter
 	private ArrayList<File> files;
 
 	@Override
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
-		return getFileAt(paramInt);
+		return getFileAt(position);
 	}
 
 	/**
 	 * The list is held by reference, so later changes to it show up after notifyDataSetChanged.
 	 */
-	public FileSelectAdapter(Context paramContext, ArrayList<File> paramArrayList)
+	public FileSelectAdapter(Context context, ArrayList<File> files)
 	{
-		this.context = paramContext;
-		this.inflater = LayoutInflater.from(paramContext);
-		this.files = paramArrayList;
+		this.context = context;
+		this.inflater = LayoutInflater.from(context);
+		this.files = files;
 	}
 	
 	@Override
@@ -52,35 +52,35 @@ public class FileSelectAdapter extends BaseAdapter
 		return i;
 	}
 
-	public File getFileAt(int paramInt)
+	public File getFileAt(int position)
 	{
-		File localObject = null;
+		File file = null;
 		if (this.files != null) {
-			localObject = this.files.get(paramInt);
+			file = this.files.get(position);
 		}
-		return localObject;
+		return file;
 	}
 
 	@Override
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
 		return 0L;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		File f = files.get(paramInt);
+		File f = files.get(position);
 		DiskItemHolder holder;
-		if (paramView == null)
+		if (convertView == null)
 		{
-			paramView = inflater.inflate(R.layout.item_fragment_disk_home, null);
-			holder = new DiskItemHolder(paramView);
-			paramView.setTag(holder);
+			convertView = inflater.inflate(R.layout.item_fragment_disk_home, null);
+			holder = new DiskItemHolder(convertView);
+			convertView.setTag(holder);
 		}
 		else
 		{
-			holder = (DiskItemHolder)paramView.getTag();
+			holder = (DiskItemHolder)convertView.getTag();
 		}
 		// The checkbox column is always laid out, so names line up; folders only hide the box
 		// itself.
@@ -103,6 +103,6 @@ public class FileSelectAdapter extends BaseAdapter
 			holder.sizeText.setVisibility(View.GONE);
 		}
 		holder.titleText.setText(f.getName());
-		return paramView;
+		return convertView;
 	}
 }

@@ -32,19 +32,19 @@ public class SearchResultAdapter extends BaseAdapter {
 	private String keyword;
 
 	@Override
-	public Object getItem(int paramInt) {
-		return getItemAt(paramInt);
+	public Object getItem(int position) {
+		return getItemAt(position);
 	}
 
 	public SearchResultAdapter(Context context,
-			List<UploadInfoVo> paramList) {
+			List<UploadInfoVo> list) {
 		this.context = context;
-		this.items = FileSizeFormatter.prepareList(paramList);
+		this.items = FileSizeFormatter.prepareList(list);
 		this.inflater = LayoutInflater.from(context);
 	}
 
-	public void setItems(List<UploadInfoVo> paramList) {
-		this.items = FileSizeFormatter.prepareList(paramList);
+	public void setItems(List<UploadInfoVo> list) {
+		this.items = FileSizeFormatter.prepareList(list);
 		notifyDataSetChanged();
 	}
 
@@ -60,8 +60,8 @@ public class SearchResultAdapter extends BaseAdapter {
 	 * Does not redraw; call setItems or notifyDataSetChanged afterwards for the new highlight to
 	 * show.
 	 */
-	public void setKeyword(String paramString) {
-		this.keyword = paramString;
+	public void setKeyword(String keyword) {
+		this.keyword = keyword;
 	}
 
 	@Override
@@ -73,28 +73,28 @@ public class SearchResultAdapter extends BaseAdapter {
 		return i;
 	}
 
-	public UploadInfoVo getItemAt(int paramInt) {
-		return items.get(paramInt);
+	public UploadInfoVo getItemAt(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		UploadInfoVo vo = items.get(paramInt);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		UploadInfoVo vo = items.get(position);
 		// Anything whose type is not exactly "file" counts as a folder, and a null type throws.
 		boolean isFolder = !vo.getType().equals("file");
 		DiskItemHolder holder;
-		if (paramView == null) {
-			paramView = inflater.inflate(
+		if (convertView == null) {
+			convertView = inflater.inflate(
 					R.layout.item_fragment_disk_home, null);
-			holder = new DiskItemHolder(paramView);
-			paramView.setTag(holder);
+			holder = new DiskItemHolder(convertView);
+			convertView.setTag(holder);
 		} else {
-			holder = (DiskItemHolder) paramView.getTag();
+			holder = (DiskItemHolder) convertView.getTag();
 		}
 		if (DiskFileUtils.isFileDownloaded(vo)) {
 			holder.haveDownloadIcon.setVisibility(View.VISIBLE);
@@ -124,10 +124,10 @@ public class SearchResultAdapter extends BaseAdapter {
 			break;
 		case 1:
 			holder.shareToText.setVisibility(View.VISIBLE);
-			Spanned localSpanned = Html.fromHtml(context.getString(
+			Spanned sharedFrom = Html.fromHtml(context.getString(
 					R.string.disk_share_from) + "<font color=#FF0000>"
 					+ vo.getFromUserName() + "</font>");
-			holder.shareToText.setText(localSpanned);
+			holder.shareToText.setText(sharedFrom);
 			break;
 		case 2:
 			holder.shareToText.setVisibility(View.VISIBLE);
@@ -149,15 +149,15 @@ public class SearchResultAdapter extends BaseAdapter {
 			int i = fileName.toLowerCase().indexOf(
 					keyword.toLowerCase());
 			if (i != -1) {
-				SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(
+				SpannableStringBuilder highlighted = new SpannableStringBuilder(
 						fileName);
-				localSpannableStringBuilder.setSpan(
+				highlighted.setSpan(
 						new ForegroundColorSpan(Color.parseColor("#ff7800")),
 						i, i + keyword.length(), 34);
-				holder.titleText.setText(localSpannableStringBuilder);
+				holder.titleText.setText(highlighted);
 			}
 		}
 
-		return paramView;
+		return convertView;
 	}
 }

@@ -54,22 +54,22 @@ public class ShareAdapter extends BaseAdapter {
     private final Map<ShareViewHolder, String> holderModelIds = new HashMap<>();
 
     @Override
-    public Object getItem(int paramInt) {
-        return getModel(paramInt);
+    public Object getItem(int position) {
+        return getModel(position);
     }
 
-    public ShareAdapter(Context paramContext, List<DiskOrgShareModel> paramList,
+    public ShareAdapter(Context context, List<DiskOrgShareModel> list,
             View emptyView) {
-        context = paramContext;
+        this.context = context;
         refreshCallback = new ShareRefreshCallback(this, context);
-        models = paramList;
-        this.inflater = LayoutInflater.from(paramContext);
+        models = list;
+        this.inflater = LayoutInflater.from(context);
         cloudDiskManager = ServiceManager.getInstance().getCloudDiskManager();
         this.emptyView = emptyView;
     }
 
-    private List<DiskUserShareModel> passThrough(List<DiskUserShareModel> paramList) {
-        return paramList;
+    private List<DiskUserShareModel> passThrough(List<DiskUserShareModel> list) {
+        return list;
     }
 
     /**
@@ -77,24 +77,24 @@ public class ShareAdapter extends BaseAdapter {
      * Directories go before files, and Collections.sort is stable, so order within each group is
      * kept.
      */
-    private List<DiskUserShareModel> sortDirsFirst(List<DiskUserShareModel> paramList) {
-        if ((paramList == null) || (paramList.size() == 0)) {
-            return paramList;
+    private List<DiskUserShareModel> sortDirsFirst(List<DiskUserShareModel> list) {
+        if ((list == null) || (list.size() == 0)) {
+            return list;
         }
-        Collections.sort(paramList, new DirFirstComparator(this));
-        return paramList;
+        Collections.sort(list, new DirFirstComparator(this));
+        return list;
     }
 
-    public void setModels(List<DiskOrgShareModel> paramList) {
-        models = paramList;
+    public void setModels(List<DiskOrgShareModel> list) {
+        models = list;
         notifyDataSetChanged();
     }
 
     /**
      * Throws if the position is out of range; the open-row index is not shifted.
      */
-    public void removeModel(int paramInt) {
-        models.remove(paramInt);
+    public void removeModel(int position) {
+        models.remove(position);
         notifyDataSetChanged();
     }
 
@@ -113,32 +113,32 @@ public class ShareAdapter extends BaseAdapter {
         return i;
     }
 
-    public DiskOrgShareModel getModel(int paramInt) {
+    public DiskOrgShareModel getModel(int position) {
         DiskOrgShareModel model = null;
         // Out-of-range positions give null rather than throwing; negative ones still throw.
-        if (getCount() > paramInt) {
-            model = models.get(paramInt);
+        if (getCount() > position) {
+            model = models.get(position);
         }
         return model;
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public View getView(final int paramInt, View paramView, ViewGroup paramViewGroup) {
-        final DiskOrgShareModel model = models.get(paramInt);
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final DiskOrgShareModel model = models.get(position);
         boolean isFolder = DiskFileUtils.isDirectoryShare(model);
         ShareViewHolder holder;
-        if (paramView == null) {
-            paramView = inflater.inflate(R.layout.item_fragment_disk_share,
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.item_fragment_disk_share,
                     null);
-            holder = new ShareViewHolder(paramView);
-            paramView.setTag(holder);
+            holder = new ShareViewHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            holder = (ShareViewHolder)paramView.getTag();
+            holder = (ShareViewHolder)convertView.getTag();
         }
         holderModelIds.put(holder, model.getId());
         // Download labels are only set for files. A recycled view shown for a folder keeps
@@ -178,7 +178,7 @@ public class ShareAdapter extends BaseAdapter {
 
         // Only the selected row shows its second action bar, so a recycled view cannot carry an
         // open state to another item.
-        if (paramInt == selectedPosition) {
+        if (position == selectedPosition) {
             holder.settingLayout2.setVisibility(View.VISIBLE);
             holder.moreIcon.setImageResource(R.drawable.uc_packup);
         } else {
@@ -188,7 +188,7 @@ public class ShareAdapter extends BaseAdapter {
 
         holder.dateText.setText(model.getCreatedTime());
         holder.moreLayout
-                .setOnClickListener(new ExpandClickListener(this, holder, paramInt));
+                .setOnClickListener(new ExpandClickListener(this, holder, position));
         Logger.log("========", "getState=" + model.getState());
 
         // A failed item reuses the date row for a retry link and an error note; its blank date
@@ -205,20 +205,20 @@ public class ShareAdapter extends BaseAdapter {
         }
 
         holder.action4Layout.setOnClickListener(new ActionClickListener(
-                model, paramInt));
+                model, position));
         holder.saveLayout.setOnClickListener(new ActionClickListener(
-                model, paramInt));
+                model, position));
 
         holder.downloadLayout1.setOnClickListener(new ActionClickListener(
-                model, paramInt));
+                model, position));
         holder.downloadLayout2.setOnClickListener(new ActionClickListener(
-                model, paramInt));
+                model, position));
 
         // Registers a callback per item id, so each redraw replaces the last one. Progress for an
         // id the holder no longer shows is dropped in ProgressRunnable.
         cloudDiskManager.getCallbackHashMap().put(model.getId(),
                 new ShareProgressCallback(this, model, holder));
-        return paramView;
+        return convertView;
     }
 
     public void setActionListener(OnItemActionListener listener) {
@@ -241,10 +241,10 @@ public class ShareAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             // Throws if no listener was set before the first click. The clicked view's id tells
             // the listener which action was chosen.
-            actionListener.onItemAction(paramView.getId(),
+            actionListener.onItemAction(view.getId(),
                     this.position, this.model);
         }
     }
@@ -258,11 +258,11 @@ public class ShareAdapter extends BaseAdapter {
         public DiskOrgShareModel model;
         int what;
 
-        ProgressMessage(int paramInt, ShareViewHolder holder,
+        ProgressMessage(int what, ShareViewHolder holder,
                 DiskOrgShareModel model) {
             this.holder = holder;
             this.model = model;
-            this.what = paramInt;
+            this.what = what;
         }
     }
 
@@ -272,11 +272,11 @@ public class ShareAdapter extends BaseAdapter {
         private DiskOrgShareModel model;
         private int what;
 
-        ProgressRunnable(int paramInt, ShareViewHolder holder,
+        ProgressRunnable(int what, ShareViewHolder holder,
                 DiskOrgShareModel model) {
             this.holder = holder;
             this.model = model;
-            this.what = paramInt;
+            this.what = what;
         }
 
         @Override
@@ -286,10 +286,10 @@ public class ShareAdapter extends BaseAdapter {
             }
             // Wraps the state in a Message and sends it back through the same handler, so the view
             // work happens in handleMessage on the handler's thread.
-            Message localMessage = ShareAdapter.this.handler.obtainMessage();
-            localMessage.obj = new ProgressMessage(this.what, this.holder,
+            Message message = ShareAdapter.this.handler.obtainMessage();
+            message.obj = new ProgressMessage(this.what, this.holder,
                     this.model);
-            ShareAdapter.this.handler.sendMessage(localMessage);
+            ShareAdapter.this.handler.sendMessage(message);
         }
     }
 

@@ -17,11 +17,11 @@ class ShareRefreshCallback
     }
 
     @Override
-    public void onDataSuccess(Void paramVoid) {
-        refresh(paramVoid);
+    public void onDataSuccess(Void result) {
+        refresh(result);
     }
 
-    public void refresh(Void paramVoid) {
+    public void refresh(Void result) {
         outerAdapter.notifyDataSetChanged();
     }
 }

@@ -40,28 +40,28 @@ public class ShareViewHolder {
     /**
      * Looks up each child once; the holder is bound to this one inflated view and reused with it.
      */
-    ShareViewHolder(View paramView) {
-        reUpload = (TextView)paramView.findViewById(R.id.re_upload);
-        action1Text = (TextView)paramView.findViewById(R.id.item_action1_tv);
-        download2Text = (TextView)paramView.findViewById(R.id.down_textview2);
-        titleText = (TextView)paramView.findViewById(R.id.tv_title);
-        dateText = (TextView)paramView.findViewById(R.id.tv_date);
-        shareToText = (TextView)paramView.findViewById(R.id.share_to);
-        sizeText = (TextView)paramView.findViewById(R.id.tv_size);
-        fileTypeIcon = (ImageView)paramView.findViewById(R.id.fileType);
-        moreIcon = (ImageView)paramView.findViewById(R.id.iv_more);
-        moreLayout = (LinearLayout)paramView.findViewById(R.id.more);
-        settingLayout = (LinearLayout)paramView.findViewById(R.id.disk_item_settinglay);
-        settingLayout2 = (LinearLayout)paramView.findViewById(R.id.disk_item_settinglay2);
-        downloadLayout1 = (LinearLayout)paramView.findViewById(R.id.disk_item_download_lay1);
-        downloadLayout2 = (LinearLayout)paramView.findViewById(R.id.disk_item_download_lay2);
-        action4Layout = (LinearLayout)paramView.findViewById(R.id.disk_item_action4);
-        saveLayout = (LinearLayout)paramView.findViewById(R.id.disk_item_save_lay);
-        progressLayout = (LinearLayout)paramView.findViewById(R.id.layout_progressbar);
-        progressBar = (ProgressBar)paramView.findViewById(R.id.progress_horizontal_indeter);
-        dateLayout = (LinearLayout)paramView.findViewById(R.id.layout_date);
-        speedText = (TextView)paramView.findViewById(R.id.speed);
-        haveDownloadIcon = (ImageView)paramView.findViewById(R.id.have_download);
-        fileDotIcon = (ImageView)paramView.findViewById(R.id.file_dot);
+    ShareViewHolder(View itemView) {
+        reUpload = (TextView)itemView.findViewById(R.id.re_upload);
+        action1Text = (TextView)itemView.findViewById(R.id.item_action1_tv);
+        download2Text = (TextView)itemView.findViewById(R.id.down_textview2);
+        titleText = (TextView)itemView.findViewById(R.id.tv_title);
+        dateText = (TextView)itemView.findViewById(R.id.tv_date);
+        shareToText = (TextView)itemView.findViewById(R.id.share_to);
+        sizeText = (TextView)itemView.findViewById(R.id.tv_size);
+        fileTypeIcon = (ImageView)itemView.findViewById(R.id.fileType);
+        moreIcon = (ImageView)itemView.findViewById(R.id.iv_more);
+        moreLayout = (LinearLayout)itemView.findViewById(R.id.more);
+        settingLayout = (LinearLayout)itemView.findViewById(R.id.disk_item_settinglay);
+        settingLayout2 = (LinearLayout)itemView.findViewById(R.id.disk_item_settinglay2);
+        downloadLayout1 = (LinearLayout)itemView.findViewById(R.id.disk_item_download_lay1);
+        downloadLayout2 = (LinearLayout)itemView.findViewById(R.id.disk_item_download_lay2);
+        action4Layout = (LinearLayout)itemView.findViewById(R.id.disk_item_action4);
+        saveLayout = (LinearLayout)itemView.findViewById(R.id.disk_item_save_lay);
+        progressLayout = (LinearLayout)itemView.findViewById(R.id.layout_progressbar);
+        progressBar = (ProgressBar)itemView.findViewById(R.id.progress_horizontal_indeter);
+        dateLayout = (LinearLayout)itemView.findViewById(R.id.layout_date);
+        speedText = (TextView)itemView.findViewById(R.id.speed);
+        haveDownloadIcon = (ImageView)itemView.findViewById(R.id.have_download);
+        fileDotIcon = (ImageView)itemView.findViewById(R.id.file_dot);
     }
 }

@@ -24,17 +24,17 @@ public class UploadHomeAdapter
     private LayoutInflater inflater;
     private List<UploadInfoVo> items;
 
-    public UploadHomeAdapter(Context paramContext, List<UploadInfoVo> paramList)
+    public UploadHomeAdapter(Context context, List<UploadInfoVo> list)
     {
-        this.context = paramContext;
-        this.inflater = LayoutInflater.from(paramContext);
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         // Every list goes through prepareList, here and in setItems.
-        this.items = FileSizeFormatter.prepareList(paramList);
+        this.items = FileSizeFormatter.prepareList(list);
     }
 
-    public void setItems(List<UploadInfoVo> paramList)
+    public void setItems(List<UploadInfoVo> list)
     {
-        this.items = FileSizeFormatter.prepareList(paramList);
+        this.items = FileSizeFormatter.prepareList(list);
         notifyDataSetChanged();
     }
 
@@ -52,35 +52,35 @@ public class UploadHomeAdapter
      * Null items give null; an index out of range still throws.
      */
     @Override
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
-        Object localObject = null;
+        Object item = null;
         if (this.items != null) {
-            localObject = this.items.get(paramInt);
+            item = this.items.get(position);
         }
-        return localObject;
+        return item;
     }
 
     @Override
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
         return 0L;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        UploadInfoVo vo = items.get(paramInt);
+        UploadInfoVo vo = items.get(position);
         DiskItemHolder holder;
-        if (paramView == null)
+        if (convertView == null)
         {
-            paramView = inflater.inflate(R.layout.item_fragment_disk_home, null);
-            holder = new DiskItemHolder(paramView);
-            paramView.setTag(holder);
+            convertView = inflater.inflate(R.layout.item_fragment_disk_home, null);
+            holder = new DiskItemHolder(convertView);
+            convertView.setTag(holder);
         }
         else
         {
-            holder = (DiskItemHolder)paramView.getTag();
+            holder = (DiskItemHolder)convertView.getTag();
         }
         // Directories never show the downloaded mark, even when the check passes.
         if (DiskFileUtils.isFileDownloaded(vo) && (!vo.isDir()))
@@ -96,6 +96,6 @@ public class UploadHomeAdapter
         holder.dateLayout.setVisibility(View.GONE);
         holder.fileTypeIcon.setImageResource(FileIconResolver.getPreviewIcon(vo));
         holder.titleText.setText(vo.getFileName());
-        return paramView;
+        return convertView;
     }
 }

@@ -18,11 +18,11 @@ class UploadRefreshCallback
     }
 
     @Override
-    public void onDataSuccess(Void paramVoid) {
-        refresh(paramVoid);
+    public void onDataSuccess(Void result) {
+        refresh(result);
     }
 
-    public void refresh(Void paramVoid) {
+    public void refresh(Void result) {
         outerAdapter.notifyDataSetChanged();
     }
 }

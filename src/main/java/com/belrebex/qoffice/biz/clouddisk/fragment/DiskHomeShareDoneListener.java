@@ -11,8 +11,8 @@ class DiskHomeShareDoneListener implements Response.Listener {
 	}
 
 	public void onResponse(Object o) {
-		Void paramVoid = (Void) o;
-		this.onShareDone(paramVoid);
+		Void result = (Void) o;
+		this.onShareDone(result);
 	}
 
 	/**
