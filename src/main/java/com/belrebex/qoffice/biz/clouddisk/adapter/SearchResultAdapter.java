@@ -153,7 +153,7 @@ public class SearchResultAdapter extends BaseAdapter {
 						fileName);
 				highlighted.setSpan(
 						new ForegroundColorSpan(Color.parseColor("#ff7800")),
-						i, i + keyword.length(), 34);
+						i, i + keyword.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				holder.titleText.setText(highlighted);
 			}
 		}
