@@ -268,10 +268,10 @@ public class CameraNewActivity extends BaseActivity implements SensorEventListen
                     photoUrls.add(backs.get(i));
                 }
                 refreshPhotos(true, data.getIntExtra("data_position", 0));
-            } else if (resultCode == 3) {
+            } else if (resultCode == PhotoPreviewActivity.RESULT_DELETED) {
                 photoUrls.clear();
                 refreshPhotos(false, 0);
-            } else if (resultCode == 4) {
+            } else if (resultCode == PhotoPreviewActivity.RESULT_FINISHED) {
                 ArrayList<String> back = data.getStringArrayListExtra("data_back");
                 Intent intent = getIntent();
                 // An empty list finishes without setting RESULT_OK, so the caller sees the default
@@ -284,7 +284,7 @@ public class CameraNewActivity extends BaseActivity implements SensorEventListen
             }
             break;
         case REQUEST_PREVIEW_PHOTOS:
-            if (resultCode == 4) {
+            if (resultCode == PhotoPreviewActivity.RESULT_FINISHED) {
                 ArrayList<String> back = data.getStringArrayListExtra("data_back");
                 Intent intent = getIntent();
                 if (back.size() != 0) {
@@ -292,7 +292,7 @@ public class CameraNewActivity extends BaseActivity implements SensorEventListen
                     setResult(Activity.RESULT_OK, intent);
                 }
                 finish();
-            } else if (resultCode == RESULT_CANCELED || resultCode == 3) {
+            } else if (resultCode == RESULT_CANCELED || resultCode == PhotoPreviewActivity.RESULT_DELETED) {
                 photoUrls.clear();
                 hidePhotoViews();
             }

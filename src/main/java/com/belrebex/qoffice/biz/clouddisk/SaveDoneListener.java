@@ -1,10 +1,12 @@
 package com.belrebex.qoffice.biz.clouddisk;
 
+import android.app.Activity;
+
 import com.android.volley.Response;
 import com.belrebex.uban.R;
 
 /**
- * Same behaviour as SaveSuccessListener: shows a success toast and sets result -1.
+ * Same behaviour as SaveSuccessListener: shows a success toast and sets result RESULT_OK.
  */
 class SaveDoneListener implements Response.Listener {
     final SaveShareClickListener owner;
@@ -21,6 +23,6 @@ class SaveDoneListener implements Response.Listener {
 
     public void onSaveSuccess(Void void1) {
         owner.activity.showToastRes(R.string.disk_save_success);
-        owner.activity.setResult(-1);
+        owner.activity.setResult(Activity.RESULT_OK);
     }
 }

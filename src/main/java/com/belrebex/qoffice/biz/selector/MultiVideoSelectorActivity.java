@@ -194,8 +194,7 @@ public class MultiVideoSelectorActivity extends BaseActivity implements View.OnC
             intent.putExtra(CHOSEN_DIR_ID_KEY, chosenDirId);
             intent.putExtra(CHOSEN_DIR_PATH_KEY, chosenDirPath);
         }
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
 
     }
