@@ -11,10 +11,10 @@ class DownloadActionClickListener extends DebouncingOnClickListener {
     final DownloadActivity$$ViewBinder binder;
     final DownloadActivity target;
 
-    DownloadActionClickListener(DownloadActivity$$ViewBinder downloadactivity$$viewbinder, DownloadActivity downloadactivity) {
+    DownloadActionClickListener(DownloadActivity$$ViewBinder binder, DownloadActivity target) {
         super();
-        binder = downloadactivity$$viewbinder;
-        target = downloadactivity;
+        this.binder = binder;
+        this.target = target;
     }
 
     @Override

@@ -22,10 +22,10 @@ class DownloadAttachmentTask extends BaseTask {
     final DownloadActivity activity;
     final MailMessage mailAttachment;
 
-    DownloadAttachmentTask(DownloadActivity downloadactivity, MailMessage mailmessage) {
+    DownloadAttachmentTask(DownloadActivity activity, MailMessage mailAttachment) {
         super();
-        activity = downloadactivity;
-        mailAttachment = mailmessage;
+        this.activity = activity;
+        this.mailAttachment = mailAttachment;
     }
 
     @Override

@@ -12,10 +12,10 @@ class DownloadCancelClickListener extends DebouncingOnClickListener {
     final DownloadActivity$$ViewBinder binder;
     final DownloadActivity target;
 
-    DownloadCancelClickListener(DownloadActivity$$ViewBinder downloadactivity$$viewbinder, DownloadActivity downloadactivity) {
+    DownloadCancelClickListener(DownloadActivity$$ViewBinder binder, DownloadActivity target) {
         super();
-        binder = downloadactivity$$viewbinder;
-        target = downloadactivity;
+        this.binder = binder;
+        this.target = target;
     }
 
     @Override

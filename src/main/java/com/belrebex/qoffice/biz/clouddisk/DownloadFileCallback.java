@@ -13,9 +13,9 @@ import java.io.File;
 class DownloadFileCallback extends ContextApiCallback {
     final DownloadActivity activity;
 
-    DownloadFileCallback(DownloadActivity downloadactivity, Context context) {
+    DownloadFileCallback(DownloadActivity activity, Context context) {
         super(context);
-        activity = downloadactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.belrebex.qoffice.biz.clouddisk.file.FileSizeFormatter;
 class DownloadProgressHandler extends Handler {
     final DownloadActivity activity;
 
-    DownloadProgressHandler(DownloadActivity downloadactivity) {
+    DownloadProgressHandler(DownloadActivity activity) {
         super();
-        activity = downloadactivity;
+        this.activity = activity;
     }
 
     // resultCode: 0 downloading, 1 finished, 2 failed

@@ -12,10 +12,10 @@ class DownloadViewClickListener extends DebouncingOnClickListener {
     final DownloadActivity$$ViewBinder binder;
     final DownloadActivity target;
 
-    DownloadViewClickListener(DownloadActivity$$ViewBinder downloadactivity$$viewbinder, DownloadActivity downloadactivity) {
+    DownloadViewClickListener(DownloadActivity$$ViewBinder binder, DownloadActivity target) {
         super();
-        binder = downloadactivity$$viewbinder;
-        target = downloadactivity;
+        this.binder = binder;
+        this.target = target;
     }
 
     @Override

@@ -11,9 +11,9 @@ class MoveDirErrorListener implements Response.ErrorListener {
     final MoveSelectedClickListener owner;
     final int position;
 
-    MoveDirErrorListener(MoveSelectedClickListener moveselectedclicklistener, int i) {
+    MoveDirErrorListener(MoveSelectedClickListener owner, int i) {
         super();
-        owner = moveselectedclicklistener;
+        this.owner = owner;
         position = i;
     }
 

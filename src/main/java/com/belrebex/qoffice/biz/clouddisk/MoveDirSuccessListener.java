@@ -17,10 +17,10 @@ class MoveDirSuccessListener implements Response.Listener {
 
     final MoveSelectedClickListener owner;
 
-    MoveDirSuccessListener(MoveSelectedClickListener moveselectedclicklistener, UploadInfoVo uploadinfovo, int i) {
+    MoveDirSuccessListener(MoveSelectedClickListener owner, UploadInfoVo fileInfo, int i) {
         super();
-        owner = moveselectedclicklistener;
-        fileInfo = uploadinfovo;
+        this.owner = owner;
+        this.fileInfo = fileInfo;
         position = i;
     }
 

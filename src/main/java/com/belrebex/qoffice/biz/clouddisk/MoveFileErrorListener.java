@@ -11,9 +11,9 @@ class MoveFileErrorListener implements Response.ErrorListener {
     final MoveSelectedClickListener owner;
     final int position;
 
-    MoveFileErrorListener(MoveSelectedClickListener moveselectedclicklistener, int i) {
+    MoveFileErrorListener(MoveSelectedClickListener owner, int i) {
         super();
-        owner = moveselectedclicklistener;
+        this.owner = owner;
         position = i;
     }
 

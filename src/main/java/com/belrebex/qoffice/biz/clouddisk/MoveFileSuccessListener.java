@@ -14,10 +14,10 @@ class MoveFileSuccessListener implements Response.Listener {
 
     final MoveSelectedClickListener owner;
 
-    MoveFileSuccessListener(MoveSelectedClickListener moveselectedclicklistener, UploadInfoVo uploadinfovo, int i) {
+    MoveFileSuccessListener(MoveSelectedClickListener owner, UploadInfoVo fileInfo, int i) {
         super();
-        owner = moveselectedclicklistener;
-        fileInfo = uploadinfovo;
+        this.owner = owner;
+        this.fileInfo = fileInfo;
         position = i;
     }
 

@@ -16,9 +16,9 @@ import com.belrebex.uban.R;
 class MoveSelectedClickListener implements android.view.View.OnClickListener {
     final DiskSelectDirActivity activity;
 
-    MoveSelectedClickListener(DiskSelectDirActivity diskselectdiractivity) {
+    MoveSelectedClickListener(DiskSelectDirActivity activity) {
         super();
-        activity = diskselectdiractivity;
+        this.activity = activity;
     }
 
     @Override

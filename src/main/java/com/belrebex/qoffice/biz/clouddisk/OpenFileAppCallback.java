@@ -12,9 +12,9 @@ import com.belrebex.framework.service.ApiCallback;
 class OpenFileAppCallback implements ApiCallback {
     final ChoiceopenFileAppActivity activity;
 
-    OpenFileAppCallback(ChoiceopenFileAppActivity choiceopenfileappactivity) {
+    OpenFileAppCallback(ChoiceopenFileAppActivity activity) {
         super();
-        activity = choiceopenfileappactivity;
+        this.activity = activity;
     }
 
     @Override

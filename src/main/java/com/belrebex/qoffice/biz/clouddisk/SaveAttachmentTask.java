@@ -21,9 +21,9 @@ import java.io.File;
 class SaveAttachmentTask extends BaseTask {
     final DownloadAttachmentTask owner;
 
-    SaveAttachmentTask(DownloadAttachmentTask downloadattachmenttask) {
+    SaveAttachmentTask(DownloadAttachmentTask owner) {
         super();
-        owner = downloadattachmenttask;
+        this.owner = owner;
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.belrebex.uban.R;
 class SaveCompleteListener implements Response.Listener {
     final SaveShareClickListener owner;
 
-    SaveCompleteListener(SaveShareClickListener saveshareclicklistener) {
+    SaveCompleteListener(SaveShareClickListener owner) {
         super();
-        owner = saveshareclicklistener;
+        this.owner = owner;
     }
 
     @Override

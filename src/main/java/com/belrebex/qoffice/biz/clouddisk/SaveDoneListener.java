@@ -11,9 +11,9 @@ import com.belrebex.uban.R;
 class SaveDoneListener implements Response.Listener {
     final SaveShareClickListener owner;
 
-    SaveDoneListener(SaveShareClickListener saveshareclicklistener) {
+    SaveDoneListener(SaveShareClickListener owner) {
         super();
-        owner = saveshareclicklistener;
+        this.owner = owner;
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.belrebex.uban.R;
 class SaveErrorCallback implements Response.ErrorListener {
     final SaveShareClickListener owner;
 
-    SaveErrorCallback(SaveShareClickListener saveshareclicklistener) {
+    SaveErrorCallback(SaveShareClickListener owner) {
         super();
-        owner = saveshareclicklistener;
+        this.owner = owner;
     }
 
     @Override

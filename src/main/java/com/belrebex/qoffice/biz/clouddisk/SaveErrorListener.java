@@ -10,9 +10,9 @@ import com.belrebex.uban.R;
 class SaveErrorListener implements Response.ErrorListener {
     final SaveShareClickListener owner;
 
-    SaveErrorListener(SaveShareClickListener saveshareclicklistener) {
+    SaveErrorListener(SaveShareClickListener owner) {
         super();
-        owner = saveshareclicklistener;
+        this.owner = owner;
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.belrebex.uban.R;
 class SaveFailureListener implements Response.ErrorListener {
     final SaveShareClickListener owner;
 
-    SaveFailureListener(SaveShareClickListener saveshareclicklistener) {
+    SaveFailureListener(SaveShareClickListener owner) {
         super();
-        owner = saveshareclicklistener;
+        this.owner = owner;
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.belrebex.uban.R;
 class SaveSuccessListener implements Response.Listener {
     final SaveShareClickListener owner;
 
-    SaveSuccessListener(SaveShareClickListener saveshareclicklistener) {
+    SaveSuccessListener(SaveShareClickListener owner) {
         super();
-        owner = saveshareclicklistener;
+        this.owner = owner;
     }
 
     @Override
