@@ -101,8 +101,8 @@ public class DiskSelectDirActivity extends MBaseActivity{
         activity.startActivityForResult(intent,REQUEST_CODE_SELECT_DIR);
     }
 
-    int selectionStep = 0;
-    int selectionCount = 0;
+    int answeredCount = 0;
+    int failedCount = 0;
     int position;
     public int dirType;
 
@@ -200,11 +200,11 @@ public class DiskSelectDirActivity extends MBaseActivity{
     View.OnClickListener moveClickListener = new MoveSelectedClickListener(this);
 
     /**
-     * Nothing happens until every item is accounted for (total == success). After that, all
+     * Nothing happens until every item is accounted for (total == answered). After that, all
      * failures give RESULT_CANCELED, and any other outcome gives RESULT_OK.
      */
-    void handleMoveResult(int total, int success, int fail) {
-        if(total == success){
+    void handleMoveResult(int total, int answered, int fail) {
+        if(total == answered){
             hideProgressDialog();
             if(fail == total){
                 showToastRes(R.string.disk_move_error);

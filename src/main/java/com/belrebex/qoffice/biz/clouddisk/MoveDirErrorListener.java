@@ -5,22 +5,22 @@ import com.android.volley.VolleyError;
 
 /**
  * Handles a failed directory move; the failure counts toward completion and also increments
- * selectionCount.
+ * failedCount.
  */
 class MoveDirErrorListener implements Response.ErrorListener {
     final MoveSelectedClickListener owner;
-    final int position;
+    final int total;
 
-    MoveDirErrorListener(MoveSelectedClickListener owner, int i) {
+    MoveDirErrorListener(MoveSelectedClickListener owner, int total) {
         super();
         this.owner = owner;
-        position = i;
+        this.total = total;
     }
 
     @Override
-    public void onErrorResponse(VolleyError volleyerror) {
-        owner.activity.selectionStep++;
-        owner.activity.selectionCount++;
-        owner.activity.handleMoveResult(position, owner.activity.selectionStep, owner.activity.selectionCount);
+    public void onErrorResponse(VolleyError error) {
+        owner.activity.answeredCount++;
+        owner.activity.failedCount++;
+        owner.activity.handleMoveResult(total, owner.activity.answeredCount, owner.activity.failedCount);
     }
 }

@@ -10,18 +10,15 @@ import com.belrebex.framework.vo.clouddisk.UploadInfoVo;
  */
 class MoveDirSuccessListener implements Response.Listener {
     final UploadInfoVo fileInfo;
-    /**
-     * position holds the total number of requests, not an index.
-     */
-    final int position;
+    final int total;
 
     final MoveSelectedClickListener owner;
 
-    MoveDirSuccessListener(MoveSelectedClickListener owner, UploadInfoVo fileInfo, int i) {
+    MoveDirSuccessListener(MoveSelectedClickListener owner, UploadInfoVo fileInfo, int total) {
         super();
         this.owner = owner;
         this.fileInfo = fileInfo;
-        position = i;
+        this.total = total;
     }
 
     @Override
@@ -29,10 +26,10 @@ class MoveDirSuccessListener implements Response.Listener {
         onMoveSuccess((Void) obj);
     }
 
-    public void onMoveSuccess(Void void1) {
-        owner.activity.selectionStep++;
+    public void onMoveSuccess(Void result) {
+        owner.activity.answeredCount++;
         // The entry is no longer in its old directory, so its local cache row is deleted.
         DatabaseManager.getInstance().getCloudDiskManagerManager().deleteById(fileInfo.getFileId());
-        owner.activity.handleMoveResult(position, owner.activity.selectionStep, owner.activity.selectionCount);
+        owner.activity.handleMoveResult(total, owner.activity.answeredCount, owner.activity.failedCount);
     }
 }

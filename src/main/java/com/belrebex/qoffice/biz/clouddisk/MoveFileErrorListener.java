@@ -9,18 +9,18 @@ import com.android.volley.VolleyError;
  */
 class MoveFileErrorListener implements Response.ErrorListener {
     final MoveSelectedClickListener owner;
-    final int position;
+    final int total;
 
-    MoveFileErrorListener(MoveSelectedClickListener owner, int i) {
+    MoveFileErrorListener(MoveSelectedClickListener owner, int total) {
         super();
         this.owner = owner;
-        position = i;
+        this.total = total;
     }
 
     @Override
-    public void onErrorResponse(VolleyError volleyerror) {
-        owner.activity.selectionStep++;
-        owner.activity.selectionCount++;
-        owner.activity.handleMoveResult(position, owner.activity.selectionStep, owner.activity.selectionCount);
+    public void onErrorResponse(VolleyError error) {
+        owner.activity.answeredCount++;
+        owner.activity.failedCount++;
+        owner.activity.handleMoveResult(total, owner.activity.answeredCount, owner.activity.failedCount);
     }
 }

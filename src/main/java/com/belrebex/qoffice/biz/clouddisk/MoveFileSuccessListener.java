@@ -10,15 +10,15 @@ import com.belrebex.framework.vo.clouddisk.UploadInfoVo;
  */
 class MoveFileSuccessListener implements Response.Listener {
     final UploadInfoVo fileInfo;
-    final int position;
+    final int total;
 
     final MoveSelectedClickListener owner;
 
-    MoveFileSuccessListener(MoveSelectedClickListener owner, UploadInfoVo fileInfo, int i) {
+    MoveFileSuccessListener(MoveSelectedClickListener owner, UploadInfoVo fileInfo, int total) {
         super();
         this.owner = owner;
         this.fileInfo = fileInfo;
-        position = i;
+        this.total = total;
     }
 
     @Override
@@ -26,9 +26,9 @@ class MoveFileSuccessListener implements Response.Listener {
         onMoveSuccess((Void) obj);
     }
 
-    public void onMoveSuccess(Void void1) {
-        owner.activity.selectionStep++;
+    public void onMoveSuccess(Void result) {
+        owner.activity.answeredCount++;
         DatabaseManager.getInstance().getCloudDiskManagerManager().deleteById(fileInfo.getFileId());
-        owner.activity.handleMoveResult(position, owner.activity.selectionStep, owner.activity.selectionCount);
+        owner.activity.handleMoveResult(total, owner.activity.answeredCount, owner.activity.failedCount);
     }
 }

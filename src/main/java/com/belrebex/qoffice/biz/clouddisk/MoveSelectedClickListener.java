@@ -25,7 +25,7 @@ class MoveSelectedClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // The counter is reset before any request goes out; each response adds one to it, so it
         // reaches size once every entry has answered.
-        activity.selectionStep = 0;
+        activity.answeredCount = 0;
         // Clearing the click listener prevents a second tap from sending duplicate move requests.
         activity.actionButton.setOnClickListener(null);
         activity.showProgressDialog(activity.getString(R.string.being_processed));
