@@ -31,7 +31,7 @@ class DiskDownloadCallback implements ApiCallback {
         activity.updateProgress(3, activity.uploadInfo.getLastFileLength(), activity.uploadInfo.getFileSize());
         if (!activity.isFinished()) {
             // A file with no digest opens as a disk file with its cloud identity; one with a
-            // digest opens as a plain local file with fixed type 6.
+            // digest opens as a plain local file with fixed type TYPE_MAIL_ONLY.
             if (TextUtils.isEmpty(activity.uploadInfo.getDigest())) {
 
                 ChoiceopenFileAppActivity.startForDiskFile(activity, activity.downloadType, activity.uploadInfo.getFilepathSource(),
@@ -40,7 +40,7 @@ class DiskDownloadCallback implements ApiCallback {
 
             } else {
 
-                ChoiceopenFileAppActivity.startForLocalFile(activity, 6, activity.uploadInfo.getFilepathSource(),
+                ChoiceopenFileAppActivity.startForLocalFile(activity, ChoiceopenFileAppActivity.TYPE_MAIL_ONLY, activity.uploadInfo.getFilepathSource(),
                         activity.uploadInfo.getFileName(), activity.uploadInfo.getFileSize());
             }
         }

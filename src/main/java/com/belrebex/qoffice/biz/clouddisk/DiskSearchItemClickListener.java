@@ -46,7 +46,7 @@ class DiskSearchItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             UploadInfoVo uploadInfoVo = item;
             // An empty owner id, or one equal to the current user, counts as owned (1); the value
-            // also picks viewer type 1 or 2.
+            // also picks viewer type TYPE_CHAT or TYPE_DISK.
             int isOwn = TextUtils.isEmpty(uploadInfoVo.getFromUserId())
                     || AccountManager.getInstance().getUserId().equals(uploadInfoVo.getFromUserId()) ? 1 : 0;
             // The downloaded copy is looked for first, under the file's unique name in the
@@ -54,26 +54,26 @@ class DiskSearchItemClickListener implements AdapterView.OnItemClickListener {
             String destPath = FileSizeFormatter.getDownloadDir() + uploadInfoVo.getUniqueName();
             if (new File(destPath).exists()) {
                 if (isOwn != 0) {
-                    ChoiceopenFileAppActivity.startForLocalFile(activity, 1, destPath,
+                    ChoiceopenFileAppActivity.startForLocalFile(activity, ChoiceopenFileAppActivity.TYPE_CHAT, destPath,
                             uploadInfoVo.getFileName(), uploadInfoVo.getFileSize());
                 } else {
-                    ChoiceopenFileAppActivity.startForLocalFile(activity, 2, destPath,
+                    ChoiceopenFileAppActivity.startForLocalFile(activity, ChoiceopenFileAppActivity.TYPE_DISK, destPath,
                             uploadInfoVo.getFileName(), uploadInfoVo.getFileSize());
                 }
             } else if (!StringUtils.isRemoteUrl(uploadInfoVo.getFilepathSource())) {
                 File file = new File(uploadInfoVo.getFilepathSource());
                 if (file.exists()) {
                     if (isOwn != 0) {
-                        ChoiceopenFileAppActivity.startForLocalFile(activity, 1, uploadInfoVo.getFilepathSource(),
+                        ChoiceopenFileAppActivity.startForLocalFile(activity, ChoiceopenFileAppActivity.TYPE_CHAT, uploadInfoVo.getFilepathSource(),
                                 uploadInfoVo.getFileName(), uploadInfoVo.getFileSize());
                     } else {
-                        ChoiceopenFileAppActivity.startForLocalFile(activity, 2, uploadInfoVo.getFilepathSource(),
+                        ChoiceopenFileAppActivity.startForLocalFile(activity, ChoiceopenFileAppActivity.TYPE_DISK, uploadInfoVo.getFilepathSource(),
                                 uploadInfoVo.getFileName(), uploadInfoVo.getFileSize());
                     }
                 }
             } else if (uploadInfoVo.isUploadOrDownload() != 2) {
                 if (isOwn != 0) {
-                    DownloadActivity.startWithUpload(activity, 1, uploadInfoVo);
+                    DownloadActivity.startWithUpload(activity, DownloadActivity.TYPE_UPLOAD, uploadInfoVo);
                 } else {
                     // Files that are not owned are downloaded through the user-share path.
                     DiskUserShareModel model = DiskFileUtils.toUserShareModel(uploadInfoVo);

@@ -76,7 +76,7 @@ class SaveAttachmentTask extends BaseTask {
         owner.activity.btnCancle.setVisibility(View.INVISIBLE);
         // This uses downloadedFile, so the file is only opened when it is set.
         if (owner.activity.downloadedFile != null && MailUtils.shouldOpenFile(owner.activity)) {
-            ChoiceopenFileAppActivity.startForLocalFile(owner.activity, 4, owner.activity.downloadedFile.getAbsolutePath(), owner.activity.attachment.displayName, owner.activity.attachment.size);
+            ChoiceopenFileAppActivity.startForLocalFile(owner.activity, ChoiceopenFileAppActivity.TYPE_UPLOAD, owner.activity.downloadedFile.getAbsolutePath(), owner.activity.attachment.displayName, owner.activity.attachment.size);
         }
         super.onSuccess(void1);
     }

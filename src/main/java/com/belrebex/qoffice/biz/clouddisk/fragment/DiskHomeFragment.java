@@ -248,7 +248,7 @@ public class DiskHomeFragment extends MBaseFragment implements DiskHomeActivity.
                     DiskFileUtils.getLocalFilePath(info), AccountManager.getInstance().getUserId(),
                     info.getFileName(), info.getFileId(), info.getFileSize());
         } else {
-            DownloadActivity.startWithUpload(context, 1, info);
+            DownloadActivity.startWithUpload(context, DownloadActivity.TYPE_UPLOAD, info);
         }
     }
 
@@ -276,7 +276,7 @@ public class DiskHomeFragment extends MBaseFragment implements DiskHomeActivity.
                     ChoiceopenFileAppActivity.startForLocalFile(context, ChoiceopenFileAppActivity.TYPE_MAIL_ONLY,
                             DiskFileUtils.getLocalFilePath(info), info.getFileName(), info.getFileSize());
                 } else {
-                    DownloadActivity.startWithUpload(context, 1, info);
+                    DownloadActivity.startWithUpload(context, DownloadActivity.TYPE_UPLOAD, info);
                 }
                 break;
             case R.id.disk_item_action4:
