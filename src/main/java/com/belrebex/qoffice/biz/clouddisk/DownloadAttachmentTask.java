@@ -54,8 +54,8 @@ class DownloadAttachmentTask extends BaseTask {
     public Void runTask() throws Exception {
         // The cache subfolder is created before the download, because SaveAttachmentTask writes
         // into the same path.
-        java.lang.String s = DiskCacheUtil.getCacheDirPath(activity) + File.separator + "mailDwonlaod";
-        File file = new File(s);
+        java.lang.String cacheDir = DiskCacheUtil.getCacheDirPath(activity) + File.separator + "mailDwonlaod";
+        File file = new File(cacheDir);
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -75,11 +75,11 @@ class DownloadAttachmentTask extends BaseTask {
         super.onCancel();
     }
 
-    public void onDownloadSuccess(Void void1) {
+    public void onDownloadSuccess(Void result) {
         ServiceManager.getInstance().getAttachmentDownloadManager().clearDownloadFlag(activity.downloadKey);
         // Saving runs as a separate task after the download flag is cleared.
         activity.submitTask("save", activity.getComponentName().getClassName(), 0, new SaveAttachmentTask(this));
-        super.onSuccess(void1);
+        super.onSuccess(result);
     }
 
     @Override

@@ -22,12 +22,12 @@ class DownloadProgressHandler extends Handler {
         if (activity.resultCode == 0) {
             activity.progressBar.setProgress(message.what);
             // Advance the displayed progress step by step, up to 80%
-            Message message1 = activity.uiHandler.obtainMessage(message.what);
+            Message nextMessage = activity.uiHandler.obtainMessage(message.what);
             // Stepping stops at 80, so the bar never shows complete until the finished state sets
             // it to max.
-            message1.what = ++message1.what;
-            if (message1.what <= 80) {
-                activity.uiHandler.sendMessageDelayed(message1, 200L);
+            nextMessage.what = ++nextMessage.what;
+            if (nextMessage.what <= 80) {
+                activity.uiHandler.sendMessageDelayed(nextMessage, 200L);
             }
             long size = activity.attachment.size;
             // The downloaded size is estimated from the percent: 40% of 1000 bytes shows 400/1000.

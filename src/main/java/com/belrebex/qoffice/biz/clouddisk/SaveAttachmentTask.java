@@ -44,20 +44,20 @@ class SaveAttachmentTask extends BaseTask {
     public Void runTask() throws Exception {
         // A file that was already written is reused rather than written again.
         if (owner.activity.downloadedFile == null) {
-            java.lang.String s = DiskCacheUtil.getCacheDirPath(owner.activity) + File.separator + "mailDwonlaod";
-            File file1 = null;
+            java.lang.String cacheDir = DiskCacheUtil.getCacheDirPath(owner.activity) + File.separator + "mailDwonlaod";
+            File target = null;
             try {
-                java.lang.String s1 = Md5Util.md5(owner.activity.attachment.uri.toString()) + "." +
+                java.lang.String fileName = Md5Util.md5(owner.activity.attachment.uri.toString()) + "." +
                         DiskCacheUtil.getFileExtension(owner.activity.attachment.displayName);
-                file1 = owner.activity.uniqueFile(new File(s), s1);
-                owner.activity.writeAttachmentTo(file1);
-                owner.activity.downloadedFile = file1;
-            } catch (Exception e1) {
-                e1.printStackTrace();
+                target = owner.activity.uniqueFile(new File(cacheDir), fileName);
+                owner.activity.writeAttachmentTo(target);
+                owner.activity.downloadedFile = target;
+            } catch (Exception e) {
+                e.printStackTrace();
                 // If the write fails, downloadedFile is set back to null and the error is passed
                 // on to onException.
                 owner.activity.downloadedFile = null;
-                throw e1;
+                throw e;
             }
         }
         return (Void) super.doInBackground();
@@ -67,7 +67,7 @@ class SaveAttachmentTask extends BaseTask {
      * Posts event state 1 (done), shows the finished progress and hides cancel, then may open the
      * file.
      */
-    public void onFileReady(Void void1) {
+    public void onFileReady(Void result) {
         EventBus.getDefault().post(new AttachmentDownloadEvent(owner.activity.downloadKey, 1));
         Message message = owner.activity.uiHandler.obtainMessage(0);
         message.arg1 = 1;
@@ -78,7 +78,7 @@ class SaveAttachmentTask extends BaseTask {
         if (owner.activity.downloadedFile != null && MailUtils.shouldOpenFile(owner.activity)) {
             ChoiceopenFileAppActivity.startForLocalFile(owner.activity, ChoiceopenFileAppActivity.TYPE_UPLOAD, owner.activity.downloadedFile.getAbsolutePath(), owner.activity.attachment.displayName, owner.activity.attachment.size);
         }
-        super.onSuccess(void1);
+        super.onSuccess(result);
     }
 
     @Override

@@ -21,7 +21,7 @@ class SaveDoneListener implements Response.Listener {
         onSaveSuccess((Void) obj);
     }
 
-    public void onSaveSuccess(Void void1) {
+    public void onSaveSuccess(Void result) {
         owner.activity.showToastRes(R.string.disk_save_success);
         owner.activity.setResult(Activity.RESULT_OK);
     }

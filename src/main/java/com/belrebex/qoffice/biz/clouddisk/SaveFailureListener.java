@@ -16,7 +16,7 @@ class SaveFailureListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError volleyerror) {
+    public void onErrorResponse(VolleyError error) {
         owner.activity.showToastRes(R.string.disk_save_error);
     }
 }
