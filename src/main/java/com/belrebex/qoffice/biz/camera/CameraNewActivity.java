@@ -236,7 +236,7 @@ public class CameraNewActivity extends BaseActivity implements SensorEventListen
 
     public void deletePhoto(int position) {
         MobclickAgent.onEvent(this, "namecard_pic_picdelete");
-        DiskCacheUtil.delete((String) photoUrls.get(position));
+        DiskCacheUtil.delete(photoUrls.get(position));
         photoUrls.remove(position);
         // refreshPhotos also handles the list becoming empty by restoring the entry view.
         refreshPhotos(false, 0);
@@ -248,7 +248,7 @@ public class CameraNewActivity extends BaseActivity implements SensorEventListen
      */
     public void clearPhotos() {
         for (int i = 0; i < photoUrls.size(); i++) {
-            DiskCacheUtil.delete((String) photoUrls.get(i));
+            DiskCacheUtil.delete(photoUrls.get(i));
         }
         photoUrls.clear();
     }

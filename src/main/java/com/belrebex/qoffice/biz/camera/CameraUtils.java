@@ -157,7 +157,7 @@ public class CameraUtils {
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public static int getStatusBarHeight(Context context){
 		// Fallback value returned if the reflective lookup below fails.
-		int statusBarHeight = (int)(context.getResources().getDisplayMetrics().densityDpi*80);
+		int statusBarHeight = context.getResources().getDisplayMetrics().densityDpi*80;
        try {
            Class c = Class.forName("com.android.internal.R$dimen");
            Object obj = c.newInstance();

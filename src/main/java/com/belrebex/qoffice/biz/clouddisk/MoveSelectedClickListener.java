@@ -31,7 +31,7 @@ class MoveSelectedClickListener implements android.view.View.OnClickListener {
         activity.showProgressDialog(activity.getString(R.string.being_processed));
         int size = activity.selectedFiles.size();
         for (int i = 0; i < size; i++) {
-            UploadInfoVo uploadInfoVo = (UploadInfoVo) activity.selectedFiles.get(i);
+            UploadInfoVo uploadInfoVo = activity.selectedFiles.get(i);
             if (uploadInfoVo.isDir()) {
                 // Directories and files use different request types but take the same arguments.
                 AppRuntime.getInstance().addRequest(new MoveDirRequest(uploadInfoVo.getFileId(), activity.currentFragment == null ? AccountManager.getInstance().getTopDirId() : activity

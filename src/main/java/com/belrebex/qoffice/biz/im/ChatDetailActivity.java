@@ -784,7 +784,7 @@ public class ChatDetailActivity extends YbCameraBaseActivity {
 		picShortcutImage = (SimpleDraweeView) findViewById(R.id.im_chat_detail_pic_shortcut);
 
 		titleLayout = (RelativeLayout) findViewById(R.id.chat_detail_title_layout);
-		listView = (ListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 		refreshListView.setShowIndicator(false);
 		refreshListView.setDisableScrollingWhileRefreshing(false);
 		refreshListView.setNeedAutoSetSelection(false);

@@ -16,7 +16,7 @@ class VideoSelectClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int position = (int) v.getTag();
-		ImageFolder ImageFolder = (ImageFolder) activity.selectedItems
+		ImageFolder ImageFolder = activity.selectedItems
 				.get(position);
 		// Tapping a selected video deselects it; the limit applies only when adding.
 		if (activity.selectedPaths.contains(ImageFolder.getName())) {

@@ -14,7 +14,7 @@ class VideoSingleSelectClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int position = (int) v.getTag();
-		ImageFolder ImageFolder = (ImageFolder) activity.selectedItems
+		ImageFolder ImageFolder = activity.selectedItems
 				.get(position);
 		// Only mode 1 reacts; in other modes this tap does nothing.
 		if (activity.mode == 1) {

@@ -2,7 +2,6 @@ package com.belrebex.qoffice.biz.clouddisk.fragment;
 
 import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.framework.vo.clouddisk.UploadInfoVo;
-import com.belrebex.qoffice.biz.clouddisk.file.TransferCallback;
 
 import java.io.File;
 
@@ -27,9 +26,9 @@ class DiskHomeDownloadCallback implements ApiCallback {
 	public void onProgress(Object data, int progress) {
 		if (this.fragment.diskManager.getCallbackHashMap().get(
 				uploadInfo.getFileId()) != null) {
-			((TransferCallback) this.fragment.diskManager
+			this.fragment.diskManager
 					.getCallbackHashMap().get(
-							uploadInfo.getFileId()))
+							uploadInfo.getFileId())
 					.onProgress(progress, ((UploadInfoVo) data)
 							.getSpeed());
 		}
@@ -43,9 +42,9 @@ class DiskHomeDownloadCallback implements ApiCallback {
 		this.fragment.showToast5(message);
 		if (this.fragment.diskManager.getCallbackHashMap().get(
 				uploadInfo.getFileId()) != null) {
-			((TransferCallback) this.fragment.diskManager
+			this.fragment.diskManager
 					.getCallbackHashMap().get(
-							uploadInfo.getFileId()))
+							uploadInfo.getFileId())
 					.onFailure();
 		}
 	}
@@ -57,9 +56,9 @@ class DiskHomeDownloadCallback implements ApiCallback {
 	public void onDownloadFinished(File file) {
 		if (this.fragment.diskManager.getCallbackHashMap().get(
 				uploadInfo.getFileId()) != null) {
-			((TransferCallback) this.fragment.diskManager
+			this.fragment.diskManager
 					.getCallbackHashMap().get(
-							uploadInfo.getFileId()))
+							uploadInfo.getFileId())
 					.onSuccess();
 		}
 

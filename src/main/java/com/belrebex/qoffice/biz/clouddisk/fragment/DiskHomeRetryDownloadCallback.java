@@ -2,7 +2,6 @@ package com.belrebex.qoffice.biz.clouddisk.fragment;
 
 import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.framework.vo.clouddisk.UploadInfoVo;
-import com.belrebex.qoffice.biz.clouddisk.file.TransferCallback;
 
 import java.io.File;
 
@@ -22,7 +21,7 @@ class DiskHomeRetryDownloadCallback implements ApiCallback {
 
     public void onDownloadFinished(File file) {
         if (homeFragment.diskManager.getCallbackHashMap().get(uploadInfo.getFileId()) != null) {
-            ((TransferCallback) homeFragment.diskManager.getCallbackHashMap().get(uploadInfo.getFileId())).onSuccess();
+            homeFragment.diskManager.getCallbackHashMap().get(uploadInfo.getFileId()).onSuccess();
         }
 
     }
@@ -30,7 +29,7 @@ class DiskHomeRetryDownloadCallback implements ApiCallback {
     @Override
     public void onProgress(Object data, int progress) {
         if (homeFragment.diskManager.getCallbackHashMap().get(uploadInfo.getFileId()) != null) {
-            ((TransferCallback) homeFragment.diskManager.getCallbackHashMap().get(uploadInfo.getFileId())).onProgress(progress, ((UploadInfoVo) data).getSpeed());
+            homeFragment.diskManager.getCallbackHashMap().get(uploadInfo.getFileId()).onProgress(progress, ((UploadInfoVo) data).getSpeed());
         }
 
     }
@@ -39,7 +38,7 @@ class DiskHomeRetryDownloadCallback implements ApiCallback {
     public void onException(int errCode, String errDesc) {
         homeFragment.showError(errDesc);
         if (homeFragment.diskManager.getCallbackHashMap().get(uploadInfo.getFileId()) != null) {
-            ((TransferCallback) homeFragment.diskManager.getCallbackHashMap().get(uploadInfo.getFileId())).onFailure();
+            homeFragment.diskManager.getCallbackHashMap().get(uploadInfo.getFileId()).onFailure();
         }
 
     }

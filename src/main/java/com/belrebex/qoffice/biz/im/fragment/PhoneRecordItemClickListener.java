@@ -28,7 +28,7 @@ class PhoneRecordItemClickListener implements android.widget.AdapterView.OnItemC
         if (position < 0 || position >= fragment.adapter.getRecords().size())
             return;//越界保护
 
-        PhoneRecordVo record = (PhoneRecordVo) fragment.adapter.getRecords().get(position);
+        PhoneRecordVo record = fragment.adapter.getRecords().get(position);
 
         // 当成员列表不为空时才响应点击事件
         if (null != record.umeetMembers && record.umeetMembers.size() > 0) {

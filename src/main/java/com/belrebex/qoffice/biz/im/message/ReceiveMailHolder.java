@@ -32,7 +32,7 @@ public class ReceiveMailHolder extends ReceivedMessageView {
 		ret = View.inflate(context, R.layout.chat_receive_mail, null); 
 		super.initViews(ret);
 		
-		rootView = (View) ret.findViewById(R.id.message_mail_root);
+		rootView = ret.findViewById(R.id.message_mail_root);
 		titleView = (TextView) ret.findViewById(R.id.email_title);
 		contentView = (TextView) ret.findViewById(R.id.email_content);
 		fromView = (TextView) ret.findViewById(R.id.email_from);

@@ -29,7 +29,7 @@ public class SendMailHolder extends MessageViewHolder {
 	public View createView() {
 		View ret = View.inflate(context, R.layout.chat_send_mail, null); 
 		super.bindViews(ret);
-		rootView = (View) ret.findViewById(R.id.message_send_mail);
+		rootView = ret.findViewById(R.id.message_send_mail);
 		titleView = (TextView) ret.findViewById(R.id.email_title);
 		contentView = (TextView) ret.findViewById(R.id.email_content);
 		fromView = (TextView) ret.findViewById(R.id.email_from);
