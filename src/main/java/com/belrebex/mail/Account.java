@@ -230,7 +230,7 @@ public class Account implements StoreConfig, Serializable {
 	}
 
 	public Store getRemoteStore() throws MessagingException {
-		return RemoteStore.getInstance(YbApplication.a(), this);
+		return RemoteStore.getInstance(YbApplication.getInstance(), this);
 	}
 
 	public String getUuid() {

@@ -20,10 +20,6 @@ public class YbApplication extends BaseApplication {
 		return (YbApplication) BaseApplication.getInstance();
 	}
 
-	public static YbApplication a() {
-		return getInstance();
-	}
-
 	@Override
 	public void onCreate() {
 		super.onCreate();

@@ -55,7 +55,7 @@ public class FontIcon extends TextView {
 
 	private static Typeface loadIconTypeface() {
 		try {
-			return Typeface.createFromAsset(YbApplication.a().getAssets(), "font/iconfont.ttf");
+			return Typeface.createFromAsset(YbApplication.getInstance().getAssets(), "font/iconfont.ttf");
 		} catch (Throwable ex) {
 			ex.printStackTrace();
 			// Falls back to DEFAULT so the view still draws, with glyphs in the default font.

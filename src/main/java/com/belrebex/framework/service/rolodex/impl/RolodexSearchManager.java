@@ -118,7 +118,7 @@ public class RolodexSearchManager implements IRolodexSearchManager {
 
 		List<RolodexInfoSort> dataList = null;
 
-		dataList = getRolodexInfoListFromMemory(YbApplication.a(), key,
+		dataList = getRolodexInfoListFromMemory(YbApplication.getInstance(), key,
 				rolodexInfoList);
 
 		// A null or empty match list yields an empty list, never null.
@@ -148,7 +148,7 @@ public class RolodexSearchManager implements IRolodexSearchManager {
 
 		List<RolodexInfoSort> dataList = null;
 
-		dataList = getRolodexInfoList(YbApplication.a(), key);
+		dataList = getRolodexInfoList(YbApplication.getInstance(), key);
 
 		if (dataList == null || dataList.size() == 0) {
 			return results;
