@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Restarts the service after boot; startService2 swallows any failure to start, so this receiver
+ * Restarts the service after boot; startSafely swallows any failure to start, so this receiver
  * never throws.
  */
 public class BootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        YoubanService.startService2(context);
+        YoubanService.startSafely(context);
     }
 }

@@ -228,7 +228,7 @@ public class YoubanService extends Service {
                 PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
-    public static void startService2(Context context) {
+    public static void startSafely(Context context) {
         try {
             context.startService(new Intent(context, YoubanService.class));
         } catch (Throwable t) {

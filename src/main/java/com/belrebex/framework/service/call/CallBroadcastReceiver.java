@@ -81,7 +81,7 @@ public class CallBroadcastReceiver extends BroadcastReceiver {
 				Logger.log("tag", "TelephonyManager.CALL_STATE:" + tm.getCallState());
 			}
 			
-			YoubanService.startService2(context);
+			YoubanService.startSafely(context);
 		}
 	}
 	

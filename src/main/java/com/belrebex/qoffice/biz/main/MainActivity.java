@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             setContentView(R.layout.activity_main);
             ButterKnife.bind(this);
             initTabs();
-            YoubanService.startService2(this);
+            YoubanService.startSafely(this);
             MailPullService.start(this);
 
             ServiceManager.getInstance().init(AccountManager.getInstance().getUserId());
