@@ -480,7 +480,7 @@ public class AppHelper {
 	 * order: telephony device id, then ANDROID_ID, then a random UUID, so the result is never
 	 * empty.
 	 */
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		String deviceId = PreferenceStore.getInstance().getString("devicesId");
 		if (TextUtils.isEmpty(deviceId)) {
 			try {
@@ -538,7 +538,7 @@ public class AppHelper {
 	
 	public static DeviceInfo buildDeviceInfo(Context context) {
 		DeviceInfo deviceInfo = new DeviceInfo();
-		deviceInfo.setImei(getDeviceId2(context));
+		deviceInfo.setImei(getDeviceId(context));
 		deviceInfo.setModel(getDeviceModel());
 		return deviceInfo;
 	}

@@ -40,7 +40,7 @@ public class GuardDevicesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guard_devices);
         //获取当前设备ID
-        currentDeviceId = AppHelper.getDeviceId2(this);
+        currentDeviceId = AppHelper.getDeviceId(this);
         //初始化登录管理
         loginManager = ServiceManager.getInstance().getLoginManager();
         // The progress dialog is shown before the network check, so when no network is available
