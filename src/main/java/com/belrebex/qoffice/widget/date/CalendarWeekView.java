@@ -54,15 +54,15 @@ public class CalendarWeekView extends CalendarBaseView {
 
     public CalendarWeekView(Context context) {
         super(context);
-        initPaints2();
+        initWeekView();
     }
 
     public CalendarWeekView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initPaints2();
+        initWeekView();
     }
 
-    private void initPaints2() {
+    private void initWeekView() {
         defaultTextColor = Color.parseColor("#a8a8a8");
         horizontalOffset = 0;
         circleRadius  = getResources().getDimension(R.dimen.calendar_item_circle_radius);
