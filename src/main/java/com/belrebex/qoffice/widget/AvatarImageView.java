@@ -518,7 +518,7 @@ public class AvatarImageView extends SimpleDraweeView {
         return imageLoaded;
     }
 
-    public String getmUrl() {
+    public String getUrl() {
         return url;
     }
 }

@@ -58,7 +58,7 @@ public class FullScreenRecordView extends FrameLayout {
     int videoWidth = 1;
     int videoHeight = 1;
 
-    private RecordStatusListener mRecordStatusListener;
+    private RecordStatusListener recordStatusListener;
 
     public FullScreenRecordView(Context context) {
         this(context, null);
@@ -86,8 +86,8 @@ public class FullScreenRecordView extends FrameLayout {
         getViewTreeObserver().addOnGlobalLayoutListener(new FullScreenLayoutListener(this));
     }
 
-    public void setmRecordStatusListener(RecordStatusListener listener) {
-        this.mRecordStatusListener = listener;
+    public void setRecordStatusListener(RecordStatusListener listener) {
+        this.recordStatusListener = listener;
     }
 
     /**
@@ -108,8 +108,8 @@ public class FullScreenRecordView extends FrameLayout {
         isRecording = false;
         recorder.stopRecord();
         setIsFullScreen(false);
-        if (recordResult != null && mRecordStatusListener != null) {
-            mRecordStatusListener.onRecordComplete(recordResult, recordSeconds);
+        if (recordResult != null && recordStatusListener != null) {
+            recordStatusListener.onRecordComplete(recordResult, recordSeconds);
         }
         recordResult = null;
     }

@@ -54,7 +54,7 @@ public class ImageDotView extends View implements ViewPager.OnPageChangeListener
 		invalidate();
 	}
 
-	public void setmNormalBitmap(int resId) {
+	public void setNormalBitmap(int resId) {
 		normalBitmap = BitmapFactory.decodeResource(getResources(), resId);
 		invalidate();
 	}

@@ -33,7 +33,7 @@ public class RecordProgressView extends LinearLayout {
 	private final VoiceStateListener selfListener = new ViewStateListener();
 	private VoiceStateListener stateListener;
 	private DeleteClickListener deleteClickListener;
-	private String mRecordPath;
+	private String recordPath;
 	private int duration;
 	private int progress;
 	private boolean playing;
@@ -100,7 +100,7 @@ public class RecordProgressView extends LinearLayout {
 	}
 
 	private void setSource(String source, int duration) {
-		mRecordPath = source;
+		recordPath = source;
 		this.duration = duration;
 		VoiceManager manager = VoiceManager.getInstance();
 		playing = source != null && source.equals(manager.currentSource);
@@ -108,19 +108,19 @@ public class RecordProgressView extends LinearLayout {
 		updateLabel();
 	}
 
-	public String getmRecordPath() {
-		return mRecordPath;
+	public String getRecordPath() {
+		return recordPath;
 	}
 
 	public void play() {
-		if (mRecordPath != null) {
-			VoiceManager.getInstance().play(mRecordPath, stateListener != null ? stateListener : selfListener);
+		if (recordPath != null) {
+			VoiceManager.getInstance().play(recordPath, stateListener != null ? stateListener : selfListener);
 		}
 	}
 
 	public void stopPlaying() {
-		if (mRecordPath != null) {
-			VoiceManager.getInstance().stop(mRecordPath);
+		if (recordPath != null) {
+			VoiceManager.getInstance().stop(recordPath);
 		}
 	}
 
@@ -133,7 +133,7 @@ public class RecordProgressView extends LinearLayout {
 	 */
 	public void reset() {
 		stopPlaying();
-		mRecordPath = null;
+		recordPath = null;
 		duration = 0;
 		playing = false;
 		progress = 0;

@@ -64,7 +64,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     private void initViews() {
         dotView = (ImageDotView) findViewById(R.id.chat_smile_dot);
         dotView.setSelectBitmap(R.drawable.ic_01);
-        dotView.setmNormalBitmap(R.drawable.ic_02);
+        dotView.setNormalBitmap(R.drawable.ic_02);
         dotView.setImageCount(PAGE_COUNT);
 
         enterButton = (Button) findViewById(R.id.ag_enter);

@@ -795,7 +795,7 @@ public class ChatDetailActivity extends YbCameraBaseActivity {
 		audioView.setRecordCompleteListener(recordCompleteListener);
 
 		recordView = (FullScreenRecordView) findViewById(R.id.full_screen_view);
-		recordView.setmRecordStatusListener(new RecordViewListener(this));
+		recordView.setRecordStatusListener(new RecordViewListener(this));
 
 		backgroundContainer = (ViewGroup) findViewById(R.id.chat_detail_backgroud);
 		inputText = (EditText) findViewById(R.id.chat_detail_text);

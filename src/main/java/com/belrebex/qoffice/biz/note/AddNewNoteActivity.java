@@ -788,7 +788,7 @@ public class AddNewNoteActivity extends BaseActivity implements SmilePageAdapter
 	protected void onPause() {
 		super.onPause();
 		// 页面暂停时，如果有录音就重置录音视图
-		if (recordResultView.isShown() && recordResultView.getmRecordPath() != null) {
+		if (recordResultView.isShown() && recordResultView.getRecordPath() != null) {
 			recordResultView.reset();
 		}
 	}

@@ -339,7 +339,7 @@ public class NoteFromMeDetailsActivity extends BaseActivity implements
     protected void onPause() {
         super.onPause();
         // Stops playback only when the record view is on screen and a record path exists.
-        if (recordView.isShown() && recordView.getmRecordPath() != null)
+        if (recordView.isShown() && recordView.getRecordPath() != null)
             recordView.stopPlaying();
     }
 }

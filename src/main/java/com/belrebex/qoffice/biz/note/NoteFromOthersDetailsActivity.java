@@ -385,7 +385,7 @@ public class NoteFromOthersDetailsActivity extends BaseActivity{
     @Override
     protected void onPause() {
         super.onPause();
-        if (recordView.isShown() && recordView.getmRecordPath() != null) {
+        if (recordView.isShown() && recordView.getRecordPath() != null) {
             recordView.stopPlaying();
         }
     }

@@ -835,8 +835,8 @@ public class PersonDetailActivity extends BaseActivity implements PersonDetailVi
                     com.umeng.analytics.MobclickAgent.onEvent(this, "user_selfpic_click");
                     ArrayList<PictureVo> images = new ArrayList<>();
                     PictureVo pictureVo = new PictureVo();
-                    pictureVo.setPath(avatarView.getmUrl());
-                    pictureVo.setUrl(avatarView.getmUrl());
+                    pictureVo.setPath(avatarView.getUrl());
+                    pictureVo.setUrl(avatarView.getUrl());
                     // The viewer is always given a fixed 600x800 size, whatever the actual image
                     // dimensions are.
                     pictureVo.setWidth(600);
