@@ -87,10 +87,6 @@ public class DateUtils {
 		return format(DATE_TIME, millis);
 	}
 
-	public static long formatDateTimeMillis(String text) {
-		return parse(text);
-	}
-
 	public static String formatDateTime(long millis) {
 		return format(DATE_TIME, millis);
 	}
@@ -133,13 +129,6 @@ public class DateUtils {
 	 */
 	public static String[] splitDateAndPeriod(long millis) {
 		return new String[] {format(DATE, millis), format(PERIOD_TIME, millis)};
-	}
-
-	/**
-	 * Millis of a time text, 0 when it does not parse.
-	 */
-	public static long splitDateAndPeriod(String text) {
-		return parse(text);
 	}
 
 	/**

@@ -59,9 +59,9 @@ public class AnnouncementHolder<T> extends ItemHolder<T> {
             }
 
             timeView.setText(context2.getString(R.string.guanliyuan) + DateUtils.formatMinute(((AnnouncementVo) t).gmtCreate));
-            // The divider shows the value splitDateAndPeriod derives from the creation time, while
+            // The divider shows the value parseTime derives from the creation time, while
             // the main time line shows it to the minute.
-            long time = com.belrebex.qoffice.util.DateUtils.splitDateAndPeriod(((AnnouncementVo) t).gmtCreate);
+            long time = com.belrebex.qoffice.util.DateUtils.parseTime(((AnnouncementVo) t).gmtCreate);
             dividerTimeView.setText(TimeFormatter.formatMinuteDateTime(time));
 
         } else if (t instanceof ApproveVo) {

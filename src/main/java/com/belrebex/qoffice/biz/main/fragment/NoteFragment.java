@@ -259,7 +259,7 @@ public class NoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (vo.type == 1) {
             // A type 1 note asks for confirmation before removal when it has no state and either
             // has unread replies with no schedule, or is scheduled for a time still in the future.
-            if ((vo.scheduleTime == null && vo.noteState == null && vo.unReadCount != 0) || (vo.scheduleTime != null && vo.noteState == null && DateUtils.formatDateTimeMillis(vo.scheduleTime) > System.currentTimeMillis())) {
+            if ((vo.scheduleTime == null && vo.noteState == null && vo.unReadCount != 0) || (vo.scheduleTime != null && vo.noteState == null && DateUtils.parseTime(vo.scheduleTime) > System.currentTimeMillis())) {
                 TextView v = (TextView) LayoutInflater.from(rootView.getContext()).inflate(R.layout.dialog_text_view, null);
 
                 deleteDialog = new CommonDialog(getActivity(), new NoteDeleteConfirmListener(this, vo, position));

@@ -230,7 +230,7 @@ public class ScheduleFragment extends BaseFragment implements CalendarBaseView.O
 	 */
 	public void onEventMainThread(ScheduleTimeChangedEvent event){
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTimeInMillis(DateUtils.formatDateTimeMillis(event.dateTime));
+		calendar.setTimeInMillis(DateUtils.parseTime(event.dateTime));
 		String mKey = formatYearMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
 		int weekIndex = findWeekIndex(calendar);
 		WeekInfo info = weekIndex == -1 ? null : weekList.get(weekIndex);
