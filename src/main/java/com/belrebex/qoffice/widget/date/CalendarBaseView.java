@@ -132,7 +132,7 @@ public abstract class CalendarBaseView extends View {
 
 	protected abstract void drawContent();
 
-	protected abstract void drawDot(float x, float y, int markerNo);
+	protected abstract void drawDot(float x, float y, int color);
 
 	protected abstract void onDayClick(int day);
 

@@ -153,7 +153,7 @@ public class CalendarMonthView extends CalendarBaseView {
 
         Iterator<Integer> it = markedDays.keySet().iterator();
         while (it.hasNext()) {
-            int dayNo = (Integer) it.next();
+            int dayNo = it.next();
             int cell = cal.firstDayOffset + dayNo;
             // Mark value 2 means both priorities, 0 and 1 are single priorities; 2 and 1 are drawn
             // in highlightColor, 0 in lineColor.
@@ -169,7 +169,7 @@ public class CalendarMonthView extends CalendarBaseView {
 
     }
 
-    private void drawDay(int j, int i, Calendar day, int dayNo) {
+    private void drawDay(int column, int row, Calendar day, int dayNo) {
         Paint.FontMetricsInt metrics = textPaint.getFontMetricsInt();
 
         if (DateUtils.isDateBetween(day.get(Calendar.YEAR), day.get(Calendar.MONTH),
@@ -184,13 +184,13 @@ public class CalendarMonthView extends CalendarBaseView {
         // draw the number
         String dayText = String.valueOf(day.get(Calendar.DAY_OF_MONTH));
         dayTextWidth = textPaint.measureText(dayText);
-        // Text baseline for row i; the text is later drawn cellHeight / 7 above it.
-        float baseline = i * cellHeight + marginTop + (metrics.bottom - metrics.top) / 2 + leftPadding * 2;
-        float x = (int) (j * cellWidth + (cellWidth - dayTextWidth) / 2);
+        // Text baseline for the row; the text is later drawn cellHeight / 7 above it.
+        float baseline = row * cellHeight + marginTop + (metrics.bottom - metrics.top) / 2 + leftPadding * 2;
+        float x = (int) (column * cellWidth + (cellWidth - dayTextWidth) / 2);
         dayX = (dayTextWidth / 2) + x;
         // Center of the selection circle; drawDayMark repeats this formula so marks line up with
         // the circle.
-        dayY = marginTop + i * cellHeight + marginTop - leftPadding / 2;
+        dayY = marginTop + row * cellHeight + marginTop - leftPadding / 2;
         if (todayX == 0 && cal.month == calendar.get(Calendar.MONTH) && dayNo == calendar.get(Calendar.DAY_OF_MONTH) + cal.firstDayOffset && cal.year == calendar.get(Calendar.YEAR)) {
             todayX = x;
             todayY = baseline;
@@ -229,16 +229,16 @@ public class CalendarMonthView extends CalendarBaseView {
 
     }
 
-    private void drawDayMark(int cell, int styleNormal, int color) {
+    private void drawDayMark(int cell, int priority, int color) {
 
         float x, y;
-        int j = (cell - 1) % 7;
-        int i = (cell - 1) / 7;
+        int column = (cell - 1) % 7;
+        int row = (cell - 1) / 7;
         // Reuses dayTextWidth from the last drawn day, so the horizontal center assumes all day
         // numbers are about equally wide.
-        x = (int) (j * cellWidth + (cellWidth - dayTextWidth) / 2) + (dayTextWidth / 2);
-        y = i * cellHeight + marginTop + marginTop - leftPadding / 2;
-        if (styleNormal == 2)
+        x = (int) (column * cellWidth + (cellWidth - dayTextWidth) / 2) + (dayTextWidth / 2);
+        y = row * cellHeight + marginTop + marginTop - leftPadding / 2;
+        if (priority == 2)
             drawDot(x, y, highlightColor);
         else
             drawDot(x, y, color);
@@ -246,9 +246,8 @@ public class CalendarMonthView extends CalendarBaseView {
     }
 
     @Override
-    protected void drawDot(float x, float y, int markerNo) {
-        // Despite its name, markerNo is the color to fill the dot with.
-        dotPaint.setColor(markerNo);
+    protected void drawDot(float x, float y, int color) {
+        dotPaint.setColor(color);
         canvas.drawCircle(x, y + (dotMargin * 4/3) + leftPadding, dotWidth, dotPaint);
     }
 
