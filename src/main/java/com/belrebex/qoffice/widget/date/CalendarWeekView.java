@@ -113,7 +113,7 @@ public class CalendarWeekView extends CalendarBaseView {
             // Start from the first shown day and add the column, so a week that crosses a month
             // boundary still yields the right date.
             cal.set(weekInfo.year, weekInfo.month, weekInfo.dayNumbers.get(0));
-            cal.add(Calendar.DATE, position % 7);
+            cal.add(Calendar.DATE, position % DAYS_PER_WEEK);
             // Positions 0..6 are the date row; anything larger is a period cell and is reported
             // only when an item listener is set.
             if (position <= 6) {
@@ -127,11 +127,11 @@ public class CalendarWeekView extends CalendarBaseView {
             } else if (itemClickListener != null) {
                 // The column is the day; highlightPosition keeps the full index so the period cell
                 // is shaded on redraw.
-                selectedDay = position % 7;
+                selectedDay = position % DAYS_PER_WEEK;
                 highlightPosition = position;
                 invalidate();
                 //下标0，1， 2分别对应上午、下午，晚上
-                switch (position / 7) {
+                switch (position / DAYS_PER_WEEK) {
                     case 1:
                         //上午
                         MobclickAgent.onEvent(getContext(),"display_morning_click");
@@ -162,7 +162,7 @@ public class CalendarWeekView extends CalendarBaseView {
         // A touch at or above the date header maps to row 0; below it each itemHeight adds one
         // row, e.g. header 60, item 80, y = 150 gives row 2.
         int posY = y <= dateHeaderHeight ? 0 : (int) ((y - dateHeaderHeight) / itemHeight) + 1;
-        return posY * 7 + posX;
+        return posY * DAYS_PER_WEEK + posX;
     }
 
     @Override
