@@ -104,7 +104,7 @@ public class ActivityHelper {
             AudioManager audioman = (AudioManager) context
                     .getSystemService(Context.AUDIO_SERVICE);
             // 响铃模式下播放提示音
-            if (audioman.getRingerMode() == 2) {
+            if (audioman.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                 defaults |= Notification.DEFAULT_SOUND;
             }
             // 始终震动

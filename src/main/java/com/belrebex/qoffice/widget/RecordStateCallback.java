@@ -17,14 +17,14 @@ class RecordStateCallback implements RecordListener {
         // Only state 1 schedules the first tick, one second later. States 2 and 3 only log, and
         // other values are ignored.
         switch (state) {
-            case 1:
+            case STATE_START:
                 recordView.handler.postDelayed(recordView.tickRunnable, 1000);
                 Log.i("recordListener", "start to record");
                 break;
-            case 2:
+            case STATE_STOP:
                 Log.i("recordListener", "record complete");
                 break;
-            case 3:
+            case ERROR_CODE_3:
                 Log.i("recordListener", "record error");
                 break;
         }
