@@ -66,8 +66,8 @@ public class WatermarkView extends SurfaceView implements SurfaceHolder.Callback
 		if (angleDegree != 0) {
 			canvas.rotate(angleDegree);
 		}
-		int d_w = getContext().getResources().getDimensionPixelSize(R.dimen.security_bg_width_margin);
-		int d_h = getContext().getResources().getDimensionPixelSize(R.dimen.security_bg_height_margin);
+		int gapX = getContext().getResources().getDimensionPixelSize(R.dimen.security_bg_width_margin);
+		int gapY = getContext().getResources().getDimensionPixelSize(R.dimen.security_bg_height_margin);
 		// Starting half the width to the left, over an area the caller doubled, keeps the corners
 		// covered after rotating about the origin.
 		int x = -width*1/2;
@@ -76,22 +76,22 @@ public class WatermarkView extends SurfaceView implements SurfaceHolder.Callback
 		// Text width is estimated as textSize per character.
 		int w = textSize * length;
 		int h = textSize;
-		int line = width / (w + d_w);
-		int list = height / (h + d_h);
+		int columns = width / (w + gapX);
+		int rows = height / (h + gapY);
 		// One extra column and row cover the partial cells at the edges.
-		line++;
-		list++;
-		// Half a cell: w 120 and d_w 40 give 280/2 - 60 = 80, half of 160.
-		int weizhi = (2 * w + d_w) / 2 - w / 2;
+		columns++;
+		rows++;
+		// Half a cell: w 120 and gapX 40 give 280/2 - 60 = 80, half of 160.
+		int halfCellShift = (2 * w + gapX) / 2 - w / 2;
 
-		for (int m = 0; m < list; m++) {
-			for (int n = 0; n < line; n++) {
+		for (int m = 0; m < rows; m++) {
+			for (int n = 0; n < columns; n++) {
 				if (m%2 == 0) {
-					x = (d_w + w) * n + x;
+					x = (gapX + w) * n + x;
 				} else {
-					x = x + weizhi + ((d_w + w) * n);
+					x = x + halfCellShift + ((gapX + w) * n);
 				}
-				y = (h + d_h) * m + d_h;
+				y = (h + gapY) * m + gapY;
 				canvas.drawText(text, x, y, textPaint);
 				x = -width*1/2;
 			}
