@@ -20,62 +20,61 @@ import java.io.ObjectOutputStream;
 public class PreferenceHelper extends AppConstants {
 
     /**
-     * key names the preference file and Pref the entry in it. Context.MODE_PRIVATE is read through
-     * the parameter named Context, which works because it is a static constant.
+     * prefsName names the preference file and key the entry in it.
      */
-    public static String getStringPref(Context Context, String key, String Pref, String defaultValue) {
-        SharedPreferences prefs = Context.getSharedPreferences(key, Context.MODE_PRIVATE);
-        String value = prefs.getString(Pref, defaultValue);
+    public static String getStringPref(Context context, String prefsName, String key, String defaultValue) {
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        String value = prefs.getString(key, defaultValue);
         return value;
     }
 
-    public static boolean getBooleanPref(Context Context, String key, String Pref, boolean defaultValue) {
-        SharedPreferences prefs = Context.getSharedPreferences(key, Context.MODE_PRIVATE);
-        boolean value = prefs.getBoolean(Pref, defaultValue);
+    public static boolean getBooleanPref(Context context, String prefsName, String key, boolean defaultValue) {
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        boolean value = prefs.getBoolean(key, defaultValue);
         return value;
     }
 
-    public static long getLongPref(Context Context, String key, String Pref, long defaultValue) {
-        SharedPreferences prefs = Context.getSharedPreferences(key, Context.MODE_PRIVATE);
-        long value = prefs.getLong(Pref, defaultValue);
+    public static long getLongPref(Context context, String prefsName, String key, long defaultValue) {
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        long value = prefs.getLong(key, defaultValue);
         return value;
     }
 
-    public static int getIntPref(Context Context, String key, String Pref, int defaultValue) {
-        SharedPreferences prefs = Context.getSharedPreferences(key, Context.MODE_PRIVATE);
-        int value = prefs.getInt(Pref, defaultValue);
+    public static int getIntPref(Context context, String prefsName, String key, int defaultValue) {
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        int value = prefs.getInt(key, defaultValue);
         return value;
     }
 
 
-    public static void putStringPref(Context Context, String key, String Pref, String value) {
-        SharedPreferences prefs = Context.getSharedPreferences(key, Context.MODE_PRIVATE);
+    public static void putStringPref(Context context, String prefsName, String key, String value) {
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString(Pref, value);
+        edit.putString(key, value);
         // commit() writes to disk synchronously on the calling thread. Its boolean result is
         // ignored here and in the other put methods.
         edit.commit();
     }
 
-    public static void putIntPref(Context Context, String key, String Pref, int value) {
-        SharedPreferences prefs = Context.getSharedPreferences(key, Context.MODE_PRIVATE);
+    public static void putIntPref(Context context, String prefsName, String key, int value) {
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putInt(Pref, value);
+        edit.putInt(key, value);
         edit.commit();
     }
 
-    public static void putLongPref(Context Context, String key, String Pref, long value) {
-        SharedPreferences prefs = Context.getSharedPreferences(key, Context.MODE_PRIVATE);
+    public static void putLongPref(Context context, String prefsName, String key, long value) {
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putLong(Pref, value);
+        edit.putLong(key, value);
         edit.commit();
     }
 
 
-    public static void putBooleanPref(Context Context, String key, String Pref, boolean value) {
-        SharedPreferences prefs = Context.getSharedPreferences(key, Context.MODE_PRIVATE);
+    public static void putBooleanPref(Context context, String prefsName, String key, boolean value) {
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putBoolean(Pref, value);
+        edit.putBoolean(key, value);
         edit.commit();
     }
 
@@ -83,9 +82,9 @@ public class PreferenceHelper extends AppConstants {
     /**
      * Clears the saved values associated with this contract
      */
-    public static void clearPrefs(Context Context, String key) {
-        // Removes every entry in the file named key, not only this class's entries.
-        SharedPreferences.Editor edit = Context.getSharedPreferences(key, Context.MODE_PRIVATE).edit();
+    public static void clearPrefs(Context context, String prefsName) {
+        // Removes every entry in the file named prefsName, not only this class's entries.
+        SharedPreferences.Editor edit = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         edit.clear();
         edit.commit();
     }
@@ -94,27 +93,27 @@ public class PreferenceHelper extends AppConstants {
     /**
      * Removes a value from the persisted if found
      */
-    public static void removePref(Context Context, String key, String Pref) {
-        SharedPreferences.Editor prefs = Context.getSharedPreferences(key, Context.MODE_PRIVATE).edit();
-        prefs.remove(Pref);
+    public static void removePref(Context context, String prefsName, String key) {
+        SharedPreferences.Editor prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
+        prefs.remove(key);
         prefs.commit();
     }
 
 
     /**
      * Persist an javabean represented in String Base64 format in the shared pref 
-     * key file <br>
+     * prefsName file <br>
      * 
      * @param pojo the bean instance to be persisted
      * @return boolean - true if persisted successfully false otherwise
      */
-    public static <T> boolean putObjectPref(Context Context, String key, String Pref, T pojo){
+    public static <T> boolean putObjectPref(Context context, String prefsName, String key, T pojo){
         boolean success = true;
         try{
-            SharedPreferences.Editor edit = Context.getSharedPreferences(key, Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor edit = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
             // A null bean is stored as "", which getObjectPref reads back as null.
             if(null == pojo){
-                edit.putString(Pref, "");
+                edit.putString(key, "");
                 edit.commit();
             }else{
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -123,7 +122,7 @@ public class PreferenceHelper extends AppConstants {
                 // NotSerializableException, an IOException, returns false and nothing is written.
                 oos.writeObject(pojo);
                 // Base64.DEFAULT adds line breaks. getObjectPref decodes with the same flag.
-                edit.putString(Pref, new String(Base64.encode(bos.toByteArray(), Base64.DEFAULT)));
+                edit.putString(key, new String(Base64.encode(bos.toByteArray(), Base64.DEFAULT)));
                 edit.commit();
             }
 
@@ -140,14 +139,14 @@ public class PreferenceHelper extends AppConstants {
      * 
      * @return T instance of the bean represented
      */
-    public static <T> T getObjectPref(Context Context, String key, String Pref){
+    public static <T> T getObjectPref(Context context, String prefsName, String key){
         // A missing, empty or unreadable value yields null. The cast is unchecked, so a wrong type
         // only fails where the caller assigns the result.
         T decodeObj = null;
 
         try{
-            SharedPreferences prefs = Context.getSharedPreferences(key, Context.MODE_PRIVATE);
-            String value = prefs.getString(Pref, "");
+            SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+            String value = prefs.getString(key, "");
             if(!"".equals(value)){
                 byte[] base64 = Base64.decode(value, Base64.DEFAULT);
                 ByteArrayInputStream bais = new ByteArrayInputStream(base64);
