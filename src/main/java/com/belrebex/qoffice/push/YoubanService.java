@@ -291,8 +291,8 @@ public class YoubanService extends Service {
                         notificationId = NOTIFY_ID_NEW_MSG_DETAIL;
                         List<IConversation> laifuConversations = ServiceManager.getInstance()
                                 .getConversationManager().syncGetConversations();
-                        int unRedMsgConvNum = 0;
-                        int unRedMsgNum = 0;
+                        int unreadConversationCount = 0;
+                        int unreadMessageCount = 0;
                         if (laifuConversations != null && laifuConversations.size() > 0) {
                             for (IConversation laifuConversation : laifuConversations) {
                                 if (laifuConversation.isNotification()) {
@@ -302,18 +302,18 @@ public class YoubanService extends Service {
                                 if (unreadCount <= 0) {
                                     continue;
                                 }
-                                ++unRedMsgConvNum;
-                                unRedMsgNum += unreadCount;
+                                ++unreadConversationCount;
+                                unreadMessageCount += unreadCount;
                             }
                             updateEvent.name = getString(R.string.app_name);
                         }
                         // Nothing is shown when there are no unread messages outside muted
                         // conversations.
-                        if (unRedMsgNum == 0 || unRedMsgConvNum == 0) {
+                        if (unreadMessageCount == 0 || unreadConversationCount == 0) {
                             return;
                         }
-                        notifyMessage = getString(R.string.notification_text, unRedMsgConvNum,
-                                unRedMsgNum);
+                        notifyMessage = getString(R.string.notification_text, unreadConversationCount,
+                                unreadMessageCount);
                         intent.putExtra("launch_type", 3);
                     } else {
                         // Each conversation keeps a single notification ID, so newer messages

@@ -137,19 +137,19 @@ public class AppHelper {
 	 * An empty name returns true.
 	 */
 	public static boolean isLetterOrChineseOnly(String name) {
-		boolean contail = true;
+		boolean lettersOrChineseOnly = true;
 		for (int i = 0; i < name.length(); i++) {
 			char c = name.charAt(i);
 			boolean isLetter = isEnglishLetter(c);
 			boolean isChineseChar = isChineseChar(c);
 			if (isLetter || isChineseChar) {
-				contail = true;
+				lettersOrChineseOnly = true;
 			} else {
-				contail = false;
+				lettersOrChineseOnly = false;
 				break;
 			}
 		}
-		return contail;
+		return lettersOrChineseOnly;
 	}
 
 	public static boolean isEnglishLetter(char c) {
@@ -961,15 +961,15 @@ public class AppHelper {
 	}
 	
 	public static final Bitmap createQrCodeBitmap(String contents, int dimension) {
-	    Map<EncodeHintType, String> hstr = new EnumMap<EncodeHintType, String>(
+	    Map<EncodeHintType, String> hints = new EnumMap<EncodeHintType, String>(
 	            EncodeHintType.class);
 	    // Content is encoded as UTF-8 so non-ASCII text survives.
-	    hstr.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+	    hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
 	    MultiFormatWriter barcodeWriter = new MultiFormatWriter();
 	    BitMatrix matrix = null;
 	    try {
 	        matrix = barcodeWriter.encode(contents, BarcodeFormat.QR_CODE,
-	                dimension, dimension, hstr);
+	                dimension, dimension, hints);
 	    } catch (WriterException e) {
 	    }
 	    // Encoding failure is reported as a null bitmap.
@@ -1076,38 +1076,38 @@ public class AppHelper {
 		if (StringUtils.isEmpty(value)) {
 			return "";
 		}
-		String today = value.trim().replaceAll("-", "").replaceAll(" ", "");
+		String number = value.trim().replaceAll("-", "").replaceAll(" ", "");
 		// "86" is checked before "+86", so "+86" prefixes are stripped only because a leading "+"
 		// does not match "86". Any number starting with 86 loses those digits.
-		if (today.startsWith("86")) {
-			today = today.substring(2);
-		} else if (today.startsWith("+86")) {
-			today = today.substring(3);
+		if (number.startsWith("86")) {
+			number = number.substring(2);
+		} else if (number.startsWith("+86")) {
+			number = number.substring(3);
 		}
 		// Only length is checked; example "+86 138-0000-0000" becomes "13800000000".
-		if (today.length() != 11) {
-			today = "";
+		if (number.length() != 11) {
+			number = "";
 		}
 
-		return today;
+		return number;
 	}
 	
 	public static String normalizePhoneOrKeep(String value) {
 		if (StringUtils.isEmpty(value)) {
 			return "";
 		}
-		String today = value.trim().replaceAll("-", "").replaceAll(" ", "");
-		if (today.startsWith("86")) {
-			today = today.substring(2);
-		} else if (today.startsWith("+86")) {
-			today = today.substring(3);
+		String number = value.trim().replaceAll("-", "").replaceAll(" ", "");
+		if (number.startsWith("86")) {
+			number = number.substring(2);
+		} else if (number.startsWith("+86")) {
+			number = number.substring(3);
 		}
-		if (today.length() != 11) {
+		if (number.length() != 11) {
 			// On bad length the original, untrimmed input is returned.
-			today = value;
+			number = value;
 		}
 
-		return today;
+		return number;
 	}
 	public static String appendQueryParam(String baseUrl, String name, String key) {
 		StringBuilder sb = new StringBuilder(baseUrl);

@@ -27,8 +27,8 @@ public class PictureLoader {
         PictureVo entity = null;
         try {
             String name = UUID.randomUUID().toString() + ".gif";
-            String remotePath = DiskCacheUtil.getCachePath(context);
-            File dst = new File(remotePath, name);
+            String cachePath = DiskCacheUtil.getCachePath(context);
+            File dst = new File(cachePath, name);
             File file = new File(path);
             DiskCacheUtil.copyFile(file, dst);
 
@@ -72,13 +72,13 @@ public class PictureLoader {
             Bitmap rotated = ImageUtils2.rotateBitmap(bmp, orientation);
             if (rotated != null) {
                 String name = UUID.randomUUID().toString() + ".jpg";
-                String remotePath = DiskCacheUtil.getCachePath(context);
+                String cachePath = DiskCacheUtil.getCachePath(context);
                 int quality = ImageUtils2.getCompressQuality(context, bmp);
-                if (ImageUtils.saveBitmap(remotePath, name, rotated, quality)) {
+                if (ImageUtils.saveBitmap(cachePath, name, rotated, quality)) {
                     entity = new PictureVo();
                     entity.setWidth(rotated.getWidth());
                     entity.setHeight(rotated.getHeight());
-                    entity.setPath(remotePath + File.separator + name);
+                    entity.setPath(cachePath + File.separator + name);
                     // The bitmap is recycled on both paths. The result carries only the saved path
                     // and size, so nothing may use the bitmap afterwards.
                     rotated.recycle();

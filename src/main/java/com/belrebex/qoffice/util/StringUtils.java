@@ -301,11 +301,11 @@ public class StringUtils {
         // leaves the string unchanged.
         if (!isBlank(str)) {
             if (str.split("_").length > 0) {
-                String privacy = str.split("_")[0];
-                if (!isBlank(privacy)) {
-                    if ((privacy.length() == 16 || privacy.length() == 32 || privacy.length() == 64)
-                            && str.length() > privacy.length()) {
-                        str = str.substring(privacy.length() + 1);
+                String prefix = str.split("_")[0];
+                if (!isBlank(prefix)) {
+                    if ((prefix.length() == 16 || prefix.length() == 32 || prefix.length() == 64)
+                            && str.length() > prefix.length()) {
+                        str = str.substring(prefix.length() + 1);
                     }
                 }
             }

@@ -13,10 +13,10 @@ class AmplitudeUpdater implements Runnable {
 		// anything at or above 13500 caps at 10.
 		if (owner.amplitudeListener != null && owner.recorder != null) {
 			try {
-				int temp = owner.recorder.getMaxAmplitude() * 10
+				int level = owner.recorder.getMaxAmplitude() * 10
 						/ AmplitudeListener.MAX_AMPLITUDE_VALUE + 1;
-				temp = temp <= 10 ? temp : 10;
-				owner.amplitudeListener.onAmplitude(temp);
+				level = level <= 10 ? level : 10;
+				owner.amplitudeListener.onAmplitude(level);
 			} catch (Exception e) {
 				// If the recorder is in a bad state, level 1 is shown.
 				owner.amplitudeListener.onAmplitude(1);

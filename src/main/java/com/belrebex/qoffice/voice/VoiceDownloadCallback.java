@@ -19,8 +19,8 @@ class VoiceDownloadCallback extends ContextApiCallback {
 
 	@Override
 	public void onDataSuccess(Object object) {
-		String locaUrl = (String) object;
-		this.onDownloaded(locaUrl);
+		String localPath = (String) object;
+		this.onDownloaded(localPath);
 	}
 
 	public void onDownloaded(String source) {

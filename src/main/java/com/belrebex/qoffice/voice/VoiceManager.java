@@ -58,7 +58,7 @@ public class VoiceManager {
 	 * Chooses the MIC source without a bitrate override; by default VOICE_RECOGNITION with 5525
 	 * bps is used.
 	 */
-	private static volatile boolean useVoiceCommunication = false;
+	private static volatile boolean useMicSource = false;
 
 	private VoiceManager() {
 		this.recorder = null;
@@ -201,7 +201,7 @@ public class VoiceManager {
 			if (recorder == null) {
 				this.recordListener = recordListener;
 				recorder = new MediaRecorder();
-				if (!useVoiceCommunication)
+				if (!useMicSource)
 				{
 					recorder.setAudioSource(MediaRecorder.AudioSource.VOICE_RECOGNITION);
 					recorder.setAudioEncodingBitRate(5525);
