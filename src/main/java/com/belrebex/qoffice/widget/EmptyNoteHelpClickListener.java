@@ -16,7 +16,7 @@ class EmptyNoteHelpClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the guide page in CommonWebViewActivity, then reports the click to g.c and to
+     * Opens the guide page in CommonWebViewActivity, then reports the click to MobclickAgent and to
      * DataClick as event 244.
      */
     @Override
