@@ -924,7 +924,7 @@ public class AppHelper {
 			try {
 				object = new JSONObject(jsonStr);
 				for (Iterator<String> iterator = object.keys(); iterator.hasNext();) {
-					String key = (String) iterator.next();
+					String key = iterator.next();
 					// Each value must be a string; a non-string value throws and stops loading,
 					// keeping only entries read so far.
 					userData.put(key, (String) object.get(key));

@@ -155,11 +155,11 @@ public class AvatarLayoutHelper {
         float childSize = padding * ratio[0];
         float r = childSize * ratio[1];
 
-        float H = (float)r * 1f;
+        float H = r * 1f;
         // 1.73205 approximates the square root of three, placing the two lower children at the
         // base of a triangle under child 0.
-        float L = (float)r - (float)H/(float)1.73205f;
-        float M = (float)r * 2 - L;
+        float L = r - H/1.73205f;
+        float M = r * 2 - L;
 
         // Subtracting r cancels the r added to every x below, centring the triangle horizontally.
         float offset_x = (padding - childSize) / 2 - r;
