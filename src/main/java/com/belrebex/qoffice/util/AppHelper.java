@@ -753,7 +753,6 @@ public class AppHelper {
 	 * 每个联系人都被宽松包含，且至少有一个可用的联系方式时返回true
 	 */
 	public static boolean containsAnyUser(List<UserVo> memberList,List<UserVo> containList,int pickType){
-		List<UserVo> containCopy = containList;
 		for(UserVo containUser : containList){
 			if(!containsUserLoose(memberList, containUser, pickType)){
 				return false;
@@ -767,7 +766,7 @@ public class AppHelper {
 			}
 			return false;
 		}else if(isEmailType(pickType)){
-			for(UserVo user : containCopy){
+			for(UserVo user : containList){
 				if(!TextUtils.isEmpty(user.email)){
 					return true;
 				}
@@ -877,7 +876,7 @@ public class AppHelper {
 	 * Type 18 is both a mobile type and the logged-in type.
 	 */
 	public static boolean isMobileType(int pickType) {
-		boolean isMobileType = pickType == 6 
+		return pickType == 6 
 				|| pickType == 7 
 				|| pickType == 8 
 				|| pickType == 10
@@ -885,17 +884,14 @@ public class AppHelper {
 				|| pickType == 17
 				|| pickType == 16
 				|| pickType == 18;
-		return isMobileType;
 	}
 	
 	public static boolean isEmailType(int pickType){
-		boolean isEmailType = pickType == 13;
-		return isEmailType;
+		return pickType == 13;
 	}
 	
 	public static boolean isLoggedInType(int pickType){
-		boolean isLoggedIn = pickType == 18;
-		return isLoggedIn;
+		return pickType == 18;
 	}
 
 	/**
@@ -1140,8 +1136,7 @@ public class AppHelper {
 
 			// An empty cursor makes getString throw; a null cursor returns "".
 			cursor.moveToFirst();
-			String fileName = cursor.getString(columnIndex);
-			return fileName;
+			return cursor.getString(columnIndex);
 		} finally {
 			if (cursor != null) {
 				cursor.close();

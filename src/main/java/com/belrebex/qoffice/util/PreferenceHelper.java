@@ -24,26 +24,22 @@ public class PreferenceHelper extends AppConstants {
      */
     public static String getStringPref(Context context, String prefsName, String key, String defaultValue) {
         SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        String value = prefs.getString(key, defaultValue);
-        return value;
+        return prefs.getString(key, defaultValue);
     }
 
     public static boolean getBooleanPref(Context context, String prefsName, String key, boolean defaultValue) {
         SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        boolean value = prefs.getBoolean(key, defaultValue);
-        return value;
+        return prefs.getBoolean(key, defaultValue);
     }
 
     public static long getLongPref(Context context, String prefsName, String key, long defaultValue) {
         SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        long value = prefs.getLong(key, defaultValue);
-        return value;
+        return prefs.getLong(key, defaultValue);
     }
 
     public static int getIntPref(Context context, String prefsName, String key, int defaultValue) {
         SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        int value = prefs.getInt(key, defaultValue);
-        return value;
+        return prefs.getInt(key, defaultValue);
     }
 
 
