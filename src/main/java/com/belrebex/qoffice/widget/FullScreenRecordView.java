@@ -34,7 +34,6 @@ public class FullScreenRecordView extends FrameLayout {
     final Runnable tickRunnable = new RecordTickTask(this);
     final Runnable startRunnable = new RecordStartTask(this);
     final Recorder recorder = new Recorder();
-    final Recorder recordPreparer = recorder;
     final RecordListener stateCallback = new RecordStateCallback(this);
     final AmplitudeListener amplitudeCallback = new RecordProgressCallback(this);
 

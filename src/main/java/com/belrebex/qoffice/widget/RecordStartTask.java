@@ -13,7 +13,7 @@ class RecordStartTask implements Runnable {
      */
     @Override
     public void run() {
-        recordView.recordPreparer.prepare();
+        recordView.recorder.prepare();
         recordView.setIsFullScreen(true);
         recordView.recordResult = recordView.recorder.startRecord(recordView.recordSource, recordView
                 .recordFile);
