@@ -51,7 +51,7 @@ public class AvatarImageView extends SimpleDraweeView {
     private float fontSize = 15;
     private int[] bgColors;
     private int cornerRadius;
-    public static final float DEFAULT_RADIUS = 15f;
+    public static final float DEFAULT_FONT_SIZE = 15f;
     private AvatarClickCallback imgLoadListener;
 
     public void setOnImgLoadListener(AvatarClickCallback imgLoadListener) {
@@ -76,12 +76,12 @@ public class AvatarImageView extends SimpleDraweeView {
         super(context, attrs, defStyle);
         initPaints();
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AvatarImageView, defStyle, 0);
-        // -1 marks a missing attribute. fontSize then falls back to DEFAULT_RADIUS (15).
+        // -1 marks a missing attribute. fontSize then falls back to DEFAULT_FONT_SIZE (15).
         float size = a.getDimension(0, -1);
         if (size >= 0) {
             fontSize = size / getResources().getDisplayMetrics().density;
         } else {
-            fontSize = DEFAULT_RADIUS;
+            fontSize = DEFAULT_FONT_SIZE;
         }
         a.recycle();
         // Must not be empty: pickBgColor calls nextInt(bgColors.length), and Random.nextInt throws
@@ -287,11 +287,11 @@ public class AvatarImageView extends SimpleDraweeView {
                 if (drawable != null) {
                     // An offscreen layer limits the DST_IN mask to the avatar pixels and leaves
                     // what is behind the view untouched.
-                    int sc = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
+                    int saveCount = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
                     drawable.setBounds(0, 0, getWidth(), getHeight());
                     drawable.draw(canvas);
                     canvas.drawBitmap(createMask(), 0f, 0f, bitmapPaint);
-                    canvas.restoreToCount(sc);
+                    canvas.restoreToCount(saveCount);
                 } else {
                     drawBackground(canvas);
                     Paint.FontMetricsInt fontMetrics = textPaint.getFontMetricsInt();
