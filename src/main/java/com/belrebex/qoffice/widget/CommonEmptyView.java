@@ -43,20 +43,20 @@ public class CommonEmptyView extends RelativeLayout {
         if(null != attrs){
             TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.CommonEmptyView);
             // Missing title or description fall back to R.string.empty_text.
-            int tips_title = a.getResourceId(2,R.string.empty_text);
-            int tips_desc = a.getResourceId(3,R.string.empty_text);
-            int resourceId = a.getResourceId(0, R.string.icon_font_gongzuo1);
-            int mImgSrc = a.getResourceId(1, -1);
+            int titleRes = a.getResourceId(2,R.string.empty_text);
+            int descRes = a.getResourceId(3,R.string.empty_text);
+            int iconRes = a.getResourceId(0, R.string.icon_font_gongzuo1);
+            int imageRes = a.getResourceId(1, -1);
 
             // -1 means no image was given. An image takes precedence, and the font icon text is
             // set only when there is no image.
-            if(mImgSrc != -1){
-                iconView.setImageResource(mImgSrc);
+            if(imageRes != -1){
+                iconView.setImageResource(imageRes);
             }else{
-                iconWidget.setText(resourceId);
+                iconWidget.setText(iconRes);
             }
-            titleView.setText(tips_title);
-            descView.setText(tips_desc);
+            titleView.setText(titleRes);
+            descView.setText(descRes);
 
             a.recycle();
         }

@@ -97,10 +97,10 @@ public class TimePicker extends RelativeLayout implements PickerView.OnSelectLis
      * the year title.
      */
     public void setTime(String time) {
-        long l = DateUtils.parseMinute(time);
+        long millis = DateUtils.parseMinute(time);
         Calendar c = Calendar.getInstance();
         c.clear();
-        c.setTimeInMillis(l);
+        c.setTimeInMillis(millis);
 
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DATE);
@@ -117,10 +117,10 @@ public class TimePicker extends RelativeLayout implements PickerView.OnSelectLis
     }
 
     public void setTimeForVote(String time) {
-        long l = DateUtils.parseMinute(time);
+        long millis = DateUtils.parseMinute(time);
         Calendar c = Calendar.getInstance();
         c.clear();
-        c.setTimeInMillis(l);
+        c.setTimeInMillis(millis);
 
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DATE);
