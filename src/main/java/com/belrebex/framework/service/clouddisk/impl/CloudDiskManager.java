@@ -565,8 +565,8 @@ public class CloudDiskManager implements ICloudDiskManager {
 	//finish
 	final void uploadFinish(final UploadInfoVo uploadInfoVo) {
 		AppRuntime.getInstance().sendRequest(
-				new CompleteUploadRequest(uploadInfoVo.getFileId(), new CloudDiskManager$32(this, uploadInfoVo),
-						new CloudDiskManager$33(this, uploadInfoVo)));
+				new CompleteUploadRequest(uploadInfoVo.getFileId(), new CompleteUploadListener(this, uploadInfoVo),
+						new CompleteUploadErrorListener(this, uploadInfoVo)));
 	}
 
 	//download to local, if having
@@ -598,8 +598,8 @@ public class CloudDiskManager implements ICloudDiskManager {
 	}
 
 	public void getOrgFileSignature(final DiskOrgShareModel uploadInfoVo, final ApiCallback<File> callback) {
-		AppRuntime.getInstance().sendRequest(new OrgFileSignatureRequest(uploadInfoVo.getId(), new CloudDiskManager$34(this, uploadInfoVo, callback),
-				new CloudDiskManager$35(this, uploadInfoVo, callback)));
+		AppRuntime.getInstance().sendRequest(new OrgFileSignatureRequest(uploadInfoVo.getId(), new OrgFileSignatureListener(this, uploadInfoVo, callback),
+				new OrgFileSignatureErrorListener(this, uploadInfoVo, callback)));
 	}
 
 	final void realDownload(final DiskOrgShareModel uploadInfoVo, final ApiCallback<File> callback) {
@@ -615,15 +615,15 @@ public class CloudDiskManager implements ICloudDiskManager {
 			return;
 		}
 		HttpHandler<File> fileHttpHandler = httpUtils.download(uploadInfoVo.getDownloadUrl(), path,
-				true, new CloudDiskManager$36(this, uploadInfoVo, path, callback));
+				true, new OrgShareDownloadCallback(this, uploadInfoVo, path, callback));
 		// Each handler is stored under the share id so stopAll can cancel it. A later download
 		// under the same id replaces the earlier entry.
 		httpHandlerHashMap.put(uploadInfoVo.getId(), fileHttpHandler);
 	}
 
 	public void getCommonFileSignature(final DiskUserShareModel uploadInfoVo, final ApiCallback<File> callback) {
-		AppRuntime.getInstance().sendRequest(new FileSignatureRequest(uploadInfoVo.getObjectId(), new CloudDiskManager$37(this, uploadInfoVo, callback),
-				new CloudDiskManager$38(this, uploadInfoVo, callback)));
+		AppRuntime.getInstance().sendRequest(new FileSignatureRequest(uploadInfoVo.getObjectId(), new UserShareSignatureListener(this, uploadInfoVo, callback),
+				new UserShareSignatureErrorListener(this, uploadInfoVo, callback)));
 	}
 
 	final void realDownload(final DiskUserShareModel uploadInfoVo, final ApiCallback<File> callback) {
@@ -637,7 +637,7 @@ public class CloudDiskManager implements ICloudDiskManager {
 			return;
 		}
 		HttpHandler<File> fileHttpHandler = httpUtils.download(uploadInfoVo.getDownloadUrl(), path,
-				true, new CloudDiskManager$39(this, uploadInfoVo, path, callback));
+				true, new UserShareDownloadCallback(this, uploadInfoVo, path, callback));
 		httpHandlerHashMap.put(uploadInfoVo.getShareId(), fileHttpHandler);
 	}
 
@@ -652,13 +652,13 @@ public class CloudDiskManager implements ICloudDiskManager {
 			return;
 		}
 		HttpHandler<File> fileHttpHandler = httpUtils.download(uploadInfoVo.getDownloadUrl(), path,
-				true, new CloudDiskManager$40(this, uploadInfoVo, path, callback));
+				true, new CommonFileDownloadCallback(this, uploadInfoVo, path, callback));
 		httpHandlerHashMap.put(uploadInfoVo.getFileId(), fileHttpHandler);
 	}
 
 	public void getCommonFileSignature(final UploadInfoVo uploadInfoVo, final ApiCallback<File> callback) {
-		AppRuntime.getInstance().sendRequest(new FileSignatureRequest(uploadInfoVo.getFileId(), new CloudDiskManager$41(this, uploadInfoVo, callback),
-				new CloudDiskManager$42(this, uploadInfoVo, callback)));
+		AppRuntime.getInstance().sendRequest(new FileSignatureRequest(uploadInfoVo.getFileId(), new CommonFileSignatureListener(this, uploadInfoVo, callback),
+				new CommonFileSignatureErrorListener(this, uploadInfoVo, callback)));
 	}
 
 	//download message file

@@ -11,10 +11,10 @@ import com.belrebex.uban.R;
  * Maps error code 604 to the file-not-found string and other codes to the disk error message.
  * callback must not be null.
  */
-class CloudDiskManager$44 implements Response.ErrorListener
+class MessageFileUrlErrorListener implements Response.ErrorListener
 {
 
-    CloudDiskManager$44( CloudDiskManager cloudDiskManager, final ApiCallback callback )
+    MessageFileUrlErrorListener( CloudDiskManager cloudDiskManager, final ApiCallback callback )
     {
         this.cloudDiskManager = cloudDiskManager;
         this.callback = callback;

@@ -18,10 +18,10 @@ import java.io.File;
  * Download callback for a user-share file. It mirrors the org-share download, but the size is
  * stored through setObjectSize.
  */
-class CloudDiskManager$39 extends RequestCallBack<File>
+class UserShareDownloadCallback extends RequestCallBack<File>
 {
 
-    CloudDiskManager$39( CloudDiskManager cloudDiskManager, final DiskUserShareModel infoVo,
+    UserShareDownloadCallback( CloudDiskManager cloudDiskManager, final DiskUserShareModel infoVo,
             final String savePath, final ApiCallback callback )
     {
         this.cloudDiskManager = cloudDiskManager;

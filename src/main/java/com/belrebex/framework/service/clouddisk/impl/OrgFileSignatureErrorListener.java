@@ -12,10 +12,10 @@ import com.belrebex.qoffice.biz.clouddisk.file.TransferCallback;
  * Handles a failed signed-URL request for an org share. It sets state 4 and reports the failure
  * both to the caller's callback and to any transfer callback registered under the share id.
  */
-class CloudDiskManager$35 implements Response.ErrorListener
+class OrgFileSignatureErrorListener implements Response.ErrorListener
 {
 
-    CloudDiskManager$35( CloudDiskManager cloudDiskManager, final DiskOrgShareModel infoVo,
+    OrgFileSignatureErrorListener( CloudDiskManager cloudDiskManager, final DiskOrgShareModel infoVo,
             final ApiCallback callback )
     {
         this.cloudDiskManager = cloudDiskManager;

@@ -16,10 +16,10 @@ import java.io.File;
  * Download callback for a chat-message file. Data is written to tempPath and moved to file only
  * when the transfer succeeds.
  */
-class CloudDiskManager$45 extends RequestCallBack<File>
+class MessageFileDownloadCallback extends RequestCallBack<File>
 {
 
-    CloudDiskManager$45( CloudDiskManager cloudDiskManager, final String tempPath,
+    MessageFileDownloadCallback( CloudDiskManager cloudDiskManager, final String tempPath,
             final File file, final DiskMessageVo diskMessageVo, final String savePath,
             final ApiCallback callback )
     {

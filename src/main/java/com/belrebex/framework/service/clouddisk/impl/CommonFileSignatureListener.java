@@ -10,10 +10,10 @@ import com.belrebex.framework.vo.clouddisk.UploadInfoVo;
  * Handles the signed-URL reply for a cloud file. It stores the object id and URL before starting
  * the download. A null reply stores state 4 without telling the callback.
  */
-class CloudDiskManager$41 implements Response.Listener<FileSignatureModel>
+class CommonFileSignatureListener implements Response.Listener<FileSignatureModel>
 {
 
-    CloudDiskManager$41( CloudDiskManager cloudDiskManager, final UploadInfoVo infoVo,
+    CommonFileSignatureListener( CloudDiskManager cloudDiskManager, final UploadInfoVo infoVo,
             final ApiCallback callback )
     {
         this.cloudDiskManager = cloudDiskManager;

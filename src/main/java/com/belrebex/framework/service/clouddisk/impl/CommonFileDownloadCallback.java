@@ -22,10 +22,10 @@ import java.io.File;
  * callback. Records without one are also saved, dropped from httpHandlerHashMap and announced
  * through events.
  */
-class CloudDiskManager$40 extends RequestCallBack<File>
+class CommonFileDownloadCallback extends RequestCallBack<File>
 {
 
-    CloudDiskManager$40( CloudDiskManager cloudDiskManager, final UploadInfoVo infoVo,
+    CommonFileDownloadCallback( CloudDiskManager cloudDiskManager, final UploadInfoVo infoVo,
             final String savePath, final ApiCallback callback )
     {
         this.cloudDiskManager = cloudDiskManager;

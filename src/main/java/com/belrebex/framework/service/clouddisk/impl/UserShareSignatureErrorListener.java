@@ -12,10 +12,10 @@ import com.belrebex.qoffice.biz.clouddisk.file.TransferCallback;
  * Handles a failed signed-URL request for a user share and notifies both the caller and the
  * registered transfer callback.
  */
-class CloudDiskManager$38 implements Response.ErrorListener
+class UserShareSignatureErrorListener implements Response.ErrorListener
 {
 
-    CloudDiskManager$38( CloudDiskManager cloudDiskManager, final DiskUserShareModel infoVo,
+    UserShareSignatureErrorListener( CloudDiskManager cloudDiskManager, final DiskUserShareModel infoVo,
             final ApiCallback callback )
     {
         this.cloudDiskManager = cloudDiskManager;

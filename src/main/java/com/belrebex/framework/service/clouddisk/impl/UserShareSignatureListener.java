@@ -10,10 +10,10 @@ import com.belrebex.framework.service.clouddisk.model.FileSignatureModel;
  * Handles the signed-URL reply for a user-share download. It reports progress 0 in both branches
  * so the UI can show the new state, either 3 or 4. The save happens after either branch.
  */
-class CloudDiskManager$37 implements Response.Listener<FileSignatureModel>
+class UserShareSignatureListener implements Response.Listener<FileSignatureModel>
 {
 
-    CloudDiskManager$37( CloudDiskManager cloudDiskManager, final DiskUserShareModel infoVo,
+    UserShareSignatureListener( CloudDiskManager cloudDiskManager, final DiskUserShareModel infoVo,
             final ApiCallback callback )
     {
         this.cloudDiskManager = cloudDiskManager;

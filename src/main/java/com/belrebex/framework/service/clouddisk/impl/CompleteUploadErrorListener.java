@@ -1,35 +1,36 @@
 package com.belrebex.framework.service.clouddisk.impl;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.vo.clouddisk.UploadInfoVo;
 import com.belrebex.qoffice.biz.clouddisk.file.TransferCallback;
 
 /**
- * Runs when the final upload step succeeds. It marks the record with step 4 and state 0 and stores
- * it before notifying anyone, so a listener that re-reads the database sees the finished state.
+ * Runs when the final upload step fails. It stores state 2 for the record, fires the registered
+ * transfer callback's onFailure, then drops that callback so it cannot fire twice.
  */
-class CloudDiskManager$32 implements Response.Listener<Void>
+class CompleteUploadErrorListener implements Response.ErrorListener
 {
 
-    CloudDiskManager$32( CloudDiskManager cloudDiskManager, final UploadInfoVo uploadInfo )
+    CompleteUploadErrorListener( CloudDiskManager cloudDiskManager, final UploadInfoVo uploadInfo )
     {
         this.cloudDiskManager = cloudDiskManager;
         this.uploadInfo = uploadInfo;
     }
 
     @Override
-    public void onResponse( Void response )
+    public void onErrorResponse( VolleyError error )
     {
-        uploadInfo.uploadSteps = 4;
-        uploadInfo.setState( 0 );
+        // Unlike the success path, uploadSteps is left as it is, so the record keeps the step that
+        // was reached.
+        uploadInfo.setState( 2 );
         DatabaseManager.getInstance().getCloudDiskManagerManager().refresh( uploadInfo );
         if ( cloudDiskManager.callbackHashMap.get( uploadInfo.getFileId() ) != null )
         {
             ( ( TransferCallback ) cloudDiskManager.callbackHashMap.get( uploadInfo.getFileId() ) )
-                    .onSuccess();
+                    .onFailure();
         }
-        // Removed even when no callback was registered, so each file id's entry is used only once.
         cloudDiskManager.callbackHashMap.remove( uploadInfo.getFileId() );
         cloudDiskManager.refresh();
     }

@@ -1,36 +1,35 @@
 package com.belrebex.framework.service.clouddisk.impl;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.vo.clouddisk.UploadInfoVo;
 import com.belrebex.qoffice.biz.clouddisk.file.TransferCallback;
 
 /**
- * Runs when the final upload step fails. It stores state 2 for the record, fires the registered
- * transfer callback's onFailure, then drops that callback so it cannot fire twice.
+ * Runs when the final upload step succeeds. It marks the record with step 4 and state 0 and stores
+ * it before notifying anyone, so a listener that re-reads the database sees the finished state.
  */
-class CloudDiskManager$33 implements Response.ErrorListener
+class CompleteUploadListener implements Response.Listener<Void>
 {
 
-    CloudDiskManager$33( CloudDiskManager cloudDiskManager, final UploadInfoVo uploadInfo )
+    CompleteUploadListener( CloudDiskManager cloudDiskManager, final UploadInfoVo uploadInfo )
     {
         this.cloudDiskManager = cloudDiskManager;
         this.uploadInfo = uploadInfo;
     }
 
     @Override
-    public void onErrorResponse( VolleyError error )
+    public void onResponse( Void response )
     {
-        // Unlike the success path, uploadSteps is left as it is, so the record keeps the step that
-        // was reached.
-        uploadInfo.setState( 2 );
+        uploadInfo.uploadSteps = 4;
+        uploadInfo.setState( 0 );
         DatabaseManager.getInstance().getCloudDiskManagerManager().refresh( uploadInfo );
         if ( cloudDiskManager.callbackHashMap.get( uploadInfo.getFileId() ) != null )
         {
             ( ( TransferCallback ) cloudDiskManager.callbackHashMap.get( uploadInfo.getFileId() ) )
-                    .onFailure();
+                    .onSuccess();
         }
+        // Removed even when no callback was registered, so each file id's entry is used only once.
         cloudDiskManager.callbackHashMap.remove( uploadInfo.getFileId() );
         cloudDiskManager.refresh();
     }

@@ -10,10 +10,10 @@ import de.greenrobot.event.EventBus;
  * Handles the URL reply for a chat-message file. The URL is set on the message and posted on the
  * EventBus before the download starts.
  */
-class CloudDiskManager$43 implements Response.Listener<String>
+class MessageFileUrlListener implements Response.Listener<String>
 {
 
-    CloudDiskManager$43( CloudDiskManager cloudDiskManager, final DiskMessageVo messageVo,
+    MessageFileUrlListener( CloudDiskManager cloudDiskManager, final DiskMessageVo messageVo,
             final ApiCallback callback )
     {
         this.cloudDiskManager = cloudDiskManager;

@@ -11,10 +11,10 @@ import com.belrebex.framework.service.clouddisk.model.FileSignatureModel;
  * and then starts the actual file download. A null reply stores state 4, and the caller's callback
  * is never told.
  */
-class CloudDiskManager$34 implements Response.Listener<FileSignatureModel>
+class OrgFileSignatureListener implements Response.Listener<FileSignatureModel>
 {
 
-    CloudDiskManager$34( CloudDiskManager cloudDiskManager, final DiskOrgShareModel infoVo,
+    OrgFileSignatureListener( CloudDiskManager cloudDiskManager, final DiskOrgShareModel infoVo,
             final ApiCallback callback )
     {
         this.cloudDiskManager = cloudDiskManager;

@@ -12,10 +12,10 @@ import com.belrebex.qoffice.biz.clouddisk.file.TransferCallback;
  * Handles a failed signed-URL request for a cloud file. The state is saved first, then the caller
  * and the registered transfer callback are notified. The callbackHashMap entry is kept.
  */
-class CloudDiskManager$42 implements Response.ErrorListener
+class CommonFileSignatureErrorListener implements Response.ErrorListener
 {
 
-    CloudDiskManager$42( CloudDiskManager cloudDiskManager, final UploadInfoVo infoVo,
+    CommonFileSignatureErrorListener( CloudDiskManager cloudDiskManager, final UploadInfoVo infoVo,
             final ApiCallback callback )
     {
         this.cloudDiskManager = cloudDiskManager;

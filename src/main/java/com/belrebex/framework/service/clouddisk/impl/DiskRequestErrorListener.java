@@ -9,10 +9,10 @@ import com.belrebex.framework.service.ApiCallback;
  * Forwards any request error to the callback as its code plus a disk error message. A null
  * callback makes the error silent.
  */
-class CloudDiskManager$4 implements Response.ErrorListener
+class DiskRequestErrorListener implements Response.ErrorListener
 {
 
-    CloudDiskManager$4( CloudDiskManager cloudDiskManager, ApiCallback callback )
+    DiskRequestErrorListener( CloudDiskManager cloudDiskManager, ApiCallback callback )
     {
         this.cloudDiskManager = cloudDiskManager;
         this.callback = callback;

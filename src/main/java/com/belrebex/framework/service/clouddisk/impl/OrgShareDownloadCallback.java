@@ -18,10 +18,10 @@ import java.io.File;
  * Download callback for an org-share file. Progress and speed are written onto the model only when
  * a callback exists, because nothing else reads them during loading.
  */
-class CloudDiskManager$36 extends RequestCallBack<File>
+class OrgShareDownloadCallback extends RequestCallBack<File>
 {
 
-    CloudDiskManager$36( CloudDiskManager cloudDiskManager, final DiskOrgShareModel infoVo,
+    OrgShareDownloadCallback( CloudDiskManager cloudDiskManager, final DiskOrgShareModel infoVo,
             final String savePath, final ApiCallback callback )
     {
         this.cloudDiskManager = cloudDiskManager;
