@@ -46,7 +46,7 @@ import java.util.Set;
 public class DbContactManager {
     /**
      * Marks a department whose members still need syncing. hasUpdateEnd, needUpdateDeptsMap and
-     * needUpdateDeptIds all look for rows at this version.
+     * needUpdateDeptOrgIds all look for rows at this version.
      */
     public final static int UNEXIST_VERSION = -1;
     /**
@@ -666,7 +666,7 @@ public class DbContactManager {
      * Returns the org ids, not the department ids, that still have a department at
      * UNEXIST_VERSION. An empty result is immutable.
      */
-    public Set<Long> needUpdateDeptIds() {
+    public Set<Long> needUpdateDeptOrgIds() {
         Set<Long> orgIds = null;
         DaoSession daoSession = DatabaseManager.getInstance().getDaoSession();
         if (daoSession == null) {

@@ -185,10 +185,10 @@ public class ContactManager implements IContactManager {
 				}
 			} else {
 			    if (!canContinue) {
-					Set<Long> needUpdateDeptIds = DatabaseManager.getInstance().getContactManager().needUpdateDeptIds();
-					// Department ids are added to a set of organization ids, so each one gets its
-					// own ContactWorker treated as an orgId.
-					needUpdateOrgIds.addAll(needUpdateDeptIds);
+					Set<Long> needUpdateDeptOrgIds = DatabaseManager.getInstance().getContactManager().needUpdateDeptOrgIds();
+					// The organizations that still have a department waiting to sync are added, so
+					// each one gets its own ContactWorker.
+					needUpdateOrgIds.addAll(needUpdateDeptOrgIds);
 				}
 				//判断是否需要更新
 			    if(!needNowUpdate(bySelf)){
