@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.belrebex.framework.event.MailEvent2;
+import com.belrebex.framework.event.MailPullEvent;
 
 import de.greenrobot.event.EventBus;
 
 /**
  * Receives the repeating alarm broadcast scheduled by MailPullScheduler and turns it into a
- * MailEvent2 on the default EventBus.
+ * MailPullEvent on the default EventBus.
  */
 public class MaillPullReceiver extends BroadcastReceiver {
 	private MailManager manager = null;
@@ -26,7 +26,7 @@ public class MaillPullReceiver extends BroadcastReceiver {
 		// Only the pull action is handled. Any other action still initialises the manager but
 		// posts nothing.
 		if ("ALARM_SLEEP_ACTION".equals(action)) {
-			EventBus.getDefault().post(new MailEvent2(null));
+			EventBus.getDefault().post(new MailPullEvent(null));
 		}
 	}
 }

@@ -23,7 +23,7 @@ import com.belrebex.framework.event.EnvelopeEvent;
 import com.belrebex.framework.event.FileShareEvent;
 import com.belrebex.framework.event.FriendRequestEvent;
 import com.belrebex.framework.event.MailEvent;
-import com.belrebex.framework.event.MailEvent2;
+import com.belrebex.framework.event.MailPullEvent;
 import com.belrebex.framework.event.NoteClosedEvent;
 import com.belrebex.framework.event.NoticeEvent;
 import com.belrebex.framework.event.RolodexCardEvent;
@@ -451,7 +451,7 @@ public class YoubanService extends Service {
         }
     }
 
-    public void onEventMainThread(MailEvent2 mailEvent) {
+    public void onEventMainThread(MailPullEvent mailEvent) {
         Logger.debug("EventMailPush", "event.bean:" + mailEvent.bean);
         MailPullScheduler.getInstance().setLatestMail(mailEvent.bean);
         MailPullScheduler.getInstance().pullInbox();

@@ -19,7 +19,7 @@ import com.belrebex.framework.event.ApproveEvent;
 import com.belrebex.framework.event.ConversationGroupEvent;
 import com.belrebex.framework.event.ConversationUpdateEvent;
 import com.belrebex.framework.event.FileShareEvent;
-import com.belrebex.framework.event.MailEvent2;
+import com.belrebex.framework.event.MailPullEvent;
 import com.belrebex.framework.event.NoteClosedEvent;
 import com.belrebex.framework.event.NoticeEvent;
 import com.belrebex.framework.event.RolodexCardEvent;
@@ -293,7 +293,7 @@ public class PushSingleMessage extends SingleChatHandler {
             SyncMessage message = new SyncMessage();
             if (PackBuffer.unpack(msg, message)) {
                 String mailString = new String(message.getMessage());
-                // Stays null on empty text or bad JSON, and the MailEvent2 is still posted with
+                // Stays null on empty text or bad JSON, and the MailPullEvent is still posted with
                 // null.
                 MailBeanForIm mailBeanForIm = null;
                 if (!TextUtils.isEmpty(mailString)) {
@@ -304,7 +304,7 @@ public class PushSingleMessage extends SingleChatHandler {
                         //ignore json error
                     }
                 }
-                EventBus.getDefault().post(new MailEvent2(mailBeanForIm));
+                EventBus.getDefault().post(new MailPullEvent(mailBeanForIm));
 
             }
 
