@@ -6,7 +6,6 @@ import com.belrebex.framework.common.ApiErrorHandler;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.framework.vo.clouddisk.UploadInfoVo;
-import com.belrebex.qoffice.biz.clouddisk.file.TransferCallback;
 
 /**
  * Handles a failed signed-URL request for a cloud file. The state is saved first, then the caller
@@ -34,7 +33,7 @@ class CommonFileSignatureErrorListener implements Response.ErrorListener
         }
         if ( cloudDiskManager.callbackHashMap.get( infoVo.getFileId() ) != null )
         {
-            ( ( TransferCallback ) cloudDiskManager.callbackHashMap.get( infoVo.getFileId() ) )
+            cloudDiskManager.callbackHashMap.get( infoVo.getFileId() )
                     .onFailure();
         }
         cloudDiskManager.refresh();

@@ -4,7 +4,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.vo.clouddisk.UploadInfoVo;
-import com.belrebex.qoffice.biz.clouddisk.file.TransferCallback;
 
 /**
  * Runs when the final upload step fails. It stores state 2 for the record, fires the registered
@@ -28,7 +27,7 @@ class CompleteUploadErrorListener implements Response.ErrorListener
         DatabaseManager.getInstance().getCloudDiskManagerManager().refresh( uploadInfo );
         if ( cloudDiskManager.callbackHashMap.get( uploadInfo.getFileId() ) != null )
         {
-            ( ( TransferCallback ) cloudDiskManager.callbackHashMap.get( uploadInfo.getFileId() ) )
+            cloudDiskManager.callbackHashMap.get( uploadInfo.getFileId() )
                     .onFailure();
         }
         cloudDiskManager.callbackHashMap.remove( uploadInfo.getFileId() );

@@ -3,7 +3,6 @@ package com.belrebex.framework.service.clouddisk.impl;
 import com.android.volley.Response;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.vo.clouddisk.UploadInfoVo;
-import com.belrebex.qoffice.biz.clouddisk.file.TransferCallback;
 
 /**
  * Runs when the final upload step succeeds. It marks the record with step 4 and state 0 and stores
@@ -26,7 +25,7 @@ class CompleteUploadListener implements Response.Listener<Void>
         DatabaseManager.getInstance().getCloudDiskManagerManager().refresh( uploadInfo );
         if ( cloudDiskManager.callbackHashMap.get( uploadInfo.getFileId() ) != null )
         {
-            ( ( TransferCallback ) cloudDiskManager.callbackHashMap.get( uploadInfo.getFileId() ) )
+            cloudDiskManager.callbackHashMap.get( uploadInfo.getFileId() )
                     .onSuccess();
         }
         // Removed even when no callback was registered, so each file id's entry is used only once.

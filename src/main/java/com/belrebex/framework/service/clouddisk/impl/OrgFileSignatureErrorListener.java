@@ -6,7 +6,6 @@ import com.belrebex.framework.common.ApiErrorHandler;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.framework.service.clouddisk.model.DiskOrgShareModel;
-import com.belrebex.qoffice.biz.clouddisk.file.TransferCallback;
 
 /**
  * Handles a failed signed-URL request for an org share. It sets state 4 and reports the failure
@@ -34,7 +33,7 @@ class OrgFileSignatureErrorListener implements Response.ErrorListener
         // Unlike the upload handlers, the entry is not removed from callbackHashMap here.
         if ( cloudDiskManager.callbackHashMap.get( infoVo.getId() ) != null )
         {
-            ( ( TransferCallback ) cloudDiskManager.callbackHashMap.get( infoVo.getId() ) )
+            cloudDiskManager.callbackHashMap.get( infoVo.getId() )
                     .onFailure();
         }
         DatabaseManager.getInstance().getDiskOrgShareManagerManager().refresh( infoVo );

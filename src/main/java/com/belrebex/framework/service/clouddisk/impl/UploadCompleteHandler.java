@@ -4,7 +4,6 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.vo.clouddisk.UploadInfoVo;
-import com.belrebex.qoffice.biz.clouddisk.file.TransferCallback;
 
 import org.json.JSONObject;
 
@@ -34,7 +33,7 @@ class UploadCompleteHandler implements UpCompletionHandler {
                 uploadInfo.setState(2);
                 DatabaseManager.getInstance().getCloudDiskManagerManager().refresh(uploadInfo);
                 if (manager.callbackHashMap.get(uploadInfo.getFileId()) != null) {
-                    ((TransferCallback) manager.callbackHashMap.get(uploadInfo.getFileId())).onFailure();
+                    manager.callbackHashMap.get(uploadInfo.getFileId()).onFailure();
                 }
             }
         }

@@ -2,7 +2,6 @@ package com.belrebex.framework.service.clouddisk.impl;
 
 import com.qiniu.android.storage.UpProgressHandler;
 import com.belrebex.framework.vo.clouddisk.UploadInfoVo;
-import com.belrebex.qoffice.biz.clouddisk.file.TransferCallback;
 
 /**
  * Progress handler; percent is a fraction, so 0.42 becomes progress 42.
@@ -32,7 +31,7 @@ class UploadProgressListener implements UpProgressHandler {
         }
         uploadInfo.setProgress(progress);
         if (manager.callbackHashMap.get(uploadInfo.getFileId()) != null) {
-            ((TransferCallback) manager.callbackHashMap.get(uploadInfo.getFileId())).onProgress(progress, speed);
+            manager.callbackHashMap.get(uploadInfo.getFileId()).onProgress(progress, speed);
         }
     }
 }

@@ -6,7 +6,6 @@ import com.belrebex.framework.common.ApiErrorHandler;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.framework.service.clouddisk.model.DiskUserShareModel;
-import com.belrebex.qoffice.biz.clouddisk.file.TransferCallback;
 
 /**
  * Handles a failed signed-URL request for a user share and notifies both the caller and the
@@ -33,7 +32,7 @@ class UserShareSignatureErrorListener implements Response.ErrorListener
         }
         if ( cloudDiskManager.callbackHashMap.get( infoVo.getShareId() ) != null )
         {
-            ( ( TransferCallback ) cloudDiskManager.callbackHashMap.get( infoVo.getShareId() ) )
+            cloudDiskManager.callbackHashMap.get( infoVo.getShareId() )
                     .onFailure();
         }
         // For error code 604 the share record is deleted rather than saved as failed. Elsewhere in
