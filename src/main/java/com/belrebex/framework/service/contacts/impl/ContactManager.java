@@ -1474,10 +1474,9 @@ public class ContactManager implements IContactManager {
 		private void partUpdateNotify(LongHolder directVer, ArrayList<DepartmentInfo> changedDeparments) throws Exception {
 			ArrayList<Long> changedIds = new ArrayList<>();
 
-			// The value is cast to Long, so the direct-version map must hold Long values. On the
-			// next line, a boxed Long is compared with a primitive long, which unboxes it, so this
-			// is a value comparison.
-			Long oldDirectVer = (Long) ContactHelper.INSTANCE.getDirectVerMap().get(orgId);
+			// The direct-version map holds Long values. On the next line, a boxed Long is compared
+			// with a primitive long, which unboxes it, so this is a value comparison.
+			Long oldDirectVer = ContactHelper.INSTANCE.getDirectVerMap().get(orgId);
 			// A top-level version of -1 makes the users attached directly to department 0 get
 			// deleted locally instead of pulled. Otherwise department 0 is added to the pull list
 			// when its version differs from the stored one or none is stored.
