@@ -70,7 +70,7 @@ class FileDownloadCallback extends RequestCallBack<File> {
             // percent.
             int progress = (int) (current * 1.0 / total * 100);
             long speed = cloudDiskManager.getSpeed(infoVo, current);
-            // Long.MAX_VALUE from calculateSpeed is shown as a speed of 0.
+            // Long.MAX_VALUE from getSpeed is shown as a speed of 0.
             if (speed == Long.MAX_VALUE) {
                 infoVo.setSpeed(0);
             } else {
