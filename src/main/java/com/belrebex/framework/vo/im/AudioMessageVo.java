@@ -48,11 +48,11 @@ public class AudioMessageVo extends MessageVo {
 
     @Override
     public SingleMessage getSingleFromDb() {
-        SingleMessage g = super.getSingleFromDb();
+        SingleMessage message = super.getSingleFromDb();
         if (audio != null) {
-            g.setExtra(AppHelper.toJson2(audio));
+            message.setExtra(AppHelper.toJson2(audio));
         }
-        return g;
+        return message;
     }
 
     @Override

@@ -50,11 +50,11 @@ public class BonusMessageVo extends MessageVo {
 
     @Override
     public SingleMessage getSingleFromDb() {
-        SingleMessage g = super.getSingleFromDb();
+        SingleMessage message = super.getSingleFromDb();
         if (bonusVo != null) {
-            g.setExtra(AppHelper.toJson2(bonusVo));
+            message.setExtra(AppHelper.toJson2(bonusVo));
         }
-        return g;
+        return message;
     }
 
     @Override

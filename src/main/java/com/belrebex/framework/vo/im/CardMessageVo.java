@@ -49,11 +49,11 @@ public class CardMessageVo extends MessageVo {
 
     @Override
     public SingleMessage getSingleFromDb() {
-        SingleMessage g = super.getSingleFromDb();
+        SingleMessage message = super.getSingleFromDb();
         if (cardVo != null) {
-            g.setExtra(AppHelper.toJson2(cardVo));
+            message.setExtra(AppHelper.toJson2(cardVo));
         }
-        return g;
+        return message;
     }
 
     @Override

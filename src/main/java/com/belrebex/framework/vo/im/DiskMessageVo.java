@@ -49,11 +49,11 @@ public class DiskMessageVo extends MessageVo {
 
     @Override
     public SingleMessage getSingleFromDb() {
-        SingleMessage g = super.getSingleFromDb();
+        SingleMessage message = super.getSingleFromDb();
         if (disk != null) {
-            g.setExtra(AppHelper.toJson2(disk));
+            message.setExtra(AppHelper.toJson2(disk));
         }
-        return g;
+        return message;
     }
 
     @Override

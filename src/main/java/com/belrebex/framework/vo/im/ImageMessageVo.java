@@ -49,11 +49,11 @@ public class ImageMessageVo extends MessageVo {
 
     @Override
     public SingleMessage getSingleFromDb() {
-        SingleMessage g = super.getSingleFromDb();
+        SingleMessage message = super.getSingleFromDb();
         if (picture != null) {
-            g.setExtra(AppHelper.toJson2(picture));
+            message.setExtra(AppHelper.toJson2(picture));
         }
-        return g;
+        return message;
     }
 
     @Override

@@ -56,11 +56,11 @@ public class MailMessageVo extends MessageVo {
 
     @Override
     public SingleMessage getSingleFromDb() {
-        SingleMessage g = super.getSingleFromDb();
+        SingleMessage message = super.getSingleFromDb();
         if (mMailVo != null) {
-            g.setExtra(JsonUtils.toJson(mMailVo));
+            message.setExtra(JsonUtils.toJson(mMailVo));
         }
-        return g;
+        return message;
     }
 
     @Override
