@@ -81,15 +81,15 @@ public abstract class Folder<T extends Message> {
     public abstract boolean supportsFetchingFlags();
 
     /**
-     * Messages that match query, page by page. A folder that keeps a searchable copy of its
-     * messages overrides this; the others throw.
+     * Messages that match query in the fields that type names. A folder that keeps a searchable
+     * copy of its messages overrides this; the others throw.
      */
-    public List<T> search(String query, int page) throws MessagingException {
+    public List<T> search(String query, int type) throws MessagingException {
         throw new MessagingException("Folder " + getName() + " cannot be searched", true);
     }
 
-    /** Flagged messages that match query, page by page; as search. */
-    public List<T> searchForFlagBox(String query, int page) throws MessagingException {
+    /** Flagged messages that match query; as search. */
+    public List<T> searchForFlagBox(String query, int type) throws MessagingException {
         throw new MessagingException("Folder " + getName() + " cannot be searched", true);
     }
 }
