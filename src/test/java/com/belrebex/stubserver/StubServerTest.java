@@ -221,13 +221,15 @@ public class StubServerTest {
 		OutputStream out = socket.getOutputStream();
 		out.write(header.pack(body));
 		DataInputStream in = new DataInputStream(socket.getInputStream());
-		byte[] reply = new byte[in.readInt() - 4];
-		in.readFully(reply);
-		buffer.setBuffer(reply);
-		for (int i = 0; i < PacketHeader.HEADER_LENGTH - 4; i++) {
-			buffer.getByte();
-		}
-		request.unpack(buffer);
+		do { // messages the server pushes to this user may come before the reply (message type 1)
+			byte[] reply = new byte[in.readInt() - 4];
+			in.readFully(reply);
+			buffer.setBuffer(reply);
+			for (int i = 0; i < PacketHeader.HEADER_LENGTH - 4; i++) {
+				buffer.getByte();
+			}
+			request.unpack(buffer);
+		} while (request.getMsgType() != 1);
 		assertEquals(service + "." + method, 0, buffer.getInt());
 	}
 }
