@@ -50,6 +50,7 @@ import com.belrebex.qoffice.widget.dialog.ShareDialog;
 import com.belrebex.qoffice.widget.timepicker.DatePickerDialog;
 import com.belrebex.qoffice.widget.timepicker.TimePickerListener;
 import com.belrebex.uban.R;
+import com.belrebex.uban.UrlConfig;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -140,7 +141,7 @@ public class SchemaController extends BaseController {
                 }
                 String url2 = url;
 
-                if (isToken && !TextUtils.isEmpty(appId)) {
+                if (isToken && !TextUtils.isEmpty(appId) && isTokenHost(url, appId)) {
                     url2 = AppHelper.appendQueryParam(url, "token",
                             AccountManager.getInstance().getWebToken(appId));
                 }
@@ -770,6 +771,27 @@ public class SchemaController extends BaseController {
         MyFriendsActivity.start(mContext);
     }
 
+
+    /**
+     * Whether url is on one of the app's own hosts (those of the server config) or on the host of
+     * the web app appId: the only hosts that are handed a web token.
+     */
+    public static boolean isTokenHost(String url, String appId) {
+        AppInfo app = ServiceManager.getInstance().getAppCenterManager().getAppInfo(appId);
+        String[] own = {UrlConfig.VOTE_API_BASE, UrlConfig.APPCENTER_API_BASE, UrlConfig.UDISK_API_BASE,
+                UrlConfig.FILESYSTEM_API_BASE, UrlConfig.FILESYSTEM_HTTP_BASE, UrlConfig.ANALYSIS_API_BASE,
+                UrlConfig.OCR_API_BASE, UrlConfig.LOADPAGE_API_BASE, UrlConfig.ANNOUNCE_VIEW_URL,
+                UrlConfig.APPROVE_API_BASE, UrlConfig.MSIGN_URL, UrlConfig.SHARE_URL_PREFIX,
+                UrlConfig.SHARE_UID_URL, "http://" + UrlConfig.DOMAIN, app == null ? null : app.getTarget()};
+        String host = Uri.parse(url).getHost();
+        for (String address : own) {
+            if (!TextUtils.isEmpty(host) && !TextUtils.isEmpty(address)
+                    && host.equalsIgnoreCase(Uri.parse(address).getHost())) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     // Wraps the value in double quotes so it is passed to JS as a string literal
     static String getSingleString(String str) {
