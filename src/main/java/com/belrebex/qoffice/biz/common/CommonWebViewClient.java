@@ -16,6 +16,7 @@ import com.belrebex.framework.vo.im.PictureVo;
 import com.belrebex.qoffice.biz.clouddisk.DownloadActivity;
 import com.belrebex.qoffice.biz.common.jsbridge.CallbackHandler;
 import com.belrebex.qoffice.biz.common.jsbridge.ResponeUtil;
+import com.belrebex.qoffice.biz.common.jsbridge.SchemaController;
 import com.belrebex.qoffice.biz.im.ShowImageActivity;
 import com.belrebex.qoffice.biz.note.AddNewNoteActivity;
 import com.belrebex.qoffice.util.AppHelper;
@@ -157,7 +158,8 @@ class CommonWebViewClient extends WebViewClient {
 				} else if (host.startsWith("/redirect")) {
 					String fileUrl = uri.getQueryParameter("url");
 					String webToken = AccountManager.getInstance().getWebToken(fragment.customTitle);
-					String redireactUrl = AppHelper.appendQueryParam(fileUrl, "token", webToken);
+					String redireactUrl = SchemaController.isTokenHost(fileUrl, fragment.customTitle)
+							? AppHelper.appendQueryParam(fileUrl, "token", webToken) : fileUrl;
 					CommonWebViewActivity.startUrl(fragment.getActivity(), redireactUrl);
 				}
 				return true;
