@@ -56,6 +56,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -559,7 +560,7 @@ public class SchemaController extends BaseController {
             public void onCallback(final String[] result) {
                 if(result != null && result.length > 0) {
                     int count = result.length;
-                    final ArrayList<String> list = new ArrayList<String>();
+                    final List<String> list = Collections.synchronizedList(new ArrayList<String>());
                     final CountDownLatch latch = new CountDownLatch(count);
                     // Waits until every picture has been encoded, then returns them all at once
                     BackgroundTaskRunner.execute(new Runnable() {
