@@ -383,11 +383,11 @@ public class DatabaseManager {
         // The session is rebuilt whenever the account's user id differs from the one the open
         // database belongs to. Each user gets a separate database file.
         if (TextUtils.isEmpty(mUserId) || !mUserId.equals(userId) || mDaoSession==null) {
-            mUserId = userId;
             lock.lock();
             // This is checked again under the lock so that a caller which waited on the lock does
             // not reopen a database another caller has just opened for the same user.
             if (TextUtils.isEmpty(mUserId) || !mUserId.equals(userId) || mDaoSession==null) {
+                mUserId = userId;
                 init();
             }
             lock.unlock();

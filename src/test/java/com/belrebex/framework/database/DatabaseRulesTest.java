@@ -2,6 +2,7 @@ package com.belrebex.framework.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -161,6 +162,14 @@ public class DatabaseRulesTest {
         SQLiteDatabase upgraded = new DatabaseOpenhelper(context, "belrebex-v3", null).getWritableDatabase();
         assertEquals(15, upgraded.getVersion());
         upgraded.close();
+    }
+
+    /** A user signing in after another opens a database of its own, named by its user id. */
+    @Test
+    public void aSecondUserOpensItsOwnDatabase() {
+        database.getDaoSession();
+        AccountManager.getInstance().setUserId("1002");
+        assertTrue(database.getDaoSession().getDatabase().getPath().endsWith("belrebex1002"));
     }
 
     private static ConversationImpl conversation(int type, String cid, String name, long time) {
