@@ -1,10 +1,12 @@
 package com.belrebex.framework.service.clouddisk;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.service.clouddisk.model.CreateDirModel;
+import com.belrebex.framework.service.clouddisk.request.RestoreDirRequest;
 import com.belrebex.framework.service.login.AccountManager;
 import com.belrebex.framework.vo.clouddisk.UploadInfoVo;
 import com.belrebex.stub.web.WebStandIn;
@@ -89,5 +91,12 @@ public class CloudDiskJobsTest {
         Answer<File> downloaded = new Answer<>();
         disk.downloadFile(uploaded, downloaded);
         assertArrayEquals(bytes, Files.readAllBytes(downloaded.await().toPath()));
+    }
+
+    /** Restoring a folder from the trash sends the signed-in account's token, as the other disk requests do. */
+    @Test
+    public void restoringAFolderSendsTheAccountToken() throws Exception {
+        RestoreDirRequest restore = new RestoreDirRequest("1", null, null);
+        assertEquals(AccountManager.getInstance().getHttpJsonToken(), restore.getHeaders().get("token"));
     }
 }

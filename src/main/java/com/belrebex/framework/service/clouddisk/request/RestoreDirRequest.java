@@ -2,6 +2,7 @@ package com.belrebex.framework.service.clouddisk.request;
 
 import com.android.volley.Response;
 import com.belrebex.framework.service.BaseRequest;
+import com.belrebex.framework.service.login.AccountManager;
 import com.belrebex.uban.UrlConfig;
 
 import java.util.Map;
@@ -13,8 +14,7 @@ import java.util.Map;
 public class RestoreDirRequest extends BaseRequest<Void> {
 
     /**
-     * This request sets no header entries, unlike the other requests here that send the account
-     * token.
+     * Like the other requests here, this one sends the account token in its header.
      */
     public RestoreDirRequest(String id,
                            Response.Listener<Void> listener, Response.ErrorListener errorListener) {
@@ -23,7 +23,7 @@ public class RestoreDirRequest extends BaseRequest<Void> {
 
     @Override
     protected void setHeaderParams(Map<String, String> params) {
-
+        params.put("token", AccountManager.getInstance().getHttpJsonToken());
     }
 
     @Override
