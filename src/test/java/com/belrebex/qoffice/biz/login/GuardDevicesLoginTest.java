@@ -1,10 +1,15 @@
 package com.belrebex.qoffice.biz.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
+import com.belrebex.qoffice.biz.setting.activity.GuardDevicesActivity;
 import com.belrebex.qoffice.util.AppHelper;
 
 import java.util.HashMap;
@@ -13,8 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A login that passed the check code of a new device saves the account as the remember box asked. */
+/**
+ * Guard devices: a login that passed the check code of a new device saves the account as the remember box asked;
+ * the trusted devices screen without a network.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GuardDevicesLoginTest {
 
@@ -32,5 +42,17 @@ public class GuardDevicesLoginTest {
         new VerifiedDeviceLoginCallback(new LoginDelayRunnable(new GuardLoginCallback(guard, guard)), guard).onLoginSuccess(null);
 
         assertEquals("secret1", AppHelper.loadRememberedAccount().get("13800000001"));
+    }
+
+    /** The trusted devices screen opened without a network shows no loading dialog that nothing would hide. */
+    @Test
+    public void theDevicesScreenWithoutNetworkLeavesNoLoadingDialog() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(GuardDevicesActivity.class).setup();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(dialog != null && dialog.isShowing());
     }
 }

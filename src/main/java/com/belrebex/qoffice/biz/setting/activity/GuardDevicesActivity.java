@@ -43,10 +43,9 @@ public class GuardDevicesActivity extends BaseActivity {
         currentDeviceId = AppHelper.getDeviceId(this);
         //初始化登录管理
         loginManager = ServiceManager.getInstance().getLoginManager();
-        // The progress dialog is shown before the network check, so when no network is available
-        // the fetch is never started and nothing here hides the dialog.
-        showProgressDialog();
+        // The progress dialog is shown only when the fetch starts, since its callback hides it.
         if(NetworkUtil.isNetworkAvailable(this)){
+            showProgressDialog();
             // The activity is passed twice to GuardDevicesCallback, in two of its parameters.
             loginManager.getGuardDevice(new GuardDevicesCallback(this,this));
         }
