@@ -74,8 +74,8 @@ public interface ILoginManager {
     /**
      * 描述 : 修改密码
      */
-    void modifyPassword(String passwordNew,
-                        String key, String passwordOld, ApiCallback<Void> callback);
+    void modifyPassword(String userId,
+                        String oldPassword, String newPassword, ApiCallback<Void> callback);
 
     /**
      * 描述 : 修改用户名称
