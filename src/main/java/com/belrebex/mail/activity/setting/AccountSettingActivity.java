@@ -116,14 +116,14 @@ public class AccountSettingActivity extends MailBaseActivity {
         }
 	}
 	/**
-	 * Only records an analytics event for each switch position. The replying setting itself is not
-	 * written here.
+	 * Saves the replying setting and records an analytics event for each switch position.
 	 */
 	class AutoCheckListener implements SwitchButton.OnCheckedChangeListener {
 
 		@Override
 		public void onCheckedChanged(SwitchButton switchButton,
 				boolean isChecked) {
+			settingManager.setReplying(isChecked);
 			if (isChecked) {
 				com.umeng.analytics.MobclickAgent.onEvent(AccountSettingActivity.this, "mailreplyset_open_click");
 			}else {
