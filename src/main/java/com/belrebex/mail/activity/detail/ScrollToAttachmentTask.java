@@ -13,12 +13,12 @@ class ScrollToAttachmentTask extends BaseTask<Void>{
 	}
 	
 	@Override
-	public Void doBackground() throws Exception {
+	public void onComplete(Void v) {
 		// The target is the content height minus the heights of the attachment list, the footer
 		// under it and the top bar. For example, 2000 - 400 - 50 - 100 gives 1450.
 		activity.detailScrollview.smoothScrollTo(
 			0, 
 			activity.detailScrollview.getChildAt(0).getMeasuredHeight() - activity.lvMailDetailAttachment.getMeasuredHeight() - activity.tvMailDetailAttachmentBottom.getMeasuredHeight() - activity.topBar.getMeasuredHeight());
-		return super.doBackground();
+		super.onComplete(v);
 	}
 }
