@@ -246,7 +246,7 @@ public class ContactActions {
     }
 
 
-    public static void openMailCompose(Context context, String email, String name) {
+    public static void openMailCompose(Context context, String name, String email) {
         MailWriteActivity.startWithReceiver(context, name, email);
     }
 

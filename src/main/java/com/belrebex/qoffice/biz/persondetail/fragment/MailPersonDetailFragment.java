@@ -11,7 +11,7 @@ import com.belrebex.qoffice.util.StringUtils;
 import com.belrebex.uban.R;
 
 /**
- * Detail page for a mail-only contact. The host's uid is shown as the mail address.
+ * Detail page for a mail-only contact. The host's mail is shown as the mail address.
  */
 public class MailPersonDetailFragment extends BasePersonDetailFragment {
     private TextView mailAddressView;
@@ -43,12 +43,12 @@ public class MailPersonDetailFragment extends BasePersonDetailFragment {
     }
 
     private void fillMailAddress() {
-        // With an empty uid there is no address to mail, so the mail icon is hidden and not wired.
-        if (getDetailHost() != null && !StringUtils.isEmpty(getDetailHost().getUid())) {
-            mailAddressView.setText(getDetailHost().getUid());
+        // With an empty mail there is no address to mail, so the mail icon is hidden and not wired.
+        if (getDetailHost() != null && !StringUtils.isEmpty(getDetailHost().getEmail())) {
+            mailAddressView.setText(getDetailHost().getEmail());
             // The address goes in the tag because the host's shared listener reads its target from
             // there.
-            mailIcon.setTag(getDetailHost().getUid());
+            mailIcon.setTag(getDetailHost().getEmail());
             mailIcon.setOnClickListener(getDetailHost().getMoreClickListener());
         } else {
             mailIcon.setVisibility(View.GONE);
