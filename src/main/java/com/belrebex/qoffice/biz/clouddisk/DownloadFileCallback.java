@@ -35,8 +35,8 @@ class DownloadFileCallback extends ContextApiCallback {
     @Override
     public void onProgress(Object obj, int i) {
         // The long arithmetic avoids int overflow: 512 of 2048 bytes gives 25%. A file size of
-        // zero would make this divide throw.
-        int j = (int) (i * 100L / activity.diskMessage.disk.getFileSize());
+        // zero would make this divide throw, so a size of zero or below shows the bar as full.
+        int j = activity.diskMessage.disk.getFileSize() > 0 ? (int) (i * 100L / activity.diskMessage.disk.getFileSize()) : 100;
         activity.progressBar.setProgress(j);
         activity.updateProgress(2, i, activity.diskMessage.disk.getFileSize());
     }
