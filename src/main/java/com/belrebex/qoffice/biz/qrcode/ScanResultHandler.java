@@ -43,7 +43,7 @@ class ScanResultHandler implements BarcodeCallback {
         }
 
         // Only one result is processed at a time; the flag stays set until a dialog is closed or a
-        // login lookup fails.
+        // user or login lookup fails.
         if (!this.activity.handlingResult) {
             this.activity.handlingResult = true;
             String text = result.getText();
@@ -75,7 +75,7 @@ class ScanResultHandler implements BarcodeCallback {
                             if (uidValue != 0L) {
                                 this.activity.showProgressDialog();
                                 // The activity ends in the callback, so handlingResult is not
-                                // cleared here.
+                                // cleared here; UserNameCallback clears it on failure.
                                 ServiceManager.getInstance().getFriendManager().getUserName(String.valueOf(token), new UserNameCallback(this, this.activity, token));
                                 return;
                             }

@@ -31,11 +31,12 @@ class UserNameCallback extends ContextApiCallback {
     }
 
     /**
-     * On failure the scanner stays open, but handlingResult is not cleared here.
+     * On failure the scanner stays open and handlingResult is cleared, so the next scan is handled.
      */
     @Override
     public void onException(int errorCode, String errorMsg) {
         super.onException(errorCode, errorMsg);
         this.handler.activity.hideProgressDialog();
+        this.handler.activity.handlingResult = false;
     }
 }
