@@ -991,9 +991,9 @@ public class SelectPersonActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         // sharedMail is static and outlives the activity, so it is cleared here.
         sharedMail = null;
-        // This clears every pending callback on the shared app handler, including a queued
-        // SearchTask.
-        AppRuntime.getInstance().getHandler().removeCallbacksAndMessages(null);
+        // This removes a queued SearchTask from the shared app handler; work that other screens
+        // and services posted there still runs.
+        AppRuntime.getInstance().getHandler().removeCallbacks(searchTask);
         EventBus.getDefault().unregister(this);
         fragmentCallback = null;
         fragmentStack.clear();

@@ -222,9 +222,9 @@ public class SelectRolodexActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
-        // Removes every pending callback and message on the shared application handler, not only
-        // the ones this screen posted.
-        AppRuntime.getInstance().getHandler().removeCallbacksAndMessages(null);
+        // Removes only the callbacks and messages queued on the shared application handler with
+        // this screen as token; work that other screens and services posted there still runs.
+        AppRuntime.getInstance().getHandler().removeCallbacksAndMessages(this);
         super.onDestroy();
     }
 

@@ -1,7 +1,11 @@
 package com.belrebex.qoffice.biz.rolodex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
+import com.belnevio.freeza.AppRuntime;
 import com.belrebex.framework.database.generator.RolodexInfo;
 import com.belrebex.framework.service.ApiCallback;
 import com.belrebex.framework.service.ServiceManager;
@@ -10,16 +14,20 @@ import com.belrebex.qoffice.biz.contacts.search.ContactSearchResult;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The card search as RolodexSelectFragment runs it over the cards in memory: RolodexInfoSort puts a match in the name
  * first (the earlier the better), then the company, then the title, then the mobile; for a key of digits the mobile
- * comes first. Cards without a match are left out.
+ * comes first. Cards without a match are left out. Closing the selection screen leaves others' work on the app's
+ * handler queued.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RolodexSearchOrderTest {
@@ -71,5 +79,22 @@ public class RolodexSearchOrderTest {
                 card("Ann", "8613900000000", "Acme", "Clerk"),
                 card("Lee", "13900000000", "Acme", "Clerk"));
         assertEquals(Arrays.asList("Lee", "Ann", "Club 139"), search("139", numbered));
+    }
+
+    @Test
+    public void closingTheSelectionKeepsOtherWorkOnTheAppHandler() {
+        final boolean[] ran = {false};
+        AppRuntime.getInstance().getHandler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ran[0] = true;
+            }
+        }, 1000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectRolodexActivity.class)
+                .putExtra("type", SelectRolodexActivity.TYPE_SINGLE_CARD);
+        Robolectric.buildActivity(SelectRolodexActivity.class, intent).setup().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        assertTrue(ran[0]);
     }
 }
