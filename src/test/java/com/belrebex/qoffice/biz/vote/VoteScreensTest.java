@@ -15,6 +15,7 @@ import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.service.vote.IVoteManager;
 import com.belrebex.framework.service.vote.model.Option;
 import com.belrebex.framework.service.vote.model.RespCreateVote;
+import com.belrebex.qoffice.biz.vote.adapter.VoteDetailAdapter;
 import com.belrebex.stub.web.WebStandIn;
 import com.belrebex.stub.web.WebStandIn.Answer;
 import com.belrebex.uban.R;
@@ -54,6 +55,19 @@ public class VoteScreensTest {
                 .findViewById(R.id.vote_share).performClick();
 
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void clearingTheDetailAdapterLeavesNoOptions() {
+        VoteDetailAdapter adapter = new VoteDetailAdapter(RuntimeEnvironment.getApplication(), null);
+        com.belrebex.framework.service.vote.model.Vote vote = new com.belrebex.framework.service.vote.model.Vote();
+        vote.host = "1002";
+        vote.options.add(new Option());
+        adapter.setVote(vote);
+
+        adapter.setVote(null);
+
+        assertEquals(0, adapter.getCount());
     }
 
     @Test

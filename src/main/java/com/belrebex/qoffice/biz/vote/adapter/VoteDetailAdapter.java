@@ -65,7 +65,7 @@ public class VoteDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * Setting a null vote clears the options, but updateMode still reads the vote's fields.
+     * Setting a null vote clears the options and keeps the last mode.
      */
     public void setVote(Vote vote) {
         if (vote == null) {
@@ -75,8 +75,8 @@ public class VoteDetailAdapter extends BaseAdapter {
         } else {
             options = vote.options;
             this.vote = vote;
+            updateMode();
         }
-        updateMode();
         // Sorting is applied only when showing results; in voting mode the original option order
         // is kept.
         sortEnabled = mode != MODE_VOTING;
