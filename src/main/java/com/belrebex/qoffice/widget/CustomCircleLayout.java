@@ -39,6 +39,8 @@ public class CustomCircleLayout extends RelativeLayout {
 		alpha = a.getInteger(2, 255);
 		color = getResources().getColor(R.color.s_text_link_color);
 		a.recycle();
+		// Cleared here rather than by a background, so that a background set in the layout stays.
+		setWillNotDraw(false);
 	}
 
 	public void setRadius(float radius){
