@@ -38,5 +38,6 @@ class FriendsRequestChatCallback extends ContextApiCallback {
 
     @Override
     public void onException(int i, String str) {
+        this.activity.asyncHideProgressDialog();
     }
 }
