@@ -54,6 +54,7 @@ import de.greenrobot.event.EventBus;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -786,7 +787,7 @@ public class CommonWebviewFragment extends BaseFragment implements
 
 	private void processImageUrls(String[] imgs) {
 		final int imgNum = imgs.length;
-		final ArrayList<String> result = new ArrayList<String>();
+		final List<String> result = Collections.synchronizedList(new ArrayList<String>());
 		final CountDownLatch latch = new CountDownLatch(imgNum);
 
 		BackgroundTaskRunner.execute(new AwaitAndPostRunnable(this, latch, result));
