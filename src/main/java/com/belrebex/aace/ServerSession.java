@@ -325,7 +325,15 @@ public class ServerSession {
 			this.timer.unlock();
 			return null;
 		} catch (Exception e) {
+			// 例如域名无法解析：connect抛出IOException时会自己关闭通道，其他异常不会
 			Logger.error("error connect to " + host + ":" + port);
+			if (channelTmp != null) {
+				try {
+					channelTmp.close();
+				} catch (IOException ex) {
+					// ignore
+				}
+			}
 			this.timer.unlock();
 			return null;
 		}

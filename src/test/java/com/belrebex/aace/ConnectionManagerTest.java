@@ -2,6 +2,8 @@ package com.belrebex.aace;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.belrebex.aace.dispatch.CallResult;
 import com.belrebex.aace.itfpacker.PackBuffer;
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.DataInputStream;
 import java.io.OutputStream;
+import java.lang.management.ManagementFactory;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -87,5 +90,18 @@ public class ConnectionManagerTest {
 		assertArrayEquals(ProtocolClient.packKeyRequest(key), echoed.getValue());
 		session.closeChannel();
 		server.close();
+	}
+
+	@Test
+	public void aHostThatDoesNotResolveLeavesNoSocketOpen() throws Exception {
+		com.sun.management.UnixOperatingSystemMXBean os =
+				(com.sun.management.UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+		ServerSession session = ServerSession.getInstance();
+		assertNull(session.openChannel("unresolved.invalid", ServerSession.DEFAULT_PORT));
+		long before = os.getOpenFileDescriptorCount();
+		for (int i = 0; i < 20; i++) {
+			assertNull(session.openChannel("unresolved.invalid", ServerSession.DEFAULT_PORT));
+		}
+		assertTrue(os.getOpenFileDescriptorCount() - before < 10);
 	}
 }
