@@ -21,10 +21,14 @@ public class MailMessageVo extends MessageVo {
     }
 
     /**
-     * Only the base MessageVo fields are read, so mMailVo stays null after this constructor.
+     * Reads in writeToParcel's order: the base MessageVo fields, the presence flag, then mMailVo
+     * when present.
      */
     public MailMessageVo(Parcel parcel) {
         super(parcel);
+        if (parcel.readInt() != 0) {
+            mMailVo = new MailVo(parcel);
+        }
     }
 
     @Override
@@ -83,7 +87,7 @@ public class MailMessageVo extends MessageVo {
     public static final Parcelable.Creator<MailMessageVo> CREATOR = new Parcelable.Creator<MailMessageVo>() {
         @Override
         public MailMessageVo createFromParcel(Parcel source) {
-            return null;
+            return new MailMessageVo(source);
         }
 
         @Override

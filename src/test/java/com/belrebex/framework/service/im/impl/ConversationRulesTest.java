@@ -14,12 +14,15 @@ import android.os.Parcel;
 
 import com.belrebex.aace.itfpacker.PackBuffer;
 import com.belrebex.chat.model.SyncMessage;
+import com.belrebex.framework.common.JsonUtils;
 import com.belrebex.framework.database.DatabaseManager;
 import com.belrebex.framework.service.approve.model.ApproveVo;
 import com.belrebex.framework.service.ServiceManager;
 import com.belrebex.framework.service.im.IConversation;
 import com.belrebex.framework.service.login.AccountManager;
 import com.belrebex.framework.vo.calendar.ScheduleVo;
+import com.belrebex.framework.vo.im.MailMessageVo;
+import com.belrebex.framework.vo.im.MailVo;
 import com.belrebex.framework.vo.im.MessageVo;
 import com.belrebex.framework.vo.youban.AnnouncementVo;
 
@@ -119,6 +122,37 @@ public class ConversationRulesTest {
         ShadowLooper.idleMainLooper();
         assertEquals(11L, chat.mMsgList.get(0).messageId);
         assertEquals("hello again", chat.mMsgList.get(0).content);
+    }
+
+    /** A received mail message copied through a Parcel, as messages are handed between screens, keeps its mail. */
+    @Test
+    public void aParcelledCopyOfAMailMessageKeepsItsMail() throws Exception {
+        MailVo mail = new MailVo();
+        mail.setContent("Budget review at ten");
+        mail.setSender("ann@example.com");
+        SyncMessage sync = new SyncMessage();
+        sync.setType(MessageVo.TYPE_NEW_MAIL);
+        sync.setUserName("user2001");
+        sync.setMessage("new mail".getBytes());
+        sync.setExtdata(JsonUtils.toJson(mail).getBytes());
+        new PushSingleMessage().notifyMsg("2001", 1, PackBuffer.pack(sync), false, 11L, 1000L);
+        ShadowLooper.idleMainLooper();
+        storeWrites();
+        ConversationImpl chat = (ConversationImpl) manager.getConversation("2001");
+        chat.loadMessages();
+        for (int i = 0; i < 100 && chat.mMsgList.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        Parcel parcel = Parcel.obtain();
+        chat.mMsgList.get(0).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        MailMessageVo copy = MailMessageVo.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals(11L, copy.messageId);
+        assertEquals("Budget review at ten", copy.mMailVo.getContent());
+        assertEquals("ann@example.com", copy.mMailVo.getSender());
     }
 
     /** A message in the conversation on screen is not counted; a pinned conversation stays above newer ones. */
