@@ -68,8 +68,10 @@ public class UnknowMessageVo extends MessageVo{
 	@Override
 	public void setFromNet(SyncMessage msg) {
 		super.setFromNet(msg);
-		// Decoded with the platform default charset; a null extdata is not checked here.
-		extra = new String(msg.getExtdata());
+		// Decoded with the platform default charset; a message without extdata leaves extra unset.
+		if (msg.getExtdata() != null) {
+			extra = new String(msg.getExtdata());
+		}
 	}
 	
 	@Override

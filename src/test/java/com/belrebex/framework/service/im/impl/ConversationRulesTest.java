@@ -155,6 +155,29 @@ public class ConversationRulesTest {
         assertEquals("ann@example.com", copy.mMailVo.getSender());
     }
 
+    /** A message of a kind this version does not know, from a sender that packs no extdata, still arrives. */
+    @Test
+    public void aMessageOfAnUnknownKindWithoutExtdataArrives() {
+        SyncMessage sync = new SyncMessage() {
+            @Override
+            public void packData(PackBuffer p) {
+                // seqId, type and message only, as a three-field sender packs them
+                p.writeByte((byte) 3);
+                p.writeByte((byte) 2);
+                p.writeLong(seqId);
+                p.writeByte((byte) 2);
+                p.writeInt(type);
+                p.writeByte((byte) 8);
+                p.writeBytes(message);
+            }
+        };
+        sync.setType(99);
+        sync.setMessage("from a newer version".getBytes());
+        new PushSingleMessage().notifyMsg("2001", 1, PackBuffer.pack(sync), false, 11L, 1000L);
+        ShadowLooper.idleMainLooper();
+        assertEquals("2001:1", order());
+    }
+
     /** A message in the conversation on screen is not counted; a pinned conversation stays above newer ones. */
     @Test
     public void theOpenConversationCountsNothingAndAPinnedOneStaysFirst() {
