@@ -4,6 +4,7 @@ import com.fsck.k9.mail.internet.MimeMessage;
 import com.belrebex.framework.async.task.BaseTask;
 import com.belrebex.framework.event.MailEvent;
 import com.belrebex.mail.manager.MailManager;
+import com.belrebex.mail.model.MailMessage;
 
 import de.greenrobot.event.EventBus;
 
@@ -38,8 +39,11 @@ class SaveDraftTask extends BaseTask {
 
    public Void saveDraft() throws Exception {
       MimeMessage mimeMessage = this.activity.createMessageBuilder(true).build();
-      // A draft id of -1 is passed here instead of any existing one.
-      MailManager.getInstance().saveDraftMessage(this.activity.account, mimeMessage, -1L);
+      // A draft opened from the drafts of the account it is saved to passes its id, so the save
+      // replaces it; anything else passes -1 and is stored as a new draft.
+      MailMessage draft = this.activity.composeType == MailWriteActivity.ComposeType.EDIT_DRAFT ? this.activity.originalMessage : null;
+      long draftId = draft != null && draft.getAccountUuid().equals(this.activity.account.getUuid()) && draft.getFolder().getName().equals(this.activity.account.getDraftsFolderName()) ? draft.getId() : -1L;
+      MailManager.getInstance().saveDraftMessage(this.activity.account, mimeMessage, draftId);
       return (Void)super.call();
    }
 
