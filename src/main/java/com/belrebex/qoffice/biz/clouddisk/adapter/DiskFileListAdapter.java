@@ -55,7 +55,7 @@ public class DiskFileListAdapter extends BaseAdapter {
     private View emptyView;
 
     // 用来记录条目选中状态
-    private static HashMap<Integer, Boolean> checkedStates;
+    private HashMap<Integer, Boolean> checkedStates;
     private boolean introEnabled;
     private final Map<DiskItemHolder, String> holderFileIds = new HashMap<>();
 
@@ -107,7 +107,7 @@ public class DiskFileListAdapter extends BaseAdapter {
         }
     }
 
-    public static HashMap<Integer, Boolean> getCheckedStates() {
+    public HashMap<Integer, Boolean> getCheckedStates() {
         return checkedStates;
     }
 

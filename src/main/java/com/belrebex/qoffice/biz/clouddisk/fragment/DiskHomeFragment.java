@@ -343,7 +343,7 @@ public class DiskHomeFragment extends MBaseFragment implements DiskHomeActivity.
         ArrayList<UploadInfoVo> checked = new ArrayList<>();
         List<UploadInfoVo> infos = adapter.getUploadInfos();
         for (int i = 0; i < infos.size(); i++) {
-            Boolean state = DiskFileListAdapter.getCheckedStates().get(i);
+            Boolean state = adapter.getCheckedStates().get(i);
             if (state != null && state) {
                 checked.add(infos.get(i));
             }

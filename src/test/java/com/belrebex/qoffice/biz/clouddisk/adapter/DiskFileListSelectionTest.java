@@ -17,7 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The disk home list's selection: after a file is deleted from its row menu, checking a file in edit
- * mode reports the selection, which is what enables the move and delete bar.
+ * mode reports the selection, which is what enables the move and delete bar. Each folder's list keeps
+ * its own selection while another folder's list is loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiskFileListSelectionTest {
@@ -54,6 +55,37 @@ public class DiskFileListSelectionTest {
         adapter.removeItem(0);
         adapter.setEditMode(true);
         adapter.toggleCheck(1);
+
+        assertEquals(1, checked[0]);
+    }
+
+    @Test
+    public void aSecondFolderListLeavesTheFirstsSelection() {
+        Context context = RuntimeEnvironment.getApplication();
+        DiskFileListAdapter parent = new DiskFileListAdapter(context, null, new View(context));
+        List<UploadInfoVo> files = new ArrayList<>();
+        files.add(file("a.txt"));
+        files.add(file("b.txt"));
+        files.add(file("c.txt"));
+        parent.setData(files, false);
+        final int[] checked = {-1};
+        parent.setListener(new DiskFileListAdapter.OnItemActionListener() {
+            @Override
+            public void onItemAction(int actionId, int pos, UploadInfoVo info) {
+            }
+
+            @Override
+            public void onSelectionChanged(int totalChecked, boolean containsDir) {
+                checked[0] = totalChecked;
+            }
+        });
+        DiskFileListAdapter child = new DiskFileListAdapter(context, null, new View(context));
+        List<UploadInfoVo> childFiles = new ArrayList<>();
+        childFiles.add(file("d.txt"));
+        child.setData(childFiles, false);
+
+        parent.setEditMode(true);
+        parent.toggleCheck(2);
 
         assertEquals(1, checked[0]);
     }
