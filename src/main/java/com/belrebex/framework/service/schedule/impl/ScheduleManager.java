@@ -22,16 +22,18 @@ import com.belrebex.uban.UrlConfig;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import de.greenrobot.event.EventBus;
 
 /**
  * Keeps an in-memory schedule list and the local database in step with server replies; the list is
- * changed on the reply thread, while callbacks and events are posted to the app handler.
+ * changed on the reply thread, while callbacks and events are posted to the app handler. It is a
+ * copy-on-write list, so screens can iterate it while a reply changes it.
  */
 public class ScheduleManager implements IScheduleManager {
 
-    List<ScheduleVo> mScheduleList = new ArrayList<>() ;
+    List<ScheduleVo> mScheduleList = new CopyOnWriteArrayList<>() ;
 
 
 
