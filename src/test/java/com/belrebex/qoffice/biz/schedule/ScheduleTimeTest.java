@@ -10,7 +10,13 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
 
+import com.belrebex.framework.service.schedule.IScheduleManager;
+import com.belrebex.framework.service.schedule.impl.ScheduleManager;
 import com.belrebex.framework.vo.calendar.ScheduleVo;
+import com.belrebex.qoffice.AppStart;
+import com.belrebex.qoffice.util.DateUtils;
+import com.belrebex.stub.web.WebStandIn.Answer;
+import com.belrebex.stubserver.StubServer;
 
 import android.content.Intent;
 
@@ -19,6 +25,7 @@ import com.belrebex.uban.R;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Iterator;
 import java.util.List;
 
 import org.junit.Test;
@@ -125,5 +132,48 @@ public class ScheduleTimeTest {
         assertNotNull(PendingIntent.getBroadcast(app, 123456789, alert, PendingIntent.FLAG_NO_CREATE));
         ScheduleAlarmManager.getInstance().cancelAlarm(app, schedule.id);
         assertNull(PendingIntent.getBroadcast(app, 123456789, alert, PendingIntent.FLAG_NO_CREATE));
+    }
+
+    private static ScheduleVo saved(IScheduleManager schedules, String content) throws Exception {
+        ScheduleVo schedule = new ScheduleVo();
+        schedule.content = content;
+        schedule.scheduleTime = System.currentTimeMillis() + 3600 * 1000L;
+        Answer<Void> created = new Answer<>();
+        schedules.createSchedule(schedule, null, created);
+        created.await();
+        return schedule;
+    }
+
+    /**
+     * Replies change the schedule list while a screen goes through it, and a schedule edited while another month
+     * is loaded is still saved and its screen told so.
+     */
+    @Test
+    public void theListStaysReadableAndAnEditOutsideTheLoadedMonthIsAnswered() throws Exception {
+        StubServer server = AppStart.startProtocolStandIn();
+        try {
+            assertNotNull(AppStart.signIn(AppStart.startApp(), "13800000001", "secret1"));
+            IScheduleManager schedules = new ScheduleManager();
+            ScheduleVo meeting = saved(schedules, "Team meeting");
+            saved(schedules, "Call the dentist");
+            Iterator<ScheduleVo> shown = schedules.getList().iterator();
+            assertEquals("Team meeting", shown.next().content);
+            saved(schedules, "Quarterly review");
+            assertEquals("Call the dentist", shown.next().content);
+            assertEquals(3, schedules.getList().size());
+
+            long day = 24 * 3600 * 1000L;
+            Answer<Void> loaded = new Answer<>();
+            schedules.getSchedule(DateUtils.formatMinute(meeting.scheduleTime + 40 * day),
+                    DateUtils.formatMinute(meeting.scheduleTime + 50 * day), loaded);
+            loaded.await();
+            meeting.content = "Team meeting in room 4";
+            Answer<Void> edited = new Answer<>();
+            schedules.editSchedule(meeting, null, edited);
+            edited.await();
+            assertEquals(0, schedules.getList().size());
+        } finally {
+            AppStart.stopProtocolStandIn(server);
+        }
     }
 }

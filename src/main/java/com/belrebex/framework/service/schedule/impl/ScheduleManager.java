@@ -80,9 +80,10 @@ public class ScheduleManager implements IScheduleManager {
             @Override
             protected void process(int status) {
                 if(ApiErrorHandler.checkAccountError(status,callback)){
-                    // indexOf depends on ScheduleVo equality; if the object is not in the list,
-                    // indexOf gives -1 and set throws.
-                    mScheduleList.set(mScheduleList.indexOf(scheduleVo), scheduleVo);
+                    // indexOf depends on ScheduleVo equality; a schedule not in the list (e.g. one
+                    // of a range not loaded now) is only written to the database.
+                    int index = mScheduleList.indexOf(scheduleVo);
+                    if (index >= 0) mScheduleList.set(index, scheduleVo);
                     DatabaseManager.getInstance().getScheduleManager().refresh(scheduleVo);
                     AppRuntime.getInstance().getHandler().post(new Runnable() {
                         @Override
