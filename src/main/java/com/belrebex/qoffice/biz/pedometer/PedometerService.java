@@ -71,6 +71,11 @@ public class PedometerService extends Service implements StepListener {
         startTime = DateUtils.todayStartMillis();
         Steps today = DatabaseManager.getInstance().getDbStepsManager().getSteps(startTime);
         steps = today != null && today.getSteps() != null ? today.getSteps() : 0;
+        if (today == null) {
+            // A day not counted yet: the upload baseline is reset as at midnight, so the last
+            // day's uploaded total does not hold back today's steps.
+            PreferenceStore.getInstance().put("pedometerincstep", steps);
+        }
 
         registerStepSensor();
 
