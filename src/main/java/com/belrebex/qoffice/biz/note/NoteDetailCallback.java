@@ -26,9 +26,9 @@ class NoteDetailCallback extends ContextApiCallback<NoteVo>{
 		
 	}
 	public  void showNoteDetails(NoteVo note){
-		// A null note leaves the screen and progress dialog unchanged.
+		// A null note leaves the screen unchanged; the progress dialog is hidden either way.
+		activity.hideProgressDialog();
 		if(note != null){
-			activity.hideProgressDialog();
 			activity.note = note;
 			activity.showNoteDetail();
 			//标为已读
