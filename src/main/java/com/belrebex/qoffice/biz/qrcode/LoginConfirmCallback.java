@@ -5,8 +5,8 @@ import android.content.Context;
 import com.belrebex.framework.common.ContextApiCallback;
 
 /**
- * Closes the login screen after the server accepts the confirmation; nothing is shown on failure
- * apart from the base class's handling.
+ * Closes the login screen after the server accepts the confirmation; on failure the base class's
+ * handling runs and the progress dialog is hidden, leaving the screen open.
  */
 class LoginConfirmCallback extends ContextApiCallback {
     final QrcodeLoginActivity activity;
@@ -24,5 +24,11 @@ class LoginConfirmCallback extends ContextApiCallback {
     public void onLoginConfirmed(Void data) {
         this.activity.hideProgressDialog();
         this.activity.finish();
+    }
+
+    @Override
+    public void onException(int errorCode, String errorMsg) {
+        super.onException(errorCode, errorMsg);
+        this.activity.hideProgressDialog();
     }
 }

@@ -49,7 +49,7 @@ public class QrcodeLoginActivity extends BaseActivity {
 
     @OnClick(R.id.btnConfirm)
     void confrimLogin() {
-        // The progress dialog stays open until LoginConfirmCallback hides it on success.
+        // The progress dialog stays open until LoginConfirmCallback hides it on success or failure.
         this.showProgressDialog(this.getString(R.string.loading));
         ServiceManager.getInstance().getLoginManager().confirmNetLogin(
                 this.token, this.confirmToken,

@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import com.belrebex.aace.StringHolder;
 import com.belrebex.login.LoginClient;
 import com.belrebex.qoffice.AppStart;
 import com.belrebex.stubserver.StubServer;
+import com.belrebex.uban.R;
 import com.belrebex.uban.UrlConfig;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -22,12 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The scanner screen of a signed-in app: a scanned user link whose name lookup fails leaves the screen open for the
- * next code, here a web page's login code, which opens the login confirmation.
+ * next code, here a web page's login code, which opens the login confirmation; a confirmation the server refuses
+ * leaves that screen usable.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QrcodeScanTest {
@@ -68,5 +73,22 @@ public class QrcodeScanTest {
         }
 
         assertEquals(QrcodeLoginActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefusedConfirmationHidesTheProgressDialog() throws Exception {
+        server = AppStart.startProtocolStandIn();
+        // a code the server has no confirmation for, so it refuses the confirmation
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QrcodeLoginActivity.class)
+                .putExtra("token", "expired-code").putExtra("confirmToken", "not-issued");
+        QrcodeLoginActivity login = Robolectric.buildActivity(QrcodeLoginActivity.class, intent).setup().get();
+        int toasts = ShadowToast.shownToastCount();
+        login.findViewById(R.id.btnConfirm).performClick();
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == toasts; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
