@@ -47,11 +47,8 @@ public class QqShareHelper {
 
 		if (tencent != null) {
 			final String path=DiskCacheUtil.getDiskCacheDir(BaseApplication.getInstance())+File.separator+"mycode.jpg";
-			// The cached file is reused whenever it exists, so a later call with a different
-			// bitmap still shares the first saved image until the file is removed.
-			if(!new File(path).exists()){
-				ImageUtils.saveBitmap(path, bm, 100);
-			}
+			// The cached file is rewritten on every call, so each share sends the bitmap it was given.
+			ImageUtils.saveBitmap(path, bm, 100);
 			
 			Bundle params = new Bundle();
 			params.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL,path);
