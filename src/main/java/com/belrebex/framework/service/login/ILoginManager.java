@@ -39,10 +39,10 @@ public interface ILoginManager {
     void getUidOrgInfo(String mobile, ApiCallback<ArrayList<OrgInfo>> callback);
 
     /**
-     * 描述：验证验证码
+     * 描述：验证验证码; random is the id that getCheckCode returned.
      */
-    void verifyCheckCode(String mobile, String uid, String checkCode,
-                         String liveToken, DeviceInfo deviceInfo, ApiCallback<Void> callback);
+    void verifyCheckCode(String random, String checkCode, String name,
+                         String password, DeviceInfo deviceInfo, ApiCallback<Void> callback);
 
     /**
      * 描述：验证验证码

@@ -82,9 +82,9 @@ public class LoginManager implements ILoginManager {
     }
 
     @Override
-    public void verifyCheckCode(String phone, String checkCode, String name, final String pwd,
+    public void verifyCheckCode(String random, String checkCode, String name, final String pwd,
                                 DeviceInfo deviceInfo, final ApiCallback<Void> callback) {
-        LoginClient.getInstance().verifyCheckCodeAsync(phone, checkCode, Md5Util.md5(pwd), name, deviceInfo, UrlConfig.APP_SOURCE, new CodeHandler() {
+        LoginClient.getInstance().verifyCheckCodeAsync(random, checkCode, Md5Util.md5(pwd), name, deviceInfo, UrlConfig.APP_SOURCE, new CodeHandler() {
             @Override
             protected void process(final int retCode) {
                 AppRuntime.getInstance().getHandler().post(new Runnable() {
